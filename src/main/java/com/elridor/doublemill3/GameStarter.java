@@ -1,0 +1,60 @@
+package com.elridor.doublemill3;
+
+import android.view.View;
+
+import com.elridor.doublemill3.model.AvatarModel;
+import com.elridor.doublemill3.model.LabeledView;
+import com.elridor.doublemill3.model.TimerModel;
+import com.elridor.doublemill3.game2.GameMode;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.game2.PlayerType;
+import com.elridor.doublemill3.playgames.PlayGamesController;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Lobby entry points for starting games. Each one ends in an event that MainNavigator handles.
+ */
+public class GameStarter {
+
+    private final EventBus eventBus;
+    private final GameSessionRepository gameRepository;
+    private final PlayGamesHelper playGamesSession;
+    private final PlayGamesController playGamesSaver;
+
+    public GameStarter(EventBus eventBus, GameSessionRepository gameRepository, PlayGamesHelper playGamesSession, PlayGamesController playGamesSaver) {
+        this.eventBus = eventBus;
+        this.gameRepository = gameRepository;
+        this.playGamesSession = playGamesSession;
+        this.playGamesSaver = playGamesSaver;
+    }
+
+    /**
+     * Opens the computer level dialog through AvatarModel rather than starting a game.
+     */
+    public void postNewGame() {
+        eventBus.post(new AvatarModel());
+    }
+
+    /**
+     * Creates a two-local-player session. The session id becomes the transition label, so the
+     * board view and the stage match.
+     */
+    public void startLocalMultiplayer(View transitionView) {
+        GameSession liveGameSession = gameRepository.createGameSession(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL);
+        eventBus.post(new LabeledView(liveGameSession.getId(), transitionView));
+    }
+
+    /**
+     * When not signed in, posts TimerModel to show the Play Games required dialog.
+     */
+    public void continueOrSignIn() {
+        if (playGamesSession.isSignedIn()) {
+            playGamesSaver.startOnlineGame();
+        } else {
+            eventBus.post(new TimerModel());
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package com.elridor.doublemill3;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.transition.Fade;
+import android.transition.TransitionInflater;
+import android.view.View;
+
+import com.elridor.doublemill3.model.AvatarModel;
+import com.elridor.doublemill3.model.ColorModel;
+import com.elridor.doublemill3.model.HintModel;
+import com.elridor.doublemill3.model.LabeledView;
+import com.elridor.doublemill3.model.NameHolder;
+import com.elridor.doublemill3.model.PieceModel;
+import com.elridor.doublemill3.model.ScoreModel;
+import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
+import com.elridor.doublemill3.model.ThemeModel;
+import com.elridor.doublemill3.model.TimerModel;
+import com.elridor.doublemill3.model.UndoModel;
+import com.elridor.doublemill3.model.ViewEntry;
+import com.elridor.doublemill3.fragment.ComputerLevelDialog;
+import com.elridor.doublemill3.fragment.FinishFragment;
+import com.elridor.doublemill3.fragment.GiveUpDialogFragment;
+import com.elridor.doublemill3.fragment.HelpFragment;
+import com.elridor.doublemill3.fragment.LobbyFragment;
+import com.elridor.doublemill3.fragment.PlayGamesRequiredDialogFragment;
+import com.elridor.doublemill3.fragment.RateDialog;
+import com.elridor.doublemill3.fragment.RulesFragment;
+import com.elridor.doublemill3.fragment.SettingsFragment;
+import com.elridor.doublemill3.fragment.StageFragment;
+import com.elridor.doublemill3.view.board.BoardView;
+import com.elridor.doublemill3.view.board.StoneView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Turns event-bus events into fragment transactions on R.id.main_content and into dialogs. Each
+ * event class stands for one screen whatever its name; for example, UndoModel opens the lobby and
+ * TimerModel the Play Games required dialog.
+ */
+public class MainNavigator {
+    private final FragmentManager fragmentManager;
+    private final EventBus eventBus;
+    private final TransitionInflater transitionInflater;
+    private final ActivityManager activityManager;
+
+    public MainNavigator(FragmentManager fragmentManager, EventBus eventBus, TransitionInflater transitionInflater,
+                         ActivityManager activityManager) {
+
+        this.fragmentManager = fragmentManager;
+        this.eventBus = eventBus;
+        this.transitionInflater = transitionInflater;
+        this.activityManager = activityManager;
+    }
+
+    public void register() {
+        eventBus.register(this);
+    }
+
+    /**
+     * Registers only when not yet registered, because EventBus throws when the same subscriber
+     * registers twice.
+     */
+    void ensureRegistered() {
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+    }
+
+    void unregister() {
+        eventBus.unregister(this);
+    }
+
+    /**
+     * The lobby is added once, tagged with its class name and kept off the back stack. Later
+     * requests only pop everything above it.
+     */
+    @Subscribe
+    public void showLobby(UndoModel event) {
+        Fragment f = fragmentManager.a(LobbyFragment.class.getName());
+        if (f == null) {
+            LobbyFragment fragment = new LobbyFragment();
+            fragmentManager.a()
+                    .a(R.id.main_content, fragment, LobbyFragment.class.getName())
+                    .c();
+        } else {
+            clearBackStack(null);
+        }
+    }
+
+    @Subscribe
+    public void showFinish(ViewEntry event) {
+        // Clearing first leaves the lobby as the base. The lobby is looked up by tag below and
+        // must exist, or the call throws a NullPointerException.
+        clearBackStack(null);
+        FinishFragment fragment = FinishFragment.newInstance(event.getTitle());
+        fragment.a(transitionInflater.inflateTransition(R.transition.finish_enter));
+        fragment.b(transitionInflater.inflateTransition(R.transition.finish_return));
+
+        Fragment lobbyFragment = fragmentManager.a(LobbyFragment.class.getName());
+        lobbyFragment.c(transitionInflater.inflateTransition(R.transition.lobby_exit));
+
+        // Added over the lobby rather than replacing it, and put on the back stack so Back returns
+        // to the lobby.
+        FragmentTransaction fragmentTransaction = fragmentManager.a()
+                .a(R.id.main_content, fragment)
+                .a(FinishFragment.class.getName());
+
+        View view = event.getView();
+        // The shared-element transition is skipped when there is no view or the system reports low
+        // memory.
+        if (view != null && !isLowMemory()) {
+            fragment.d(transitionInflater.inflateTransition(R.transition.finish_shared_element_arc));
+            fragmentTransaction.a(view, view.getTransitionName());
+        }
+        fragmentTransaction.c();
+    }
+
+    @Subscribe
+    public void showFinishFromStage(ShowFinishFromStageEvent event) {
+        // The back stack is not cleared here. The finish screen replaces the stage and stacks
+        // above it, and a StageFragment must be present under its tag.
+        FinishFragment newFragment = FinishFragment.newInstanceFromStage(event.getTitle(), event.getSummary());
+        newFragment.a(transitionInflater.inflateTransition(R.transition.finish_enter_from_stage));
+        newFragment.b(transitionInflater.inflateTransition(R.transition.finish_return));
+
+        Fragment lobbyFragment = fragmentManager.a(StageFragment.class.getName());
+        lobbyFragment.c(transitionInflater.inflateTransition(R.transition.lobby_exit));
+
+        FragmentTransaction fragmentTransaction = fragmentManager.a()
+                .b(R.id.main_content, newFragment, newFragment.getClass().getName())
+                .a(newFragment.getClass().getName());
+
+        View view = event.getView();
+        if (view != null && !isLowMemory()) {
+            newFragment.d(transitionInflater.inflateTransition(R.transition.finish_shared_element));
+            fragmentTransaction.a(view, view.getTransitionName());
+        }
+        fragmentTransaction.c();
+    }
+
+    @Subscribe
+    public void showStage(LabeledView event) {
+        clearBackStack(null);
+
+        String transitionLabel = event.getLabel();
+        View view = event.getView();
+
+        Fragment lobbyFragment = fragmentManager.a(LobbyFragment.class.getName());
+        lobbyFragment.c(transitionInflater.inflateTransition(R.transition.lobby_exit));
+
+        FragmentTransaction fragmentTransaction = fragmentManager.a();
+
+        if (view != null && !isLowMemory()) {
+            // Names the board from the label, and the StageFragment is created with the same label
+            // so both sides match. Each StoneView child is shared as well.
+            view.setTransitionName(BoardView.createTransitionName(transitionLabel));
+            fragmentTransaction.a(view, view.getTransitionName());
+
+            if (view instanceof BoardView) {
+                BoardView boardView = (BoardView) view;
+                boardView.applyTransitionNames(transitionLabel);
+
+                for (int i = 0; i < boardView.getChildCount(); i++) {
+                    View child = boardView.getChildAt(i);
+                    if (child instanceof StoneView) {
+                        fragmentTransaction.a(child, child.getTransitionName());
+                    }
+                }
+            }
+        }
+
+        StageFragment stageFragment = createStageFragment(transitionLabel);
+        fragmentTransaction
+                .b(R.id.main_content, stageFragment, stageFragment.getClass().getName())
+                .a(StageFragment.class.getName())
+                .c();
+    }
+
+    private StageFragment createStageFragment(String transitionLabel) {
+        StageFragment stageFragment = StageFragment.newInstance(transitionLabel);
+        stageFragment.d(transitionInflater.inflateTransition(R.transition.stage_shared_element));
+
+        Fade fade = new Fade();
+        fade.excludeTarget(R.id.stage_toolbar, true);
+        stageFragment.a(fade);
+        return stageFragment;
+    }
+
+    /**
+     * Fills a fresh MemoryInfo on every call, so the answer reflects the current system state.
+     */
+    private boolean isLowMemory() {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(mi);
+        return mi.lowMemory;
+    }
+
+    @Subscribe
+    public void showHelp(HintModel event) {
+        Fragment fragment = HelpFragment.newInstance();
+        showFragment(fragment);
+    }
+
+    @Subscribe
+    public void showRules(ColorModel event) {
+        Fragment fragment = RulesFragment.newInstance();
+        showFragment(fragment);
+    }
+
+    @Subscribe
+    public void showSettings(ThemeModel event) {
+        Fragment fragment = SettingsFragment.newInstance();
+        showFragment(fragment);
+    }
+
+    /**
+     * Clears first, so at most one of help, rules or settings sits above the base. Each is tagged
+     * and stacked under its class name.
+     */
+    private void showFragment(Fragment fragment) {
+        clearBackStack(null);
+        String name = fragment.getClass().getName();
+        fragmentManager.a()
+                .b(R.id.main_content, fragment, name)
+                .a(name)
+                .c();
+    }
+
+    @Subscribe
+    public void showGiveUpDialog(NameHolder event) {
+        DialogFragment dialog = GiveUpDialogFragment.newInstance(event.getName());
+        showDialog(dialog);
+    }
+
+    @Subscribe
+    public void showRateDialogEvent(PieceModel event) {
+        showDialog(RateDialog.newInstance());
+    }
+
+    @Subscribe
+    public void showPlayGamesRequiredDialog(TimerModel event) {
+        showDialog(PlayGamesRequiredDialogFragment.newInstance());
+    }
+
+
+    @Subscribe
+    public void showComputerLevelDialog(AvatarModel event) {
+        showDialog(ComputerLevelDialog.newInstance());
+    }
+
+    /**
+     * The transaction is put on the back stack with a null name and not committed here. It is
+     * handed to the dialog together with the class name as tag, which is why the lint warning is
+     * suppressed.
+     */
+    @SuppressLint("CommitTransaction")
+    private void showDialog(DialogFragment dialog) {
+        FragmentTransaction ft = fragmentManager.a().a((String) null);
+        dialog.a(ft, dialog.getClass().getName());
+    }
+
+    /**
+     * Also subscribed to ScoreModel. Other methods call it directly with null. The empty loop
+     * repeats until the call returns false.
+     */
+    @Subscribe
+    public void clearBackStack(ScoreModel event) {
+        // pop until the back stack is empty
+        while (fragmentManager.b())
+            ;
+    }
+}

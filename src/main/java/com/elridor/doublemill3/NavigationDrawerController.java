@@ -1,0 +1,393 @@
+package com.elridor.doublemill3;
+
+import android.animation.ArgbEvaluator;
+import android.app.Activity;
+import android.os.Handler;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.google.android.gms.common.images.ImageManager;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.elridor.doublemill3.model.BundleHolder;
+import com.elridor.doublemill3.model.ColorModel;
+import com.elridor.doublemill3.model.HintModel;
+import com.elridor.doublemill3.model.LeaderboardModel;
+import com.elridor.doublemill3.model.RepositoryHolder;
+import com.elridor.doublemill3.model.SettingsModel;
+import com.elridor.doublemill3.model.ThemeModel;
+import com.elridor.doublemill3.model.TimerModel;
+import com.elridor.doublemill3.model.UndoModel;
+import com.elridor.doublemill3.fragment.FragmentInfo;
+import com.elridor.doublemill3.game.GameState;
+import com.elridor.doublemill3.game2.GameMode;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.playgames.Achievements;
+import com.elridor.doublemill3.playgames.LeaderboardsHelper;
+import com.elridor.doublemill3.playgames.PlayGamesController;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
+import com.elridor.doublemill3.playgames.PlayGamesLauncher;
+import com.elridor.doublemill3.playgames.PlayerProfile;
+import com.elridor.doublemill3.avatar.PlayerColors;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the side navigation drawer and its account header. It keeps the games badge and the
+ * signed-in profile current from event-bus events, and tints the status bar while the drawer
+ * slides. The package-private fields are filled by NavigationDrawerController_MembersInjector, not
+ * by this class.
+ */
+public class NavigationDrawerController {
+    private DoublemillActivity activity;
+
+    PlayGamesLauncher playGames;
+    EventBus eventBus;
+    SettingsStore settings;
+    GameSessionRepository gameRepository;
+    PlayGamesController playGamesSaver;
+    PlayGamesHelper playGamesSession;
+    PlayerProfile playGamesHelper;
+    LeaderboardsHelper playGamesRouter;
+    Achievements playGamesLeaderboards;
+    ImageManager imageManager;
+
+    private Drawer drawer;
+    private AccountHeader accountHeader;
+    private final ArgbEvaluator colorEvaluator;
+    private ProfileDrawerItem profileItem;
+    private ImageManager.OnImageLoadedListener profileImageListener;
+    private int savedStatusBarColor;
+
+    /**
+     * The drawer is built here, before any injected field is set, so code reached from setupDrawer
+     * must not use injected fields. register must run only after injection, because
+     * updateGamesBadge reads playGamesHelper and gameRepository.
+     */
+    NavigationDrawerController(DoublemillActivity activity) {
+        this.activity = activity;
+        colorEvaluator = new ArgbEvaluator();
+
+        setupDrawer(activity);
+        restoreSelection(activity);
+    }
+
+    private void setupDrawer(Activity activity) {
+        // The header must exist before resetProfileItem writes to it. buildAccountHeader also
+        // assigns profileItem, which the next line reads.
+        accountHeader = buildAccountHeader(activity);
+        resetProfileItem(profileItem);
+        drawer = new DrawerBuilder()
+                .a(activity)
+                .a(accountHeader)
+                .a(buildDrawerItems())
+                .a(new DrawerItemSelectListener())
+                .a(new DrawerSlideListener())
+                .e();
+        // Runs 100 ms after setup. If the drawer is open by then, the status bar gets the full
+        // tint (offset 1).
+        new Handler().postDelayed(() -> {
+            if (drawer.c()) {
+                tintStatusBar(1f);
+            }
+        }, 100);
+    }
+
+    /**
+     * Marks the drawer entry whose identifier equals the title resource id of the fragment shown
+     * in R.id.main_content. A title id of 0 marks nothing.
+     */
+    private void restoreSelection(DoublemillActivity activity) {
+        activity.f().a(() -> {
+            Fragment fragment = activity.f().a(R.id.main_content);
+            if (fragment instanceof FragmentInfo) {
+                long identifier = ((FragmentInfo) fragment).getTitleResId();
+                if (identifier != 0) {
+                    drawer.a(identifier, false);
+                }
+            }
+        });
+    }
+
+    private AccountHeader buildAccountHeader(Activity activity) {
+        // Placeholder profile kept in profileItem and put back by resetProfileItem when Play Games
+        // disconnects.
+        profileItem = (ProfileDrawerItem) new ProfileDrawerItem()
+                .c(R.string.drawer_greeting_action)
+                .b(R.string.drawer_greeting_message)
+                .a(R.drawable.drawer_empty_profile)
+                .a(0L);
+        // One instance serves both header listener interfaces, so both profile callbacks that
+        // return true end in navigateAfterSelection.
+        DrawerItemClickListener drawerItemClickListener = new DrawerItemClickListener();
+        return new AccountHeaderBuilder()
+                .a(activity)
+                .a((AccountHeader.d) drawerItemClickListener)
+                .a((AccountHeader.c) drawerItemClickListener)
+                .a(R.drawable.drawer_profile_background)
+                .a();
+    }
+
+    /**
+     * List order is display order. Achievements and leaderboards are not selectable. Each
+     * identifier is the R.id value that DrawerItemSelectListener and updateGamesBadge compare
+     * against.
+     */
+    private List<IDrawerItem> buildDrawerItems() {
+        List<IDrawerItem> drawerItems = new ArrayList<>();
+        drawerItems.add(createDrawerItem(R.id.drawer_item_games, R.string.drawer_item_games_title, R.drawable.ic_gamepad_black_24dp));
+        drawerItems.add(createDrawerItem(R.id.drawer_item_achievements, R.string.drawer_item_achievements_title, R.drawable.ic_play_games_achievements_black_24dp, false));
+        drawerItems.add(createDrawerItem(R.id.drawer_item_leaderboards, R.string.drawer_item_leaderboards_title, R.drawable.ic_play_games_leaderboards_black_24dp, false));
+        drawerItems.add(createDrawerItem(R.id.drawer_item_rules, R.string.drawer_item_rules_title, R.drawable.ic_assignment_black_24dp));
+        drawerItems.add(new DividerDrawerItem());
+        drawerItems.add(createSecondaryItem(R.id.drawer_item_settings, R.string.drawer_item_settings_title, R.drawable.ic_settings_black_24dp));
+        drawerItems.add(createSecondaryItem(R.id.drawer_item_help, R.string.drawer_item_help_title, R.drawable.ic_help_black_24dp));
+        return drawerItems;
+    }
+
+    private static PrimaryDrawerItem createDrawerItem(int id, int titleRes, int iconRes) {
+        return createDrawerItem(id, titleRes, iconRes, true);
+    }
+
+    /**
+     * The id is widened to long, so lookups must use the same (long) R.id value, as
+     * updateGamesBadge does.
+     */
+    private static PrimaryDrawerItem createDrawerItem(int id, int titleRes, int iconRes, boolean selectable) {
+        return (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem)
+                new PrimaryDrawerItem()
+                        .a((long) id))
+                        .b(titleRes))
+                        .a(iconRes))
+                        .e(true))
+                .d(selectable);
+    }
+
+    private static SecondaryDrawerItem createSecondaryItem(int id, int titleRes, int iconRes) {
+        return (SecondaryDrawerItem) ((SecondaryDrawerItem) ((SecondaryDrawerItem) ((SecondaryDrawerItem)
+                new SecondaryDrawerItem()
+                        .a((long) id))
+                        .b(titleRes))
+                        .a(iconRes))
+                        .e(true);
+    }
+
+    /**
+     * Call only after injection. EventBus delivers a pending sticky BundleHolder at once on
+     * registration. The badge is also refreshed here so it is correct even if no event follows.
+     */
+    void register() {
+        eventBus.register(this);
+        updateGamesBadge();
+    }
+
+    void unregister() {
+        eventBus.unregister(this);
+    }
+
+    /**
+     * Sticky, so a connection made before register is still seen when this controller registers.
+     */
+    @Subscribe(sticky = true)
+    public void onPlayGamesConnectedEvent(BundleHolder event) {
+        updateGamesBadge();
+        refreshProfile();
+    }
+
+    /**
+     * Builds a fresh profile from Play Games data on every connect. The image arrives later, and
+     * the header entry is updated only when the loaded drawable is the requested one.
+     */
+    private void refreshProfile() {
+        accountHeader.e();
+        ProfileDrawerItem profile = (ProfileDrawerItem) new ProfileDrawerItem()
+                .a(playGamesHelper.getDisplayName())
+                .b(playGamesHelper.getTitle())
+                .a(0L);
+
+        // Kept in a field so the listener stays reachable until the image load completes.
+        profileImageListener = (uri, drawable, isRequestedDrawable) -> {
+            if (isRequestedDrawable) {
+                profile.a(drawable);
+                accountHeader.b(profile);
+            }
+        };
+        imageManager.loadImage(profileImageListener, playGamesHelper.getImageUri());
+
+        accountHeader.a(profile, 0);
+        accountHeader.a(profile);
+    }
+
+    @Subscribe
+    public void onPlayGamesDisconnectedEvent(SettingsModel event) {
+        // Resets only when the header holds at least one profile.
+        if (!accountHeader.c().isEmpty()) {
+            resetProfileItem(profileItem);
+        }
+    }
+
+    private void resetProfileItem(ProfileDrawerItem profile) {
+        accountHeader.a(0);
+        accountHeader.a(profile, 0);
+        accountHeader.a(profileItem);
+    }
+
+    @Subscribe
+    public void onGameSessionCreatedEvent(RepositoryHolder event) {
+        updateGamesBadge();
+    }
+
+    @Subscribe
+    public void onGameSessionDeletedEvent(LeaderboardModel event) {
+        updateGamesBadge();
+    }
+
+    /**
+     * The badge counts active ORDER-mode sessions of the local player. For example, 3 sessions
+     * show "3", while 0 shows an empty string rather than "0".
+     */
+    private void updateGamesBadge() {
+        String localPlayerId = playGamesHelper.getPlayerId();
+        List<GameSession> activeGameSessions = gameRepository.findGameSessions(GameMode.ORDER, GameState.ACTIVE_STATES, localPlayerId);
+        int activeGamesCount = activeGameSessions.size();
+
+        // Looked up with the same long identifier given in createDrawerItem. The changed item is
+        // handed back to the drawer afterwards.
+        PrimaryDrawerItem item = (PrimaryDrawerItem) drawer.b((long) R.id.drawer_item_games);
+        item.a(activeGamesCount > 0 ? String.valueOf(activeGamesCount) : "");
+        drawer.b(item);
+    }
+
+    public void attachToolbar(DoublemillActivity activity, Toolbar toolbarLobby) {
+        drawer.a(activity, toolbarLobby);
+    }
+
+    boolean isDrawerOpen() {
+        return drawer.c();
+    }
+
+    void closeDrawer() {
+        drawer.b();
+    }
+
+    private class DrawerItemClickListener implements AccountHeader.c, AccountHeader.d {
+
+        @Override
+        public boolean a(View view, IProfile iProfile, boolean current) {
+            navigateAfterSelection();
+            return true;
+        }
+
+        @Override
+        public boolean a(View view, IProfile iProfile) {
+            navigateAfterSelection();
+            return true;
+        }
+
+        @Override
+        public boolean b(View view, IProfile iProfile, boolean current) {
+            return false;
+
+        }
+
+        /**
+         * With Play Games available this starts sign-in. Otherwise it posts TimerModel, which
+         * MainNavigator shows as the Play Games required dialog.
+         */
+        private void navigateAfterSelection() {
+            drawer.b();
+            if (playGames.isAvailable()) {
+                playGamesSession.signIn();
+            } else {
+                eventBus.post(new TimerModel());
+            }
+        }
+    }
+
+    private class DrawerItemSelectListener implements Drawer.OnDrawerItemClickListener {
+        @Override
+        public boolean a(View view, int position, IDrawerItem drawerItem) {
+            // Forces the next tint to read the window's current status bar colour again.
+            savedStatusBarColor = 0;
+
+            // Each entry posts an event that MainNavigator handles: ColorModel shows rules,
+            // ThemeModel settings, UndoModel the lobby and HintModel help. Achievements and
+            // leaderboards post TimerModel when not signed in.
+            if (drawerItem.d() == R.id.drawer_item_rules) {
+                eventBus.post(new ColorModel());
+            } else if (drawerItem.d() == R.id.drawer_item_settings) {
+                eventBus.post(new ThemeModel());
+            } else if (drawerItem.d() == R.id.drawer_item_achievements) {
+                if (playGamesSession.isSignedIn()) {
+                    playGamesLeaderboards.showAchievements();
+                } else {
+                    eventBus.post(new TimerModel());
+                }
+            } else if (drawerItem.d() == R.id.drawer_item_leaderboards) {
+                if (playGamesSession.isSignedIn()) {
+                    playGamesRouter.showLeaderboards();
+                } else {
+                    eventBus.post(new TimerModel());
+                }
+            } else if (drawerItem.d() == R.id.drawer_item_games) {
+                eventBus.post(new UndoModel());
+            } else if (drawerItem.d() == R.id.drawer_item_help) {
+                eventBus.post(new HintModel());
+            } else {
+                // Any other identifier shows the item's text in a short Snackbar.
+                com.mikepenz.materialdrawer.d.d drawerItemMaterial = (com.mikepenz.materialdrawer.d.d) drawerItem;
+                Snackbar.a(view, drawerItemMaterial.u().toString(), Snackbar.LENGTH_SHORT).a();
+            }
+            return false;
+        }
+    }
+
+    private class DrawerSlideListener implements Drawer.OnDrawerListener {
+        @Override
+        public void a(View drawerView) {
+            tintStatusBar(1);
+        }
+
+        @Override
+        public void b(View drawerView) {
+            // Clears the saved colour so the base is read again the next time the drawer moves.
+            savedStatusBarColor = 0;
+        }
+
+        @Override
+        public void a(View drawerView, float slideOffset) {
+            tintStatusBar(slideOffset);
+        }
+    }
+
+    /**
+     * Blends from the status bar colour captured at the first call after a reset toward
+     * colorPrimaryDark. An offset of 0 keeps the saved colour, 1 gives colorPrimaryDark, and 0.5
+     * gives the halfway ARGB blend. A window colour of exactly 0 counts as "not saved" and is read
+     * again on every call.
+     */
+    private void tintStatusBar(float slideOffset) {
+        if (savedStatusBarColor == 0) {
+            savedStatusBarColor = activity.getWindow().getStatusBarColor();
+        }
+        int colorPrimaryDark = PlayerColors.resolveThemeAttr(activity, R.attr.colorPrimaryDark);
+        int tintedColor = (int) colorEvaluator.evaluate(slideOffset, savedStatusBarColor, colorPrimaryDark);
+
+        activity.getWindow().setStatusBarColor(tintedColor);
+    }
+}

@@ -1,0 +1,30 @@
+package com.elridor.doublemill3.ai;
+
+import com.elridor.doublemill3.core.BoundKind;
+import com.elridor.doublemill3.core.EvalConfig;
+
+import java.util.List;
+
+/**
+ * Operations a game-tree search needs over move type T. lookup returns null when no usable cached
+ * score exists.
+ */
+public interface SearchEngine<T> {
+	int search();
+
+	boolean isGameOver();
+
+	int evaluate();
+
+	void applyMove(T a);
+
+	void undoMove(T a);
+
+	List<T> generateMoves();
+
+	Integer lookup(int depth, int beta, int alpha);
+
+	void store(int depth, int score, BoundKind state);
+
+	void initialize(EvalConfig config);
+}

@@ -1,0 +1,89 @@
+package com.elridor.doublemill3.core;
+
+import com.elridor.doublemill3.game.Board;
+import com.elridor.doublemill3.action.Action;
+import com.elridor.doublemill3.action.CaptureAction;
+import com.elridor.doublemill3.action.MoveAction;
+import com.elridor.doublemill3.action.PlaceAction;
+
+import java.util.Map;
+
+/**
+ * Transposition cache keyed by the running Zobrist hash of the current position. It holds at most
+ * 10000 entries.
+ */
+public class MoveCache {
+	private Map<Integer, CacheEntry> cache = new LruCache<>(10000);
+	private ZobristHash hash = new ZobristHash();
+
+	/**
+	 * Builds a fresh random key table, so hashes from before a reset won't match positions after
+	 * it.
+	 */
+	private void resetHash(BitState b) {
+		hash = new ZobristHash();
+		for (int c = 0; c < 2; c++) {
+			for (int j = 0; j < 24; j++) {
+				if (b.hasStone(j, c)) {
+					hash.toggleKey(j, c);
+				}
+			}
+		}
+	}
+
+	public void store(int depth, int value, BoundKind state) {
+		cache.put(hash.getHash(), new CacheEntry(depth, value, state));
+	}
+
+	/**
+	 * Returns a stored score only if it was searched at exactly this depth and its bound does not
+	 * fall outside the window. Null means the node must be searched.
+	 */
+	public Integer lookup(int depth, int beta, int alpha) {
+		CacheEntry entry = currentEntry();
+		if (entry != null && entry.getDepth() == depth) {
+			if (entry.isUpperBound() && entry.getValue() > beta) {
+				return null;
+			}
+			if (entry.isLowerBound() && entry.getValue() < alpha) {
+				return null;
+			}
+			return entry.getValue();
+		}
+		return null;
+	}
+
+	private CacheEntry currentEntry() {
+		return cache.get(hash.getHash());
+	}
+
+	/**
+	 * Every change is an XOR toggle. The same call therefore applies a move and, repeated, reverts
+	 * it.
+	 */
+	public void recordMove(Action a) {
+		if (a instanceof MoveAction) {
+			MoveAction m = (MoveAction) a;
+			hash.toggleMove(m.getFromPoint(), m.getToPoint(), m.getColor());
+			if (m.hasCapture()) {
+				hash.toggleKey(m.getCapturedPoint(), Board.opponent(m.getColor()));
+			}
+		}
+		else if (a instanceof PlaceAction) {
+			PlaceAction p = (PlaceAction) a;
+			hash.toggleKey(p.getPoint(), p.getColor());
+			if (p.hasCapture()) {
+				hash.toggleKey(p.getCapturedPoint(), Board.opponent(p.getColor()));
+			}
+		}
+		else if (a instanceof CaptureAction) {
+			CaptureAction r = (CaptureAction) a;
+			hash.toggleKey(r.getCapturedPoint(), Board.opponent(r.getColor()));
+		}
+	}
+
+	public void reset(BitState initialState) {
+		resetHash(initialState);
+		cache.clear();
+	}
+}

@@ -1,0 +1,158 @@
+package com.elridor.doublemill3.di;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.transition.TransitionInflater;
+
+import com.google.android.gms.common.images.ImageManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.elridor.doublemill3.InterstitialAdHelper;
+import com.elridor.doublemill3.MainNavigator;
+import com.elridor.doublemill3.SettingsStore;
+import com.elridor.doublemill3.SoundPlayer;
+import com.elridor.doublemill3.analytics.AnalyticsTracker;
+import com.elridor.doublemill3.analytics.CompositeTracker;
+import com.elridor.doublemill3.analytics.CrashlyticsTracker;
+import com.elridor.doublemill3.analytics.FirebaseTracker;
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.playgames.Achievements;
+import com.elridor.doublemill3.playgames.LeaderboardsHelper;
+import com.elridor.doublemill3.playgames.PlayGamesController;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
+import com.elridor.doublemill3.playgames.PlayGamesLauncher;
+import com.elridor.doublemill3.playgames.PlayerIconLoader;
+import com.elridor.doublemill3.playgames.PlayerProfile;
+import com.elridor.doublemill3.view.AvatarImageRequestHandler;
+import com.squareup.picasso.Picasso;
+
+import org.greenrobot.eventbus.EventBus;
+
+import dagger.Module;
+import dagger.Provides;
+import io.realm.Realm;
+
+/**
+ * Provides the dependencies bound to a single activity.
+ */
+@Module
+public class AppModule {
+    /**
+     * Every provider that needs the activity gets this one instance, held for the module's
+     * lifetime.
+     */
+    private final AppCompatActivity activity;
+
+    public AppModule(AppCompatActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This binding is what provideAnalytics receives as its Activity parameter.
+     */
+    @Provides
+    Activity provideActivity() {
+        return activity;
+    }
+
+    @Provides
+    public EventBus provideEventBus() {
+        // Builds a new bus on each call instead of using EventBus.getDefault(). Subscribers only
+        // receive events posted on the same instance they registered with.
+        return EventBus.builder().build();
+    }
+
+    @Provides
+    GameSessionRepository provideGameRepository(Realm realm, EventBus eventBus, AnalyticsTracker analytics) {
+        return new GameSessionRepository(realm, eventBus, analytics);
+    }
+
+    @Provides
+    MainNavigator provideActivityTransitions(EventBus eventBus, TransitionInflater transitionInflater, ActivityManager activityManager) {
+        // The navigator gets activity.f() rather than the activity itself.
+        return new MainNavigator(activity.f(), eventBus, transitionInflater, activityManager);
+    }
+
+    @Provides
+    PlayGamesHelper provideGamesController(EventBus eventBus, SettingsStore config, AnalyticsTracker analyticsTracker, PlayGamesLauncher playGamesLauncher) {
+        return new PlayGamesHelper(activity, eventBus, config, analyticsTracker, playGamesLauncher);
+    }
+
+    @Provides
+    PlayerProfile provideAchievementsSync(PlayGamesHelper gamesController) {
+        return new PlayerProfile(activity, gamesController);
+    }
+
+    @Provides
+    PlayerIconLoader provideGamesDataProvider(PlayGamesHelper gamesController) {
+        return new PlayerIconLoader(gamesController);
+    }
+
+    @Provides
+    LeaderboardsHelper provideLeaderboards(PlayGamesHelper gamesController, AnalyticsTracker analyticsTracker) {
+        return new LeaderboardsHelper(activity, gamesController, analyticsTracker);
+    }
+
+    @Provides
+    Achievements provideSavedGames(PlayGamesHelper gamesController, AnalyticsTracker analyticsTracker) {
+        return new Achievements(activity, gamesController, analyticsTracker);
+    }
+
+    @Provides
+    PlayGamesController provideGamesCoordinator(PlayGamesHelper gamesController, PlayerProfile achievementsSync,
+            LeaderboardsHelper leaderboardsHelper, Achievements savedGames, GameSessionRepository repository,
+            EventBus eventBus, Gson gson, PlayGamesLauncher playGamesLauncher) {
+        return new PlayGamesController(activity, gamesController, achievementsSync, leaderboardsHelper,
+                savedGames, repository, eventBus, gson, playGamesLauncher);
+    }
+
+    @Provides
+    InterstitialAdHelper provideInterstitialAdHelper(SettingsStore config) {
+        return new InterstitialAdHelper(activity, config);
+    }
+
+    @Provides
+    Picasso providePicasso(PlayerIconLoader gamesDataProvider, ImageManager imageManager) {
+        // The no-argument Handler binds to the calling thread's Looper. This provider must
+        // therefore run on a thread that has one, or the constructor throws.
+        AvatarImageRequestHandler avatarImageRequestHandler = new AvatarImageRequestHandler(gamesDataProvider, imageManager, new Handler());
+        // Each call builds a separate Picasso that has the avatar handler added. It is not
+        // installed as the global Picasso instance.
+        return new Picasso.Builder(activity).addRequestHandler(avatarImageRequestHandler).build();
+    }
+
+    @Provides
+    AnalyticsTracker provideAnalytics(Activity activity) {
+        // Both trackers go into the composite through trackDrawOffer, the Firebase tracker first
+        // and then the Crashlytics one.
+        CompositeTracker tracker = new CompositeTracker();
+        tracker.trackDrawOffer(provideFirebaseTracker(activity));
+        tracker.trackDrawOffer(new CrashlyticsTracker(com.crashlytics.android.a.b.c()));
+        return tracker;
+    }
+
+    /**
+     * Uses the Activity parameter rather than the field, so it sees whatever the Activity binding
+     * supplies.
+     */
+    private FirebaseTracker provideFirebaseTracker(Activity activity) {
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+        // Collection is switched on every time a tracker is built, so this overrides any earlier
+        // disable call.
+        firebaseAnalytics.setAnalyticsCollectionEnabled(true);
+        return new FirebaseTracker(activity, firebaseAnalytics);
+    }
+
+    @Provides
+    public SoundPlayer provideAppNavigator(Context context, SettingsStore settingsStore) {
+        return new SoundPlayer(context, settingsStore);
+    }
+
+    @Provides
+    PlayGamesLauncher provideGamesAuth(EventBus eventBus) {
+        return new PlayGamesLauncher(activity, eventBus);
+    }
+}

@@ -1,0 +1,403 @@
+package com.elridor.doublemill3.di;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.transition.TransitionInflater;
+
+import com.google.android.gms.common.images.ImageManager;
+import com.elridor.doublemill3.DoublemillActivity;
+import com.elridor.doublemill3.DoublemillActivityMembersInjector;
+import com.elridor.doublemill3.InterstitialAdHelper;
+import com.elridor.doublemill3.MainNavigator;
+import com.elridor.doublemill3.NavigationDrawerController;
+import com.elridor.doublemill3.NavigationDrawerController_MembersInjector;
+import com.elridor.doublemill3.SettingsStore;
+import com.elridor.doublemill3.SoundPlayer;
+import com.elridor.doublemill3.analytics.AnalyticsTracker;
+import com.elridor.doublemill3.fragment.BaseFragmentMembersInjector;
+import com.elridor.doublemill3.fragment.CampaignListFragment;
+import com.elridor.doublemill3.fragment.ComputerLevelDialog;
+import com.elridor.doublemill3.fragment.ComputerLevelDialogMembersInjector;
+import com.elridor.doublemill3.fragment.DialogMembersInjector;
+import com.elridor.doublemill3.fragment.FinishFragment;
+import com.elridor.doublemill3.fragment.FinishFragmentMembersInjector;
+import com.elridor.doublemill3.fragment.GameListAdapter;
+import com.elridor.doublemill3.fragment.GameListAdapterMembersInjector;
+import com.elridor.doublemill3.fragment.GameListFragment;
+import com.elridor.doublemill3.fragment.GameListFragmentInjector;
+import com.elridor.doublemill3.fragment.GameListItemBinder;
+import com.elridor.doublemill3.fragment.GameListItemBinderInjector;
+import com.elridor.doublemill3.fragment.GiveUpDialogFragment;
+import com.elridor.doublemill3.fragment.GiveUpDialogFragmentInjector;
+import com.elridor.doublemill3.fragment.LobbyFragment;
+import com.elridor.doublemill3.fragment.LobbyFragmentInjector;
+import com.elridor.doublemill3.fragment.MultiplayerListFragment;
+import com.elridor.doublemill3.fragment.PlayGamesRequiredDialogFragment;
+import com.elridor.doublemill3.fragment.RateDialog;
+import com.elridor.doublemill3.fragment.RateDialogMembersInjector;
+import com.elridor.doublemill3.fragment.StageFragment;
+import com.elridor.doublemill3.fragment.StageFragmentMembersInjector;
+import com.elridor.doublemill3.fragment.StageFragmentMembersInjector2;
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.playgames.Achievements;
+import com.elridor.doublemill3.playgames.LeaderboardsHelper;
+import com.elridor.doublemill3.playgames.PlayGamesController;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
+import com.elridor.doublemill3.playgames.PlayGamesLauncher;
+import com.elridor.doublemill3.playgames.PlayerIconLoader;
+import com.elridor.doublemill3.playgames.PlayerProfile;
+import com.elridor.doublemill3.view.InvitationsView;
+import com.elridor.doublemill3.view.InvitationsViewMembersInjector;
+import com.elridor.doublemill3.view.board.AiPlayerMembersInjector;
+import com.elridor.doublemill3.view.board.AiPresenter;
+import com.elridor.doublemill3.view.board.BoardController;
+import com.elridor.doublemill3.view.board.BoardControllerMembersInjector;
+import com.elridor.doublemill3.view.board.HighlightableCell;
+import com.elridor.doublemill3.view.board.HighlightableCellMembersInjector;
+import com.elridor.doublemill3.view.board.LocalPlayer;
+import com.elridor.doublemill3.view.board.LocalPlayerMembersInjector;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * App-level component. The providers in its fields are created once per component and shared by
+ * every ActivityComponent it creates.
+ */
+public final class DaggerAppComponent implements AppComponent {
+    private javax.a.a_2<ActivityManager> activityManagerProvider;
+    private javax.a.a_2<Context> contextProvider;
+    private javax.a.a_2<com.google.a.e> gsonProvider;
+    private javax.a.a_2<ImageManager> imageManagerProvider;
+    private javax.a.a_2<SettingsStore> preferencesProvider;
+    private javax.a.a_2<io.realm.v> realmProvider;
+    private javax.a.a_2<TransitionInflater> transitionInflaterProvider;
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Only build() reaches this constructor, and it always passes a non-null builder. The assert
+     * runs only with assertions enabled.
+     */
+    private DaggerAppComponent(Builder builder2) {
+        assert builder2 != null;
+        initialize(builder2);
+    }
+
+    /**
+     * Order matters here. Each createFactory call stores the field's value at that moment, so a
+     * provider must be assigned before any line that passes it.
+     */
+    private void initialize(Builder builder2) {
+        // Must come first: the transition inflater, activity manager, Realm, preferences and image
+        // manager factories all take it. Gson needs only the module.
+        this.contextProvider = a.a.a_2.a(ContextFactory.createFactory(builder2.contextModule));
+        this.transitionInflaterProvider = a.a.a_2.a(TransitionInflaterFactory.createFactory(builder2.appModule, this.contextProvider));
+        this.activityManagerProvider = a.a.a_2.a(ActivityManagerFactory.createFactory(builder2.appModule, this.contextProvider));
+        this.realmProvider = a.a.a_2.a(RealmFactory.createFactory(builder2.appModule, this.contextProvider));
+        this.preferencesProvider = a.a.a_2.a(PreferencesFactory.createFactory(builder2.appModule, this.contextProvider));
+        this.gsonProvider = a.a.a_2.a(GsonFactory.createFactory(builder2.appModule));
+        this.imageManagerProvider = a.a.a_2.a(ImageManagerFactory.createFactory(builder2.appModule, this.contextProvider));
+    }
+
+    @Override
+    public ActivityComponent activityComponent(AppModule activityModule) {
+        // Each call builds a new ActivityComponentImpl with its own activity-level providers,
+        // including its own EventBus provider. Only the fields of this outer component are shared
+        // between them.
+        return new ActivityComponentImpl(activityModule);
+    }
+
+    /**
+     * A non-static inner class. It keeps a reference to the enclosing component and reads the
+     * app-level providers through DaggerAppComponent.this.
+     */
+    private final class ActivityComponentImpl implements ActivityComponent {
+        private final AppModule appModule;
+        private a.a_2<HighlightableCell> highlightableCellInjector;
+        private a.a_2<LocalPlayer> localPlayerInjector;
+
+        private a.a_2<AiPresenter> aiPlayerInjector;
+
+        private a.a_2<NavigationDrawerController> navigationDrawerControllerInjector;
+
+        private a.a_2<GameListFragment> gameListFragmentInjector;
+
+        private a.a_2<ComputerLevelDialog> computerLevelDialogInjector;
+
+        private a.a_2<InvitationsView> invitationsViewInjector;
+
+        private a.a_2<GiveUpDialogFragment> giveUpDialogFragmentInjector;
+
+        private a.a_2<RateDialog> rateDialogInjector;
+
+        private a.a_2<PlayGamesRequiredDialogFragment> playGamesRequiredDialogInjector;
+
+        private a.a_2<DoublemillActivity> activityInjector;
+
+        private a.a_2<LobbyFragment> lobbyFragmentInjector;
+
+        private a.a_2<StageFragment> stageFragmentInjector;
+
+        private a.a_2<FinishFragment> finishFragmentInjector;
+
+        private a.a_2<MultiplayerListFragment> multiplayerListFragmentInjector;
+
+        private a.a_2<CampaignListFragment> campaignListFragmentInjector;
+
+        private a.a_2<BoardController> boardControllerInjector;
+
+        private a.a_2<GameListAdapter> gameListAdapterInjector;
+
+        private a.a_2<com.elridor.doublemill3.fragment.GameListItemBinder> gameListItemBinderInjector;
+
+        private javax.a.a_2<EventBus> eventBusProvider;
+
+        private javax.a.a_2<Activity> activityProvider;
+
+        private javax.a.a_2<GameSessionRepository> gameRepositoryProvider;
+
+        private javax.a.a_2<AnalyticsTracker> analyticsProvider;
+
+        private javax.a.a_2<PlayGamesLauncher> playGamesLauncherProvider;
+
+        private javax.a.a_2<PlayerProfile> playerProfileProvider;
+
+        private javax.a.a_2<MainNavigator> navigatorProvider;
+
+        private javax.a.a_2<PlayerIconLoader> playerIconLoaderProvider;
+
+        private javax.a.a_2<com.c.a.t> picassoProvider;
+
+        private javax.a.a_2<Achievements> achievementsProvider;
+
+        private javax.a.a_2<PlayGamesController> playGamesControllerProvider;
+
+        private javax.a.a_2<LeaderboardsHelper> leaderboardsProvider;
+
+        private javax.a.a_2<PlayGamesHelper> playGamesHelperProvider;
+
+        private javax.a.a_2<SoundPlayer> soundPlayerProvider;
+
+        private javax.a.a_2<InterstitialAdHelper> interstitialAdHelperProvider;
+
+        /**
+         * initialize() runs after appModule is set, because every factory it builds takes that
+         * module.
+         */
+        private ActivityComponentImpl(AppModule activityModule) {
+            this.appModule = a.a.c.a(activityModule);
+            initialize();
+        }
+
+        /**
+         * Same ordering rule as the outer initialize: a provider field is null until its line
+         * runs, and passing it earlier stores that null. For example, the PlayGamesController
+         * factory takes the helper, profile, leaderboards, achievements, repository, EventBus,
+         * Gson and launcher providers, and all of them are assigned above it.
+         */
+        private void initialize() {
+            this.eventBusProvider = a.a.a_2.a(EventBusFactory.createFactory(this.appModule));
+            // Combines this component's EventBus with two app-level providers, the transition
+            // inflater and the activity manager.
+            this.navigatorProvider = a.a.a_2.a(ActivityTransitionsFactory.createFactory(this.appModule, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.activityManagerProvider));
+            // Must precede analytics, which takes the activity provider. Analytics in turn must
+            // precede the repository, which takes it.
+            this.activityProvider = a.a.a_2.a(ActivityFactory.createFactory(this.appModule));
+            this.analyticsProvider = a.a.a_2.a(AnalyticsFactory.createFactory(this.appModule, this.activityProvider));
+            this.gameRepositoryProvider = a.a.a_2.a(GameRepositoryFactory.createFactory(this.appModule, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.analyticsProvider));
+            this.playGamesLauncherProvider = a.a.a_2.a(PlayerClientFactory.createFactory(this.appModule, this.eventBusProvider));
+            // Takes the launcher provider, so the PlayerClientFactory line must stay above this
+            // one. The profile, leaderboards, achievements and controller providers all take the
+            // helper and must stay below.
+            this.playGamesHelperProvider = a.a.a_2.a(PlayGamesClientFactory.createFactory(this.appModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
+            this.playerProfileProvider = a.a.a_2.a(SignInClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
+            this.leaderboardsProvider = a.a.a_2.a(LeaderboardsFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.analyticsProvider));
+            this.achievementsProvider = a.a.a_2.a(SavedGamesFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.analyticsProvider));
+            // In GameServiceFactory's parameter names, the profile provider arrives as
+            // achievementsProvider2, achievements as snapshotsProvider2, the repository as
+            // statsProvider2 and the launcher as playerProvider2. The types line up; the names do
+            // not.
+            this.playGamesControllerProvider = a.a.a_2.a(GameServiceFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
+            // Must be set before the activity, board and local player injectors, which take it.
+            this.soundPlayerProvider = a.a.a_2.a(ContextPreferencesFactory.createFactory(this.appModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
+            // Injectors are stored as created, without the a.a.a_2.a wrapping the providers get.
+            // Every inject call on this component reuses the same injector.
+            this.activityInjector = DoublemillActivityMembersInjector.create(this.navigatorProvider, this.gameRepositoryProvider, this.playGamesHelperProvider, this.playGamesControllerProvider, this.eventBusProvider, this.analyticsProvider, this.soundPlayerProvider, DaggerAppComponent.this.preferencesProvider);
+            // Must precede the lobby and stage injectors, which take it. The activity injector
+            // above does not use it.
+            this.interstitialAdHelperProvider = a.a.a_2.a(GameEngineFactory.createFactory(this.appModule, DaggerAppComponent.this.preferencesProvider));
+            this.lobbyFragmentInjector = LobbyFragmentInjector.create(this.eventBusProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider, this.playerProfileProvider, DaggerAppComponent.this.preferencesProvider, this.interstitialAdHelperProvider);
+            this.playerIconLoaderProvider = a.a.a_2.a(AchievementsClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
+            // Needs the icon loader built just above and the app-level ImageManager. The stage,
+            // finish and list-item injectors that take it all follow.
+            this.picassoProvider = a.a.a_2.a(PicassoFactory.createFactory(this.appModule, this.playerIconLoaderProvider, DaggerAppComponent.this.imageManagerProvider));
+            this.stageFragmentInjector = StageFragmentMembersInjector2.create(this.gameRepositoryProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.leaderboardsProvider, this.achievementsProvider, this.navigatorProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider, this.soundPlayerProvider, this.analyticsProvider, this.interstitialAdHelperProvider);
+            this.finishFragmentInjector = FinishFragmentMembersInjector.create(this.gameRepositoryProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.eventBusProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider, DaggerAppComponent.this.realmProvider, DaggerAppComponent.this.preferencesProvider);
+            // MultiplayerListFragment is filled through BaseFragmentMembersInjector with six
+            // providers, including the app-level Realm.
+            this.multiplayerListFragmentInjector = BaseFragmentMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.playGamesHelperProvider);
+            // CampaignListFragment receives only the repository and Realm, through
+            // DialogMembersInjector.
+            this.campaignListFragmentInjector = DialogMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider);
+            this.boardControllerInjector = BoardControllerMembersInjector.create(this.gameRepositoryProvider, this.soundPlayerProvider);
+            this.gameListAdapterInjector = GameListAdapterMembersInjector.create(this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.preferencesProvider);
+            this.gameListItemBinderInjector = GameListItemBinderInjector.create(this.playerProfileProvider, this.playGamesControllerProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider);
+            this.highlightableCellInjector = HighlightableCellMembersInjector.create(this.eventBusProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider);
+            this.localPlayerInjector = LocalPlayerMembersInjector.create(this.eventBusProvider, this.soundPlayerProvider);
+            this.aiPlayerInjector = AiPlayerMembersInjector.create(this.eventBusProvider, this.analyticsProvider);
+            this.navigationDrawerControllerInjector = NavigationDrawerController_MembersInjector.create(this.playGamesLauncherProvider, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, DaggerAppComponent.this.imageManagerProvider);
+            this.gameListFragmentInjector = GameListFragmentInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider);
+            this.computerLevelDialogInjector = ComputerLevelDialogMembersInjector.create(this.gameRepositoryProvider, this.eventBusProvider);
+            this.invitationsViewInjector = InvitationsViewMembersInjector.create(this.playGamesControllerProvider);
+            this.giveUpDialogFragmentInjector = GiveUpDialogFragmentInjector.create(this.eventBusProvider, this.gameRepositoryProvider);
+            this.rateDialogInjector = RateDialogMembersInjector.create(DaggerAppComponent.this.preferencesProvider);
+            // PlayGamesRequiredDialogFragment is filled through StageFragmentMembersInjector, with
+            // the launcher, helper and preferences.
+            this.playGamesRequiredDialogInjector = StageFragmentMembersInjector.create(this.playGamesLauncherProvider, this.playGamesHelperProvider, DaggerAppComponent.this.preferencesProvider);
+        }
+
+        /**
+         * Every inject overload delegates to an injector assigned in initialize(). That runs in
+         * the constructor, so these fields are set before any inject call.
+         */
+        @Override
+        public void inject(DoublemillActivity activity) {
+            this.activityInjector.a(activity);
+        }
+
+        @Override
+        public void inject(LobbyFragment fragment) {
+            this.lobbyFragmentInjector.a(fragment);
+        }
+
+        @Override
+        public void inject(StageFragment fragment) {
+            this.stageFragmentInjector.a(fragment);
+        }
+
+        @Override
+        public void inject(FinishFragment fragment) {
+            this.finishFragmentInjector.a(fragment);
+        }
+
+        @Override
+        public void inject(MultiplayerListFragment fragment) {
+            this.multiplayerListFragmentInjector.a(fragment);
+        }
+
+        @Override
+        public void inject(CampaignListFragment listFragment) {
+            this.campaignListFragmentInjector.a(listFragment);
+        }
+
+        @Override
+        public void inject(BoardController boardController) {
+            this.boardControllerInjector.a(boardController);
+        }
+
+        @Override
+        public void inject(GameListAdapter controller) {
+            this.gameListAdapterInjector.a(controller);
+        }
+
+        @Override
+        public void inject(GameListItemBinder controller) {
+            this.gameListItemBinderInjector.a(controller);
+        }
+
+        @Override
+        public void inject(HighlightableCell controller) {
+            this.highlightableCellInjector.a(controller);
+        }
+
+        @Override
+        public void inject(LocalPlayer player) {
+            this.localPlayerInjector.a(player);
+        }
+
+        @Override
+        public void inject(AiPresenter player) {
+            this.aiPlayerInjector.a(player);
+        }
+
+        @Override
+        public void inject(NavigationDrawerController controller) {
+            this.navigationDrawerControllerInjector.a(controller);
+        }
+
+        @Override
+        public void inject(GameListFragment controller) {
+            this.gameListFragmentInjector.a(controller);
+        }
+
+        @Override
+        public void inject(ComputerLevelDialog controller) {
+            this.computerLevelDialogInjector.a(controller);
+        }
+
+        @Override
+        public void inject(InvitationsView controller) {
+            this.invitationsViewInjector.a(controller);
+        }
+
+        @Override
+        public void inject(GiveUpDialogFragment controller) {
+            this.giveUpDialogFragmentInjector.a(controller);
+        }
+
+        @Override
+        public void inject(RateDialog controller) {
+            this.rateDialogInjector.a(controller);
+        }
+
+        @Override
+        public void inject(PlayGamesRequiredDialogFragment controller) {
+            this.playGamesRequiredDialogInjector.a(controller);
+        }
+    }
+
+    /**
+     * contextModule is required. appModule is optional.
+     */
+    public static final class Builder {
+        private AppModule2 appModule;
+        private ContextModule contextModule;
+
+        private Builder() {
+        }
+
+        /**
+         * Calling a setter again replaces the module set earlier.
+         */
+        public Builder appModule(AppModule2 appModule2) {
+            this.appModule = a.a.c.a(appModule2);
+            return this;
+        }
+
+        public Builder contextModule(ContextModule contextModule2) {
+            this.contextModule = a.a.c.a(contextModule2);
+            return this;
+        }
+
+        /**
+         * A missing ContextModule fails here with IllegalStateException, rather than later inside
+         * a factory.
+         */
+        public AppComponent build() {
+            if (this.contextModule == null) {
+                throw new IllegalStateException(ContextModule.class.getCanonicalName() + " must be set");
+            }
+            // The default AppModule2 is stored in the builder itself. A second build() from the
+            // same builder reuses that instance rather than creating another.
+            if (this.appModule == null) {
+                this.appModule = new AppModule2();
+            }
+            // build() may be called more than once. Each call makes a separate component, with
+            // separate app-level providers, over the same module objects.
+            return new DaggerAppComponent(this);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.elridor.doublemill3.di;
+
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.playgames.Achievements;
+import com.elridor.doublemill3.playgames.LeaderboardsHelper;
+import com.elridor.doublemill3.playgames.PlayGamesController;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
+import com.elridor.doublemill3.playgames.PlayGamesLauncher;
+import com.elridor.doublemill3.playgames.PlayerProfile;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Supplies the PlayGamesController by handing the module eight dependencies, each read from its
+ * own provider when provideGameService runs.
+ */
+public final class GameServiceFactory implements a.a.b<PlayGamesController> {
+    private final AppModule module;
+    private final javax.a.a_2<PlayGamesHelper> playGamesProvider;
+    private final javax.a.a_2<PlayerProfile> achievementsProvider;
+    private final javax.a.a_2<LeaderboardsHelper> leaderboardsProvider;
+    private final javax.a.a_2<Achievements> snapshotsProvider;
+    private final javax.a.a_2<GameSessionRepository> statsProvider;
+    private final javax.a.a_2<EventBus> eventBusProvider;
+    private final javax.a.a_2<com.google.a.e> gsonProvider;
+    private final javax.a.a_2<PlayGamesLauncher> playerProvider;
+
+    public GameServiceFactory(AppModule module2, javax.a.a_2<PlayGamesHelper> playGamesProvider2, javax.a.a_2<PlayerProfile> achievementsProvider2, javax.a.a_2<LeaderboardsHelper> leaderboardsProvider2, javax.a.a_2<Achievements> snapshotsProvider2, javax.a.a_2<GameSessionRepository> statsProvider2, javax.a.a_2<EventBus> eventBusProvider2, javax.a.a_2<com.google.a.e> gsonProvider2, javax.a.a_2<PlayGamesLauncher> playerProvider2) {
+        // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
+        // stored here and only fails once provideGameService reads it.
+        assert module2 != null;
+        this.module = module2;
+        assert playGamesProvider2 != null;
+        this.playGamesProvider = playGamesProvider2;
+        assert achievementsProvider2 != null;
+        this.achievementsProvider = achievementsProvider2;
+        assert leaderboardsProvider2 != null;
+        this.leaderboardsProvider = leaderboardsProvider2;
+        assert snapshotsProvider2 != null;
+        this.snapshotsProvider = snapshotsProvider2;
+        assert statsProvider2 != null;
+        this.statsProvider = statsProvider2;
+        assert eventBusProvider2 != null;
+        this.eventBusProvider = eventBusProvider2;
+        assert gsonProvider2 != null;
+        this.gsonProvider = gsonProvider2;
+        assert playerProvider2 != null;
+        this.playerProvider = playerProvider2;
+    }
+
+    @Override
+    public PlayGamesController b() {
+        return provideGameService();
+    }
+
+    /**
+     * Every call reads all eight providers again and calls the module method again. Any reuse of
+     * the result comes from how the component wraps this factory, not from here. The message
+     * passed with the result states that this method may not yield null.
+     */
+    public PlayGamesController provideGameService() {
+        return a.a.c.a(this.module.provideGamesCoordinator(this.playGamesProvider.b(), this.achievementsProvider.b(), this.leaderboardsProvider.b(), this.snapshotsProvider.b(), this.statsProvider.b(), this.eventBusProvider.b(), this.gsonProvider.b(), this.playerProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * The parameter order matches the constructor. Each provider has a distinct type argument, so
+     * a swapped pair does not compile.
+     */
+    public static a.a.b<PlayGamesController> createFactory(AppModule module2, javax.a.a_2<PlayGamesHelper> playGamesProvider2, javax.a.a_2<PlayerProfile> achievementsProvider2, javax.a.a_2<LeaderboardsHelper> leaderboardsProvider2, javax.a.a_2<Achievements> snapshotsProvider2, javax.a.a_2<GameSessionRepository> statsProvider2, javax.a.a_2<EventBus> eventBusProvider2, javax.a.a_2<com.google.a.e> gsonProvider2, javax.a.a_2<PlayGamesLauncher> playerProvider2) {
+        return new GameServiceFactory(module2, playGamesProvider2, achievementsProvider2, leaderboardsProvider2, snapshotsProvider2, statsProvider2, eventBusProvider2, gsonProvider2, playerProvider2);
+    }
+}

@@ -1,0 +1,51 @@
+package com.elridor.doublemill3.di;
+
+import com.elridor.doublemill3.analytics.AnalyticsTracker;
+import com.elridor.doublemill3.playgames.LeaderboardsHelper;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds a LeaderboardsHelper through AppModule.provideLeaderboards. Each get() creates a new
+ * helper.
+ */
+public final class LeaderboardsFactory implements Factory<LeaderboardsHelper> {
+  private final AppModule module;
+
+  private final Provider<PlayGamesHelper> gamesControllerProvider;
+
+  private final Provider<AnalyticsTracker> analyticsProvider;
+
+  public LeaderboardsFactory(
+      AppModule module,
+      Provider<PlayGamesHelper> gamesControllerProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {
+    // Assertions run only with -ea. Without it, a null module or provider is stored and fails
+    // later inside get().
+    assert module != null;
+    this.module = module;
+    assert gamesControllerProvider != null;
+    this.gamesControllerProvider = gamesControllerProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  @Override
+  public LeaderboardsHelper get() {
+    // The PlayGamesHelper is fetched before the analytics tracker on each call. A null result
+    // throws NullPointerException with this message.
+    return Preconditions.checkNotNull(
+        module.provideLeaderboards(gamesControllerProvider.get(), analyticsProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<LeaderboardsHelper> create(
+      AppModule module,
+      Provider<PlayGamesHelper> gamesControllerProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {
+    return new LeaderboardsFactory(module, gamesControllerProvider, analyticsProvider);
+  }
+}

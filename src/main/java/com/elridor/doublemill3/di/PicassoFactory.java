@@ -1,0 +1,51 @@
+package com.elridor.doublemill3.di;
+
+import com.google.android.gms.common.images.ImageManager;
+import com.elridor.doublemill3.playgames.PlayerIconLoader;
+import com.squareup.picasso.Picasso;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds a Picasso through AppModule.providePicasso. Each get() creates a separate instance
+ * carrying the avatar handler.
+ */
+public final class PicassoFactory implements Factory<Picasso> {
+  private final AppModule module;
+
+  private final Provider<PlayerIconLoader> gamesDataProvider;
+
+  private final Provider<ImageManager> imageManagerProvider;
+
+  public PicassoFactory(
+      AppModule module,
+      Provider<PlayerIconLoader> gamesDataProvider,
+      Provider<ImageManager> imageManagerProvider) {
+    // Assertions run only with -ea. Without it, null arguments are stored and fail later inside
+    // get().
+    assert module != null;
+    this.module = module;
+    assert gamesDataProvider != null;
+    this.gamesDataProvider = gamesDataProvider;
+    assert imageManagerProvider != null;
+    this.imageManagerProvider = imageManagerProvider;
+  }
+
+  @Override
+  public Picasso get() {
+    // The icon loader is fetched before the image manager on each call. A null result throws
+    // NullPointerException with this message.
+    return Preconditions.checkNotNull(
+        module.providePicasso(gamesDataProvider.get(), imageManagerProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Picasso> create(
+      AppModule module,
+      Provider<PlayerIconLoader> gamesDataProvider,
+      Provider<ImageManager> imageManagerProvider) {
+    return new PicassoFactory(module, gamesDataProvider, imageManagerProvider);
+  }
+}

@@ -1,0 +1,51 @@
+package com.elridor.doublemill3.di;
+
+import com.elridor.doublemill3.analytics.AnalyticsTracker;
+import com.elridor.doublemill3.playgames.Achievements;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds an Achievements instance through AppModule.provideSavedGames. Each get() creates a new
+ * one.
+ */
+public final class SavedGamesFactory implements Factory<Achievements> {
+  private final AppModule module;
+
+  private final Provider<PlayGamesHelper> gamesControllerProvider;
+
+  private final Provider<AnalyticsTracker> analyticsProvider;
+
+  public SavedGamesFactory(
+      AppModule module,
+      Provider<PlayGamesHelper> gamesControllerProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {
+    // Assertions run only with -ea. Without it, a null module or provider is stored and fails
+    // later inside get().
+    assert module != null;
+    this.module = module;
+    assert gamesControllerProvider != null;
+    this.gamesControllerProvider = gamesControllerProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  @Override
+  public Achievements get() {
+    // The PlayGamesHelper is fetched before the analytics tracker on each call. A null result
+    // throws NullPointerException with this message.
+    return Preconditions.checkNotNull(
+        module.provideSavedGames(gamesControllerProvider.get(), analyticsProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Achievements> create(
+      AppModule module,
+      Provider<PlayGamesHelper> gamesControllerProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {
+    return new SavedGamesFactory(module, gamesControllerProvider, analyticsProvider);
+  }
+}

@@ -1,0 +1,45 @@
+package com.elridor.doublemill3.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.di.ActivityComponent;
+
+/**
+ * Simple generic base fragment to support common dependency injection.
+ */
+public class BaseFragment extends android.support.v4.a.h implements FragmentInfo {
+    /**
+     * bindModel runs during this call, after super.b, with the ActivityComponent obtained through
+     * AppComponent.from(l()).
+     */
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        bindModel(AppComponent.from(l()).getActivityComponent());
+    }
+
+    /**
+     * No-op hook. Subclasses override it to take their dependencies from the component.
+     */
+    protected void bindModel(ActivityComponent component) {
+    }
+
+    @Override
+    public String getFragmentName() {
+        // Defaults: a null name, a title id of 0 and a null header view. Callers must accept all
+        // three.
+        return null;
+    }
+
+    @Override
+    public long getTitleResId() {
+        return 0L;
+    }
+
+    @Override
+    public View getHeaderView() {
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.elridor.doublemill3.fragment;
+
+/**
+ * Fills three CampaignListFragment fields. gameProvider is called twice, for gameRepository and
+ * for gameRepository2.
+ */
+public final class DialogMembersInjector implements dagger.MembersInjector<CampaignListFragment> {
+    private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider;
+
+    private final javax.inject.Provider<io.realm.v> realmProvider;
+
+    public DialogMembersInjector(
+            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
+            javax.inject.Provider<io.realm.v> realmProvider) {
+        // Assertions are checked only when enabled. Otherwise a null provider fails later at
+        // get().
+        assert gameProvider != null;
+        this.gameProvider = gameProvider;
+        assert realmProvider != null;
+        this.realmProvider = realmProvider;
+    }
+
+    public static dagger.MembersInjector<CampaignListFragment> create(
+            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
+            javax.inject.Provider<io.realm.v> realmProvider) {
+        return new DialogMembersInjector(
+                gameProvider,
+                realmProvider);
+    }
+
+    @Override
+    public void injectMembers(CampaignListFragment instance) {
+        // A null instance is rejected before either provider is called.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.gameRepository = this.gameProvider.get();
+        instance.realm = this.realmProvider.get();
+        // A separate get() from the one above. Whether both fields share an object depends on the
+        // provider's scope.
+        instance.gameRepository2 = this.gameProvider.get();
+    }
+}

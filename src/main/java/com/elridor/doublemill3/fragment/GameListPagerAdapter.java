@@ -1,0 +1,176 @@
+package com.elridor.doublemill3.fragment;
+
+import android.os.Bundle;
+import android.support.v4.a.n;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elridor.doublemill3.R;
+import com.elridor.doublemill3.game.GameState;
+import com.elridor.doublemill3.game2.GameMode;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.playgames.PlayerProfile;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Pages one game list fragment per mode. Each fragment is tagged with its class name, so a
+ * fragment class may appear in only one tab.
+ */
+public class GameListPagerAdapter extends android.support.v4.view.p {
+
+    private final n fragmentManager;
+    private final List<TabInfo> tabs;
+    private android.support.v4.a.s currentTransaction = null;
+    private final GameSessionRepository gameRepository;
+    private final PlayerProfile playGamesManager;
+
+    class TabInfo {
+
+        Class<? extends GameListFragment> fragmentClass;
+        GameMode gameType;
+        String title;
+
+        TabInfo(Class<? extends GameListFragment> fragmentClass, GameMode gameType, String title) {
+            this.fragmentClass = fragmentClass;
+            this.gameType = gameType;
+            this.title = title;
+        }
+    }
+
+    GameListPagerAdapter(android.support.v4.a.j activity, n fragmentManager, GameSessionRepository gameRepository, PlayerProfile playGamesManager) {
+        this.fragmentManager = fragmentManager;
+        this.gameRepository = gameRepository;
+        this.playGamesManager = playGamesManager;
+        // Tab order is fixed: computer first, then online, then local. getTab and the title
+        // lookups index into this list.
+        this.tabs = Arrays.asList(
+            new TabInfo(CampaignListFragment.class, GameMode.AI, activity.getString(R.string.lobby_tab_computer_title)),
+            new TabInfo(MultiplayerListFragment.class, GameMode.MULTIPLAYER_REMOTE, activity.getString(R.string.lobby_tab_online_title)),
+            new TabInfo(LocalGameListFragment.class, GameMode.MULTIPLAYER_LOCAL, activity.getString(R.string.lobby_tab_local_title))
+        );
+    }
+
+    @Override
+    public int a() {
+        return tabs.size();
+    }
+
+    @Override
+    public void a(ViewGroup container) {
+        // Fragments are placed into the container by its id, so a container without an id cannot
+        // hold the pages.
+        if (container.getId() == View.NO_ID) {
+            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
+        }
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        // The transaction is opened only when needed, so several page calls share it until
+        // b(ViewGroup) hands it to e() and clears it.
+        if (currentTransaction == null) {
+            currentTransaction = fragmentManager.a();
+        }
+
+        // A fragment found by tag is reused. Otherwise a new one is added under its class name,
+        // the same tag getExistingFragment looks up.
+        android.support.v4.a.i fragment = getExistingFragment(position);
+
+        if (fragment != null) {
+            currentTransaction.c(fragment);
+        }
+        else {
+            fragment = createTabFragment(position);
+            currentTransaction.a(container.getId(), fragment, fragment.getClass().getName());
+        }
+
+        return (Object) fragment;
+    }
+
+    private android.support.v4.a.i createTabFragment(int position) {
+        try {
+            final TabInfo tab = tabs.get(position);
+            Bundle args = new Bundle();
+            args.putString("mode", tab.gameType.getKey());
+            // Each fragment class needs an accessible no-argument constructor, and any reflection
+            // failure is rethrown unchecked.
+            GameListFragment fragment = tab.fragmentClass.newInstance();
+            fragment.g(args);
+            return fragment;
+        }
+        catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        if (currentTransaction == null) {
+            currentTransaction = fragmentManager.a();
+        }
+
+        currentTransaction.b((android.support.v4.a.i) object);
+    }
+
+    @Override
+    public void b(ViewGroup container) {
+        // Clearing the field makes the next page call open a new transaction.
+        if (currentTransaction != null) {
+            currentTransaction.e();
+            currentTransaction = null;
+        }
+    }
+
+    @Override
+    public boolean a(View view, Object o) {
+        return ((android.support.v4.a.i) o).t() == view;
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        final TabInfo tab = tabs.get(position);
+        // The title gets a marker suffix when the mode has active sessions.
+        final String suffix = getTabSuffix(tab.gameType);
+        return tab.title + suffix;
+    }
+
+    private String getTabSuffix(GameMode gameType) {
+        // With no repository, no tab gets a suffix.
+        if (gameRepository != null) {
+            final String currentPlayerId = playGamesManager.getPlayerId();
+            final List<GameSession> campaigns
+                    = gameRepository.findSessionsForMode(gameType, GameState.ACTIVE_STATES, currentPlayerId);
+
+            boolean hasCampaign = !campaigns.isEmpty();
+
+            if (hasCampaign) {
+                // The computer tab also needs a campaign session with at least one turn. Active AI
+                // games alone, with an empty campaign, show no marker.
+                if (gameType == GameMode.AI) {
+                    GameSession campaignSession = gameRepository.getCampaignSession();
+                    if (campaignSession == null || campaignSession.getTurnValues().isEmpty()) {
+                        hasCampaign = false;
+                    }
+                }
+                if (hasCampaign) {
+                    return " \u25CF";
+                }
+            }
+        }
+        return "";
+    }
+
+    GameListFragment getExistingFragment(int index) {
+        // The tag is the class name, matching the tag used when the fragment was added.
+        String tag = tabs.get(index).fragmentClass.getName();
+
+        return (GameListFragment) fragmentManager.a(tag);
+    }
+
+    TabInfo getTab(int position) {
+        return tabs.get(position);
+    }
+}

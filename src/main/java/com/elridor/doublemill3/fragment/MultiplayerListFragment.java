@@ -1,0 +1,146 @@
+package com.elridor.doublemill3.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+
+import com.elridor.doublemill3.R;
+import com.elridor.doublemill3.game2.GameMode;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.di.ActivityComponent;
+import com.elridor.doublemill3.model.BundleHolder;
+import com.elridor.doublemill3.model.PageSelection;
+import com.elridor.doublemill3.model.ResultModel;
+import com.elridor.doublemill3.model.ScoreList;
+import com.elridor.doublemill3.model.SettingsModel;
+import com.elridor.doublemill3.game.GameState;
+import com.elridor.doublemill3.playgames.PlayGamesController;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.List;
+
+/**
+ * Lists remote multiplayer games for the current player, with pending invitations shown above
+ * them.
+ */
+public class MultiplayerListFragment extends GameListFragment {
+    EventBus eventBus;
+    com.elridor.doublemill3.playgames.PlayerProfile playGamesHelper;
+    PlayGamesController playGamesSession;
+    PlayGamesHelper preferences;
+    GameSessionRepository gameRepository3;
+
+    @Override
+    protected void bindModel(ActivityComponent component) {
+        component.inject(this);
+    }
+
+    /**
+     * Paired with eventBus.c(this) in g(). A pull to refresh loads after 1000 ms; the first load
+     * after opening waits 2000 ms.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        eventBus.a(this);
+
+        swipeRefreshLayout.setEnabled(true);
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            scheduleRefresh(1000);
+        });
+        scheduleRefresh(2000);
+    }
+
+    /**
+     * Matches load only if signed in when the delay ends. Each call uses its own Handler, so g()
+     * does not cancel it. The refresh indicator is cleared only by the ResultModel event.
+     */
+    private void scheduleRefresh(int timeoutMillis) {
+        new Handler().postDelayed(() -> {
+            if (preferences.isSignedIn()) {
+                playGamesSession.loadMatches();
+            }
+        }, timeoutMillis);
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        eventBus.c(this);
+    }
+
+    /**
+     * The invitation header appears only when eventBus.a(ScoreList.class) gives a non-empty list.
+     * It comes before the inherited sections.
+     */
+    @Override
+    protected void addSections(List<Object> items) {
+        ScoreList invites = eventBus.a(ScoreList.class);
+        if (invites != null && !invites.getScores().isEmpty()) {
+            items.add(new GameListAdapter.SectionHeader(m().getString(R.string.lobby_game_list_header_invitations)));
+            items.add(new GameListAdapter.TextHeader(buildInvitationText(invites)));
+        }
+        super.addSections(items);
+    }
+
+    /**
+     * With exactly one invite, the inviter's name is the format argument. Otherwise the count is,
+     * for example 3 invites gives quantity 3 and argument 3.
+     */
+    private Spanned buildInvitationText(ScoreList invites) {
+        int inviteCount = invites.getScores().size();
+        if (inviteCount == 1) {
+            String inviterName = invites.getScores().get(0).getInviterName();
+            return Html.fromHtml(n().getQuantityString(R.plurals.play_games_pending_invites,
+                    inviteCount,
+                    inviterName));
+        }
+        return Html.fromHtml(n().getQuantityString(R.plurals.play_games_pending_invites,
+                inviteCount,
+                inviteCount));
+    }
+
+    /**
+     * Only remote multiplayer sessions for the current player id are listed.
+     */
+    @Override
+    protected List<GameSession> queryGames(GameState[] states) {
+        String playerId = playGamesHelper.getPlayerId();
+        return gameRepository3.findSessionsForMode(GameMode.MULTIPLAYER_REMOTE, states, playerId);
+    }
+
+    @Subscribe
+    public void onLoadMatchesCompletedEvent(ResultModel event) {
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Subscribe
+    public void onGameChanged(PageSelection event) {
+        refreshList();
+    }
+
+    /**
+     * Sticky, so the list also refreshes with the last posted invitations as soon as this fragment
+     * registers.
+     */
+    @Subscribe(sticky = true)
+    public void onPlayGamesInvitationsChangedEvent(ScoreList event) {
+        refreshList();
+    }
+
+    @Subscribe(sticky = true)
+    public void onPlayGamesConnected(BundleHolder event) {
+        refreshList();
+    }
+
+    @Subscribe
+    public void onPlayGameServicesDisconnected(SettingsModel event) {
+        refreshList();
+    }
+}

@@ -1,0 +1,74 @@
+package com.elridor.doublemill3.fragment;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.elridor.doublemill3.R;
+import com.elridor.doublemill3.SettingsStore;
+import com.elridor.doublemill3.di.ActivityComponent;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
+import com.elridor.doublemill3.playgames.PlayGamesLauncher;
+
+/**
+ * Asks the user to sign in to or create a Play Games account before continuing.
+ */
+public class PlayGamesRequiredDialogFragment extends BaseFragment {
+
+    PlayGamesLauncher playGamesAuthenticator;
+    PlayGamesHelper playGamesSignIn;
+    SettingsStore appSettings;
+
+    public static PlayGamesRequiredDialogFragment newInstance() {
+        return new PlayGamesRequiredDialogFragment();
+    }
+
+    @Override
+    protected void bindModel(ActivityComponent activityComponent) {
+        // The injected fields are used by the button handlers, so injection must happen before a
+        // button can be tapped.
+        activityComponent.inject(this);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+    }
+
+    @Override
+    public Dialog a(Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(m())
+                .setTitle(R.string.play_games_required_dialog_title)
+                .setMessage(R.string.play_games_required_dialog_message)
+                .setPositiveButton(R.string.play_games_required_dialog_button_sign_in,
+                        (dialog, which) -> {
+                            // Both actions first check availability, and when it is missing they
+                            // fall back to handleUnavailable.
+                            if (playGamesAuthenticator.isAvailable()) {
+                                playGamesSignIn.signIn();
+                            }
+                            else {
+                                playGamesAuthenticator.handleUnavailable();
+                            }
+                        }
+                )
+                .setNeutralButton(R.string.play_games_required_dialog_button_create_account,
+                        (dialog, which) -> {
+                            if (playGamesAuthenticator.isAvailable()) {
+                                playGamesAuthenticator.createAccount();
+                            }
+                            else {
+                                playGamesAuthenticator.handleUnavailable();
+                            }
+                        })
+                .setNegativeButton(android.R.string.cancel, null);
+        return builder.create();
+    }
+
+    @Override
+    public String getFragmentName() {
+        return "play_games_required_dialog";
+    }
+}

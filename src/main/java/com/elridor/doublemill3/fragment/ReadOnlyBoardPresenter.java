@@ -1,0 +1,48 @@
+package com.elridor.doublemill3.fragment;
+
+import com.elridor.doublemill3.game.Game;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.view.board.BlankCellStyle;
+import com.elridor.doublemill3.view.board.BoardController;
+import com.elridor.doublemill3.view.board.BoardView;
+import com.elridor.doublemill3.view.board.HighlightableCell;
+import com.elridor.doublemill3.view.board.Player;
+
+/**
+ * A board that only displays a game. Local and AI sides get the shared blank style, and the remote
+ * side cannot be highlighted.
+ */
+class ReadOnlyBoardPresenter extends BoardController {
+
+    ReadOnlyBoardPresenter(BoardView board) {
+        super(board, 3, false);
+    }
+
+    @Override
+    protected Player createLocalPlayer(GameSession game, Game boardState, int localColor) {
+        // The same BlankCellStyle instance is shared by every local and AI side.
+        return BlankCellStyle.INSTANCE;
+    }
+
+    @Override
+    protected Player createAiPlayer(GameSession game, Game boardState, int aiColor) {
+        return BlankCellStyle.INSTANCE;
+    }
+
+    @Override
+    protected Player createRemotePlayer(GameSession game, Game boardState, int otherColor) {
+        final Player player = super.createRemotePlayer(game, boardState, otherColor);
+        // Only highlightable players are changed, and other kinds are returned as the base class
+        // made them.
+        if (player instanceof HighlightableCell) {
+            ((HighlightableCell) player).setHighlightable(false);
+        }
+        return player;
+    }
+
+    @Override
+    protected void refreshBoard() {
+        // Replaces the base refresh entirely, since the super implementation is not called here.
+        getBoardView().setStonesEnabled(false);
+    }
+}

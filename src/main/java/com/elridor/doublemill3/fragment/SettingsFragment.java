@@ -1,0 +1,66 @@
+package com.elridor.doublemill3.fragment;
+
+import android.os.Bundle;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elridor.doublemill3.R;
+
+/**
+ * Fragment that shows the settings menu.
+ */
+public class SettingsFragment extends BaseDialogFragment implements FragmentInfo {
+
+    /**
+     * Passes an empty Bundle to g, the same pattern RulesFragment uses.
+     */
+    public static SettingsFragment newInstance() {
+        SettingsFragment fragment = new SettingsFragment();
+        Bundle arguments = new Bundle();
+        fragment.g(arguments);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.settings, container, false);
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        // super runs first, before the nested preference fragment is created.
+        super.a(view, savedInstanceState);
+        // A new SettingsPreferenceFragment is built on every call, whether or not
+        // savedInstanceState is null. Its class name is used in both chained calls.
+        p().a().a(R.id.settings_content, new SettingsPreferenceFragment(),
+                SettingsPreferenceFragment.class.getName())
+                .a(SettingsPreferenceFragment.class.getName())
+                .c();
+    }
+
+    @Override
+    public String getFragmentName() {
+        return "settings";
+    }
+
+    @Override
+    public long getTitleResId() {
+        // Hard-coded literal, so regenerating R does not update it.
+        return 2131230802L;
+    }
+
+    /**
+     * Kept a public static nested class so the framework can recreate it from its class name
+     * without an enclosing instance.
+     */
+    public static class SettingsPreferenceFragment extends PreferenceFragmentCompat {
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            e(R.xml.settings);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.elridor.doublemill3.fragment;
+
+import com.elridor.doublemill3.game.Game;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.view.board.BlankCellStyle;
+import com.elridor.doublemill3.view.board.BoardController;
+import com.elridor.doublemill3.view.board.BoardView;
+import com.elridor.doublemill3.view.board.Player;
+
+/**
+ * Subclass of {@link BoardController} that
+ * returns the same fixed player for every side.
+ */
+class StageBoardView extends BoardController {
+    /**
+     * Passes 3 and the harmony flag straight through to BoardController.
+     */
+    StageBoardView(BoardView board, boolean useHarmonyScheme) {
+        super(board, 3, useHarmonyScheme);
+    }
+
+    @Override
+    protected Player createLocalPlayer(GameSession gameSession, Game game,
+            int color) {
+        // All three factories return the same shared BlankCellStyle.INSTANCE, ignoring session,
+        // game and color. Any state it holds is therefore shared by every side.
+        return BlankCellStyle.INSTANCE;
+    }
+
+    @Override
+    protected Player createAiPlayer(GameSession gameSession, Game game,
+            int color) {
+        return BlankCellStyle.INSTANCE;
+    }
+
+    @Override
+    protected Player createRemotePlayer(GameSession gameSession, Game game,
+            int color) {
+        return BlankCellStyle.INSTANCE;
+    }
+}

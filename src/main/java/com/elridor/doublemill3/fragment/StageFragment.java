@@ -1,0 +1,559 @@
+package com.elridor.doublemill3.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.animation.DynamicAnimation;
+import android.support.animation.SpringAnimation;
+import android.support.animation.SpringForce;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import butterknife.BindDimen;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.crashlytics.android.Crashlytics;
+import com.elridor.doublemill3.ComputerLevel;
+import com.elridor.doublemill3.DoublemillApplication;
+import com.elridor.doublemill3.InterstitialAdHelper;
+import com.elridor.doublemill3.MainNavigator;
+import com.elridor.doublemill3.R;
+import com.elridor.doublemill3.SettingsStore;
+import com.elridor.doublemill3.SoundPlayer;
+import com.elridor.doublemill3.analytics.AnalyticsTracker;
+import com.elridor.doublemill3.game2.GameMode;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.di.ActivityComponent;
+import com.elridor.doublemill3.model.BundleHolder;
+import com.elridor.doublemill3.model.SettingsModel;
+import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
+import com.elridor.doublemill3.model.UndoModel;
+import com.elridor.doublemill3.fragment.stage.StageText;
+import com.elridor.doublemill3.fragment.stage.StageTextBuilder;
+import com.elridor.doublemill3.game.Board;
+import com.elridor.doublemill3.game.Game;
+import com.elridor.doublemill3.game.GameListener;
+import com.elridor.doublemill3.game.GameState;
+import com.elridor.doublemill3.game.Mill;
+import com.elridor.doublemill3.game.Turn;
+import com.elridor.doublemill3.playgames.AchievementTracker;
+import com.elridor.doublemill3.playgames.Achievements;
+import com.elridor.doublemill3.playgames.LeaderboardsHelper;
+import com.elridor.doublemill3.playgames.PlayGamesController;
+import com.elridor.doublemill3.playgames.PlayerProfile;
+import com.elridor.doublemill3.avatar.AvatarLoader;
+import com.elridor.doublemill3.avatar.PlayerColors;
+import com.elridor.doublemill3.view.AvatarView;
+import com.elridor.doublemill3.view.PlayerView;
+import com.elridor.doublemill3.view.RoundedOutlineProvider;
+import com.elridor.doublemill3.view.StageBadgeView;
+import com.elridor.doublemill3.view.board.AiPresenter;
+import com.elridor.doublemill3.view.board.BoardModule;
+import com.elridor.doublemill3.view.board.BoardView;
+import com.elridor.doublemill3.view.board.BoardViewComponent;
+import com.elridor.doublemill3.view.board.Player2;
+import com.elridor.doublemill3.view.board.TurnHints;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.List;
+
+/**
+ * Shows one game session: the board, the two player panels and the badge shown when the game ends.
+ * It receives move and state callbacks from the game object it attaches to.
+ */
+public class StageFragment extends BaseDialogFragment implements GameListener {
+
+    EventBus eventBus;
+    GameSessionRepository gameRepository;
+    SoundPlayer gameResultReporter;
+    LeaderboardsHelper statsTracker;
+    Achievements playGamesLoader;
+    MainNavigator navigator;
+    com.c.a.t picasso;
+    SettingsStore preferences;
+    PlayerProfile playGamesHelper;
+    PlayGamesController playGamesSession;
+    InterstitialAdHelper interstitialAds;
+    AnalyticsTracker stageSettings;
+
+    @BindDimen
+    int cornerRadius;
+    @BindView
+    Toolbar toolbar;
+    @BindView
+    BoardView boardView;
+    @BindView
+    PlayerView player1View;
+    @BindView
+    PlayerView player2View;
+    @BindView
+    StageBadgeView badgeView;
+
+    private Handler uiHandler;
+    private com.elridor.doublemill3.game.Game gameState;
+    private Unbinder unbinder;
+    private StageText players;
+    private StageMenuItemListener menuHandler;
+    private GameSession game;
+    private boolean finishPending;
+    private long turnStartTime;
+    private AchievementTracker gameListener;
+
+    /**
+     * The id is stored under "gameId". It is read back from the arguments to load the session, to
+     * name the board transition and to open the finish screen.
+     */
+    public static StageFragment newInstance(String gameId) {
+        Bundle args = new Bundle();
+        args.putString("gameId", gameId);
+        StageFragment fragment = new StageFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    protected void bindModel(ActivityComponent component) {
+        component.inject(this);
+    }
+
+    /**
+     * The session must exist for this id. It is dereferenced right away with no null check, and
+     * every later step relies on it.
+     */
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        uiHandler = new Handler();
+        game = gameRepository.getSessionById(i().getString("gameId"));
+        gameListener = new AchievementTracker(playGamesLoader, gameRepository, game);
+        preferences.putString2("lobby_selected_tab", game.getModeType().getKey());
+        preferences.putBoolean2("stage_opened", true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflating through the mode's theme lets the stage views pick up that mode's colours.
+        Context context = new ContextThemeWrapper(m(), game.getModeType().getThemeResId());
+        LayoutInflater themedInflater = inflater.cloneInContext(context);
+        View root = themedInflater.inflate(R.layout.stage, container, false);
+        unbinder = ButterKnife.bind(this, root);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        Window window = m().getWindow();
+        window.setStatusBarColor(PlayerColors.resolveThemeAttr(view.getContext(), R.attr.colorPrimaryDark));
+
+        // Board injection is skipped in edit mode.
+        if (!t().isInEditMode()) {
+            boolean showTurnHints = preferences.getBoolean("show_turn_hints", true);
+
+            BoardViewComponent.builder()
+                    .initialize(DoublemillApplication.getComponent())
+                    .boardModule(new BoardModule(boardView, new TurnHints(boardView, showTurnHints)))
+                    .build()
+                    .injectBoardView(boardView);
+        }
+
+        boardView.setOutlineProvider(new RoundedOutlineProvider(cornerRadius));
+        boardView.setClipToOutline(true);
+        boardView.setPlayers(player1View, player2View);
+        setupPlayerColors();
+
+        // The game is rebuilt from the session's stored turns. This must run before the toolbar,
+        // name and status setup, because those read the game and its text.
+        attachGameState(new com.elridor.doublemill3.game.Game(game.getTurnValues()));
+        setupToolbar();
+        updatePlayerNames();
+        updatePlayerStatus();
+        updateBoardHighlight();
+
+        // The achievement tracker is added here and after an undo replay, never in
+        // attachGameState. A freshly attached game does not report to it until it is added again.
+        gameState.addListener(gameListener);
+        // If the last stored turn is a draw offer, it is raised again so the offer is not lost
+        // when the stage reopens.
+        if (!gameState.getTurns().isEmpty()) {
+            showDrawDialog(gameState.getTurns().get(gameState.getTurns().size() - 1));
+        }
+
+        // Paired with eventBus.c(this) in g().
+        eventBus.a(this);
+    }
+
+    /**
+     * Detaches this fragment from the previous game before swapping, so stale callbacks stop
+     * arriving. The stage text is rebuilt because it depends on the game.
+     */
+    private void attachGameState(com.elridor.doublemill3.game.Game resolvedGame) {
+        if (gameState != null) {
+            gameState.removeListener(this);
+        }
+        gameState = resolvedGame;
+        players = new StageTextBuilder().create(l(), game, gameState, playGamesHelper).getStageText();
+        boardView.getPresenter().setGame(game, gameState);
+        boardView.setBoardTransitionName(i().getString("gameId"));
+        gameState.addListener(this);
+    }
+
+    /**
+     * Each side is checked separately. Any side backed by an AiPresenter gets its turn scheduled.
+     */
+    private void updateBoardHighlight() {
+        Player2 bottomPlayer = boardView.getPresenter().getSecondPlayer();
+        if (bottomPlayer instanceof AiPresenter) {
+            ((AiPresenter) bottomPlayer).scheduleAiTurn();
+        }
+
+        Player2 topPlayer = boardView.getPresenter().getFirstPlayer();
+        if (topPlayer instanceof AiPresenter) {
+            ((AiPresenter) topPlayer).scheduleAiTurn();
+        }
+    }
+
+    /**
+     * The bottom view takes game.getHumanPlayerCount() as its colour. The top view always gets the
+     * opposite colour.
+     */
+    private void setupPlayerColors() {
+        int playerNumber = game.getHumanPlayerCount();
+        player1View.setPosition(PlayerView.Position.BOTTOM);
+        player1View.setPlayerColor(playerNumber);
+        player2View.setPosition(PlayerView.Position.TOP);
+        player2View.setPlayerColor(Board.getOpponentColor(playerNumber));
+    }
+
+    /**
+     * This also runs on the sticky connection event, so it must be safe to repeat. Player 1's
+     * avatar is loaded only when a subtitle exists.
+     */
+    private void updatePlayerNames() {
+        player1View.setName(players.getPlayer1Name());
+        String subtitle = players.getSubtitle();
+        if (subtitle != null) {
+            AvatarLoader.setAvatarPlayerId(player1View.getAvatarView(), picasso, subtitle);
+        }
+        player2View.setName(players.getPlayer2Name());
+        AvatarLoader.setAvatar(player2View.getAvatarView(), gameState, game, picasso, null);
+        player2View.setPlayerColor(Board.getOpponentColor(game.getHumanPlayerCount()));
+    }
+
+    /**
+     * A view is active when its colour is the next colour to move. Stone counts are taken for the
+     * bottom colour and its opponent.
+     */
+    private void updatePlayerStatus() {
+        int playerColor = game.getHumanPlayerCount();
+        player1View.setActive(player1View.getPlayerColor() == gameState.getNextTurnColor());
+        player1View.setStatus(players.getTopStatus());
+        player1View.setNumberOfStonesToPlace(gameState.getBoard().getStonesToPlace(playerColor));
+        player2View.setActive(player2View.getPlayerColor() == gameState.getNextTurnColor());
+        player2View.setStatus(players.getBottomStatus());
+        player2View.setNumberOfStonesToPlace(gameState.getBoard().getStonesToPlace(Board.getOpponentColor(playerColor)));
+    }
+
+    /**
+     * Because this is sticky, a connection event posted before registration is still delivered and
+     * refreshes the names.
+     */
+    @Subscribe(sticky = true)
+    public void onPlayGamesServicesConnected(BundleHolder event) {
+        updatePlayerNames();
+    }
+
+    /**
+     * Losing the connection always leaves the stage for the lobby.
+     */
+    @Subscribe
+    public void onPlayGamesServicesDisconnected(SettingsModel event) {
+        navigator.showLobby(new UndoModel());
+    }
+
+    private void setupToolbar() {
+        toolbar.a(R.menu.stage);
+        menuHandler = new StageMenuItemListener(this, eventBus, stageSettings);
+        menuHandler.updateMenuState();
+        toolbar.setOnMenuItemClickListener(menuHandler);
+    }
+
+    @Override
+    public void onMoveMade(int turnValue) {
+        updatePlayerStatus();
+        menuHandler.updateMenuState();
+        showDrawDialog(turnValue);
+    }
+
+    /* default */ void showDrawDialog(int turnValue) {
+        // The offer dialog appears only when isRemoteTurn is true for the colour to move next.
+        // Cancelling sends the same turn as Decline, so every way out of the dialog answers the
+        // offer.
+        if (Turn.isOfferDraw(turnValue)) {
+            if (game.isRemoteTurn(gameState.getNextTurnColor())) {
+                String playerName = players.getCurrentPlayerName();
+                new AlertDialog.Builder(l())
+                        .a(getString(R.string.stage_draw_player_offer, playerName))
+                        .a(R.string.stage_draw_offer_message)
+                        .a(R.string.stage_draw_accept, (dialog, id) -> {
+                            gameState.makeMove(Turn.encode(5, gameState.getNextTurnColor(), 0, 0));
+                        })
+                        .b(R.string.stage_draw_decline, (dialog, id) -> {
+                            gameState.makeMove(Turn.encode(6, gameState.getNextTurnColor(), 0, 0));
+                        })
+                        .a(dialog -> {
+                            gameState.makeMove(Turn.encode(6, gameState.getNextTurnColor(), 0, 0));
+                        })
+                        .c();
+            }
+        } else if (!game.isRemoteTurn(Turn.getColor(turnValue))) {
+            if (Turn.isDeclineDraw(turnValue)) {
+                showSnackbar(String.format(a(R.string.stage_draw_snackbar_decline), players.getCurrentPlayerName()));
+            } else if (Turn.isAcceptDraw(turnValue)) {
+                showSnackbar(String.format(a(R.string.stage_draw_snackbar_accept), players.getCurrentPlayerName()));
+            }
+        }
+    }
+
+    private void showSnackbar(String message) {
+        Snackbar.make(t(), message, 0).a();
+    }
+
+    /**
+     * The parameter shadows the field, so the field's state is what gets saved. The session is
+     * updated first because the later steps read the result back from the session.
+     */
+    @Override
+    public void onStateChanged(int turnValue, GameState gameState) {
+        gameRepository.updateGameState(game, this.gameState.getState(), this.gameState.getWinningColor());
+        statsTracker.submitScore(game);
+        recordPlayTime();
+        reportGameResult();
+        scheduleEndOfGameBadge();
+    }
+
+    @Override
+    public void onMillCompleted(int turnValue, Mill mill) {
+    }
+
+    @Override
+    public void onMillAvailable(int turnValue, Mill mill, boolean millAvailable) {
+    }
+
+    /**
+     * Campaign only. If isRemoteTurn holds for the winner, the next level starts. After the last
+     * level, next is null and no game is created. Otherwise the same level is created again.
+     */
+    private void reportGameResult() {
+        if (game.isCampaignGame()) {
+            if (game.isRemoteTurn(game.getWinningColor())) {
+                ComputerLevel currentLevel = ComputerLevel.fromLevel(game.getComputerLevel());
+                ComputerLevel next = ComputerLevel.next(currentLevel);
+                if (next != null) {
+                    gameRepository.createAiGame(next.getLevel(), true);
+                }
+            } else {
+                gameRepository.createAiGame(game.getComputerLevel(), true);
+            }
+        }
+    }
+
+    /**
+     * End-of-game timeline: the badge appears after 1500 ms, the sound 250 ms later, and the
+     * finish screen 2250 ms after the badge unless an ad takes over. Each step runs only if r()
+     * holds when it fires.
+     */
+    private void scheduleEndOfGameBadge() {
+        uiHandler.postDelayed(() -> {
+            if (r()) {
+                badgeView.bind(gameState, game, picasso, players);
+                animateBadgeIn();
+                reportGameOutcome();
+                if (!showInterstitialIfReady()) {
+                    showFinishScreen(2250);
+                }
+            }
+        }, 1500);
+    }
+
+    /**
+     * The ad sequence advances on every finished game. When an ad is due, the finish screen is
+     * deferred: finishPending makes u() open it instead. This callback uses its own Handler, so
+     * the cleanup in g() does not cancel it.
+     */
+    private boolean showInterstitialIfReady() {
+        interstitialAds.incrementAdSequence();
+        boolean finishWithAd = interstitialAds.shouldShowAd();
+        if (finishWithAd) {
+            new Handler().postDelayed(() -> {
+                finishPending = true;
+                interstitialAds.showAd();
+            }, 3000);
+        }
+        return finishWithAd;
+    }
+
+    /**
+     * The badge starts fully transparent so the first spring can bring it in.
+     */
+    private void animateBadgeIn() {
+        badgeView.setVisibility(View.VISIBLE);
+        badgeView.setAlpha(0);
+
+        SpringAnimation animation1 = new SpringAnimation(badgeView, DynamicAnimation.l, 1);
+        SpringForce spring1 = animation1.d();
+        spring1.a(200.0F);
+        spring1.b(1.0F);
+        animation1.a();
+
+        SpringAnimation animation2 = new SpringAnimation(badgeView, DynamicAnimation.b, 0);
+        SpringForce spring2 = animation2.d();
+        spring2.a(200.0F);
+        spring2.b(1.0F);
+        animation2.a();
+    }
+
+    /* default */ void showFinishScreen(int delayMillis) {
+        // The board's transition name, which was the game id, is cleared here. The badge avatar is
+        // then handed over with the event instead.
+        uiHandler.postDelayed(() -> {
+            if (r()) {
+                boardView.setBoardTransitionName(null);
+                String gameId = i().getString("gameId");
+                AvatarView avatarView = badgeView.getAvatarView();
+                FinishFragment.prepareAvatarView(avatarView,
+                        gameId);
+
+                eventBus.d(new ShowFinishFromStageEvent(gameId, avatarView, badgeView.isRemoteWin(game)));
+            }
+        }, delayMillis);
+    }
+
+    private void reportGameOutcome() {
+        uiHandler.postDelayed(() -> {
+            if (r()) {
+                if (game.getGameStateType().isDraw()) {
+                    gameResultReporter.play(SoundPlayer.Sound.GAME_DRAW);
+                } else if ((game.getModeType() == GameMode.AI || game.getModeType() == GameMode.MULTIPLAYER_REMOTE)
+                        && game.isRemoteTurn(game.getWinningColor())
+                        || game.getModeType() == GameMode.MULTIPLAYER_LOCAL) {
+                    gameResultReporter.play(SoundPlayer.Sound.GAME_WIN);
+                } else {
+                    gameResultReporter.play(SoundPlayer.Sound.GAME_LOSE);
+                }
+            }
+        }, 250);
+    }
+
+    /**
+     * Restarts the play-time clock. It also opens the finish screen that was deferred while an ad
+     * was shown.
+     */
+    @Override
+    public void u() {
+        super.u();
+        turnStartTime = System.currentTimeMillis();
+        if (finishPending) {
+            showFinishScreen(1000);
+        }
+    }
+
+    /**
+     * Finished games are skipped here because onStateChanged already recorded their final time.
+     */
+    @Override
+    public void v() {
+        super.v();
+        if (!gameState.getState().isFinished()) {
+            recordPlayTime();
+        }
+    }
+
+    /**
+     * The clock restarts after each save so no interval is counted twice. Example: started at
+     * 10,000 ms and now 25,000 ms adds 15,000 ms.
+     */
+    private void recordPlayTime() {
+        long elapsed = System.currentTimeMillis() - turnStartTime;
+        gameRepository.updatePlayTime(game, game.getPlayTime() + elapsed);
+        turnStartTime = System.currentTimeMillis();
+    }
+
+    // Rebuilds the game without its last turn and replays that turn after a short delay.
+    /* default */ void undoLastMove() {
+        // With no turns, nothing happens. During the delay, player views are detached and the menu
+        // is disabled. Placing turns replay after 500 ms, others after 1000 ms. A failed replay is
+        // logged, not rethrown.
+        List<Integer> moves = gameState.getTurns();
+        if (moves.size() > 0) {
+            Integer lastMove = moves.get(moves.size() - 1);
+            boardView.setPlayers(null, null);
+            menuHandler.setMenuEnabled(false);
+            attachGameState(new com.elridor.doublemill3.game.Game(moves.subList(0, moves.size() - 1)));
+            boardView.getPresenter().setMode(3);
+            boardView.getPresenter().setPlayersRegistered(false);
+            uiHandler.postDelayed(() -> {
+                try {
+                    boardView.setPlayers(player1View, player2View);
+                    gameState.makeMove(lastMove);
+                    boardView.getPresenter().setPlayersRegistered(true);
+                    boardView.getPresenter().setMode(2);
+                    updateBoardHighlight();
+                    gameState.addListener(gameListener);
+                    menuHandler.updateMenuState();
+                } catch (Exception e) {
+                    Crashlytics.logException(new RuntimeException("Could not replay turn " + lastMove + " on " + gameState + " in " + game, e));
+                }
+            }, Turn.isPlace(lastMove) ? 500 : 1000);
+        }
+    }
+
+    /* default */ Game getGameState() {
+        return gameState;
+    }
+
+    /* default */ GameSession getGame() {
+        return game;
+    }
+
+    /**
+     * Only callbacks posted to uiHandler are dropped, so no pending badge, finish or replay step
+     * touches the unbound views.
+     */
+    @Override
+    public void g() {
+        super.g();
+        eventBus.c(this);
+        if (boardView.getTransitionName() != null) {
+            badgeView.setVisibility(View.INVISIBLE);
+            boardView.setVisibility(View.INVISIBLE);
+        }
+        badgeView.getAvatarView().setVisibility(View.INVISIBLE);
+        boardView.getPresenter().detachGame();
+        unbinder.unbind();
+        uiHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public String getFragmentName() {
+        return "stage";
+    }
+
+    @Override
+    public long getTitleResId() {
+        return 2131230798L;
+    }
+}

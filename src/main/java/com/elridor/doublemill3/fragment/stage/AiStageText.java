@@ -1,0 +1,56 @@
+package com.elridor.doublemill3.fragment.stage;
+
+import android.content.Context;
+
+import com.elridor.doublemill3.ComputerLevel;
+import com.elridor.doublemill3.R;
+import com.elridor.doublemill3.game.Game;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.game2.PlayerType;
+import com.elridor.doublemill3.playgames.PlayerProfile;
+
+/**
+ * Texts for a game against the computer: player 1 is the signed-in profile, player 2 the title of
+ * the computer level.
+ */
+public class AiStageText extends StageText {
+
+    private final PlayerProfile playGames;
+
+    AiStageText(Context context, GameSession game, Game board, PlayerProfile playGames) {
+        super(context, game, board);
+        this.playGames = playGames;
+    }
+
+    @Override
+    public String getPlayer1Name() {
+        return playGames.getDisplayName();
+    }
+
+    @Override
+    public String getPlayer2Name() {
+        return context.getString(ComputerLevel.fromLevel(game.getComputerLevel()).getTitleRes());
+    }
+
+    @Override
+    public String getTopStatus() {
+        // While the AI owns the next turn, the top line shows a wait message naming it.
+        if (isOwnedBy(PlayerType.AI))
+            return context.getString(R.string.stage_wait_opponent, getPlayer2Name());
+        return getStatusText();
+    }
+
+    @Override
+    public String getBottomStatus() {
+        // The bottom line shows the status on the AI's turn or once the game is finished, and the
+        // wait string otherwise.
+        if (isOwnedBy(PlayerType.AI) || board.getState().isFinished())
+            return getStatusText();
+        return context.getString(R.string.stage_wait_you);
+    }
+
+    @Override
+    public String getSubtitle() {
+        return playGames.getPlayerId();
+    }
+}

@@ -1,0 +1,60 @@
+package com.elridor.doublemill3.fragment.stage;
+
+import android.content.Context;
+
+import com.elridor.doublemill3.R;
+import com.elridor.doublemill3.game.Game;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.game2.PlayerType;
+import com.elridor.doublemill3.playgames.PlayerProfile;
+
+/**
+ * Texts for an online match: player 1 is the local profile, player 2 the remote participant.
+ */
+public class RemoteStageText extends StageText {
+
+    private final PlayerProfile playGames;
+
+    RemoteStageText(Context context, GameSession game, Game board, PlayerProfile playGames) {
+        super(context, game, board);
+        this.playGames = playGames;
+    }
+
+    @Override
+    public String getPlayer1Name() {
+        return playGames.getDisplayName();
+    }
+
+    @Override
+    public String getPlayer2Name() {
+        // With no remote name, a generic string is used instead.
+        String remoteName = game.getRemoteName();
+        if (remoteName == null)
+            return context.getString(R.string.stage_player_name_remote);
+        return remoteName;
+    }
+
+    @Override
+    public String getTopStatus() {
+        // On the remote side's turn, the top line names the opponent being waited on.
+        if (isOwnedBy(PlayerType.REMOTE))
+            return context.getString(R.string.stage_wait_opponent, getPlayer2Name());
+
+        return getStatusText();
+    }
+
+    @Override
+    public String getBottomStatus() {
+        // This is the same rule as the AI variant, with REMOTE as the other side.
+        if (isOwnedBy(PlayerType.REMOTE) || board.getState().isFinished())
+            return getStatusText();
+        return context.getString(R.string.stage_wait_you);
+    }
+
+    @Override
+    public String getSubtitle() {
+        // The subtitle is the local profile's player id.
+        return playGames.getPlayerId();
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.elridor.doublemill3.fragment.stage;
+
+import android.content.Context;
+
+import com.elridor.doublemill3.R;
+import com.elridor.doublemill3.game.Board;
+import com.elridor.doublemill3.game.Game;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.game2.PlayerType;
+
+/**
+ * Base for the names and status lines shown on the game stage. As isOwnedBy shows, next-turn color
+ * 0 is white and 1 is black.
+ */
+public abstract class StageText {
+
+    protected final Game board;
+    protected final GameSession game;
+    protected final Context context;
+
+    StageText(Context context, GameSession game, Game board) {
+        this.context = context;
+        this.game = game;
+        this.board = board;
+    }
+
+    /**
+     * True when the given player type controls the color that moves next: the white type on color
+     * 0, the black type on color 1.
+     */
+    boolean isOwnedBy(PlayerType player) {
+        return game.getWhitePlayerType() == player && board.getNextTurnColor() == 0
+                || game.getBlackPlayerType() == player && board.getNextTurnColor() == 1;
+    }
+
+    public abstract String getPlayer1Name();
+
+    public abstract String getPlayer2Name();
+
+    public abstract String getTopStatus();
+
+    public abstract String getBottomStatus();
+
+    public String getSubtitle() {
+        return null;
+    }
+
+    /**
+     * getHumanPlayerCount is compared as a color index here. Player 1 is chosen when it equals the
+     * opponent of the next-turn color.
+     */
+    public String getCurrentPlayerName() {
+        if (Board.getOpponentColor(board.getNextTurnColor()) == game.getHumanPlayerCount()) {
+            return getPlayer1Name();
+        } else {
+            return getPlayer2Name();
+        }
+    }
+
+    /**
+     * A finished game shows the winner; otherwise the text for the next move's phase.
+     */
+    String getStatusText() {
+        if (board.getState().isFinished()) {
+            return context.getString(R.string.stage_win, getWinnerText());
+        }
+        return getTurnPhaseText();
+    }
+
+    /**
+     * Only the first entry of the allowed positions decides the text, and codes other than 0-3, 5
+     * and 6 are skipped. An empty or unmatched array yields "".
+     */
+    private String getTurnPhaseText() {
+        for (int i = 0; i < board.getAllowedPositions().length; i++)
+            switch (board.getAllowedPositions()[i]) {
+                case 0:
+                    return context.getString(R.string.stage_turn_place_stone);
+                case 1:
+                    return context.getString(R.string.stage_turn_move_stone);
+                case 2:
+                    return context.getString(R.string.stage_turn_capture_stone);
+                case 3:
+                    return context.getString(R.string.stage_turn_jump_stone);
+                case 5:
+                case 6:
+                    return context.getString(R.string.stage_turn_decide_draw);
+            }
+        return "";
+    }
+
+    /**
+     * A winning color that matches neither getHumanPlayerCount nor its opponent gives "".
+     */
+    private String getWinnerText() {
+        int playerTurn = game.getHumanPlayerCount();
+        if (playerTurn == board.getWinningColor()) {
+            return getPlayer1Name();
+        } else if (Board.getOpponentColor(playerTurn) == board.getWinningColor()) {
+            return getPlayer2Name();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,36 @@
+package com.elridor.doublemill3.fragment.stage;
+
+import android.content.Context;
+
+import com.elridor.doublemill3.game.Game;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.playgames.PlayerProfile;
+
+public class StageTextBuilder {
+
+    private StageText stageText;
+
+    /**
+     * Picks the text variant from the session's mode. For a mode not listed, stageText keeps its
+     * previous value, which is null on a fresh builder.
+     */
+    public StageTextBuilder create(Context context, GameSession game, Game board, PlayerProfile playGames) {
+        switch (game.getModeType()) {
+            case AI:
+                stageText = new AiStageText(context, game, board, playGames);
+                break;
+            case MULTIPLAYER_LOCAL:
+                stageText = new LocalStageText(context, game, board);
+                break;
+            case MULTIPLAYER_REMOTE:
+                stageText = new RemoteStageText(context, game, board, playGames);
+                break;
+        }
+        return this;
+    }
+
+    public StageText getStageText() {
+        return stageText;
+    }
+
+}

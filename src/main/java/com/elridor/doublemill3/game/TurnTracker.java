@@ -1,0 +1,89 @@
+package com.elridor.doublemill3.game;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Tracks a pending draw offer and whether a draw was accepted.
+ */
+public class TurnTracker {
+
+    private boolean stoneInHand = false;
+    private int pendingColor = 2; // color of the player who made the pending offer, 2 when none
+    private boolean captured = false;
+
+    /**
+     * Only draw turns change state here; any other turn is ignored.
+     */
+    public void applyTurn(int turn) {
+        if (TurnCodec.isOfferDraw(turn)) {
+            placeStone(turn);
+        } else if (TurnCodec.isAcceptDraw(turn)) {
+            captureStone(turn);
+        } else if (TurnCodec.isDeclineDraw(turn)) {
+            moveStone(turn);
+        }
+        // other, none turn related move are handled by the game itself
+    }
+
+    /**
+     * Handles a declined offer. It is rejected unless an offer is pending and the answer comes
+     * from the other color.
+     */
+    private void moveStone(int turn) {
+        if (!stoneInHand) {
+            throw new GameException(GameError.WRONG_TYPE);
+        } else if (pendingColor == TurnCodec.getColor(turn)){
+            throw new GameException(GameError.WRONG_COLOR);
+        }
+        stoneInHand = false;
+        pendingColor = 2;
+    }
+
+    /**
+     * Same checks as moveStone, for an accepted offer; captured is never reset afterwards.
+     */
+    private void captureStone(int turn) {
+        if (!stoneInHand) {
+            throw new GameException(GameError.WRONG_TYPE);
+        } else if (pendingColor == TurnCodec.getColor(turn)){
+            throw new GameException(GameError.WRONG_COLOR);
+        }
+        stoneInHand = false;
+        pendingColor = 2;
+        captured = true;
+    }
+
+    /**
+     * A second offer while one is pending is rejected.
+     */
+    private void placeStone(int turn) {
+        if (stoneInHand) {
+            throw new GameException(GameError.WRONG_TYPE);
+        }
+        stoneInHand = true;
+        pendingColor = TurnCodec.getColor(turn);
+    }
+
+    public boolean isStoneInHand() {
+        return stoneInHand;
+    }
+
+    public int getPendingColor() {
+        return pendingColor;
+    }
+
+    public boolean isCaptured() {
+        return captured;
+    }
+
+    /**
+     * Both answers carry source and destination 0, as they name no board point.
+     */
+    public List<Integer> getPendingMoves() {
+        // the opponent may only answer the offer with turn type 5 or 6
+        return Arrays.asList(
+                TurnCodec.encode(5, Board.opponent(pendingColor), 0, 0),
+                TurnCodec.encode(6, Board.opponent(pendingColor), 0, 0));
+    }
+}

@@ -1,0 +1,28 @@
+package com.elridor.doublemill3.model;
+
+import android.view.View;
+
+public class LabeledView {
+    private final String caption;
+    private final View target;
+
+    /**
+     * Caption-only form leaves the target view null; check getTarget before use.
+     */
+    public LabeledView(String caption) {
+        this(caption, null);
+    }
+
+    public LabeledView(String caption, View target) {
+        this.caption = caption;
+        this.target = target;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public View getTarget() {
+        return target;
+    }
+}

@@ -1,0 +1,97 @@
+package com.elridor.doublemill3.player;
+
+import com.elridor.doublemill3.action.Action;
+import com.elridor.doublemill3.ai.AiPlayer;
+import com.elridor.doublemill3.core.EvalConfig;
+import com.elridor.doublemill3.game.Board;
+import com.elridor.doublemill3.game.DrawDetector;
+import com.elridor.doublemill3.game.Game;
+import com.elridor.doublemill3.game.TurnCodec;
+
+/**
+ * A player that uses a game-tree search to choose a move.
+ */
+public class SearchPlayer implements MovePlayer {
+    private final AlphaBetaSearch<Action> search;
+    private final Game game;
+    /**
+     * Secondary move of the last found action, played next time if it is still allowed
+     */
+    private Integer cachedMove;
+
+    public SearchPlayer(Game game, int searchDepth, EvalConfig evalConfig) {
+        this.game = game;
+        this.search = new AlphaBetaSearch<>(new AiPlayer(game.getBoard(), searchDepth), evalConfig);
+    }
+
+    @Override
+    public int chooseMove() {
+        // A quick move takes precedence over both the cached move and a new search.
+        Integer quickMove = quickMove();
+        if (quickMove != null) {
+            return quickMove;
+        }
+
+        if (cachedMove != null) {
+            int result = cachedMove;
+            // Cleared before the legality check, so a cached move is tried at most once even when
+            // it is no longer allowed.
+            cachedMove = null;
+            if (game.getNextMoves().contains(result)) {
+                return result;
+            }
+        }
+
+        Action action = search.search();
+        if (action != null) {
+            cachedMove = action.getSecondary();
+            return action.encode();
+        } else {
+            //Search cancelled, fall back to a fixed move:
+            return TurnCodec.encode(8, 0, 0, 0);
+        }
+    }
+
+    /**
+     * Prevent playing into stupid early setup moves.
+     *
+     * @return a move onto position 5 or 6,
+     * or null if no quick move is necessary.
+     */
+    private Integer quickMove() {
+        //Prevent stupid moves in the beginning
+        if (game.isAllowedPosition(6) || game.isAllowedPosition(5)) {
+            // While player 1 still has pieces in hand, position 6 is always chosen.
+            if (game.getBoard().countInHand(1) > 0) {
+                return encodeMove(6);
+            } else {
+                // With no more pieces on the board than the opponent, take 5. Otherwise take 6
+                // unless the earlier turns already repeat threefold.
+                if (game.getBoard().countOnBoard(game.getNextTurnColor()) <= game.getBoard().countOnBoard(Board.opponentOf(game.getNextTurnColor()))) {
+                    return encodeMove(5);
+                } else {
+                    // The latest turn is left out of the history. subList needs at least one
+                    // recorded turn, or it throws.
+                    DrawDetector drawDetector = new DrawDetector(game.getTurns().subList(0, game.getTurns().size() - 1), 100, 1);
+                    if (drawDetector.isThreefoldRepetition()) {
+                        return encodeMove(5);
+                    } else {
+                        return encodeMove(6);
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+
+    private int encodeMove(int destination) {
+        // Always a placement for the side to move, with the last two fields zero.
+        return TurnCodec.encode(destination, game.getNextTurnColor(), 0, 0);
+    }
+
+    @Override
+    public void cancel() {
+        search.cancel();
+    }
+}

@@ -1,0 +1,201 @@
+package com.elridor.doublemill3.playgames;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.google.a.e;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatchConfig;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+import com.elridor.doublemill3.model.ActionEntry;
+import com.elridor.doublemill3.model.LabeledView;
+import com.elridor.doublemill3.game2.GameMode;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.game2.PlayerType;
+
+import java.util.List;
+import java.util.Random;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Starts turn-based matches and sets up the local GameSession for each one. Failures go to
+ * eventBus as an ActionEntry, and the match is cancelled when one is known.
+ */
+class MatchManager {
+
+    private final PlayGamesController gameStore;
+    private final GameSessionRepository moveLog;
+    private final String localParticipantId;
+    private final EventBus eventBus;
+    private final e serializer;
+    private final GoogleApiClient apiClient;
+
+    MatchManager(GoogleApiClient apiClient,
+                 PlayGamesController gameStore,
+                 GameSessionRepository moveLog,
+                 EventBus eventBus,
+                 e serializer,
+                 String localParticipantId) {
+        this.gameStore = gameStore;
+        this.moveLog = moveLog;
+        this.localParticipantId = localParticipantId;
+        this.eventBus = eventBus;
+        this.serializer = serializer;
+        this.apiClient = apiClient;
+    }
+
+    void createMatch(@NonNull Intent matchData) {
+        // Invited ids come from the "players" extra. Auto-match is added only when
+        // buildAutoMatchCriteria returns criteria.
+        TurnBasedMatchConfig turnBasedMatchConfig = TurnBasedMatchConfig.builder()
+                .addInvitedPlayers(matchData.getStringArrayListExtra("players"))
+                .setAutoMatchCriteria(buildAutoMatchCriteria(matchData))
+                .build();
+
+        Games.TurnBasedMultiplayer.createMatch(apiClient, turnBasedMatchConfig)
+                .setResultCallback(new CreateMatchCallback());
+    }
+
+    @Nullable
+    private Bundle buildAutoMatchCriteria(@NonNull Intent matchData) {
+        int minAutoMatchPlayers = matchData.getIntExtra("min_automatch_players", 0);
+        int maxAutoMatchPlayers = matchData.getIntExtra("max_automatch_players", 0);
+        // A missing or zero "min_automatch_players" gives null, so the match has only invited
+        // players. The max value is passed on unchecked, and the exclusive bitmask is 0.
+        return minAutoMatchPlayers > 0
+                ? RoomConfig.createAutoMatchCriteria(minAutoMatchPlayers, maxAutoMatchPlayers, 0)
+                : null;
+    }
+
+    void takeTurn(@NonNull TurnBasedMatch match) {
+        GameSession gameSession = createMoveRecord(match);
+        RemoteGame game = createGame(match, gameSession);
+        // The first turn goes to whichever participant plays white. After the random color draw,
+        // the creator may keep the turn or hand it over.
+        Games.TurnBasedMultiplayer
+                .takeTurn(apiClient,
+                        match.getMatchId(),
+                        serializer.a(game).getBytes(),
+                        gameStore.participantIdFor(match, gameSession.getWhitePlayer()))
+                .setResultCallback(new UpdateMatchCallback(gameSession));
+    }
+
+    @NonNull
+    private RemoteGame createGame(@NonNull TurnBasedMatch match, @NonNull GameSession gameSession) {
+        return gameStore.buildGame(match,
+                gameSession.getWhitePlayer(),
+                gameSession.getBlackPlayer(),
+                gameSession.getTurns());
+    }
+
+    @NonNull
+    private GameSession createMoveRecord(@NonNull TurnBasedMatch match) {
+        // randomly assign the colors
+        PlayerType white = PlayerType.LOCAL;
+        PlayerType black = PlayerType.REMOTE;
+        // Colors are a coin flip: local plays white unless nextBoolean() is true.
+        if (new Random().nextBoolean()) {
+            white = PlayerType.REMOTE;
+            black = PlayerType.LOCAL;
+        }
+
+        // The session stores the match id, the local participant id and the current time, which
+        // ties the local record to this remote match.
+        GameSession game = moveLog.createRemoteGame(GameMode.MULTIPLAYER_REMOTE,
+                white,
+                black,
+                match.getMatchId(),
+                localParticipantId,
+                System.currentTimeMillis());
+        ParticipantInfoHelper.publishDescription(moveLog, game, match);
+        return game;
+    }
+
+    private void reportError(@NonNull Status status,
+                             @Nullable TurnBasedMatch match,
+                             @NonNull String messagePrefix) {
+        eventBus.d(new ActionEntry(messagePrefix + " (" + status.d() + " " + status.a() + ")"));
+        // Only a known match is cancelled; a failed create with no match is just reported.
+        if (match != null) {
+            gameStore.cancelMatch(match.getMatchId());
+        }
+    }
+
+    private class CreateMatchCallback implements ResultCallback<TurnBasedMultiplayer.InitiateMatchResult> {
+
+        @Override
+        public void onResult(@NonNull TurnBasedMultiplayer.InitiateMatchResult initiateMatchResult) {
+            Status status = initiateMatchResult.getStatus();
+            if (status.c()) {
+                initializeGame(status, initiateMatchResult.getMatch());
+            } else {
+                reportError(status, initiateMatchResult.getMatch(), "Could not create match.");
+            }
+        }
+
+        private void initializeGame(@NonNull Status status, @NonNull TurnBasedMatch match) {
+            // No data means this device set up the match and must write the first state by taking
+            // a turn. With data, the local session is rebuilt from it instead.
+            if (match.getData() == null) {
+                try {
+                    takeTurn(match);
+                } catch (Exception e) {
+                    // Any exception here, while building the state or sending it, cancels the
+                    // match.
+                    reportError(status, match, "Could not create data to initialize match.");
+                }
+            } else {
+                try {
+                    RemoteGame game = gameStore.parseGame(match);
+                    GameSession gameSession = gameStore.toGameState(match, game);
+                    ParticipantInfoHelper.publishDescription(moveLog, gameSession, match);
+                    applyTurns(gameSession, game);
+                    eventBus.d(new LabeledView(gameSession.getId()));
+                } catch (Exception e) {
+                    reportError(status, match, "Could create game from initial match.");
+                }
+            }
+        }
+
+        private void applyTurns(@NonNull GameSession gameSession, @NonNull RemoteGame game) {
+            List<Integer> turns = game.getTurns();
+            for (int i = 0; i < turns.size(); i++) {
+                // Turns are replayed in list order, and each gets the match's last-modified time
+                // as its timestamp. An empty list adds nothing.
+                moveLog.addMoveAt(gameSession, turns.get(i), game.getLastModified());
+            }
+        }
+    }
+
+    private class UpdateMatchCallback implements ResultCallback<TurnBasedMultiplayer.UpdateMatchResult> {
+
+        private final GameSession gameSession;
+
+        UpdateMatchCallback(@NonNull GameSession gameSession) {
+            this.gameSession = gameSession;
+        }
+
+        @Override
+        public void onResult(@NonNull TurnBasedMultiplayer.UpdateMatchResult result) {
+            Status status = result.getStatus();
+            if (status.c()) {
+                eventBus.d(new LabeledView(gameSession.getId()));
+            } else {
+                // On failure the local session is finished too, so no session stays open for a
+                // match whose first turn never reached the server.
+                reportError(status, result.getMatch(), "Could not initiate match.");
+                moveLog.finishGame(gameSession);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.elridor.doublemill3.playgames;
+
+import android.net.Uri;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.PlayerBuffer;
+import com.google.android.gms.games.Players;
+
+public class PlayerIconLoader {
+    private final PlayGamesHelper connection;
+
+    public PlayerIconLoader(PlayGamesHelper connection) {
+        this.connection = connection;
+    }
+
+    /**
+     * A uri is returned only when exactly one player was loaded. The buffer is released in every
+     * case where one was obtained.
+     */
+    public Uri loadIconUri(String participant) {
+        Uri uri = null;
+        PlayerBuffer playerBuffer = loadPlayerBuffer(participant);
+        if (playerBuffer != null) {
+            if (playerBuffer.getCount() == 1) {
+                uri = playerBuffer.get(0).getIconImageUri();
+            }
+            playerBuffer.release();
+        }
+        return uri;
+    }
+
+    /**
+     * await() blocks the calling thread until the load finishes, so this must run off the main
+     * thread.
+     */
+    private PlayerBuffer loadPlayerBuffer(String participant) {
+        if (connection.isSignedIn()) {
+            GoogleApiClient gameClient = connection.getApiClient();
+            Players.LoadPlayersResult loadPlayersResult = Games.Players.loadPlayer(gameClient, participant).await();
+            if (loadPlayersResult.getStatus().c()) {
+                return loadPlayersResult.getPlayers();
+            }
+        }
+        return null;
+    }
+}

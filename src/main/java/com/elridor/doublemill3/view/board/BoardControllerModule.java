@@ -1,0 +1,21 @@
+package com.elridor.doublemill3.view.board;
+
+import com.elridor.doublemill3.avatar.AppComponent;
+
+public class BoardControllerModule {
+    private final BoardView boardView;
+    private final BoardController boardController;
+
+    public BoardControllerModule(BoardView boardView, BoardController boardController) {
+        this.boardView = boardView;
+        this.boardController = boardController;
+    }
+
+    /**
+     * Returns the same controller every time, re-injecting its fields before each return.
+     */
+    BoardController provideBoardController() {
+        AppComponent.from(boardView).viewComponent().inject(boardController);
+        return boardController;
+    }
+}

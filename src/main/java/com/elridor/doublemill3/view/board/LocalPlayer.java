@@ -1,0 +1,136 @@
+package com.elridor.doublemill3.view.board;
+
+import static com.elridor.doublemill3.game.TurnCodec.getColor;
+
+import android.view.MotionEvent;
+
+import com.elridor.doublemill3.SoundPlayer;
+import com.elridor.doublemill3.game.Board;
+import com.elridor.doublemill3.game.Game;
+import com.elridor.doublemill3.game.TurnCodec;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.game2.PlayerType;
+
+/**
+ * Player whose turns come from touch input on stone views. Its own turns are stored through
+ * moveController.
+ */
+public class LocalPlayer extends Player2 {
+    SoundPlayer soundPlayer;
+
+    private final GameSessionRepository moveController;
+    private final GameSession playerConfig;
+    private final Game game2;
+    private final int index;
+    private final BoardController boardController;
+
+    LocalPlayer(GameSessionRepository moveController, GameSession playerConfig, Game game2,
+                int index, BoardController boardController) {
+        super(playerConfig.getId(), game2);
+        this.moveController = moveController;
+        this.playerConfig = playerConfig;
+        this.game2 = game2;
+        this.index = index;
+        this.boardController = boardController;
+    }
+
+    @Override
+    public int getIndex() {
+        return index;
+    }
+
+    @Override
+    public boolean isLocal() {
+        // The answer comes from the LOCAL player type, not from this instance's configuration.
+        return PlayerType.LOCAL.isLocal();
+    }
+
+    @Override
+    boolean canSelect(int position) {
+        if (boardController.getMode() != 3 && isLocal()) {
+            // Selecting a position tries a type-0 turn to that position and makes the turn at once
+            // when it is legal.
+            return tryMove(0, 0, position);
+        }
+        return false;
+    }
+
+    @Override
+    void pickUpStone(StoneView stone) {
+        int inHand = game2.getPiecesInHand();
+        // A locked stone of the side to move is removed at its own position when turn type 2 is
+        // allowed. Otherwise the stone is dropped where it lies, unless getPiecesInHand() returns
+        // 2.
+        if (stone.isLocked() && game2.isAllowedPosition(2) &&
+            stone.getStoneColor() == Board.colorForPlayer(game2.getNextTurnColor())) {
+            tryMove(2, stone.getBoardLayoutParams().getPosition(), 0);
+        } else if (inHand != 2) {
+            dropStone(stone);
+        }
+    }
+
+    private void dropStone(StoneView stone) {
+        // Determine the midpoint of the stone in coordinates relative to the board view
+        int destination = boardController.getBoardView().getPositionAt(
+            stone.getX() + stone.getWidth() / 2,
+            stone.getY() + stone.getHeight() / 2
+        );
+
+        // If available, move to nearest position... otherwise return to source.
+        BoardView.BoardLayoutParams sourceParams = stone.getBoardLayoutParams();
+        // -1 means no board position lies under the stone's midpoint. Dropping back on the source
+        // also counts as no move.
+        if (destination == -1 || destination == sourceParams.getPosition()) {
+            stone.moveToPosition(sourceParams.getPosition());
+        } else {
+            // getPiecesInHand() is passed as the turn type here.
+            boolean success = tryMove(game2.getPiecesInHand(), sourceParams.getPosition(),
+                                      destination);
+            if (!success) {
+                stone.moveToPosition(sourceParams.getPosition());
+            } else {
+                stone.animateArrival(1100.0F, false);
+            }
+        }
+    }
+
+    @Override
+    void dragStone(StoneView stone, MotionEvent motionEvent) {
+        if (!stone.isLocked()) {
+            stone.dragBy(motionEvent);
+        }
+    }
+
+    @Override
+    void releaseStone(StoneView stoneView) {
+        if (!stoneView.isLocked()) {
+            // Raise the stone above the other stones
+            stoneView.bringToFront();
+            stoneView.animateIdle();
+        }
+    }
+
+    private boolean tryMove(int pickUpType, int from, int to) {
+        // Refused when the type is not allowed, when the side to move equals the mode, or in mode
+        // 3. For example, in mode 0 colour 0 cannot move.
+        if (game2.isAllowedPosition(pickUpType) && game2.getNextTurnColor() != boardController.getMode()
+                && boardController.getMode() != 3) {
+            int move = TurnCodec.encode(pickUpType, game2.getNextTurnColor(), from, to);
+            // The turn is made only after tryMove accepts the encoded turn.
+            if (game2.tryMove(move)) {
+                game2.makeMove(move);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onMoveMade(int move) {
+        // onMoveMade fires for both sides, so only turns of this player's colour are stored.
+        if (getColor(move) == index) { // Turn was made by this player
+            moveController.addMove(playerConfig, move);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.elridor.doublemill3.view.board;
+
+import android.view.MotionEvent;
+
+import com.elridor.doublemill3.model.PageSelection;
+import com.elridor.doublemill3.game.Game;
+import com.elridor.doublemill3.game.GameListener;
+import com.elridor.doublemill3.game.GameState;
+import com.elridor.doublemill3.game.Mill;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Base for a board player that listens to the game. eventBus must be injected before register() is
+ * called.
+ */
+public abstract class Player2 implements GameListener {
+    private final String playerId;
+    private final Game game;
+    EventBus eventBus;
+
+    Player2(String playerId, Game game) {
+        this.playerId = playerId;
+        this.game = game;
+    }
+
+    @Override public void onMoveMade(int move) { }
+    @Override public void onStateChanged(int player, GameState gameState) { }
+    @Override public void onMillCompleted(int player, Mill mill) { }
+    @Override public void onMillAvailable(int turn, Mill mill, boolean playerCanJump) { }
+
+    abstract boolean isLocal();
+
+    abstract int getIndex();
+
+    /**
+     * By default every selection is refused. Interactive players override this.
+     */
+    boolean canSelect(int position) {
+        return false;
+    }
+
+    void pickUpStone(StoneView stone) {
+    }
+
+    void dragStone(StoneView stone, MotionEvent motionEvent) { }
+
+    void releaseStone(StoneView unLockedStoneView) { }
+
+    void register() {
+        eventBus.register(this);
+    }
+
+    public void unregister() {
+        eventBus.unregister(this);
+    }
+
+    /**
+     * Replays turns from a PageSelection whose name equals this playerId. Only entries beyond the
+     * game's turn count are made, so with 5 turns played and 7 pages, pages 5 and 6 become moves.
+     */
+    @Subscribe public void onGameChanged(PageSelection pageSelection) {
+        if (pageSelection.getName().equals(playerId)) {
+            List<Integer> pages = pageSelection.getPages();
+            int numTurns = game.getTurns().size();
+            for (int i = numTurns; i < pages.size(); i++) {
+                game.makeMove(pages.get(i));
+            }
+        }
+    }
+}

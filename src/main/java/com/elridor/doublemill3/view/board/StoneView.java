@@ -1,0 +1,304 @@
+package com.elridor.doublemill3.view.board;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.a.b;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import butterknife.BindColor;
+import butterknife.ButterKnife;
+
+import com.elridor.doublemill3.SoundPlayer;
+import com.elridor.doublemill3.avatar.PlayerColors;
+
+/**
+ * One round stone. Touch gestures go to BoardController, and its board position comes from
+ * BoardView.BoardLayoutParams.
+ */
+public class StoneView extends View {
+
+    private final int stoneColor;
+    private Paint strokePaint;
+    private Paint movableMarkerPaint;
+    private Paint capturableMarkerPaint;
+    private float lastRawX;
+    private float lastRawY;
+    private BoardController presenter;
+    private boolean movableMarked;
+    private boolean capturableMarked;
+    private Paint fillPaint;
+    private boolean locked;
+
+    @BindColor
+    int movableStoneMarkerColor;
+
+    @BindColor
+    int capturableStoneMarkerColor;
+
+
+    public StoneView(final Context context, final int stoneColor, int borderColor) {
+        super(context);
+        this.stoneColor = stoneColor;
+        // Binding must come before initPaints because the marker paints read the bound colours.
+        ButterKnife.bind(this);
+        // New stones start locked.
+        setLocked(true);
+        initPaints(stoneColor, borderColor);
+    }
+
+    private void initPaints(int stoneColor, int borderColor) {
+        strokePaint = new Paint();
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setColor(borderColor);
+        strokePaint.setAntiAlias(true);
+
+        movableMarkerPaint = new Paint();
+        movableMarkerPaint.setStyle(Paint.Style.FILL);
+        movableMarkerPaint.setColor(movableStoneMarkerColor);
+        movableMarkerPaint.setAntiAlias(true);
+
+        capturableMarkerPaint = new Paint();
+        capturableMarkerPaint.setStyle(Paint.Style.FILL);
+        capturableMarkerPaint.setColor(capturableStoneMarkerColor);
+        capturableMarkerPaint.setAntiAlias(true);
+
+        fillPaint = new Paint();
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setAntiAlias(true);
+        fillPaint.setColor(PlayerColors.resolvePlayerColor(getContext(), stoneColor));
+    }
+
+    int getStoneColor() {
+        return stoneColor;
+    }
+
+    void setBoardPresenter(final BoardController presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // The border is 11.5% of the width, so a 108 px stone gets about 12.4 px. The fill is
+        // inset by a full stroke, and the ring is drawn half a stroke in so it stays inside the
+        // bounds.
+        float strokeWidth = getWidth() * 0.115f;
+        float halfStrokeWidth = strokeWidth / 2f;
+
+        strokePaint.setStrokeWidth(strokeWidth);
+        canvas.drawOval(strokeWidth, strokeWidth, getWidth() - strokeWidth, getHeight() - strokeWidth, fillPaint);
+        canvas.drawOval(halfStrokeWidth, halfStrokeWidth, getWidth() - halfStrokeWidth, getHeight() - halfStrokeWidth, strokePaint);
+
+        if (movableMarked) {
+            // Draws a centred dot whose diameter equals one stroke width, since width - 2 * startX
+            // = strokeWidth. The same inset is used on both axes.
+            float startX = getWidth() / 2f - halfStrokeWidth;
+            canvas.drawOval(startX, startX, getWidth() - startX, getHeight() - startX, movableMarkerPaint);
+        }
+
+        if (capturableMarked) {
+
+            capturableMarkerPaint.setStrokeWidth(strokeWidth / 2f);
+            // The cross is inset by three stroke widths and drawn half a stroke thick.
+            float margin = strokeWidth * 3f;
+
+            canvas.drawLine(margin, margin, getWidth() - margin, getHeight() - margin, capturableMarkerPaint);
+            canvas.drawLine(margin, getHeight() - margin, getWidth() - margin, margin, capturableMarkerPaint);
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(final MotionEvent event) {
+        if (!isEnabled()) return false;
+
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // Falling through means the presenter also gets a drag call at the press point.
+                handlePress(event);
+                //  no break
+            case MotionEvent.ACTION_MOVE:
+                handleMove(event);
+                break;
+            case MotionEvent.ACTION_UP:
+                handleRelease();
+                break;
+            default:
+                break;
+        }
+
+        // Always consumes events while enabled, so the whole gesture stays with this stone.
+        return true;
+    }
+
+    private void handlePress(final MotionEvent event) {
+        lastRawX = event.getRawX();
+        lastRawY = event.getRawY();
+        presenter.pickUpStone(this);
+    }
+
+    private void handleRelease() {
+        presenter.releaseStone(this);
+    }
+
+    private void handleMove(final MotionEvent event) {
+        // lastRaw is updated only after the presenter call, so a dragBy during it moves by the
+        // delta since the previous event.
+        presenter.dragStone(this, event);
+        lastRawX = event.getRawX();
+        lastRawY = event.getRawY();
+    }
+
+    /**
+     * Raw screen coordinates are used because the view itself moves under the finger.
+     */
+    void dragBy(final MotionEvent event) {
+        setTranslationX(getTranslationX() + event.getRawX() - lastRawX);
+        setTranslationY(getTranslationY() + event.getRawY() - lastRawY);
+    }
+
+    void animateIdle() {
+        animateMarkerOut(b.l, 0.5f, 0.75f);
+        animateMarkerOut(b.d, 3f, 0.75f);
+        animateMarkerOut(b.e, 3f, 0.75f);
+    }
+
+    void animateArrival(float stiffness, boolean withSound) {
+        animateMarkerIn(b.l, 1.0f, stiffness).a();
+        animateMarkerIn(b.d, 1.0f, stiffness).a();
+        android.support.a.d scaleAnimation = animateMarkerIn(b.e, 1.0f, stiffness);
+        if (withSound) {
+            scaleAnimation.a(new b.c() {
+                @Override
+                public void a(b animation, float value, float velocity) {
+                    if (value <= 1.35) { // sound plays not too early
+                        // The listener removes itself, so the sound plays at most once per
+                        // arrival.
+                        scaleAnimation.b(this);
+                        presenter.getSoundPlayer().play(SoundPlayer.Sound.STONE_DOWN);
+                    }
+                }
+            });
+        }
+        scaleAnimation.a();
+    }
+
+    void moveToPosition(int position) {
+        // getX/getY include the current translation, so this is where the stone is drawn now.
+        final float destX = this.getX();
+        final float destY = this.getY();
+
+        // reset position to old board location
+        this.setTranslationX(0);
+        this.setTranslationY(0);
+        // Relayout happens only on a real position change. A drop on the same spot just springs
+        // back.
+        if (getBoardLayoutParams().getPosition() != position) {
+            getBoardLayoutParams().setPosition(position);
+            requestLayout();
+        }
+        invalidate();
+
+        ViewTreeObserver observer = this.getViewTreeObserver();
+        observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                if (observer.isAlive()) {
+                    observer.removeOnPreDrawListener(this);
+                }
+
+                // set translation on new board location
+                final float distX = destX - StoneView.this.getLeft();
+                final float distY = destY - StoneView.this.getTop();
+                StoneView.this.setTranslationX(distX);
+                StoneView.this.setTranslationY(distY);
+
+                double length = Math.sqrt(distX * distX + distY * distY);
+
+                float damping;
+                // The value is passed as stiffness. Moves under half a stone width use 1100 -
+                // length (30 px gives 1070); longer moves use 200.
+                if (length < getWidth() / 2f) {
+                    damping = Math.abs((float) length - 1100.0f);
+                } else {
+                    damping = 200.0f;
+                }
+                animateArrival(damping, true);
+                animateProperty(b.a, 0, 700f);
+                animateProperty(b.b, 0, 700f);
+
+                return true;
+            }
+        });
+    }
+
+    private void animateMarkerOut(final b.d property, final float finalPosition, final float dampingRatio) {
+        android.support.a.d animation = new android.support.a.d(this, property, finalPosition);
+        animation.d().a(1100.0f).b(dampingRatio);
+        animation.a();
+    }
+
+    private android.support.a.d animateMarkerIn(b.d property, float dampingRation, final float stiffness) {
+        android.support.a.d animation = new android.support.a.d(this, property, 1.0f);
+        animation.d().a(stiffness).b(dampingRation);
+        return animation;
+    }
+
+    public android.support.a.d animateProperty(b.d property, float finalPosition, float springStiffness) {
+        android.support.a.d scaleAnimation = new android.support.a.d(this, property, finalPosition);
+        scaleAnimation.d().a(springStiffness).b(1.0f);
+        scaleAnimation.a();
+        return scaleAnimation;
+    }
+
+    public void animateSettle() {
+        android.support.a.e springAnim = new android.support.a.e(2f)
+                .b(0.2f)
+                .a(700f);
+
+        new android.support.a.d(this, b.l, 0.5f).a();
+        new android.support.a.d(this, b.d)
+                .a(springAnim)
+                .a();
+        android.support.a.d scaleAnimation = new android.support.a.d(this, b.e)
+                .a(springAnim);
+        // Once the settle ends, the arrival spring runs at stiffness 700 without sound.
+        scaleAnimation.a((animation, canceled, value, velocity) -> animateArrival(700f, false));
+        scaleAnimation.a();
+    }
+
+    void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public BoardView.BoardLayoutParams getBoardLayoutParams() {
+        return (BoardView.BoardLayoutParams) getLayoutParams();
+    }
+
+    public void setMovableMarked(boolean movableMarked) {
+        this.movableMarked = movableMarked;
+    }
+
+    public boolean isMovableMarked() {
+        return movableMarked;
+    }
+
+    public void setCapturableMarked(boolean capturableMarked) {
+        this.capturableMarked = capturableMarked;
+    }
+
+    public boolean isCapturableMarked() {
+        return capturableMarked;
+    }
+
+    public void setBorderColor(int color) {
+        strokePaint.setColor(color);
+    }
+}
