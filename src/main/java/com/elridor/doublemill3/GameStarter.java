@@ -43,7 +43,7 @@ public class GameStarter {
      * board view and the stage match.
      */
     public void startLocalMultiplayer(View transitionView) {
-        GameSession liveGameSession = gameRepository.createGameSession(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL);
+        GameSession liveGameSession = gameRepository.createGame(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL);
         eventBus.post(new LabeledView(liveGameSession.getId(), transitionView));
     }
 
@@ -52,7 +52,7 @@ public class GameStarter {
      */
     public void continueOrSignIn() {
         if (playGamesSession.isSignedIn()) {
-            playGamesSaver.startOnlineGame();
+            playGamesSaver.openOpponentPicker();
         } else {
             eventBus.post(new TimerModel());
         }

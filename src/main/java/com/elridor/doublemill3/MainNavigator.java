@@ -82,12 +82,12 @@ public class MainNavigator {
      */
     @Subscribe
     public void showLobby(UndoModel event) {
-        Fragment f = fragmentManager.a(LobbyFragment.class.getName());
+        Fragment f = fragmentManager.findFragmentByTag(LobbyFragment.class.getName());
         if (f == null) {
             LobbyFragment fragment = new LobbyFragment();
-            fragmentManager.a()
-                    .a(R.id.main_content, fragment, LobbyFragment.class.getName())
-                    .c();
+            fragmentManager.beginTransaction()
+                    .add(R.id.main_content, fragment, LobbyFragment.class.getName())
+                    .commit();
         } else {
             clearBackStack(null);
         }
@@ -99,49 +99,49 @@ public class MainNavigator {
         // must exist, or the call throws a NullPointerException.
         clearBackStack(null);
         FinishFragment fragment = FinishFragment.newInstance(event.getTitle());
-        fragment.a(transitionInflater.inflateTransition(R.transition.finish_enter));
-        fragment.b(transitionInflater.inflateTransition(R.transition.finish_return));
+        fragment.setEnterTransition(transitionInflater.inflateTransition(R.transition.finish_enter));
+        fragment.setReturnTransition(transitionInflater.inflateTransition(R.transition.finish_return));
 
-        Fragment lobbyFragment = fragmentManager.a(LobbyFragment.class.getName());
-        lobbyFragment.c(transitionInflater.inflateTransition(R.transition.lobby_exit));
+        Fragment lobbyFragment = fragmentManager.findFragmentByTag(LobbyFragment.class.getName());
+        lobbyFragment.setExitTransition(transitionInflater.inflateTransition(R.transition.lobby_exit));
 
         // Added over the lobby rather than replacing it, and put on the back stack so Back returns
         // to the lobby.
-        FragmentTransaction fragmentTransaction = fragmentManager.a()
-                .a(R.id.main_content, fragment)
-                .a(FinishFragment.class.getName());
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction()
+                .add(R.id.main_content, fragment)
+                .addToBackStack(FinishFragment.class.getName());
 
         View view = event.getView();
         // The shared-element transition is skipped when there is no view or the system reports low
         // memory.
         if (view != null && !isLowMemory()) {
-            fragment.d(transitionInflater.inflateTransition(R.transition.finish_shared_element_arc));
-            fragmentTransaction.a(view, view.getTransitionName());
+            fragment.setSharedElementEnterTransition(transitionInflater.inflateTransition(R.transition.finish_shared_element_arc));
+            fragmentTransaction.addSharedElement(view, view.getTransitionName());
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Subscribe
     public void showFinishFromStage(ShowFinishFromStageEvent event) {
         // The back stack is not cleared here. The finish screen replaces the stage and stacks
         // above it, and a StageFragment must be present under its tag.
-        FinishFragment newFragment = FinishFragment.newInstanceFromStage(event.getTitle(), event.getSummary());
-        newFragment.a(transitionInflater.inflateTransition(R.transition.finish_enter_from_stage));
-        newFragment.b(transitionInflater.inflateTransition(R.transition.finish_return));
+        FinishFragment newFragment = FinishFragment.newInstance(event.getTitle(), event.getSummary());
+        newFragment.setEnterTransition(transitionInflater.inflateTransition(R.transition.finish_enter_from_stage));
+        newFragment.setReturnTransition(transitionInflater.inflateTransition(R.transition.finish_return));
 
-        Fragment lobbyFragment = fragmentManager.a(StageFragment.class.getName());
-        lobbyFragment.c(transitionInflater.inflateTransition(R.transition.lobby_exit));
+        Fragment lobbyFragment = fragmentManager.findFragmentByTag(StageFragment.class.getName());
+        lobbyFragment.setExitTransition(transitionInflater.inflateTransition(R.transition.lobby_exit));
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a()
-                .b(R.id.main_content, newFragment, newFragment.getClass().getName())
-                .a(newFragment.getClass().getName());
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction()
+                .replace(R.id.main_content, newFragment, newFragment.getClass().getName())
+                .addToBackStack(newFragment.getClass().getName());
 
         View view = event.getView();
         if (view != null && !isLowMemory()) {
-            newFragment.d(transitionInflater.inflateTransition(R.transition.finish_shared_element));
-            fragmentTransaction.a(view, view.getTransitionName());
+            newFragment.setSharedElementEnterTransition(transitionInflater.inflateTransition(R.transition.finish_shared_element));
+            fragmentTransaction.addSharedElement(view, view.getTransitionName());
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Subscribe
@@ -151,25 +151,25 @@ public class MainNavigator {
         String transitionLabel = event.getLabel();
         View view = event.getView();
 
-        Fragment lobbyFragment = fragmentManager.a(LobbyFragment.class.getName());
-        lobbyFragment.c(transitionInflater.inflateTransition(R.transition.lobby_exit));
+        Fragment lobbyFragment = fragmentManager.findFragmentByTag(LobbyFragment.class.getName());
+        lobbyFragment.setExitTransition(transitionInflater.inflateTransition(R.transition.lobby_exit));
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         if (view != null && !isLowMemory()) {
             // Names the board from the label, and the StageFragment is created with the same label
             // so both sides match. Each StoneView child is shared as well.
-            view.setTransitionName(BoardView.createTransitionName(transitionLabel));
-            fragmentTransaction.a(view, view.getTransitionName());
+            view.setTransitionName(BoardView.getBoardTransitionName(transitionLabel));
+            fragmentTransaction.addSharedElement(view, view.getTransitionName());
 
             if (view instanceof BoardView) {
                 BoardView boardView = (BoardView) view;
-                boardView.applyTransitionNames(transitionLabel);
+                boardView.setBoardTransitionName(transitionLabel);
 
                 for (int i = 0; i < boardView.getChildCount(); i++) {
                     View child = boardView.getChildAt(i);
                     if (child instanceof StoneView) {
-                        fragmentTransaction.a(child, child.getTransitionName());
+                        fragmentTransaction.addSharedElement(child, child.getTransitionName());
                     }
                 }
             }
@@ -177,18 +177,18 @@ public class MainNavigator {
 
         StageFragment stageFragment = createStageFragment(transitionLabel);
         fragmentTransaction
-                .b(R.id.main_content, stageFragment, stageFragment.getClass().getName())
-                .a(StageFragment.class.getName())
-                .c();
+                .replace(R.id.main_content, stageFragment, stageFragment.getClass().getName())
+                .addToBackStack(StageFragment.class.getName())
+                .commit();
     }
 
     private StageFragment createStageFragment(String transitionLabel) {
         StageFragment stageFragment = StageFragment.newInstance(transitionLabel);
-        stageFragment.d(transitionInflater.inflateTransition(R.transition.stage_shared_element));
+        stageFragment.setSharedElementEnterTransition(transitionInflater.inflateTransition(R.transition.stage_shared_element));
 
         Fade fade = new Fade();
         fade.excludeTarget(R.id.stage_toolbar, true);
-        stageFragment.a(fade);
+        stageFragment.setEnterTransition(fade);
         return stageFragment;
     }
 
@@ -226,10 +226,10 @@ public class MainNavigator {
     private void showFragment(Fragment fragment) {
         clearBackStack(null);
         String name = fragment.getClass().getName();
-        fragmentManager.a()
-                .b(R.id.main_content, fragment, name)
-                .a(name)
-                .c();
+        fragmentManager.beginTransaction()
+                .replace(R.id.main_content, fragment, name)
+                .addToBackStack(name)
+                .commit();
     }
 
     @Subscribe
@@ -261,8 +261,8 @@ public class MainNavigator {
      */
     @SuppressLint("CommitTransaction")
     private void showDialog(DialogFragment dialog) {
-        FragmentTransaction ft = fragmentManager.a().a((String) null);
-        dialog.a(ft, dialog.getClass().getName());
+        FragmentTransaction ft = fragmentManager.beginTransaction().addToBackStack((String) null);
+        dialog.show(ft, dialog.getClass().getName());
     }
 
     /**
@@ -272,7 +272,7 @@ public class MainNavigator {
     @Subscribe
     public void clearBackStack(ScoreModel event) {
         // pop until the back stack is empty
-        while (fragmentManager.b())
+        while (fragmentManager.popBackStackImmediate())
             ;
     }
 }

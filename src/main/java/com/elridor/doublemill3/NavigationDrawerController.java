@@ -93,16 +93,16 @@ public class NavigationDrawerController {
         accountHeader = buildAccountHeader(activity);
         resetProfileItem(profileItem);
         drawer = new DrawerBuilder()
-                .a(activity)
-                .a(accountHeader)
-                .a(buildDrawerItems())
-                .a(new DrawerItemSelectListener())
-                .a(new DrawerSlideListener())
-                .e();
+                .withActivity(activity)
+                .withAccountHeader(accountHeader)
+                .withDrawerItems(buildDrawerItems())
+                .withOnDrawerItemClickListener(new DrawerItemSelectListener())
+                .withOnDrawerListener(new DrawerSlideListener())
+                .build();
         // Runs 100 ms after setup. If the drawer is open by then, the status bar gets the full
         // tint (offset 1).
         new Handler().postDelayed(() -> {
-            if (drawer.c()) {
+            if (drawer.isDrawerOpen()) {
                 tintStatusBar(1f);
             }
         }, 100);
@@ -113,12 +113,12 @@ public class NavigationDrawerController {
      * in R.id.main_content. A title id of 0 marks nothing.
      */
     private void restoreSelection(DoublemillActivity activity) {
-        activity.f().a(() -> {
-            Fragment fragment = activity.f().a(R.id.main_content);
+        activity.getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
             if (fragment instanceof FragmentInfo) {
                 long identifier = ((FragmentInfo) fragment).getTitleResId();
                 if (identifier != 0) {
-                    drawer.a(identifier, false);
+                    drawer.setSelection(identifier, false);
                 }
             }
         });
@@ -128,19 +128,19 @@ public class NavigationDrawerController {
         // Placeholder profile kept in profileItem and put back by resetProfileItem when Play Games
         // disconnects.
         profileItem = (ProfileDrawerItem) new ProfileDrawerItem()
-                .c(R.string.drawer_greeting_action)
-                .b(R.string.drawer_greeting_message)
-                .a(R.drawable.drawer_empty_profile)
-                .a(0L);
+                .withName(R.string.drawer_greeting_action)
+                .withEmail(R.string.drawer_greeting_message)
+                .withIcon(R.drawable.drawer_empty_profile)
+                .withIdentifier(0L);
         // One instance serves both header listener interfaces, so both profile callbacks that
         // return true end in navigateAfterSelection.
         DrawerItemClickListener drawerItemClickListener = new DrawerItemClickListener();
         return new AccountHeaderBuilder()
-                .a(activity)
-                .a((AccountHeader.d) drawerItemClickListener)
-                .a((AccountHeader.c) drawerItemClickListener)
-                .a(R.drawable.drawer_profile_background)
-                .a();
+                .withActivity(activity)
+                .withOnAccountHeaderSelectionViewClickListener(drawerItemClickListener)
+                .withOnAccountHeaderProfileImageListener(drawerItemClickListener)
+                .withHeaderBackground(R.drawable.drawer_profile_background)
+                .build();
     }
 
     /**
@@ -171,20 +171,20 @@ public class NavigationDrawerController {
     private static PrimaryDrawerItem createDrawerItem(int id, int titleRes, int iconRes, boolean selectable) {
         return (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem)
                 new PrimaryDrawerItem()
-                        .a((long) id))
-                        .b(titleRes))
-                        .a(iconRes))
-                        .e(true))
-                .d(selectable);
+                        .withIdentifier((long) id))
+                        .withName(titleRes))
+                        .withIcon(iconRes))
+                        .withIconTintingEnabled(true))
+                .withSelectable(selectable);
     }
 
     private static SecondaryDrawerItem createSecondaryItem(int id, int titleRes, int iconRes) {
         return (SecondaryDrawerItem) ((SecondaryDrawerItem) ((SecondaryDrawerItem) ((SecondaryDrawerItem)
                 new SecondaryDrawerItem()
-                        .a((long) id))
-                        .b(titleRes))
-                        .a(iconRes))
-                        .e(true);
+                        .withIdentifier((long) id))
+                        .withName(titleRes))
+                        .withIcon(iconRes))
+                        .withIconTintingEnabled(true);
     }
 
     /**
@@ -214,37 +214,37 @@ public class NavigationDrawerController {
      * the header entry is updated only when the loaded drawable is the requested one.
      */
     private void refreshProfile() {
-        accountHeader.e();
+        accountHeader.clear();
         ProfileDrawerItem profile = (ProfileDrawerItem) new ProfileDrawerItem()
-                .a(playGamesHelper.getDisplayName())
-                .b(playGamesHelper.getTitle())
-                .a(0L);
+                .withName(playGamesHelper.getDisplayName())
+                .withEmail(playGamesHelper.getTitle())
+                .withIdentifier(0L);
 
         // Kept in a field so the listener stays reachable until the image load completes.
         profileImageListener = (uri, drawable, isRequestedDrawable) -> {
             if (isRequestedDrawable) {
-                profile.a(drawable);
-                accountHeader.b(profile);
+                profile.withIcon(drawable);
+                accountHeader.updateProfile(profile);
             }
         };
-        imageManager.loadImage(profileImageListener, playGamesHelper.getImageUri());
+        imageManager.loadImage(profileImageListener, playGamesHelper.getIconUri());
 
-        accountHeader.a(profile, 0);
-        accountHeader.a(profile);
+        accountHeader.addProfile(profile, 0);
+        accountHeader.setActiveProfile(profile);
     }
 
     @Subscribe
     public void onPlayGamesDisconnectedEvent(SettingsModel event) {
         // Resets only when the header holds at least one profile.
-        if (!accountHeader.c().isEmpty()) {
+        if (!accountHeader.getProfiles().isEmpty()) {
             resetProfileItem(profileItem);
         }
     }
 
     private void resetProfileItem(ProfileDrawerItem profile) {
-        accountHeader.a(0);
-        accountHeader.a(profile, 0);
-        accountHeader.a(profileItem);
+        accountHeader.removeProfile(0);
+        accountHeader.addProfile(profile, 0);
+        accountHeader.setActiveProfile(profileItem);
     }
 
     @Subscribe
@@ -263,44 +263,44 @@ public class NavigationDrawerController {
      */
     private void updateGamesBadge() {
         String localPlayerId = playGamesHelper.getPlayerId();
-        List<GameSession> activeGameSessions = gameRepository.findGameSessions(GameMode.ORDER, GameState.ACTIVE_STATES, localPlayerId);
+        List<GameSession> activeGameSessions = gameRepository.findSessionsForModes(GameMode.ORDER, GameState.ACTIVE_STATES, localPlayerId);
         int activeGamesCount = activeGameSessions.size();
 
         // Looked up with the same long identifier given in createDrawerItem. The changed item is
         // handed back to the drawer afterwards.
-        PrimaryDrawerItem item = (PrimaryDrawerItem) drawer.b((long) R.id.drawer_item_games);
-        item.a(activeGamesCount > 0 ? String.valueOf(activeGamesCount) : "");
-        drawer.b(item);
+        PrimaryDrawerItem item = (PrimaryDrawerItem) drawer.getDrawerItem((long) R.id.drawer_item_games);
+        item.withBadge(activeGamesCount > 0 ? String.valueOf(activeGamesCount) : "");
+        drawer.updateItem(item);
     }
 
     public void attachToolbar(DoublemillActivity activity, Toolbar toolbarLobby) {
-        drawer.a(activity, toolbarLobby);
+        drawer.setToolbar(activity, toolbarLobby);
     }
 
     boolean isDrawerOpen() {
-        return drawer.c();
+        return drawer.isDrawerOpen();
     }
 
     void closeDrawer() {
-        drawer.b();
+        drawer.closeDrawer();
     }
 
-    private class DrawerItemClickListener implements AccountHeader.c, AccountHeader.d {
+    private class DrawerItemClickListener implements AccountHeader.OnAccountHeaderProfileImageListener, AccountHeader.OnAccountHeaderSelectionViewClickListener {
 
         @Override
-        public boolean a(View view, IProfile iProfile, boolean current) {
+        public boolean onProfileImageClick(View view, IProfile iProfile, boolean current) {
             navigateAfterSelection();
             return true;
         }
 
         @Override
-        public boolean a(View view, IProfile iProfile) {
+        public boolean onClick(View view, IProfile iProfile) {
             navigateAfterSelection();
             return true;
         }
 
         @Override
-        public boolean b(View view, IProfile iProfile, boolean current) {
+        public boolean onProfileImageLongClick(View view, IProfile iProfile, boolean current) {
             return false;
 
         }
@@ -310,8 +310,8 @@ public class NavigationDrawerController {
          * MainNavigator shows as the Play Games required dialog.
          */
         private void navigateAfterSelection() {
-            drawer.b();
-            if (playGames.isAvailable()) {
+            drawer.closeDrawer();
+            if (playGames.isInstalled()) {
                 playGamesSession.signIn();
             } else {
                 eventBus.post(new TimerModel());
@@ -321,37 +321,37 @@ public class NavigationDrawerController {
 
     private class DrawerItemSelectListener implements Drawer.OnDrawerItemClickListener {
         @Override
-        public boolean a(View view, int position, IDrawerItem drawerItem) {
+        public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
             // Forces the next tint to read the window's current status bar colour again.
             savedStatusBarColor = 0;
 
             // Each entry posts an event that MainNavigator handles: ColorModel shows rules,
             // ThemeModel settings, UndoModel the lobby and HintModel help. Achievements and
             // leaderboards post TimerModel when not signed in.
-            if (drawerItem.d() == R.id.drawer_item_rules) {
+            if (drawerItem.getIdentifier() == R.id.drawer_item_rules) {
                 eventBus.post(new ColorModel());
-            } else if (drawerItem.d() == R.id.drawer_item_settings) {
+            } else if (drawerItem.getIdentifier() == R.id.drawer_item_settings) {
                 eventBus.post(new ThemeModel());
-            } else if (drawerItem.d() == R.id.drawer_item_achievements) {
+            } else if (drawerItem.getIdentifier() == R.id.drawer_item_achievements) {
                 if (playGamesSession.isSignedIn()) {
                     playGamesLeaderboards.showAchievements();
                 } else {
                     eventBus.post(new TimerModel());
                 }
-            } else if (drawerItem.d() == R.id.drawer_item_leaderboards) {
+            } else if (drawerItem.getIdentifier() == R.id.drawer_item_leaderboards) {
                 if (playGamesSession.isSignedIn()) {
                     playGamesRouter.showLeaderboards();
                 } else {
                     eventBus.post(new TimerModel());
                 }
-            } else if (drawerItem.d() == R.id.drawer_item_games) {
+            } else if (drawerItem.getIdentifier() == R.id.drawer_item_games) {
                 eventBus.post(new UndoModel());
-            } else if (drawerItem.d() == R.id.drawer_item_help) {
+            } else if (drawerItem.getIdentifier() == R.id.drawer_item_help) {
                 eventBus.post(new HintModel());
             } else {
                 // Any other identifier shows the item's text in a short Snackbar.
-                com.mikepenz.materialdrawer.d.d drawerItemMaterial = (com.mikepenz.materialdrawer.d.d) drawerItem;
-                Snackbar.a(view, drawerItemMaterial.u().toString(), Snackbar.LENGTH_SHORT).a();
+                com.mikepenz.materialdrawer.model.interfaces.Nameable drawerItemMaterial = (com.mikepenz.materialdrawer.model.interfaces.Nameable) drawerItem;
+                Snackbar.make(view, drawerItemMaterial.getName().toString(), Snackbar.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -359,18 +359,18 @@ public class NavigationDrawerController {
 
     private class DrawerSlideListener implements Drawer.OnDrawerListener {
         @Override
-        public void a(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
             tintStatusBar(1);
         }
 
         @Override
-        public void b(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
             // Clears the saved colour so the base is read again the next time the drawer moves.
             savedStatusBarColor = 0;
         }
 
         @Override
-        public void a(View drawerView, float slideOffset) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
             tintStatusBar(slideOffset);
         }
     }

@@ -3,15 +3,15 @@ package com.elridor.doublemill3;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.elridor.doublemill3.model.PieceModel;
 import com.elridor.doublemill3.fragment.FinishFragment;
 import com.elridor.doublemill3.fragment.StageFragment;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Checks when the user should be asked for a rating. Various criteria must be met to trigger the rating prompt:
@@ -22,14 +22,14 @@ import org.greenrobot.eventbus.c;
  * <li>Only ask when the finish screen follows a game stage
  * </ul>
  */
-class RatingPrompter extends n.b {
+class RatingPrompter extends FragmentManager.FragmentLifecycleCallbacks {
 
     private final GameSessionRepository dataStore;
     private final SettingsStore preferences;
-    private final c eventBus;
+    private final EventBus eventBus;
     private final Context context;
 
-    RatingPrompter(android.content.Context context, GameSessionRepository dataStore, SettingsStore preferences, c eventBus) {
+    RatingPrompter(android.content.Context context, GameSessionRepository dataStore, SettingsStore preferences, EventBus eventBus) {
         this.context = context;
         this.dataStore = dataStore;
         this.preferences = preferences;
@@ -37,7 +37,7 @@ class RatingPrompter extends n.b {
     }
 
     @Override
-    public void g(n fm, i f) {
+    public void onFragmentDetached(FragmentManager fm, Fragment f) {
         if (isFinishAfterStage(fm, f)) {
             // Only sessions modified since the first install are counted. If the package lookup
             // fails, the lower bound is 0 and every finished session counts.
@@ -55,16 +55,16 @@ class RatingPrompter extends n.b {
                 preferences.putInt("rating_request_count", numberOfFinishedGames);
                 // The Handler uses the calling thread's looper, so the post runs on that thread
                 // after 1500 ms.
-                new Handler().postDelayed(() -> eventBus.d(new PieceModel()), 1500);
+                new Handler().postDelayed(() -> eventBus.post(new PieceModel()), 1500);
             }
         }
     }
 
-    private boolean isFinishAfterStage(n fm, i f) {
-        int backStackEntryCount = fm.c();
+    private boolean isFinishAfterStage(FragmentManager fm, Fragment f) {
+        int backStackEntryCount = fm.getBackStackEntryCount();
         // The count > 0 check keeps the index backStackEntryCount - 1 from going negative on an
         // empty back stack.
-        return f instanceof FinishFragment && backStackEntryCount > 0 && fm.b(backStackEntryCount - 1).h().equals(StageFragment.class.getName());
+        return f instanceof FinishFragment && backStackEntryCount > 0 && fm.getBackStackEntryAt(backStackEntryCount - 1).getName().equals(StageFragment.class.getName());
     }
 
     private long getFirstInstallTime() {

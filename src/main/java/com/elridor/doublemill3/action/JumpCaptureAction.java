@@ -20,6 +20,6 @@ public class JumpCaptureAction extends MoveAndCaptureAction {
 
     @Override
     public Integer getSecondary() {
-        return TurnCodec.encode(2, color, capturePosition, 0);
+        return TurnCodec.encode(2, color, capture, 0);
     }
 }

@@ -23,9 +23,9 @@ public class MillTracker {
     private List<Mill> newMills = new ArrayList<>();
 
 
-    private final GameState board;
+    private final BoardState board;
 
-    public MillTracker(GameState gameState) {
+    public MillTracker(BoardState gameState) {
         this.board = gameState;
         initMills();
     }

@@ -9,7 +9,7 @@ import com.elridor.doublemill3.game.Board;
 import com.elridor.doublemill3.action.Action;
 import com.elridor.doublemill3.action.ActionComparator;
 import com.elridor.doublemill3.action.CaptureAction;
-import com.elridor.doublemill3.game.action.GamePosition;
+import com.elridor.doublemill3.action.BoardState;
 import com.elridor.doublemill3.action.MoveAction;
 import com.elridor.doublemill3.action.PlaceAction;
 
@@ -28,10 +28,10 @@ public class AiPlayer implements SearchEngine<Action> {
 	private int direction = 1;
 	private Random random = new Random();
 	ActionComparator comparator = new ActionComparator();
-	private final GamePosition settings;
+	private final BoardState settings;
 	private int depth;
 
-	public AiPlayer(GamePosition settings, int n) {
+	public AiPlayer(BoardState settings, int n) {
 		this.settings = settings;
 		this.depth = n;
 	}
@@ -48,7 +48,7 @@ public class AiPlayer implements SearchEngine<Action> {
 		board = new BitState(settings);
 		moveCache = new MoveCache();
 		moveCache.reset(board);
-		evaluator = new BoardEvaluator(new EvalConfig());
+		evaluator = new BoardEvaluator(config);
 	}
 
 	@Override
@@ -80,15 +80,15 @@ public class AiPlayer implements SearchEngine<Action> {
 	@Override
 	public void applyMove(Action a) {
 		if (a instanceof MoveAction) {
-			board.applySlideMove((MoveAction) a);
+			board.applyMove(a);
 			moveCache.recordMove(a);
 		}
 		else if (a instanceof PlaceAction) {
-			board.applyPlaceMove((PlaceAction) a);
+			board.applyMove(a);
 			moveCache.recordMove(a);
 		}
 		else if (a instanceof CaptureAction) {
-			board.applyRemovalMove((CaptureAction) a);
+			board.applyMove(a);
 			moveCache.recordMove(a);
 		}
 	}

@@ -2,12 +2,12 @@ package com.elridor.doublemill3.ai;
 
 import com.elridor.doublemill3.core.BitState;
 import com.elridor.doublemill3.action.Action;
-import com.elridor.doublemill3.game.action.GamePosition;
+import com.elridor.doublemill3.action.BoardState;
 
 public class DepthCalculator {
-	private GamePosition settings;
+	private BoardState settings;
 
-	public DepthCalculator(GamePosition settings) {
+	public DepthCalculator(BoardState settings) {
 		this.settings = settings;
 	}
 

@@ -3,7 +3,6 @@ package com.elridor.doublemill3.analytics;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.crashlytics.android.answers.CustomEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.game.TurnCodec;
@@ -64,10 +63,6 @@ public class FirebaseTracker implements AnalyticsTracker {
 		bundle.putInt("value", turnValue);
 		bundle.putString("string", TurnCodec.describe(turnValue));
 		firebase.logEvent("take_turn", bundle);
-		CustomEvent event = new CustomEvent("take_turn");
-		event.putCustomAttribute("type", TurnCodec.getTypeName(TurnCodec.getType(turnValue)));
-		event.putCustomAttribute("value", Integer.valueOf(turnValue));
-		event.putCustomAttribute("string", TurnCodec.describe(turnValue));
 	}
 
 	private Bundle modeBundle(GameMode gameMode) {

@@ -3,7 +3,8 @@ package com.elridor.doublemill3.avatar;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
+
 import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game2.GameSession;
@@ -15,7 +16,7 @@ import com.elridor.doublemill3.view.CircleBackgroundDrawable;
  */
 public class AvatarLoader {
 
-    public static void setAvatar(AvatarView view, Game game, GameSession gameSession, t picasso, String participantId) {
+    public static void setAvatar(AvatarView view, Game game, GameSession gameSession, Picasso picasso, String participantId) {
         // After the end the color index is 2 for a draw and the winning color otherwise. During
         // play it is the next-turn color. PlayerColors maps anything but 0 and 1 to neutral.
         int color = PlayerColors.resolvePlayerColor(view.getContext(), getAvatarColorIndex(game));
@@ -55,22 +56,22 @@ public class AvatarLoader {
                 game.getNextTurnColor();
     }
 
-    public static void setAvatarPlayerId(AvatarView view, t picasso, String participantId) {
+    public static void setAvatarPlayerId(AvatarView view, Picasso picasso, String participantId) {
         // The scheme prefix marks this URI as a player id, so it can be told apart from an image
         // URI.
         loadAvatar(picasso, view, "avatar-player-id://" + participantId);
     }
 
-    private static void setAvatarImage(AvatarView view, t picasso, String url) {
+    private static void setAvatarImage(AvatarView view, Picasso picasso, String url) {
         // The image URL is Base64-encoded after its own scheme prefix rather than passed as is.
         loadAvatar(picasso, view, "avatar-image-uri://" + Base64.encodeToString(url.getBytes(), Base64.DEFAULT));
     }
 
-    private static void loadAvatar(t picasso, AvatarView view, String url) {
+    private static void loadAvatar(Picasso picasso, AvatarView view, String url) {
         picasso
-                .a(Uri.parse(url))
-                .a(R.drawable.ic_cloud_white_40dp)
-                .b()
-                .a(view);
+                .load(Uri.parse(url))
+                .placeholder(R.drawable.ic_cloud_white_40dp)
+                .noFade()
+                .into(view);
     }
 }

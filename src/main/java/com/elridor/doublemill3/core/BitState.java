@@ -4,7 +4,7 @@ import com.elridor.doublemill3.action.Action;
 import com.elridor.doublemill3.action.ActionComparator;
 import com.elridor.doublemill3.action.BoardTables;
 import com.elridor.doublemill3.action.CaptureAction;
-import com.elridor.doublemill3.action.GameState;
+import com.elridor.doublemill3.action.BoardState;
 import com.elridor.doublemill3.action.JumpAction;
 import com.elridor.doublemill3.action.JumpCaptureAction;
 import com.elridor.doublemill3.action.MoveAction;
@@ -52,7 +52,7 @@ public class BitState {
         this.packedState = packedState;
 	}
 	
-	public BitState(GameState boardState) {
+	public BitState(BoardState boardState) {
         stones = new int[] {
                 boardState.colorMask(0), boardState.colorMask(1)
         };
@@ -555,14 +555,14 @@ public class BitState {
 
         removeCaptured(action);
         // add stone on new position
-        addStone(action.getPoint(), action.getColor());
+        addStone(action.getDestination(), action.getColor());
 
         // update variant fields
         int nextType = getNextTurnType();
-        // Reads black's reserve before it is decremented: when black has one stone left, the next
-        // turn type becomes 1 (slide).
-        if (getStonesToPlace(1) == 1) {
-            nextType = 1;
+        // Reads the reserves before they are decremented: after the last stone of the placing
+        // phase the next turn type becomes 1 (slide), or 3 (jump) for a side down to three stones.
+        if (getStonesToPlace(0) + getStonesToPlace(1) == 1) {
+            nextType = chooseNextTurnType();
         }
 
         // The reserve is decremented for the action's color, while the next color flips from the
@@ -599,7 +599,7 @@ public class BitState {
         // Must run before chooseNextTurnType so that the stone count already reflects the capture.
         removeCaptured(mv);
         // set the target point, then clear the source point
-        stones[mv.getColor()] = (stones[mv.getColor()] | BoardTables.BITS[mv.getTarget()]) ^ BoardTables.BITS[mv.getSource()];
+        stones[mv.getColor()] = (stones[mv.getColor()] | BoardTables.BITS[mv.getDestination()]) ^ BoardTables.BITS[mv.getOrigin()];
 
         // update variant fields
         pack(chooseNextTurnType(), Board.opponent(getNextColor()), 0, 0);
@@ -613,7 +613,7 @@ public class BitState {
         removeCaptured(mv);
 
         // update variant fields
-        pack(chooseNextTurnType(), Board.opponent(getNextColor()), 0, 0);
+        pack(getStonesToPlace(0) + getStonesToPlace(1) > 0 ? 0 : chooseNextTurnType(), Board.opponent(getNextColor()), getStonesToPlace(0), getStonesToPlace(1));
 	}
     
     /**
@@ -621,7 +621,7 @@ public class BitState {
      */
     private void removeCaptured(Action move) {
         if( move.isCapture() ) {
-            removeStone( move.getCapturedPoint(), Board.opponent(move.getColor()) );            
+            removeStone( move.getSource(), Board.opponent(move.getColor()) );            
         }
 	}
 

@@ -64,21 +64,21 @@ public class MoveCache {
 	public void recordMove(Action a) {
 		if (a instanceof MoveAction) {
 			MoveAction m = (MoveAction) a;
-			hash.toggleMove(m.getFromPoint(), m.getToPoint(), m.getColor());
-			if (m.hasCapture()) {
-				hash.toggleKey(m.getCapturedPoint(), Board.opponent(m.getColor()));
+			hash.toggleMove(m.getOrigin(), m.getDestination(), m.getColor());
+			if (m.isCapture()) {
+				hash.toggleKey(m.getSource(), Board.opponent(m.getColor()));
 			}
 		}
 		else if (a instanceof PlaceAction) {
 			PlaceAction p = (PlaceAction) a;
-			hash.toggleKey(p.getPoint(), p.getColor());
-			if (p.hasCapture()) {
-				hash.toggleKey(p.getCapturedPoint(), Board.opponent(p.getColor()));
+			hash.toggleKey(p.getDestination(), p.getColor());
+			if (p.isCapture()) {
+				hash.toggleKey(p.getSource(), Board.opponent(p.getColor()));
 			}
 		}
 		else if (a instanceof CaptureAction) {
 			CaptureAction r = (CaptureAction) a;
-			hash.toggleKey(r.getCapturedPoint(), Board.opponent(r.getColor()));
+			hash.toggleKey(r.getSource(), Board.opponent(r.getColor()));
 		}
 	}
 

@@ -3,15 +3,19 @@ package com.elridor.doublemill3.di;
 import com.elridor.doublemill3.playgames.PlayGamesHelper;
 import com.elridor.doublemill3.playgames.PlayerIconLoader;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the PlayerIconLoader from the module's provideGamesDataProvider, fed with the
  * PlayGamesHelper.
  */
-public final class AchievementsClientFactory implements a.a.b<PlayerIconLoader> {
+public final class AchievementsClientFactory implements Factory<PlayerIconLoader> {
     private final AppModule module;
-    private final javax.a.a_2<PlayGamesHelper> playGamesProvider;
+    private final Provider<PlayGamesHelper> playGamesProvider;
 
-    public AchievementsClientFactory(AppModule module2, javax.a.a_2<PlayGamesHelper> playGamesProvider2) {
+    public AchievementsClientFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
         assert module2 != null;
         this.module = module2;
         assert playGamesProvider2 != null;
@@ -19,7 +23,7 @@ public final class AchievementsClientFactory implements a.a.b<PlayerIconLoader> 
     }
 
     @Override
-    public PlayerIconLoader b() {
+    public PlayerIconLoader get() {
         return provideAchievementsClient();
     }
 
@@ -28,10 +32,10 @@ public final class AchievementsClientFactory implements a.a.b<PlayerIconLoader> 
      * decided where the component wraps this factory.
      */
     public PlayerIconLoader provideAchievementsClient() {
-        return a.a.c.a(this.module.provideGamesDataProvider(this.playGamesProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideGamesDataProvider(this.playGamesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b<PlayerIconLoader> createFactory(AppModule module2, javax.a.a_2<PlayGamesHelper> playGamesProvider2) {
+    public static Factory<PlayerIconLoader> createFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
         return new AchievementsClientFactory(module2, playGamesProvider2);
     }
 }

@@ -2,17 +2,20 @@ package com.elridor.doublemill3.di;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Delegates to AppModule2.provideActivityManager and reads contextProvider again on every b()
  * call; no instance is kept here.
  */
-public final class ActivityManagerFactory implements a.a.b<ActivityManager> {
+public final class ActivityManagerFactory implements Factory<ActivityManager> {
     private final AppModule2 module;
 
-    private final javax.a.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ActivityManagerFactory(AppModule2 module, javax.a.a_2<Context> contextProvider) {
+    public ActivityManagerFactory(AppModule2 module, Provider<Context> contextProvider) {
         // Checked only when assertions are enabled; otherwise a null is stored and fails on first
         // use.
         assert module != null;
@@ -22,18 +25,18 @@ public final class ActivityManagerFactory implements a.a.b<ActivityManager> {
     }
 
     @Override
-    public ActivityManager b() {
+    public ActivityManager get() {
         return createActivityManager();
     }
 
     public ActivityManager createActivityManager() {
-        return a.a.c.a(
-                module.provideActivityManager(contextProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideActivityManager(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b<ActivityManager> create(
-            AppModule2 module, javax.a.a_2<Context> contextProvider) {
+    public static Factory<ActivityManager> create(
+            AppModule2 module, Provider<Context> contextProvider) {
         return new ActivityManagerFactory(module, contextProvider);
     }
 }

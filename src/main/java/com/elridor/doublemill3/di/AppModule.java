@@ -72,8 +72,8 @@ public class AppModule {
 
     @Provides
     MainNavigator provideActivityTransitions(EventBus eventBus, TransitionInflater transitionInflater, ActivityManager activityManager) {
-        // The navigator gets activity.f() rather than the activity itself.
-        return new MainNavigator(activity.f(), eventBus, transitionInflater, activityManager);
+        // The navigator gets activity.getSupportFragmentManager() rather than the activity itself.
+        return new MainNavigator(activity.getSupportFragmentManager(), eventBus, transitionInflater, activityManager);
     }
 
     @Provides
@@ -126,11 +126,11 @@ public class AppModule {
 
     @Provides
     AnalyticsTracker provideAnalytics(Activity activity) {
-        // Both trackers go into the composite through trackDrawOffer, the Firebase tracker first
+        // Both trackers go into the composite, the Firebase tracker first
         // and then the Crashlytics one.
         CompositeTracker tracker = new CompositeTracker();
-        tracker.trackDrawOffer(provideFirebaseTracker(activity));
-        tracker.trackDrawOffer(new CrashlyticsTracker(com.crashlytics.android.a.b.c()));
+        tracker.add(provideFirebaseTracker(activity));
+        tracker.add(new CrashlyticsTracker(com.crashlytics.android.answers.Answers.getInstance()));
         return tracker;
     }
 

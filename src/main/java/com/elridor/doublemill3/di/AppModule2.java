@@ -5,6 +5,8 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.transition.TransitionInflater;
 
+import com.google.gson.Gson;
+
 import com.google.android.gms.common.images.ImageManager;
 import com.elridor.doublemill3.SettingsStore;
 
@@ -31,8 +33,8 @@ public class AppModule2 {
         return new SettingsStore(PreferenceManager.getDefaultSharedPreferences(context));
     }
 
-    com.google.a.e provideGson() {
-        return new com.google.a.e();
+    Gson provideGson() {
+        return new Gson();
     }
 
     ImageManager provideImageManager(Context context) {

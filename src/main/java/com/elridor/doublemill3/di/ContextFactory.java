@@ -1,12 +1,14 @@
 package com.elridor.doublemill3.di;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Context held by ContextModule. DaggerAppComponent builds this first because five
  * app-level factories take it.
  */
-public final class ContextFactory implements a.a.b<Context> {
+public final class ContextFactory implements Factory<Context> {
     private final ContextModule module;
 
     public ContextFactory(ContextModule module2) {
@@ -15,15 +17,15 @@ public final class ContextFactory implements a.a.b<Context> {
     }
 
     @Override
-    public Context b() {
+    public Context get() {
         return provideContext();
     }
 
     public Context provideContext() {
-        return a.a.c.a(this.module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b<Context> createFactory(ContextModule module2) {
+    public static Factory<Context> createFactory(ContextModule module2) {
         return new ContextFactory(module2);
     }
 }

@@ -4,17 +4,20 @@ import android.content.Context;
 
 import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.SoundPlayer;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the SoundPlayer from the Context and the SettingsStore. The component keeps both at app
  * level and shares them across activity components.
  */
-public final class ContextPreferencesFactory implements a.a.b<SoundPlayer> {
-    private final javax.a.a_2<Context> contextProvider;
+public final class ContextPreferencesFactory implements Factory<SoundPlayer> {
+    private final Provider<Context> contextProvider;
     private final AppModule module;
-    private final javax.a.a_2<SettingsStore> preferencesProvider;
+    private final Provider<SettingsStore> preferencesProvider;
 
-    public ContextPreferencesFactory(AppModule module2, javax.a.a_2<Context> contextProvider2, javax.a.a_2<SettingsStore> preferencesProvider2) {
+    public ContextPreferencesFactory(AppModule module2, Provider<Context> contextProvider2, Provider<SettingsStore> preferencesProvider2) {
         assert module2 != null;
         this.module = module2;
         assert contextProvider2 != null;
@@ -24,7 +27,7 @@ public final class ContextPreferencesFactory implements a.a.b<SoundPlayer> {
     }
 
     @Override
-    public SoundPlayer b() {
+    public SoundPlayer get() {
         return providePreferences();
     }
 
@@ -33,10 +36,10 @@ public final class ContextPreferencesFactory implements a.a.b<SoundPlayer> {
      * module method again.
      */
     public SoundPlayer providePreferences() {
-        return a.a.c.a(this.module.provideAppNavigator(this.contextProvider.b(), this.preferencesProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideAppNavigator(this.contextProvider.get(), this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b<SoundPlayer> createFactory(AppModule module2, javax.a.a_2<Context> contextProvider2, javax.a.a_2<SettingsStore> preferencesProvider2) {
+    public static Factory<SoundPlayer> createFactory(AppModule module2, Provider<Context> contextProvider2, Provider<SettingsStore> preferencesProvider2) {
         return new ContextPreferencesFactory(module2, contextProvider2, preferencesProvider2);
     }
 }

@@ -59,19 +59,26 @@ import com.elridor.doublemill3.view.board.LocalPlayer;
 import com.elridor.doublemill3.view.board.LocalPlayerMembersInjector;
 
 import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import io.realm.Realm;
+import javax.inject.Provider;
 
 /**
  * App-level component. The providers in its fields are created once per component and shared by
  * every ActivityComponent it creates.
  */
 public final class DaggerAppComponent implements AppComponent {
-    private javax.a.a_2<ActivityManager> activityManagerProvider;
-    private javax.a.a_2<Context> contextProvider;
-    private javax.a.a_2<com.google.a.e> gsonProvider;
-    private javax.a.a_2<ImageManager> imageManagerProvider;
-    private javax.a.a_2<SettingsStore> preferencesProvider;
-    private javax.a.a_2<io.realm.v> realmProvider;
-    private javax.a.a_2<TransitionInflater> transitionInflaterProvider;
+    private Provider<ActivityManager> activityManagerProvider;
+    private Provider<Context> contextProvider;
+    private Provider<Gson> gsonProvider;
+    private Provider<ImageManager> imageManagerProvider;
+    private Provider<SettingsStore> preferencesProvider;
+    private Provider<Realm> realmProvider;
+    private Provider<TransitionInflater> transitionInflaterProvider;
 
     public static Builder builder() {
         return new Builder();
@@ -93,13 +100,13 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(Builder builder2) {
         // Must come first: the transition inflater, activity manager, Realm, preferences and image
         // manager factories all take it. Gson needs only the module.
-        this.contextProvider = a.a.a_2.a(ContextFactory.createFactory(builder2.contextModule));
-        this.transitionInflaterProvider = a.a.a_2.a(TransitionInflaterFactory.createFactory(builder2.appModule, this.contextProvider));
-        this.activityManagerProvider = a.a.a_2.a(ActivityManagerFactory.createFactory(builder2.appModule, this.contextProvider));
-        this.realmProvider = a.a.a_2.a(RealmFactory.createFactory(builder2.appModule, this.contextProvider));
-        this.preferencesProvider = a.a.a_2.a(PreferencesFactory.createFactory(builder2.appModule, this.contextProvider));
-        this.gsonProvider = a.a.a_2.a(GsonFactory.createFactory(builder2.appModule));
-        this.imageManagerProvider = a.a.a_2.a(ImageManagerFactory.createFactory(builder2.appModule, this.contextProvider));
+        this.contextProvider = DoubleCheck.provider(ContextFactory.createFactory(builder2.contextModule));
+        this.transitionInflaterProvider = DoubleCheck.provider(TransitionInflaterFactory.create(builder2.appModule, this.contextProvider));
+        this.activityManagerProvider = DoubleCheck.provider(ActivityManagerFactory.create(builder2.appModule, this.contextProvider));
+        this.realmProvider = DoubleCheck.provider(RealmFactory.create(builder2.appModule, this.contextProvider));
+        this.preferencesProvider = DoubleCheck.provider(PreferencesFactory.create(builder2.appModule, this.contextProvider));
+        this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder2.appModule));
+        this.imageManagerProvider = DoubleCheck.provider(ImageManagerFactory.createFactory(builder2.appModule, this.contextProvider));
     }
 
     @Override
@@ -116,79 +123,79 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private final class ActivityComponentImpl implements ActivityComponent {
         private final AppModule appModule;
-        private a.a_2<HighlightableCell> highlightableCellInjector;
-        private a.a_2<LocalPlayer> localPlayerInjector;
+        private MembersInjector<HighlightableCell> highlightableCellInjector;
+        private MembersInjector<LocalPlayer> localPlayerInjector;
 
-        private a.a_2<AiPresenter> aiPlayerInjector;
+        private MembersInjector<AiPresenter> aiPlayerInjector;
 
-        private a.a_2<NavigationDrawerController> navigationDrawerControllerInjector;
+        private MembersInjector<NavigationDrawerController> navigationDrawerControllerInjector;
 
-        private a.a_2<GameListFragment> gameListFragmentInjector;
+        private MembersInjector<GameListFragment> gameListFragmentInjector;
 
-        private a.a_2<ComputerLevelDialog> computerLevelDialogInjector;
+        private MembersInjector<ComputerLevelDialog> computerLevelDialogInjector;
 
-        private a.a_2<InvitationsView> invitationsViewInjector;
+        private MembersInjector<InvitationsView> invitationsViewInjector;
 
-        private a.a_2<GiveUpDialogFragment> giveUpDialogFragmentInjector;
+        private MembersInjector<GiveUpDialogFragment> giveUpDialogFragmentInjector;
 
-        private a.a_2<RateDialog> rateDialogInjector;
+        private MembersInjector<RateDialog> rateDialogInjector;
 
-        private a.a_2<PlayGamesRequiredDialogFragment> playGamesRequiredDialogInjector;
+        private MembersInjector<PlayGamesRequiredDialogFragment> playGamesRequiredDialogInjector;
 
-        private a.a_2<DoublemillActivity> activityInjector;
+        private MembersInjector<DoublemillActivity> activityInjector;
 
-        private a.a_2<LobbyFragment> lobbyFragmentInjector;
+        private MembersInjector<LobbyFragment> lobbyFragmentInjector;
 
-        private a.a_2<StageFragment> stageFragmentInjector;
+        private MembersInjector<StageFragment> stageFragmentInjector;
 
-        private a.a_2<FinishFragment> finishFragmentInjector;
+        private MembersInjector<FinishFragment> finishFragmentInjector;
 
-        private a.a_2<MultiplayerListFragment> multiplayerListFragmentInjector;
+        private MembersInjector<MultiplayerListFragment> multiplayerListFragmentInjector;
 
-        private a.a_2<CampaignListFragment> campaignListFragmentInjector;
+        private MembersInjector<CampaignListFragment> campaignListFragmentInjector;
 
-        private a.a_2<BoardController> boardControllerInjector;
+        private MembersInjector<BoardController> boardControllerInjector;
 
-        private a.a_2<GameListAdapter> gameListAdapterInjector;
+        private MembersInjector<GameListAdapter> gameListAdapterInjector;
 
-        private a.a_2<com.elridor.doublemill3.fragment.GameListItemBinder> gameListItemBinderInjector;
+        private MembersInjector<com.elridor.doublemill3.fragment.GameListItemBinder> gameListItemBinderInjector;
 
-        private javax.a.a_2<EventBus> eventBusProvider;
+        private Provider<EventBus> eventBusProvider;
 
-        private javax.a.a_2<Activity> activityProvider;
+        private Provider<Activity> activityProvider;
 
-        private javax.a.a_2<GameSessionRepository> gameRepositoryProvider;
+        private Provider<GameSessionRepository> gameRepositoryProvider;
 
-        private javax.a.a_2<AnalyticsTracker> analyticsProvider;
+        private Provider<AnalyticsTracker> analyticsProvider;
 
-        private javax.a.a_2<PlayGamesLauncher> playGamesLauncherProvider;
+        private Provider<PlayGamesLauncher> playGamesLauncherProvider;
 
-        private javax.a.a_2<PlayerProfile> playerProfileProvider;
+        private Provider<PlayerProfile> playerProfileProvider;
 
-        private javax.a.a_2<MainNavigator> navigatorProvider;
+        private Provider<MainNavigator> navigatorProvider;
 
-        private javax.a.a_2<PlayerIconLoader> playerIconLoaderProvider;
+        private Provider<PlayerIconLoader> playerIconLoaderProvider;
 
-        private javax.a.a_2<com.c.a.t> picassoProvider;
+        private Provider<Picasso> picassoProvider;
 
-        private javax.a.a_2<Achievements> achievementsProvider;
+        private Provider<Achievements> achievementsProvider;
 
-        private javax.a.a_2<PlayGamesController> playGamesControllerProvider;
+        private Provider<PlayGamesController> playGamesControllerProvider;
 
-        private javax.a.a_2<LeaderboardsHelper> leaderboardsProvider;
+        private Provider<LeaderboardsHelper> leaderboardsProvider;
 
-        private javax.a.a_2<PlayGamesHelper> playGamesHelperProvider;
+        private Provider<PlayGamesHelper> playGamesHelperProvider;
 
-        private javax.a.a_2<SoundPlayer> soundPlayerProvider;
+        private Provider<SoundPlayer> soundPlayerProvider;
 
-        private javax.a.a_2<InterstitialAdHelper> interstitialAdHelperProvider;
+        private Provider<InterstitialAdHelper> interstitialAdHelperProvider;
 
         /**
          * initialize() runs after appModule is set, because every factory it builds takes that
          * module.
          */
         private ActivityComponentImpl(AppModule activityModule) {
-            this.appModule = a.a.c.a(activityModule);
+            this.appModule = Preconditions.checkNotNull(activityModule);
             initialize();
         }
 
@@ -199,41 +206,41 @@ public final class DaggerAppComponent implements AppComponent {
          * Gson and launcher providers, and all of them are assigned above it.
          */
         private void initialize() {
-            this.eventBusProvider = a.a.a_2.a(EventBusFactory.createFactory(this.appModule));
+            this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(this.appModule));
             // Combines this component's EventBus with two app-level providers, the transition
             // inflater and the activity manager.
-            this.navigatorProvider = a.a.a_2.a(ActivityTransitionsFactory.createFactory(this.appModule, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.activityManagerProvider));
+            this.navigatorProvider = DoubleCheck.provider(ActivityTransitionsFactory.create(this.appModule, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.activityManagerProvider));
             // Must precede analytics, which takes the activity provider. Analytics in turn must
             // precede the repository, which takes it.
-            this.activityProvider = a.a.a_2.a(ActivityFactory.createFactory(this.appModule));
-            this.analyticsProvider = a.a.a_2.a(AnalyticsFactory.createFactory(this.appModule, this.activityProvider));
-            this.gameRepositoryProvider = a.a.a_2.a(GameRepositoryFactory.createFactory(this.appModule, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.analyticsProvider));
-            this.playGamesLauncherProvider = a.a.a_2.a(PlayerClientFactory.createFactory(this.appModule, this.eventBusProvider));
+            this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appModule));
+            this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(this.appModule, this.activityProvider));
+            this.gameRepositoryProvider = DoubleCheck.provider(GameRepositoryFactory.create(this.appModule, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.analyticsProvider));
+            this.playGamesLauncherProvider = DoubleCheck.provider(PlayerClientFactory.createFactory(this.appModule, this.eventBusProvider));
             // Takes the launcher provider, so the PlayerClientFactory line must stay above this
             // one. The profile, leaderboards, achievements and controller providers all take the
             // helper and must stay below.
-            this.playGamesHelperProvider = a.a.a_2.a(PlayGamesClientFactory.createFactory(this.appModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
-            this.playerProfileProvider = a.a.a_2.a(SignInClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
-            this.leaderboardsProvider = a.a.a_2.a(LeaderboardsFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.analyticsProvider));
-            this.achievementsProvider = a.a.a_2.a(SavedGamesFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.analyticsProvider));
+            this.playGamesHelperProvider = DoubleCheck.provider(PlayGamesClientFactory.createFactory(this.appModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
+            this.playerProfileProvider = DoubleCheck.provider(SignInClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
+            this.leaderboardsProvider = DoubleCheck.provider(LeaderboardsFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.analyticsProvider));
+            this.achievementsProvider = DoubleCheck.provider(SavedGamesFactory.create(this.appModule, this.playGamesHelperProvider, this.analyticsProvider));
             // In GameServiceFactory's parameter names, the profile provider arrives as
             // achievementsProvider2, achievements as snapshotsProvider2, the repository as
             // statsProvider2 and the launcher as playerProvider2. The types line up; the names do
             // not.
-            this.playGamesControllerProvider = a.a.a_2.a(GameServiceFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
+            this.playGamesControllerProvider = DoubleCheck.provider(GameServiceFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
             // Must be set before the activity, board and local player injectors, which take it.
-            this.soundPlayerProvider = a.a.a_2.a(ContextPreferencesFactory.createFactory(this.appModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
-            // Injectors are stored as created, without the a.a.a_2.a wrapping the providers get.
+            this.soundPlayerProvider = DoubleCheck.provider(ContextPreferencesFactory.createFactory(this.appModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
+            // Injectors are stored as created, without the DoubleCheck.provider wrapping the providers get.
             // Every inject call on this component reuses the same injector.
             this.activityInjector = DoublemillActivityMembersInjector.create(this.navigatorProvider, this.gameRepositoryProvider, this.playGamesHelperProvider, this.playGamesControllerProvider, this.eventBusProvider, this.analyticsProvider, this.soundPlayerProvider, DaggerAppComponent.this.preferencesProvider);
             // Must precede the lobby and stage injectors, which take it. The activity injector
             // above does not use it.
-            this.interstitialAdHelperProvider = a.a.a_2.a(GameEngineFactory.createFactory(this.appModule, DaggerAppComponent.this.preferencesProvider));
+            this.interstitialAdHelperProvider = DoubleCheck.provider(GameEngineFactory.create(this.appModule, DaggerAppComponent.this.preferencesProvider));
             this.lobbyFragmentInjector = LobbyFragmentInjector.create(this.eventBusProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider, this.playerProfileProvider, DaggerAppComponent.this.preferencesProvider, this.interstitialAdHelperProvider);
-            this.playerIconLoaderProvider = a.a.a_2.a(AchievementsClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
+            this.playerIconLoaderProvider = DoubleCheck.provider(AchievementsClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
             // Needs the icon loader built just above and the app-level ImageManager. The stage,
             // finish and list-item injectors that take it all follow.
-            this.picassoProvider = a.a.a_2.a(PicassoFactory.createFactory(this.appModule, this.playerIconLoaderProvider, DaggerAppComponent.this.imageManagerProvider));
+            this.picassoProvider = DoubleCheck.provider(PicassoFactory.createFactory(this.appModule, this.playerIconLoaderProvider, DaggerAppComponent.this.imageManagerProvider));
             this.stageFragmentInjector = StageFragmentMembersInjector2.create(this.gameRepositoryProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.leaderboardsProvider, this.achievementsProvider, this.navigatorProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider, this.soundPlayerProvider, this.analyticsProvider, this.interstitialAdHelperProvider);
             this.finishFragmentInjector = FinishFragmentMembersInjector.create(this.gameRepositoryProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.eventBusProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider, DaggerAppComponent.this.realmProvider, DaggerAppComponent.this.preferencesProvider);
             // MultiplayerListFragment is filled through BaseFragmentMembersInjector with six
@@ -265,97 +272,97 @@ public final class DaggerAppComponent implements AppComponent {
          */
         @Override
         public void inject(DoublemillActivity activity) {
-            this.activityInjector.a(activity);
+            this.activityInjector.injectMembers(activity);
         }
 
         @Override
         public void inject(LobbyFragment fragment) {
-            this.lobbyFragmentInjector.a(fragment);
+            this.lobbyFragmentInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(StageFragment fragment) {
-            this.stageFragmentInjector.a(fragment);
+            this.stageFragmentInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(FinishFragment fragment) {
-            this.finishFragmentInjector.a(fragment);
+            this.finishFragmentInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(MultiplayerListFragment fragment) {
-            this.multiplayerListFragmentInjector.a(fragment);
+            this.multiplayerListFragmentInjector.injectMembers(fragment);
         }
 
         @Override
         public void inject(CampaignListFragment listFragment) {
-            this.campaignListFragmentInjector.a(listFragment);
+            this.campaignListFragmentInjector.injectMembers(listFragment);
         }
 
         @Override
         public void inject(BoardController boardController) {
-            this.boardControllerInjector.a(boardController);
+            this.boardControllerInjector.injectMembers(boardController);
         }
 
         @Override
         public void inject(GameListAdapter controller) {
-            this.gameListAdapterInjector.a(controller);
+            this.gameListAdapterInjector.injectMembers(controller);
         }
 
         @Override
         public void inject(GameListItemBinder controller) {
-            this.gameListItemBinderInjector.a(controller);
+            this.gameListItemBinderInjector.injectMembers(controller);
         }
 
         @Override
         public void inject(HighlightableCell controller) {
-            this.highlightableCellInjector.a(controller);
+            this.highlightableCellInjector.injectMembers(controller);
         }
 
         @Override
         public void inject(LocalPlayer player) {
-            this.localPlayerInjector.a(player);
+            this.localPlayerInjector.injectMembers(player);
         }
 
         @Override
         public void inject(AiPresenter player) {
-            this.aiPlayerInjector.a(player);
+            this.aiPlayerInjector.injectMembers(player);
         }
 
         @Override
         public void inject(NavigationDrawerController controller) {
-            this.navigationDrawerControllerInjector.a(controller);
+            this.navigationDrawerControllerInjector.injectMembers(controller);
         }
 
         @Override
         public void inject(GameListFragment controller) {
-            this.gameListFragmentInjector.a(controller);
+            this.gameListFragmentInjector.injectMembers(controller);
         }
 
         @Override
         public void inject(ComputerLevelDialog controller) {
-            this.computerLevelDialogInjector.a(controller);
+            this.computerLevelDialogInjector.injectMembers(controller);
         }
 
         @Override
         public void inject(InvitationsView controller) {
-            this.invitationsViewInjector.a(controller);
+            this.invitationsViewInjector.injectMembers(controller);
         }
 
         @Override
         public void inject(GiveUpDialogFragment controller) {
-            this.giveUpDialogFragmentInjector.a(controller);
+            this.giveUpDialogFragmentInjector.injectMembers(controller);
         }
 
         @Override
         public void inject(RateDialog controller) {
-            this.rateDialogInjector.a(controller);
+            this.rateDialogInjector.injectMembers(controller);
         }
 
         @Override
         public void inject(PlayGamesRequiredDialogFragment controller) {
-            this.playGamesRequiredDialogInjector.a(controller);
+            this.playGamesRequiredDialogInjector.injectMembers(controller);
         }
     }
 
@@ -373,12 +380,12 @@ public final class DaggerAppComponent implements AppComponent {
          * Calling a setter again replaces the module set earlier.
          */
         public Builder appModule(AppModule2 appModule2) {
-            this.appModule = a.a.c.a(appModule2);
+            this.appModule = Preconditions.checkNotNull(appModule2);
             return this;
         }
 
         public Builder contextModule(ContextModule contextModule2) {
-            this.contextModule = a.a.c.a(contextModule2);
+            this.contextModule = Preconditions.checkNotNull(contextModule2);
             return this;
         }
 

@@ -10,22 +10,27 @@ import com.elridor.doublemill3.playgames.PlayerProfile;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.google.gson.Gson;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the PlayGamesController by handing the module eight dependencies, each read from its
  * own provider when provideGameService runs.
  */
-public final class GameServiceFactory implements a.a.b<PlayGamesController> {
+public final class GameServiceFactory implements Factory<PlayGamesController> {
     private final AppModule module;
-    private final javax.a.a_2<PlayGamesHelper> playGamesProvider;
-    private final javax.a.a_2<PlayerProfile> achievementsProvider;
-    private final javax.a.a_2<LeaderboardsHelper> leaderboardsProvider;
-    private final javax.a.a_2<Achievements> snapshotsProvider;
-    private final javax.a.a_2<GameSessionRepository> statsProvider;
-    private final javax.a.a_2<EventBus> eventBusProvider;
-    private final javax.a.a_2<com.google.a.e> gsonProvider;
-    private final javax.a.a_2<PlayGamesLauncher> playerProvider;
+    private final Provider<PlayGamesHelper> playGamesProvider;
+    private final Provider<PlayerProfile> achievementsProvider;
+    private final Provider<LeaderboardsHelper> leaderboardsProvider;
+    private final Provider<Achievements> snapshotsProvider;
+    private final Provider<GameSessionRepository> statsProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<PlayGamesLauncher> playerProvider;
 
-    public GameServiceFactory(AppModule module2, javax.a.a_2<PlayGamesHelper> playGamesProvider2, javax.a.a_2<PlayerProfile> achievementsProvider2, javax.a.a_2<LeaderboardsHelper> leaderboardsProvider2, javax.a.a_2<Achievements> snapshotsProvider2, javax.a.a_2<GameSessionRepository> statsProvider2, javax.a.a_2<EventBus> eventBusProvider2, javax.a.a_2<com.google.a.e> gsonProvider2, javax.a.a_2<PlayGamesLauncher> playerProvider2) {
+    public GameServiceFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2, Provider<PlayerProfile> achievementsProvider2, Provider<LeaderboardsHelper> leaderboardsProvider2, Provider<Achievements> snapshotsProvider2, Provider<GameSessionRepository> statsProvider2, Provider<EventBus> eventBusProvider2, Provider<Gson> gsonProvider2, Provider<PlayGamesLauncher> playerProvider2) {
         // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
         // stored here and only fails once provideGameService reads it.
         assert module2 != null;
@@ -49,7 +54,7 @@ public final class GameServiceFactory implements a.a.b<PlayGamesController> {
     }
 
     @Override
-    public PlayGamesController b() {
+    public PlayGamesController get() {
         return provideGameService();
     }
 
@@ -59,14 +64,14 @@ public final class GameServiceFactory implements a.a.b<PlayGamesController> {
      * passed with the result states that this method may not yield null.
      */
     public PlayGamesController provideGameService() {
-        return a.a.c.a(this.module.provideGamesCoordinator(this.playGamesProvider.b(), this.achievementsProvider.b(), this.leaderboardsProvider.b(), this.snapshotsProvider.b(), this.statsProvider.b(), this.eventBusProvider.b(), this.gsonProvider.b(), this.playerProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideGamesCoordinator(this.playGamesProvider.get(), this.achievementsProvider.get(), this.leaderboardsProvider.get(), this.snapshotsProvider.get(), this.statsProvider.get(), this.eventBusProvider.get(), this.gsonProvider.get(), this.playerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The parameter order matches the constructor. Each provider has a distinct type argument, so
      * a swapped pair does not compile.
      */
-    public static a.a.b<PlayGamesController> createFactory(AppModule module2, javax.a.a_2<PlayGamesHelper> playGamesProvider2, javax.a.a_2<PlayerProfile> achievementsProvider2, javax.a.a_2<LeaderboardsHelper> leaderboardsProvider2, javax.a.a_2<Achievements> snapshotsProvider2, javax.a.a_2<GameSessionRepository> statsProvider2, javax.a.a_2<EventBus> eventBusProvider2, javax.a.a_2<com.google.a.e> gsonProvider2, javax.a.a_2<PlayGamesLauncher> playerProvider2) {
+    public static Factory<PlayGamesController> createFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2, Provider<PlayerProfile> achievementsProvider2, Provider<LeaderboardsHelper> leaderboardsProvider2, Provider<Achievements> snapshotsProvider2, Provider<GameSessionRepository> statsProvider2, Provider<EventBus> eventBusProvider2, Provider<Gson> gsonProvider2, Provider<PlayGamesLauncher> playerProvider2) {
         return new GameServiceFactory(module2, playGamesProvider2, achievementsProvider2, leaderboardsProvider2, snapshotsProvider2, statsProvider2, eventBusProvider2, gsonProvider2, playerProvider2);
     }
 }

@@ -1,9 +1,13 @@
 package com.elridor.doublemill3.di;
 
+import com.google.gson.Gson;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Each b() call goes to provideGson, which constructs a new instance; nothing is cached.
  */
-public final class GsonFactory implements a.a.b<com.google.a.e> {
+public final class GsonFactory implements Factory<Gson> {
     private final AppModule2 module;
 
     public GsonFactory(AppModule2 module) {
@@ -13,16 +17,16 @@ public final class GsonFactory implements a.a.b<com.google.a.e> {
     }
 
     @Override
-    public com.google.a.e b() {
+    public Gson get() {
         return createGson();
     }
 
-    public com.google.a.e createGson() {
-        return a.a.c.a(
+    public Gson createGson() {
+        return Preconditions.checkNotNull(
                 module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b<com.google.a.e> create(AppModule2 module) {
+    public static Factory<Gson> create(AppModule2 module) {
         return new GsonFactory(module);
     }
 }

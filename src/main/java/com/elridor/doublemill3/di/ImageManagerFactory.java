@@ -4,16 +4,20 @@ import android.content.Context;
 
 import com.google.android.gms.common.images.ImageManager;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Delegates to AppModule2.provideImageManager and reads contextProvider again on every b() call;
  * no instance is kept here.
  */
-public final class ImageManagerFactory implements a.a.b<ImageManager> {
+public final class ImageManagerFactory implements Factory<ImageManager> {
     private final AppModule2 module;
 
-    private final javax.a.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ImageManagerFactory(AppModule2 module, javax.a.a_2<Context> contextProvider) {
+    public ImageManagerFactory(AppModule2 module, Provider<Context> contextProvider) {
         // Checked only when assertions are enabled; otherwise a null is stored and fails on first
         // use.
         assert module != null;
@@ -23,18 +27,18 @@ public final class ImageManagerFactory implements a.a.b<ImageManager> {
     }
 
     @Override
-    public ImageManager b() {
+    public ImageManager get() {
         return createImageManager();
     }
 
     public ImageManager createImageManager() {
-        return a.a.c.a(
-                module.provideImageManager(contextProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideImageManager(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b<ImageManager> create(
-            AppModule2 module, javax.a.a_2<Context> contextProvider) {
+    public static Factory<ImageManager> createFactory(
+            AppModule2 module, Provider<Context> contextProvider) {
         return new ImageManagerFactory(module, contextProvider);
     }
 }

@@ -42,7 +42,7 @@ public final class LeaderboardsFactory implements Factory<LeaderboardsHelper> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<LeaderboardsHelper> create(
+  public static Factory<LeaderboardsHelper> createFactory(
       AppModule module,
       Provider<PlayGamesHelper> gamesControllerProvider,
       Provider<AnalyticsTracker> analyticsProvider) {

@@ -42,7 +42,7 @@ public final class PicassoFactory implements Factory<Picasso> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Picasso> create(
+  public static Factory<Picasso> createFactory(
       AppModule module,
       Provider<PlayerIconLoader> gamesDataProvider,
       Provider<ImageManager> imageManagerProvider) {

@@ -7,21 +7,25 @@ import com.elridor.doublemill3.playgames.PlayGamesLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the PlayGamesHelper from four dependencies. The launcher's provider must already exist
  * when this factory is built, so the PlayGamesLauncher cannot itself take the helper.
  */
-public final class PlayGamesClientFactory implements a.a.b<PlayGamesHelper> {
-    private final javax.a.a_2<AnalyticsTracker> analyticsProvider;
-    private final javax.a.a_2<EventBus> eventBusProvider;
-    private final javax.a.a_2<PlayGamesLauncher> launcherProvider;
+public final class PlayGamesClientFactory implements Factory<PlayGamesHelper> {
+    private final Provider<AnalyticsTracker> analyticsProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<PlayGamesLauncher> launcherProvider;
     private final AppModule module;
-    private final javax.a.a_2<SettingsStore> preferencesProvider;
+    private final Provider<SettingsStore> preferencesProvider;
 
     /**
      * Callers must follow this parameter order, not the field order.
      */
-    public PlayGamesClientFactory(AppModule module2, javax.a.a_2<EventBus> eventBusProvider2, javax.a.a_2<SettingsStore> preferencesProvider2, javax.a.a_2<AnalyticsTracker> analyticsProvider2, javax.a.a_2<PlayGamesLauncher> launcherProvider2) {
+    public PlayGamesClientFactory(AppModule module2, Provider<EventBus> eventBusProvider2, Provider<SettingsStore> preferencesProvider2, Provider<AnalyticsTracker> analyticsProvider2, Provider<PlayGamesLauncher> launcherProvider2) {
         assert module2 != null;
         this.module = module2;
         assert eventBusProvider2 != null;
@@ -35,7 +39,7 @@ public final class PlayGamesClientFactory implements a.a.b<PlayGamesHelper> {
     }
 
     @Override
-    public PlayGamesHelper b() {
+    public PlayGamesHelper get() {
         return providePlayGamesClient();
     }
 
@@ -43,10 +47,10 @@ public final class PlayGamesClientFactory implements a.a.b<PlayGamesHelper> {
      * All four providers are read on each call, in the order the module method takes them.
      */
     public PlayGamesHelper providePlayGamesClient() {
-        return a.a.c.a(this.module.provideGamesController(this.eventBusProvider.b(), this.preferencesProvider.b(), this.analyticsProvider.b(), this.launcherProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideGamesController(this.eventBusProvider.get(), this.preferencesProvider.get(), this.analyticsProvider.get(), this.launcherProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b<PlayGamesHelper> createFactory(AppModule module2, javax.a.a_2<EventBus> eventBusProvider2, javax.a.a_2<SettingsStore> preferencesProvider2, javax.a.a_2<AnalyticsTracker> analyticsProvider2, javax.a.a_2<PlayGamesLauncher> launcherProvider2) {
+    public static Factory<PlayGamesHelper> createFactory(AppModule module2, Provider<EventBus> eventBusProvider2, Provider<SettingsStore> preferencesProvider2, Provider<AnalyticsTracker> analyticsProvider2, Provider<PlayGamesLauncher> launcherProvider2) {
         return new PlayGamesClientFactory(module2, eventBusProvider2, preferencesProvider2, analyticsProvider2, launcherProvider2);
     }
 }

@@ -4,15 +4,19 @@ import com.elridor.doublemill3.playgames.PlayGamesLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the PlayGamesLauncher from the EventBus alone. This lets it be built before the
  * PlayGamesHelper and the controller, which both take it.
  */
-public final class PlayerClientFactory implements a.a.b<PlayGamesLauncher> {
-    private final javax.a.a_2<EventBus> eventBusProvider;
+public final class PlayerClientFactory implements Factory<PlayGamesLauncher> {
+    private final Provider<EventBus> eventBusProvider;
     private final AppModule module;
 
-    public PlayerClientFactory(AppModule module2, javax.a.a_2<EventBus> eventBusProvider2) {
+    public PlayerClientFactory(AppModule module2, Provider<EventBus> eventBusProvider2) {
         assert module2 != null;
         this.module = module2;
         assert eventBusProvider2 != null;
@@ -20,7 +24,7 @@ public final class PlayerClientFactory implements a.a.b<PlayGamesLauncher> {
     }
 
     @Override
-    public PlayGamesLauncher b() {
+    public PlayGamesLauncher get() {
         return providePlayerClient();
     }
 
@@ -28,10 +32,10 @@ public final class PlayerClientFactory implements a.a.b<PlayGamesLauncher> {
      * Every call reads the EventBus provider and calls provideGamesAuth anew.
      */
     public PlayGamesLauncher providePlayerClient() {
-        return a.a.c.a(this.module.provideGamesAuth(this.eventBusProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideGamesAuth(this.eventBusProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b<PlayGamesLauncher> createFactory(AppModule module2, javax.a.a_2<EventBus> eventBusProvider2) {
+    public static Factory<PlayGamesLauncher> createFactory(AppModule module2, Provider<EventBus> eventBusProvider2) {
         return new PlayerClientFactory(module2, eventBusProvider2);
     }
 }

@@ -3,17 +3,20 @@ package com.elridor.doublemill3.di;
 import android.content.Context;
 
 import com.elridor.doublemill3.SettingsStore;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a new SettingsStore through the module on every b() call and reads contextProvider each
  * time; nothing is kept.
  */
-public final class PreferencesFactory implements a.a.b<SettingsStore> {
+public final class PreferencesFactory implements Factory<SettingsStore> {
     private final AppModule2 module;
 
-    private final javax.a.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public PreferencesFactory(AppModule2 module, javax.a.a_2<Context> contextProvider) {
+    public PreferencesFactory(AppModule2 module, Provider<Context> contextProvider) {
         // Checked only when assertions are enabled; otherwise a null is stored and fails on first
         // use.
         assert module != null;
@@ -23,18 +26,18 @@ public final class PreferencesFactory implements a.a.b<SettingsStore> {
     }
 
     @Override
-    public SettingsStore b() {
+    public SettingsStore get() {
         return createPreferences();
     }
 
     public SettingsStore createPreferences() {
-        return a.a.c.a(
-                module.providePreferences(contextProvider.b()),
+        return Preconditions.checkNotNull(
+                module.providePreferences(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b<SettingsStore> create(
-            AppModule2 module, javax.a.a_2<Context> contextProvider) {
+    public static Factory<SettingsStore> create(
+            AppModule2 module, Provider<Context> contextProvider) {
         return new PreferencesFactory(module, contextProvider);
     }
 }

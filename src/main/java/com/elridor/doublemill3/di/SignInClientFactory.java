@@ -3,15 +3,19 @@ package com.elridor.doublemill3.di;
 import com.elridor.doublemill3.playgames.PlayGamesHelper;
 import com.elridor.doublemill3.playgames.PlayerProfile;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the PlayerProfile by passing the PlayGamesHelper from its provider to the module's
  * provideAchievementsSync.
  */
-public final class SignInClientFactory implements a.a.b<PlayerProfile> {
+public final class SignInClientFactory implements Factory<PlayerProfile> {
     private final AppModule module;
-    private final javax.a.a_2<PlayGamesHelper> playGamesProvider;
+    private final Provider<PlayGamesHelper> playGamesProvider;
 
-    public SignInClientFactory(AppModule module2, javax.a.a_2<PlayGamesHelper> playGamesProvider2) {
+    public SignInClientFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
         assert module2 != null;
         this.module = module2;
         assert playGamesProvider2 != null;
@@ -19,7 +23,7 @@ public final class SignInClientFactory implements a.a.b<PlayerProfile> {
     }
 
     @Override
-    public PlayerProfile b() {
+    public PlayerProfile get() {
         return provideSignInClient();
     }
 
@@ -28,10 +32,10 @@ public final class SignInClientFactory implements a.a.b<PlayerProfile> {
      * result states the no-null rule.
      */
     public PlayerProfile provideSignInClient() {
-        return a.a.c.a(this.module.provideAchievementsSync(this.playGamesProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideAchievementsSync(this.playGamesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b<PlayerProfile> createFactory(AppModule module2, javax.a.a_2<PlayGamesHelper> playGamesProvider2) {
+    public static Factory<PlayerProfile> createFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
         return new SignInClientFactory(module2, playGamesProvider2);
     }
 }

@@ -11,14 +11,14 @@ import com.elridor.doublemill3.di.ActivityComponent;
 /**
  * Base fragment that sets the status bar color and supports common dependency injection.
  */
-public class BaseDialogFragment extends android.support.v4.a.i implements FragmentInfo {
+public class BaseDialogFragment extends android.support.v4.app.Fragment implements FragmentInfo {
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The status bar colour is set before bindModel, on every call to b.
-        m().getWindow()
-                .setStatusBarColor(PlayerColors.resolveThemeAttr(m(), R.attr.colorPrimaryDark));
-        bindModel(AppComponent.from(l()).getActivityComponent());
+        getActivity().getWindow()
+                .setStatusBarColor(PlayerColors.resolveThemeAttr(getActivity(), R.attr.colorPrimaryDark));
+        bindModel(AppComponent.from(getContext()).getActivityComponent());
     }
 
     /**

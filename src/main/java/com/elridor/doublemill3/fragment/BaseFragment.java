@@ -9,15 +9,15 @@ import com.elridor.doublemill3.di.ActivityComponent;
 /**
  * Simple generic base fragment to support common dependency injection.
  */
-public class BaseFragment extends android.support.v4.a.h implements FragmentInfo {
+public class BaseFragment extends android.support.v4.app.DialogFragment implements FragmentInfo {
     /**
      * bindModel runs during this call, after super.b, with the ActivityComponent obtained through
      * AppComponent.from(l()).
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        bindModel(AppComponent.from(l()).getActivityComponent());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bindModel(AppComponent.from(getContext()).getActivityComponent());
     }
 
     /**

@@ -7,7 +7,7 @@ package com.elridor.doublemill3.fragment;
 public final class BaseFragmentMembersInjector implements dagger.MembersInjector<MultiplayerListFragment> {
     private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider;
 
-    private final javax.inject.Provider<io.realm.v> realmProvider;
+    private final javax.inject.Provider<io.realm.Realm> realmProvider;
 
     private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
@@ -19,7 +19,7 @@ public final class BaseFragmentMembersInjector implements dagger.MembersInjector
 
     public BaseFragmentMembersInjector(
             javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
-            javax.inject.Provider<io.realm.v> realmProvider,
+            javax.inject.Provider<io.realm.Realm> realmProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playGamesProvider,
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesHelperProvider,
@@ -42,7 +42,7 @@ public final class BaseFragmentMembersInjector implements dagger.MembersInjector
 
     public static dagger.MembersInjector<MultiplayerListFragment> create(
             javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
-            javax.inject.Provider<io.realm.v> realmProvider,
+            javax.inject.Provider<io.realm.Realm> realmProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playGamesProvider,
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesHelperProvider,

@@ -25,7 +25,7 @@ public class CampaignListFragment extends GameListFragment {
     protected void addSections(List<Object> items) {
         GameSession session = gameRepository2.getCampaignSession();
         if (session != null) {
-            items.add(new GameListAdapter.SectionHeader(m().getString(R.string.lobby_game_list_header_campaign)));
+            items.add(new GameListAdapter.StringHeader(getActivity().getString(R.string.lobby_game_list_header_campaign)));
             items.add(session);
         }
         super.addSections(items);

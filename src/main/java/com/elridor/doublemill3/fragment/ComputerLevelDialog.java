@@ -40,13 +40,13 @@ public class ComputerLevelDialog extends BottomSheetDialogFragment {
         super.onAttach(context);
         // The injected repository and event bus are used by onLevelClick, so injection has to
         // finish before any button can be tapped.
-        AppComponent.from(context).activityComponent().inject(this);
+        AppComponent.from(context).getActivityComponent().inject(this);
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        Dialog dialog = super.a(savedInstanceState);
-        View view = View.inflate(l(), R.layout.lobby_ai_difficulty, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        View view = View.inflate(getContext(), R.layout.lobby_ai_difficulty, null);
         ButterKnife.bind(this, view);
         dialog.setContentView(view);
         // This must come after setContentView, because setupBottomSheet reads the parent view that
@@ -59,7 +59,7 @@ public class ComputerLevelDialog extends BottomSheetDialogFragment {
         View parent = (View) view.getParent();
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams)
                 parent.getLayoutParams();
-        CoordinatorLayout.Behavior behavior = layoutParams.b();
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         // If the parent has no BottomSheetBehavior, no state callback is installed and the method
         // returns quietly.
         if (behavior == null || !(behavior instanceof BottomSheetBehavior)) {
@@ -72,7 +72,7 @@ public class ComputerLevelDialog extends BottomSheetDialogFragment {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    ComputerLevelDialog.this.b();
+                    ComputerLevelDialog.this.dismiss();
                 }
             }
             @Override
@@ -89,11 +89,12 @@ public class ComputerLevelDialog extends BottomSheetDialogFragment {
     @OnClick({R.id.computer_level_2, R.id.computer_level_4, R.id.computer_level_6,
             R.id.computer_level_8, R.id.computer_level_10})
     public void onLevelClick(View view) {
-        b();
+        dismiss();
         // false matches what FinishFragment passes for games that are not campaign games.
         GameSession gameSession = gameSessionRepository.createAiGame(
                 ComputerLevel.fromButtonId(view.getId()).getLevel(), false);
-        eventBus.d(new LabeledView(gameSession.getId(), view));
+        eventBus.post(new LabeledView(gameSession.getId(), view));
+
     }
 
 }

@@ -33,7 +33,8 @@ public final class ComputerLevelDialogMembersInjector implements dagger.MembersI
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.gameRepository = this.gameProvider.get();
+        instance.gameSessionRepository = this.gameProvider.get();
+
         instance.eventBus = this.eventBusProvider.get();
     }
 }

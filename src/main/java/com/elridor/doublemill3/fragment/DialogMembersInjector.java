@@ -7,11 +7,11 @@ package com.elridor.doublemill3.fragment;
 public final class DialogMembersInjector implements dagger.MembersInjector<CampaignListFragment> {
     private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider;
 
-    private final javax.inject.Provider<io.realm.v> realmProvider;
+    private final javax.inject.Provider<io.realm.Realm> realmProvider;
 
     public DialogMembersInjector(
             javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
-            javax.inject.Provider<io.realm.v> realmProvider) {
+            javax.inject.Provider<io.realm.Realm> realmProvider) {
         // Assertions are checked only when enabled. Otherwise a null provider fails later at
         // get().
         assert gameProvider != null;
@@ -22,7 +22,7 @@ public final class DialogMembersInjector implements dagger.MembersInjector<Campa
 
     public static dagger.MembersInjector<CampaignListFragment> create(
             javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
-            javax.inject.Provider<io.realm.v> realmProvider) {
+            javax.inject.Provider<io.realm.Realm> realmProvider) {
         return new DialogMembersInjector(
                 gameProvider,
                 realmProvider);

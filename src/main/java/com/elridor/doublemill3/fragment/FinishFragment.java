@@ -43,7 +43,7 @@ import com.elridor.doublemill3.game2.PlayerType;
 import com.elridor.doublemill3.playgames.PlayGamesController;
 import com.elridor.doublemill3.playgames.PlayerProfile;
 import com.elridor.doublemill3.avatar.AvatarLoader;
-import com.elridor.doublemill3.util.ThemeUtils;
+import com.elridor.doublemill3.game.Board;
 import com.elridor.doublemill3.view.AvatarView;
 import com.elridor.doublemill3.view.RoundedOutlineProvider;
 import com.elridor.doublemill3.view.board.BoardControllerModule;
@@ -77,7 +77,7 @@ public class FinishFragment extends BaseDialogFragment
     @Inject EventBus eventBus;
     @Inject GameSessionRepository gameRepository;
     @Inject Realm realm;
-    @Inject com.c.a.t picasso;
+    @Inject com.squareup.picasso.Picasso picasso;
     @Inject SettingsStore preferences;
     @Inject ImageManager imageManager;
     @Inject PlayGamesController matchRequester;
@@ -93,11 +93,11 @@ public class FinishFragment extends BaseDialogFragment
 
     public static FinishFragment newInstance(String gameId, boolean showLocalAvatar) {
         Bundle args = new Bundle();
-        // These keys are read back in b() and setupAvatar, so the names must match.
+        // These keys are read back in onCreate() and setupAvatar, so the names must match.
         args.putString("gameId", gameId);
         args.putBoolean("showLocalAvatar", showLocalAvatar);
         FinishFragment fragment = new FinishFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,19 +107,19 @@ public class FinishFragment extends BaseDialogFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        savedGame = gameRepository.getSessionById(i().getString("gameId"));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        savedGame = gameRepository.getSessionById(getArguments().getString("gameId"));
         // From here on, game holds only stone turns. savedGame still has the full turn list, which
         // setupAvatar uses.
-        game = filterMoves(realm.c(savedGame));
+        game = filterMoves(realm.copyFromRealm(savedGame));
         // Because it is built from the filtered turns, the turn counts, seek bar and details all
         // count stone turns only.
         moveHistory = new Game(game.getTurnValues());
         turnPlayback = new ReplayController(moveHistory.getTurns(), new Handler());
         turnPlayback.setListener(this);
         resultTexts = new StageTextBuilder()
-                .create(l(), game, moveHistory, gameStats)
+                .create(getContext(), game, moveHistory, gameStats)
                 .getStageText();
     }
 
@@ -142,7 +142,7 @@ public class FinishFragment extends BaseDialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate with the theme of the game's mode
         LayoutInflater themeInflater = inflater.cloneInContext(new ContextThemeWrapper(
-                m(), savedGame.getModeType().getThemeResId()));
+                getActivity(), savedGame.getModeType().getThemeResId()));
 
         View view = themeInflater.inflate(R.layout.finish, container, false);
         ButterKnife.bind(this, view);
@@ -154,7 +154,7 @@ public class FinishFragment extends BaseDialogFragment
         super.onViewCreated(view, savedInstanceState);
         // The color is resolved from the themed view's context, so it follows the game mode's
         // theme.
-        m().getWindow().setStatusBarColor(ThemeUtils.resolveThemeAttr(
+        getActivity().getWindow().setStatusBarColor(PlayerColors.resolveThemeAttr(
                 view.getContext(), R.attr.colorPrimaryDark));
         setupAvatar();
         updateToolbarTitle();
@@ -169,15 +169,15 @@ public class FinishFragment extends BaseDialogFragment
     }
 
     private void setupAvatar() {
-        setAvatarTransitionName(avatarView, i().getString("gameId"));
+        setAvatarTransitionName(avatarView, getArguments().getString("gameId"));
         // The avatar gets the unfiltered turns. The subtitle is passed only when showLocalAvatar
         // is set.
         AvatarLoader.setAvatar(avatarView, new Game(savedGame.getTurnValues()), game, picasso,
-                i().getBoolean("showLocalAvatar", false) ? resultTexts.getSubtitle() : null);
+                getArguments().getBoolean("showLocalAvatar", false) ? resultTexts.getSubtitle() : null);
     }
 
     private void setupBoard() {
-        if (!t().isInEditMode()) {
+        if (!getView().isInEditMode()) {
             boolean showTurnHints = preferences.getBoolean("show_turn_hints", true);
             BoardViewComponent.builder()
                     .initialize(DoublemillApplication.getComponent())
@@ -217,7 +217,7 @@ public class FinishFragment extends BaseDialogFragment
         CharSequence playTime = DateUtils.formatElapsedTime(game.getPlayTime() / 1000);
         int turnCount = moveHistory.getTurns().size();
         // turnCount is passed twice: once to pick the plural form and once as a format argument.
-        String resultDetails = n().getQuantityString(
+        String resultDetails = getResources().getQuantityString(
                 R.plurals.finish_result_details, turnCount, turnCount, playTime);
         detailsTextView.setText(Html.fromHtml(resultDetails));
     }
@@ -259,7 +259,7 @@ public class FinishFragment extends BaseDialogFragment
         int humanPlayerCount = game.getHumanPlayerCount();
         if (humanPlayerCount == game.getWinningColor()) {
             return resultTexts.getPlayer1Name();
-        } else if (PlayerColors.opponentOf(humanPlayerCount) == game.getWinningColor()) {
+        } else if (Board.opponentOf(humanPlayerCount) == game.getWinningColor()) {
             return resultTexts.getPlayer2Name();
         } else {
             return null;
@@ -270,7 +270,7 @@ public class FinishFragment extends BaseDialogFragment
         // The index is shown counting from one. For example, index 4 of 20 moves reads as 5 and
         // 20.
         turnsTextView.setText(String.format(
-                a(R.string.finish_fragment_turn_text),
+                getString(R.string.finish_fragment_turn_text),
                 turnPlayback.getIndex() + 1,
                 turnPlayback.getMoveCount()));
     }
@@ -301,8 +301,8 @@ public class FinishFragment extends BaseDialogFragment
     }
 
     @Override
-    public void k(Bundle outState) {
-        super.k(outState);
+    public void onViewStateRestored(Bundle outState) {
+        super.onViewStateRestored(outState);
         // apply last shown board state
         turnPlayback.goTo(turnSeekBar.getProgress() - 1);
     }
@@ -365,11 +365,11 @@ public class FinishFragment extends BaseDialogFragment
         // Only these three modes have an action; any other mode does nothing.
         switch (game.getModeType()) {
             case AI: {
-                eventBus.d(new LabeledView(getNextGame().getId()));
+                eventBus.post(new LabeledView(getNextGame().getId()));
                 break;
             }
             case MULTIPLAYER_LOCAL: {
-                eventBus.d(new LabeledView(getLocalMultiplayerGame().getId()));
+                eventBus.post(new LabeledView(getLocalMultiplayerGame().getId()));
                 break;
             }
             case MULTIPLAYER_REMOTE: {
@@ -407,8 +407,9 @@ public class FinishFragment extends BaseDialogFragment
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
+
         // Detaching the board and clearing the listener stops replay callbacks from reaching views
         // that are gone.
         boardView.getPresenter().detachGame();
@@ -418,7 +419,7 @@ public class FinishFragment extends BaseDialogFragment
     @Override
     public boolean handleBackPress() {
         // Back is always consumed here; the event is posted instead.
-        eventBus.d(new ScoreModel());
+        eventBus.post(new ScoreModel());
         return true;
     }
 

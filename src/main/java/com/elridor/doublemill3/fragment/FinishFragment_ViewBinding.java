@@ -30,13 +30,13 @@ public class FinishFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.finish_toolbar, "field 'toolbar'", Toolbar.class);
-    target.avatarView = Utils.a(source, R.id.finish_player_avatar, "field 'avatarView'", AvatarView.class);
-    target.detailsTextView = Utils.a(source, R.id.finish_result_details, "field 'detailsTextView'", TextView.class);
-    target.turnsTextView = Utils.a(source, R.id.finish_turns_text, "field 'turnsTextView'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.finish_toolbar, "field 'toolbar'", Toolbar.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.finish_player_avatar, "field 'avatarView'", AvatarView.class);
+    target.detailsTextView = Utils.findRequiredViewAsType(source, R.id.finish_result_details, "field 'detailsTextView'", TextView.class);
+    target.turnsTextView = Utils.findRequiredViewAsType(source, R.id.finish_turns_text, "field 'turnsTextView'", TextView.class);
     // The view is looked up once and used both for the field and as the click target.
     view = Utils.findRequiredView(source, R.id.finish_turns_playback_image, "field 'turnPlaybackImage' and method 'onPlayBackClicked'");
-    target.turnPlaybackImage = Utils.b(view, R.id.finish_turns_playback_image, "field 'turnPlaybackImage'", ImageView.class);
+    target.turnPlaybackImage = Utils.castView(view, R.id.finish_turns_playback_image, "field 'turnPlaybackImage'", ImageView.class);
     turnPlaybackImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,13 +44,13 @@ public class FinishFragment_ViewBinding implements Unbinder {
         target.onPlayBackClicked();
       }
     });
-    target.turnSeekBar = Utils.a(source, R.id.finish_turns_seek_bar, "field 'turnSeekBar'", SeekBar.class);
-    target.boardView = Utils.a(source, R.id.finish_board_view, "field 'boardView'", BoardView.class);
+    target.turnSeekBar = Utils.findRequiredViewAsType(source, R.id.finish_turns_seek_bar, "field 'turnSeekBar'", SeekBar.class);
+    target.boardView = Utils.findRequiredViewAsType(source, R.id.finish_board_view, "field 'boardView'", BoardView.class);
     // This is deliberately not required, so boardViewContainer may be null, and setupBoard handles
     // that.
     target.boardViewContainer = source.findViewById(R.id.finish_board_view_container);
     view = Utils.findRequiredView(source, R.id.finish_restart_button, "field 'restartButton' and method 'onRestartClicked'");
-    target.restartButton = Utils.b(view, R.id.finish_restart_button, "field 'restartButton'", Button.class);
+    target.restartButton = Utils.castView(view, R.id.finish_restart_button, "field 'restartButton'", Button.class);
     restartButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

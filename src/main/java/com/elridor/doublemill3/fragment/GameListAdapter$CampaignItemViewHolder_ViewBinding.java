@@ -29,18 +29,18 @@ public class GameListAdapter$CampaignItemViewHolder_ViewBinding implements Unbin
     // The card root is both the itemCard field and the click target, so one required lookup serves
     // both. A missing view makes findRequiredView throw.
     view = Utils.findRequiredView(source, R.id.lobby_game_list_campaign, "field 'itemCard' and method 'onItemClick'");
-    target.itemCard = Utils.b(view, R.id.lobby_game_list_campaign, "field 'itemCard'", ViewGroup.class);
+    target.itemCard = Utils.castView(view, R.id.lobby_game_list_campaign, "field 'itemCard'", ViewGroup.class);
     itemCardView = view;
     // ButterKnife's debouncing listener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onItemClick();
       }
     });
-    target.progressView = Utils.a(source, R.id.lobby_game_list_campaign_progress_view, "field 'progressView'", CampaignProgressView.class);
-    target.levelTextView = Utils.a(source, R.id.lobby_game_list_campaign_level_text_view, "field 'levelTextView'", TextView.class);
-    target.boardView = Utils.a(source, R.id.lobby_game_list_campaign_board_view, "field 'boardView'", BoardView.class);
+    target.progressView = Utils.findRequiredViewAsType(source, R.id.lobby_game_list_campaign_progress_view, "field 'progressView'", CampaignProgressView.class);
+    target.levelTextView = Utils.findRequiredViewAsType(source, R.id.lobby_game_list_campaign_level_text_view, "field 'levelTextView'", TextView.class);
+    target.boardView = Utils.findRequiredViewAsType(source, R.id.lobby_game_list_campaign_board_view, "field 'boardView'", BoardView.class);
     target.indicatorView = Utils.findRequiredView(source, R.id.lobby_game_list_campaign_indicator, "field 'indicatorView'");
     Resources res = source.getContext().getResources();
     // The radius is resolved once here, in pixels, from the source view's resources.

@@ -25,16 +25,16 @@ public class GameListAdapter$GameItemViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.boardView = Utils.a(source, R.id.lobby_game_list_item_board_view, "field 'boardView'", BoardView.class);
-    target.opponentTextView = Utils.a(source, R.id.lobby_game_list_item_opponent, "field 'opponentTextView'", TextView.class);
-    target.dateTextView = Utils.a(source, R.id.lobby_game_list_item_date, "field 'dateTextView'", TextView.class);
-    target.avatarView = Utils.a(source, R.id.lobby_game_list_item_avatar_icon, "field 'avatarView'", AvatarView.class);
+    target.boardView = Utils.findRequiredViewAsType(source, R.id.lobby_game_list_item_board_view, "field 'boardView'", BoardView.class);
+    target.opponentTextView = Utils.findRequiredViewAsType(source, R.id.lobby_game_list_item_opponent, "field 'opponentTextView'", TextView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.lobby_game_list_item_date, "field 'dateTextView'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.lobby_game_list_item_avatar_icon, "field 'avatarView'", AvatarView.class);
     // findRequiredView throws if the layout lacks the clickable item view.
     view = Utils.findRequiredView(source, R.id.lobby_game_list_item, "method 'onItemClick'");
     itemClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onItemClick();
       }
     });

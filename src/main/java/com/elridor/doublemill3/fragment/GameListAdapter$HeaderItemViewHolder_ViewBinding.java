@@ -17,7 +17,7 @@ public class GameListAdapter$HeaderItemViewHolder_ViewBinding implements Unbinde
   public GameListAdapter$HeaderItemViewHolder_ViewBinding(GameListAdapter.HeaderItemViewHolder target, View source) {
     this.target = target;
 
-    target.headerTextView = Utils.a(source, R.id.lobby_game_list_header, "field 'headerTextView'", TextView.class);
+    target.headerTextView = Utils.findRequiredViewAsType(source, R.id.lobby_game_list_header, "field 'headerTextView'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class GameListAdapter$InvitationsItemViewHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.headerTextView = Utils.a(source, R.id.lobby_game_list_invitations_text, "field 'headerTextView'", TextView.class);
+    target.headerTextView = Utils.findRequiredViewAsType(source, R.id.lobby_game_list_invitations_text, "field 'headerTextView'", TextView.class);
   }
 
   @Override

@@ -64,7 +64,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Injection supplies gameRepository, preferences and eventBus. It runs here, before any
         // holder exists, because the holders read these fields in their constructors and click
         // handlers.
-        AppComponent.from(activity).injector().injectAdapter(this);
+        AppComponent.from(activity).getActivityComponent().inject(this);
         // Binds the board background color from the activity's resources. That color is the
         // default card tint in updateBoardBackground.
         ButterKnife.bind(this, activity);
@@ -190,12 +190,12 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         itemHolder.boardView.setBoardTransitionName(itemHolder.gameId);
 
-        FinishFragment.prepareAvatarView(itemHolder.avatarView, itemHolder.gameId);
+        FinishFragment.setAvatarTransitionName(itemHolder.avatarView, itemHolder.gameId);
 
         final GameListItemBinder gameListItemBinder = new GameListItemBinder(activity, gameSession, game);
         // A new binder is made and injected on every bind, and it must be injected before bind is
         // called on it.
-        AppComponent.from(activity).injector().injectItemBinder(gameListItemBinder);
+        AppComponent.from(activity).getActivityComponent().inject(gameListItemBinder);
 
         gameListItemBinder.bind(itemHolder.opponentTextView, itemHolder.avatarView, itemHolder.dateTextView);
     }
@@ -239,12 +239,12 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Both recycling overrides hand the holder to releaseBoard.
      */
     @Override
-    public void d(final RecyclerView.ViewHolder viewHolder) {
+    public void onViewRecycled(final RecyclerView.ViewHolder viewHolder) {
         releaseBoard(viewHolder);
     }
 
     @Override
-    public void a(final RecyclerView.ViewHolder recyclerView) {
+    public void onViewDetachedFromWindow(final RecyclerView.ViewHolder recyclerView) {
         releaseBoard(recyclerView);
     }
 
@@ -298,9 +298,9 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!gameRepository.getSessionById(gameId).getGameStateType().isFinished()) {
                 // An unfinished game carries its board view with the event, while a finished game
                 // carries the avatar view.
-                eventBus.d(new LabeledView(gameId, boardView));
+                eventBus.post(new LabeledView(gameId, boardView));
             } else {
-                eventBus.d(new ViewEntry(gameId, avatarView));
+                eventBus.post(new ViewEntry(gameId, avatarView));
             }
         }
     }
@@ -330,7 +330,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @OnClick(R.id.lobby_game_list_campaign)
         void onItemClick() {
-            eventBus.d(new LabeledView(gameId, boardView));
+            eventBus.post(new LabeledView(gameId, boardView));
         }
     }
 
@@ -347,7 +347,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Injection is skipped in the layout editor, where no app component exists.
             if (!itemView.isInEditMode()) {
-                AppComponent.fromView(itemView).injector().injectInvitationsView(itemView);
+                AppComponent.from(itemView).getActivityComponent().inject(itemView);
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * Each comparison takes the new-list position first and the old-list position second, so swapping
  * the arguments would read the wrong list.
  */
-class GameListDiffCallback extends android.support.v7.f.b.a_2 {
+class GameListDiffCallback extends android.support.v7.util.DiffUtil.Callback {
     private final List<Object> oldItems;
     private final List<Object> newItems;
 
@@ -18,17 +18,17 @@ class GameListDiffCallback extends android.support.v7.f.b.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getOldListSize() {
         return newItems.size();
     }
 
     @Override
-    public int b() {
+    public int getNewListSize() {
         return oldItems.size();
     }
 
     @Override
-    public boolean a(int newItemPosition, int oldItemPosition) {
+    public boolean areItemsTheSame(int newItemPosition, int oldItemPosition) {
         Object newItem = newItems.get(newItemPosition);
         Object oldItem = oldItems.get(oldItemPosition);
 
@@ -36,11 +36,11 @@ class GameListDiffCallback extends android.support.v7.f.b.a_2 {
     }
 
     @Override
-    public boolean b(int newItemPosition, int oldItemPosition) {
+    public boolean areContentsTheSame(int newItemPosition, int oldItemPosition) {
         Object newItem = newItems.get(newItemPosition);
         Object oldItem = oldItems.get(oldItemPosition);
 
-        if (newItem instanceof GameListAdapter.SectionHeader && oldItem instanceof GameListAdapter.SectionHeader) {
+        if (newItem instanceof GameListAdapter.StringHeader && oldItem instanceof GameListAdapter.StringHeader) {
             return true;
         }
         else if (newItem instanceof GameSession && oldItem instanceof GameSession) {

@@ -37,12 +37,12 @@ public class GameListFragment extends BaseDialogFragment {
 
     private GameListAdapter adapter;
 
-    @BindInt int columnSpanCount;
-    @BindDimen int gameGridSpacing;
-    @BindView RecyclerView gamesRecyclerView;
-    @BindView View gameListEmpty;
+    @BindInt(R.integer.lobby_columns_count) int columnSpanCount;
+    @BindDimen(R.dimen.spacing_normal) int gameGridSpacing;
+    @BindView(R.id.game_list_recycler_view) RecyclerView gamesRecyclerView;
+    @BindView(R.id.game_list_empty) View gameListEmpty;
 
-    @BindView SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.game_list_swipe_refresh) SwipeRefreshLayout swipeRefreshLayout;
 
     Realm realm;
     GameSessionRepository gameRepository;
@@ -55,7 +55,7 @@ public class GameListFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int themeResId = getGameMode().getThemeResId();
-        Context themedContext = new ContextThemeWrapper(m(), themeResId);
+        Context themedContext = new ContextThemeWrapper(getActivity(), themeResId);
         // Cloning the inflater into the themed context makes the whole list inflate with the
         // mode's theme.
         inflater = inflater.cloneInContext(themedContext);
@@ -72,12 +72,12 @@ public class GameListFragment extends BaseDialogFragment {
         // The layout has a refresh container, but pulling down does nothing.
         this.swipeRefreshLayout.setEnabled(false);
 
-        adapter = new GameListAdapter(m());
+        adapter = new GameListAdapter(getActivity());
         gamesRecyclerView.setAdapter(adapter);
         gamesRecyclerView.setHasFixedSize(true);
 
-        final GridLayoutManager layoutManager = new GridLayoutManager(l(), columnSpanCount);
-        gamesRecyclerView.a(new GridSpacingDecoration(columnSpanCount, gameGridSpacing));
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), columnSpanCount);
+        gamesRecyclerView.addItemDecoration(new GridSpacingDecoration(columnSpanCount, gameGridSpacing));
         // Full-span rows take all columns, and each game card takes one.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -110,7 +110,7 @@ public class GameListFragment extends BaseDialogFragment {
         DiffUtil.calculateDiff(new GameListDiffCallback(items, oldItems))
                 .dispatchUpdatesTo(adapter);
 
-        gamesRecyclerView.a(0);
+        gamesRecyclerView.scrollToPosition(0);
     }
 
     protected void addSections(final List<Object> items) {
@@ -129,12 +129,12 @@ public class GameListFragment extends BaseDialogFragment {
         List<GameSession> games = new ArrayList<>(realmGames.size());
 
         for (int i = 0; i < realmGames.size(); i++) {
-            games.add(realm.c(realmGames.get(i)));
+            games.add(realm.copyFromRealm(realmGames.get(i)));
         }
 
         // Empty sections get no header. The header string is formatted with the game count.
         if (games.size() > 0) {
-            items.add(new GameListAdapter.StringHeader(m().getString(headerResId, games.size())));
+            items.add(new GameListAdapter.StringHeader(getActivity().getString(headerResId, games.size())));
             items.addAll(games);
         }
     }
@@ -146,13 +146,13 @@ public class GameListFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         int childCount = adapter.getItemCount();
         for (int i = 0; i < childCount; i++) {
             // releaseBoard ignores anything that is not a game card holder, null included.
-            adapter.releaseBoard(gamesRecyclerView.d(i));
+            adapter.releaseBoard(gamesRecyclerView.findViewHolderForAdapterPosition(i));
         }
     }
 
@@ -172,7 +172,7 @@ public class GameListFragment extends BaseDialogFragment {
 
         @Override
         public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
-            final int position = parent.f(view);
+            final int position = parent.getChildAdapterPosition(view);
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }

@@ -5,13 +5,13 @@ import com.elridor.doublemill3.game2.GameSessionRepository;
 /**
  * Sets the fields of a GameListFragment from the two providers given at construction.
  */
-public final class GameListFragmentInjector implements a.a_2<GameListFragment> {
-    private final javax.a.a_2<GameSessionRepository> gameRepositoryProvider;
-    private final javax.a.a_2<io.realm.v> realmProvider;
+public final class GameListFragmentInjector implements dagger.MembersInjector<GameListFragment> {
+    private final javax.inject.Provider<GameSessionRepository> gameRepositoryProvider;
+    private final javax.inject.Provider<io.realm.Realm> realmProvider;
 
     public GameListFragmentInjector(
-        javax.a.a_2<GameSessionRepository> gameRepositoryProvider,
-        javax.a.a_2<io.realm.v> realmProvider
+        javax.inject.Provider<GameSessionRepository> gameRepositoryProvider,
+        javax.inject.Provider<io.realm.Realm> realmProvider
     ) {
         // Asserts run only when assertions are enabled, so otherwise a null provider fails later,
         // inside a().
@@ -21,21 +21,21 @@ public final class GameListFragmentInjector implements a.a_2<GameListFragment> {
         this.realmProvider = realmProvider;
     }
 
-    public static a.a_2<GameListFragment> create(
+    public static dagger.MembersInjector<GameListFragment> create(
 
-        javax.a.a_2<GameSessionRepository> gameRepositoryProvider,
-        javax.a.a_2<io.realm.v> realmProvider
+        javax.inject.Provider<GameSessionRepository> gameRepositoryProvider,
+        javax.inject.Provider<io.realm.Realm> realmProvider
     ) {
         return new GameListFragmentInjector(gameRepositoryProvider, realmProvider);
     }
 
     @Override
-    public void a(GameListFragment instance) {
+    public void injectMembers(GameListFragment instance) {
         // A fresh value is taken from each provider for every instance passed in.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.gameRepository = gameRepositoryProvider.b();
-        instance.realm = realmProvider.b();
+        instance.gameRepository = gameRepositoryProvider.get();
+        instance.realm = realmProvider.get();
     }
 }

@@ -29,7 +29,7 @@ public class GameListItemBinder {
 
     ImageManager imageManager;
 
-    com.c.a.t picasso;
+    com.squareup.picasso.Picasso picasso;
 
     private interface NameCallback {
         void onNameLoaded(String name);
@@ -226,7 +226,7 @@ public class GameListItemBinder {
         // participant's display name. Without a description participant, the callback is never
         // called.
         turnBasedHelper.loadMatch(game.getMatchId(), result -> {
-            if (result.getStatus().c()) {
+            if (result.getStatus().isSuccess()) {
                 Participant descriptionParticipant = result.getMatch().getDescriptionParticipant();
                 if (descriptionParticipant != null) {
                     Player player = descriptionParticipant.getPlayer();

@@ -1,7 +1,7 @@
 package com.elridor.doublemill3.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,11 +19,11 @@ import java.util.List;
  * Pages one game list fragment per mode. Each fragment is tagged with its class name, so a
  * fragment class may appear in only one tab.
  */
-public class GameListPagerAdapter extends android.support.v4.view.p {
+public class GameListPagerAdapter extends android.support.v4.view.PagerAdapter {
 
-    private final n fragmentManager;
+    private final FragmentManager fragmentManager;
     private final List<TabInfo> tabs;
-    private android.support.v4.a.s currentTransaction = null;
+    private android.support.v4.app.FragmentTransaction currentTransaction = null;
     private final GameSessionRepository gameRepository;
     private final PlayerProfile playGamesManager;
 
@@ -40,7 +40,7 @@ public class GameListPagerAdapter extends android.support.v4.view.p {
         }
     }
 
-    GameListPagerAdapter(android.support.v4.a.j activity, n fragmentManager, GameSessionRepository gameRepository, PlayerProfile playGamesManager) {
+    GameListPagerAdapter(android.support.v4.app.FragmentActivity activity, FragmentManager fragmentManager, GameSessionRepository gameRepository, PlayerProfile playGamesManager) {
         this.fragmentManager = fragmentManager;
         this.gameRepository = gameRepository;
         this.playGamesManager = playGamesManager;
@@ -54,12 +54,12 @@ public class GameListPagerAdapter extends android.support.v4.view.p {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // Fragments are placed into the container by its id, so a container without an id cannot
         // hold the pages.
         if (container.getId() == View.NO_ID) {
@@ -68,29 +68,29 @@ public class GameListPagerAdapter extends android.support.v4.view.p {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The transaction is opened only when needed, so several page calls share it until
         // b(ViewGroup) hands it to e() and clears it.
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
         // A fragment found by tag is reused. Otherwise a new one is added under its class name,
         // the same tag getExistingFragment looks up.
-        android.support.v4.a.i fragment = getExistingFragment(position);
+        android.support.v4.app.Fragment fragment = getExistingFragment(position);
 
         if (fragment != null) {
-            currentTransaction.c(fragment);
+            currentTransaction.attach(fragment);
         }
         else {
             fragment = createTabFragment(position);
-            currentTransaction.a(container.getId(), fragment, fragment.getClass().getName());
+            currentTransaction.add(container.getId(), fragment, fragment.getClass().getName());
         }
 
         return (Object) fragment;
     }
 
-    private android.support.v4.a.i createTabFragment(int position) {
+    private android.support.v4.app.Fragment createTabFragment(int position) {
         try {
             final TabInfo tab = tabs.get(position);
             Bundle args = new Bundle();
@@ -98,7 +98,7 @@ public class GameListPagerAdapter extends android.support.v4.view.p {
             // Each fragment class needs an accessible no-argument constructor, and any reflection
             // failure is rethrown unchecked.
             GameListFragment fragment = tab.fragmentClass.newInstance();
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
         catch (Exception e) {
@@ -107,30 +107,30 @@ public class GameListPagerAdapter extends android.support.v4.view.p {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
-        currentTransaction.b((android.support.v4.a.i) object);
+        currentTransaction.detach((android.support.v4.app.Fragment) object);
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         // Clearing the field makes the next page call open a new transaction.
         if (currentTransaction != null) {
-            currentTransaction.e();
+            currentTransaction.commitNowAllowingStateLoss();
             currentTransaction = null;
         }
     }
 
     @Override
-    public boolean a(View view, Object o) {
-        return ((android.support.v4.a.i) o).t() == view;
+    public boolean isViewFromObject(View view, Object o) {
+        return ((android.support.v4.app.Fragment) o).getView() == view;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         final TabInfo tab = tabs.get(position);
         // The title gets a marker suffix when the mode has active sessions.
         final String suffix = getTabSuffix(tab.gameType);
@@ -167,7 +167,7 @@ public class GameListPagerAdapter extends android.support.v4.view.p {
         // The tag is the class name, matching the tag used when the fragment was added.
         String tag = tabs.get(index).fragmentClass.getName();
 
-        return (GameListFragment) fragmentManager.a(tag);
+        return (GameListFragment) fragmentManager.findFragmentByTag(tag);
     }
 
     TabInfo getTab(int position) {

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class GiveUpDialogFragment extends BaseFragment {
 
-    org.greenrobot.eventbus.c eventBus;
+    org.greenrobot.eventbus.EventBus eventBus;
 
     GameSessionRepository gameRepository;
 
@@ -27,7 +27,7 @@ public class GiveUpDialogFragment extends BaseFragment {
         // This key must match the one read in the positive-button handler.
         args.putString("gameId", gameId);
         GiveUpDialogFragment fragment = new GiveUpDialogFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -37,11 +37,11 @@ public class GiveUpDialogFragment extends BaseFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(m())
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
             .setMessage(R.string.give_up_dialog_message)
             .setPositiveButton(android.R.string.yes, (dialog, which) -> {
-                String gameId = i().getString("gameId");
+                String gameId = getArguments().getString("gameId");
 
                 // The board is rebuilt from the stored turns to learn whose turn it is, because
                 // that color is the one that gives up.
@@ -52,7 +52,8 @@ public class GiveUpDialogFragment extends BaseFragment {
                 // The give-up turn is appended to the stored list, and the whole list, not just
                 // the new turn, is posted with the game id.
                 turnValues.add(turnValue);
-                eventBus.d(new PageSelection(gameId, turnValues));
+                eventBus.post(new PageSelection(gameId, turnValues));
+
             })
             .setNegativeButton(android.R.string.no, null)
             .create();

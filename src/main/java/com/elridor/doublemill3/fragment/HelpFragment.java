@@ -28,7 +28,7 @@ public class HelpFragment extends BaseFragment {
   public static HelpFragment newInstance() {
     Bundle args = new Bundle();
     HelpFragment fragment = new HelpFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -54,7 +54,7 @@ public class HelpFragment extends BaseFragment {
   @OnClick(R.id.help_play_store_button)
   public void onPlayStoreButtonClick() {
     // Opens the store page for this app's own package.
-    AppStoreUtils.openInPlayStore(getActivity(), "com.elridor.doublemill3");
+    AppStoreUtils.openStorePage(getActivity(), "com.elridor.doublemill3");
   }
 
   @Override

@@ -96,9 +96,9 @@ public class LobbyFragment extends BaseFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    pagerAdapter = new GameListPagerAdapter(getActivity(), p(), gameRepository, playGamesClient);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    pagerAdapter = new GameListPagerAdapter(getActivity(), getChildFragmentManager(), gameRepository, playGamesClient);
   }
 
   @Override
@@ -116,13 +116,13 @@ public class LobbyFragment extends BaseFragment {
     setupViewPager();
     tabLayout.setupWithViewPager(viewPager, true);
 
-    eventBus.a(this);
+    eventBus.register(this);
 
     adView.loadAd(InterstitialAdHelper.createAdRequest());
     adManager.load();
 
-    DoublemillActivity activity = AppComponent.of(getContext());
-    activity.getMenuController().setupToolbar(activity, toolbar);
+    DoublemillActivity activity = AppComponent.from(getContext());
+    activity.getMenuController().attachToolbar(activity, toolbar);
   }
 
   private void setupViewPager() {
@@ -133,14 +133,14 @@ public class LobbyFragment extends BaseFragment {
   }
 
   @Override
-  public void k(Bundle savedInstanceState) {
-    super.k(savedInstanceState);
+  public void onViewStateRestored(Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
 
     // Restores the tab saved by the page listener. The default is the AI mode key.
     String selectedTabKey = preferences.getString("lobby_selected_tab", SettingsStore.aiModeKey);
     int currentTabPosition = findTabPosition(selectedTabKey);
     viewPager.setCurrentItem(currentTabPosition);
-    viewPager.a(new ThemeColorPageListener());
+    viewPager.addOnPageChangeListener(new ThemeColorPageListener());
   }
 
   /**
@@ -162,7 +162,7 @@ public class LobbyFragment extends BaseFragment {
 
   @Subscribe
   public void onGameChanged(PageSelection event) {
-    pagerAdapter.refresh();
+    pagerAdapter.notifyDataSetChanged();
   }
 
   /**
@@ -171,12 +171,12 @@ public class LobbyFragment extends BaseFragment {
    */
   @Subscribe(sticky = true)
   public void onPlayGamesConnected(BundleHolder event) {
-    pagerAdapter.refresh();
+    pagerAdapter.notifyDataSetChanged();
   }
 
   @Subscribe
   public void onPlayGamesDisconnected(SettingsModel event) {
-    pagerAdapter.refresh();
+    pagerAdapter.notifyDataSetChanged();
   }
 
   @OnClick(R.id.lobby_fab)
@@ -198,9 +198,9 @@ public class LobbyFragment extends BaseFragment {
   }
 
   @Override
-  public void g() {
-    super.g();
-    eventBus.c(this);
+  public void onDestroyView() {
+    super.onDestroyView();
+    eventBus.unregister(this);
     unbinder.unbind();
   }
 
@@ -263,7 +263,7 @@ public class LobbyFragment extends BaseFragment {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
       GameListPagerAdapter.TabInfo tab = pagerAdapter.getTab(position);
       // This is the same preference key that is read to choose the starting tab.
       preferences.putString("lobby_selected_tab", tab.gameType.getKey());

@@ -11,27 +11,27 @@ import com.elridor.doublemill3.InterstitialAdHelper;
  * Sets the seven LobbyFragment fields from providers. Some field names differ from their provider
  * names, so the mapping is easy to get wrong.
  */
-public final class LobbyFragmentInjector implements a.a_2<LobbyFragment> {
-    private final javax.a.a_2<org.greenrobot.eventbus.c> eventBusProvider;
-    private final javax.a.a_2<GameSessionRepository> gameRepositoryProvider;
-    private final javax.a.a_2<PlayGamesController> turnBasedHelperProvider;
-    private final javax.a.a_2<PlayGamesHelper> playGamesSignInProvider;
-    private final javax.a.a_2<PlayerProfile> playGamesManagerProvider;
-    private final javax.a.a_2<SettingsStore> appSettingsProvider;
-    private final javax.a.a_2<InterstitialAdHelper> appTrackerProvider;
+public final class LobbyFragmentInjector implements dagger.MembersInjector<LobbyFragment> {
+    private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
+    private final javax.inject.Provider<GameSessionRepository> gameRepositoryProvider;
+    private final javax.inject.Provider<PlayGamesController> turnBasedHelperProvider;
+    private final javax.inject.Provider<PlayGamesHelper> playGamesSignInProvider;
+    private final javax.inject.Provider<PlayerProfile> playGamesManagerProvider;
+    private final javax.inject.Provider<SettingsStore> appSettingsProvider;
+    private final javax.inject.Provider<InterstitialAdHelper> appTrackerProvider;
 
     /**
      * The parameter order must match create() and the call inside it. Every type here is distinct,
      * so a mismatch would fail to compile rather than mix up providers.
      */
     public LobbyFragmentInjector(
-        javax.a.a_2<org.greenrobot.eventbus.c> eventBusProvider,
-        javax.a.a_2<GameSessionRepository> gameRepositoryProvider,
-        javax.a.a_2<PlayGamesController> turnBasedHelperProvider,
-        javax.a.a_2<PlayGamesHelper> playGamesSignInProvider,
-        javax.a.a_2<PlayerProfile> playGamesManagerProvider,
-        javax.a.a_2<SettingsStore> appSettingsProvider,
-        javax.a.a_2<InterstitialAdHelper> appTrackerProvider
+        javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
+        javax.inject.Provider<GameSessionRepository> gameRepositoryProvider,
+        javax.inject.Provider<PlayGamesController> turnBasedHelperProvider,
+        javax.inject.Provider<PlayGamesHelper> playGamesSignInProvider,
+        javax.inject.Provider<PlayerProfile> playGamesManagerProvider,
+        javax.inject.Provider<SettingsStore> appSettingsProvider,
+        javax.inject.Provider<InterstitialAdHelper> appTrackerProvider
     ) {
         // With assertions disabled, a null provider passes this check and surfaces only when a()
         // first calls b() on it.
@@ -51,33 +51,33 @@ public final class LobbyFragmentInjector implements a.a_2<LobbyFragment> {
         this.appTrackerProvider = appTrackerProvider;
     }
 
-    public static a.a_2<LobbyFragment> create(
+    public static dagger.MembersInjector<LobbyFragment> create(
 
-        javax.a.a_2<org.greenrobot.eventbus.c> eventBusProvider,
-        javax.a.a_2<GameSessionRepository> gameRepositoryProvider,
-        javax.a.a_2<PlayGamesController> turnBasedHelperProvider,
-        javax.a.a_2<PlayGamesHelper> playGamesSignInProvider,
-        javax.a.a_2<PlayerProfile> playGamesManagerProvider,
-        javax.a.a_2<SettingsStore> appSettingsProvider,
-        javax.a.a_2<InterstitialAdHelper> appTrackerProvider
+        javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
+        javax.inject.Provider<GameSessionRepository> gameRepositoryProvider,
+        javax.inject.Provider<PlayGamesController> turnBasedHelperProvider,
+        javax.inject.Provider<PlayGamesHelper> playGamesSignInProvider,
+        javax.inject.Provider<PlayerProfile> playGamesManagerProvider,
+        javax.inject.Provider<SettingsStore> appSettingsProvider,
+        javax.inject.Provider<InterstitialAdHelper> appTrackerProvider
     ) {
         return new LobbyFragmentInjector(eventBusProvider, gameRepositoryProvider, turnBasedHelperProvider, playGamesSignInProvider, playGamesManagerProvider, appSettingsProvider, appTrackerProvider);
     }
 
     @Override
-    public void a(LobbyFragment instance) {
+    public void injectMembers(LobbyFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.eventBus = eventBusProvider.b();
-        instance.gameRepository = gameRepositoryProvider.b();
+        instance.eventBus = eventBusProvider.get();
+        instance.gameRepository = gameRepositoryProvider.get();
         // turnBasedHelperProvider fills playGamesAccount.
-        instance.playGamesAccount = turnBasedHelperProvider.b();
-        instance.playGamesSignIn = playGamesSignInProvider.b();
+        instance.playGamesAccount = turnBasedHelperProvider.get();
+        instance.playGamesSignIn = playGamesSignInProvider.get();
         // playGamesManagerProvider fills playGamesClient, appSettingsProvider fills preferences,
         // and appTrackerProvider fills adManager.
-        instance.playGamesClient = playGamesManagerProvider.b();
-        instance.preferences = appSettingsProvider.b();
-        instance.adManager = appTrackerProvider.b();
+        instance.playGamesClient = playGamesManagerProvider.get();
+        instance.preferences = appSettingsProvider.get();
+        instance.adManager = appTrackerProvider.get();
     }
 }

@@ -48,7 +48,7 @@ public class MultiplayerListFragment extends GameListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        eventBus.a(this);
+        eventBus.register(this);
 
         swipeRefreshLayout.setEnabled(true);
         swipeRefreshLayout.setOnRefreshListener(() -> {
@@ -70,9 +70,9 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
-        eventBus.c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        eventBus.unregister(this);
     }
 
     /**
@@ -81,9 +81,9 @@ public class MultiplayerListFragment extends GameListFragment {
      */
     @Override
     protected void addSections(List<Object> items) {
-        ScoreList invites = eventBus.a(ScoreList.class);
+        ScoreList invites = eventBus.getStickyEvent(ScoreList.class);
         if (invites != null && !invites.getScores().isEmpty()) {
-            items.add(new GameListAdapter.SectionHeader(m().getString(R.string.lobby_game_list_header_invitations)));
+            items.add(new GameListAdapter.StringHeader(getActivity().getString(R.string.lobby_game_list_header_invitations)));
             items.add(new GameListAdapter.TextHeader(buildInvitationText(invites)));
         }
         super.addSections(items);
@@ -97,11 +97,11 @@ public class MultiplayerListFragment extends GameListFragment {
         int inviteCount = invites.getScores().size();
         if (inviteCount == 1) {
             String inviterName = invites.getScores().get(0).getInviterName();
-            return Html.fromHtml(n().getQuantityString(R.plurals.play_games_pending_invites,
+            return Html.fromHtml(getResources().getQuantityString(R.plurals.play_games_pending_invites,
                     inviteCount,
                     inviterName));
         }
-        return Html.fromHtml(n().getQuantityString(R.plurals.play_games_pending_invites,
+        return Html.fromHtml(getResources().getQuantityString(R.plurals.play_games_pending_invites,
                 inviteCount,
                 inviteCount));
     }

@@ -32,35 +32,36 @@ public class PlayGamesRequiredDialogFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(m())
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.play_games_required_dialog_title)
                 .setMessage(R.string.play_games_required_dialog_message)
                 .setPositiveButton(R.string.play_games_required_dialog_button_sign_in,
                         (dialog, which) -> {
                             // Both actions first check availability, and when it is missing they
-                            // fall back to handleUnavailable.
-                            if (playGamesAuthenticator.isAvailable()) {
+                            // fall back to openPlayStore.
+                            if (playGamesAuthenticator.isInstalled()) {
+                                playGamesSignIn.enableAutoSignIn();
                                 playGamesSignIn.signIn();
                             }
                             else {
-                                playGamesAuthenticator.handleUnavailable();
+                                playGamesAuthenticator.openPlayStore();
                             }
                         }
                 )
                 .setNeutralButton(R.string.play_games_required_dialog_button_create_account,
                         (dialog, which) -> {
-                            if (playGamesAuthenticator.isAvailable()) {
-                                playGamesAuthenticator.createAccount();
+                            if (playGamesAuthenticator.isInstalled()) {
+                                playGamesAuthenticator.launchPlayGames();
                             }
                             else {
-                                playGamesAuthenticator.handleUnavailable();
+                                playGamesAuthenticator.openPlayStore();
                             }
                         })
                 .setNegativeButton(android.R.string.cancel, null);

@@ -21,7 +21,7 @@ import com.elridor.doublemill3.di.ActivityComponent;
  * Rating prompt. Rate and decline both set the handled flag, while postpone has no listener and
  * leaves the flag unset.
  */
-public class RateDialog extends BaseDialogFragment{
+public class RateDialog extends BaseFragment{
 
   @Inject
   SettingsStore preferences;
@@ -47,7 +47,7 @@ public class RateDialog extends BaseDialogFragment{
       .setView(view)
       .setPositiveButton(R.string.rate_dialog_button_rate, (DialogInterface dialog, int which) -> {
         markRatingHandled();
-        AppStoreUtils.openInPlayStore(getActivity(), "com.elridor.doublemill3");
+        AppStoreUtils.openStorePage(getActivity(), "com.elridor.doublemill3");
       })
       .setNegativeButton(R.string.rate_dialog_button_decline, (DialogInterface dialog, int which) ->
           markRatingHandled())
@@ -62,11 +62,11 @@ public class RateDialog extends BaseDialogFragment{
   @OnClick(R.id.rate_dialog_content)
   public void onDialogContentClick() {
     markRatingHandled();
-    AppStoreUtils.openInPlayStore(getActivity(), "com.elridor.doublemill3");
+    AppStoreUtils.openStorePage(getActivity(), "com.elridor.doublemill3");
   }
 
   private void markRatingHandled() {
-    preferences.putBoolean2("rating_request_handled", true);
+    preferences.putBoolean("rating_request_handled", true);
   }
 
   @Override

@@ -21,12 +21,12 @@ public class RulesFragment extends BaseDialogFragment {
     public static RulesFragment newInstance() {
         Bundle arguments = new Bundle();
         RulesFragment fragment = new RulesFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // attachToRoot is false, so the inflated view comes back unattached to container.
         View v = inflater.inflate(R.layout.rules, container, false);

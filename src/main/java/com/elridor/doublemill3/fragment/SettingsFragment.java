@@ -19,27 +19,27 @@ public class SettingsFragment extends BaseDialogFragment implements FragmentInfo
     public static SettingsFragment newInstance() {
         SettingsFragment fragment = new SettingsFragment();
         Bundle arguments = new Bundle();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.settings, container, false);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // super runs first, before the nested preference fragment is created.
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // A new SettingsPreferenceFragment is built on every call, whether or not
         // savedInstanceState is null. Its class name is used in both chained calls.
-        p().a().a(R.id.settings_content, new SettingsPreferenceFragment(),
+        getChildFragmentManager().beginTransaction().add(R.id.settings_content, new SettingsPreferenceFragment(),
                 SettingsPreferenceFragment.class.getName())
-                .a(SettingsPreferenceFragment.class.getName())
-                .c();
+                .addToBackStack(SettingsPreferenceFragment.class.getName())
+                .commit();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SettingsFragment extends BaseDialogFragment implements FragmentInfo
     public static class SettingsPreferenceFragment extends PreferenceFragmentCompat {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            e(R.xml.settings);
+            addPreferencesFromResource(R.xml.settings);
         }
     }
 }

@@ -44,7 +44,7 @@ import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game.GameListener;
 import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.game.Mill;
-import com.elridor.doublemill3.game.Turn;
+import com.elridor.doublemill3.game.TurnCodec;
 import com.elridor.doublemill3.playgames.AchievementTracker;
 import com.elridor.doublemill3.playgames.Achievements;
 import com.elridor.doublemill3.playgames.LeaderboardsHelper;
@@ -57,11 +57,11 @@ import com.elridor.doublemill3.view.PlayerView;
 import com.elridor.doublemill3.view.RoundedOutlineProvider;
 import com.elridor.doublemill3.view.StageBadgeView;
 import com.elridor.doublemill3.view.board.AiPresenter;
-import com.elridor.doublemill3.view.board.BoardModule;
+import com.elridor.doublemill3.view.board.BoardControllerModule;
 import com.elridor.doublemill3.view.board.BoardView;
 import com.elridor.doublemill3.view.board.BoardViewComponent;
 import com.elridor.doublemill3.view.board.Player2;
-import com.elridor.doublemill3.view.board.TurnHints;
+import com.elridor.doublemill3.view.board.BoardController;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -80,24 +80,24 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     LeaderboardsHelper statsTracker;
     Achievements playGamesLoader;
     MainNavigator navigator;
-    com.c.a.t picasso;
+    com.squareup.picasso.Picasso picasso;
     SettingsStore preferences;
     PlayerProfile playGamesHelper;
     PlayGamesController playGamesSession;
     InterstitialAdHelper interstitialAds;
     AnalyticsTracker stageSettings;
 
-    @BindDimen
+    @BindDimen(R.dimen.card_corner_radius)
     int cornerRadius;
-    @BindView
+    @BindView(R.id.stage_toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.stage_board_view)
     BoardView boardView;
-    @BindView
+    @BindView(R.id.stage_player_1)
     PlayerView player1View;
-    @BindView
+    @BindView(R.id.stage_player_2)
     PlayerView player2View;
-    @BindView
+    @BindView(R.id.stage_badge)
     StageBadgeView badgeView;
 
     private Handler uiHandler;
@@ -118,7 +118,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
         Bundle args = new Bundle();
         args.putString("gameId", gameId);
         StageFragment fragment = new StageFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -132,20 +132,20 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
      * every later step relies on it.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         uiHandler = new Handler();
-        game = gameRepository.getSessionById(i().getString("gameId"));
+        game = gameRepository.getSessionById(getArguments().getString("gameId"));
         gameListener = new AchievementTracker(playGamesLoader, gameRepository, game);
-        preferences.putString2("lobby_selected_tab", game.getModeType().getKey());
-        preferences.putBoolean2("stage_opened", true);
+        preferences.putString("lobby_selected_tab", game.getModeType().getKey());
+        preferences.putBoolean("stage_opened", true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflating through the mode's theme lets the stage views pick up that mode's colours.
-        Context context = new ContextThemeWrapper(m(), game.getModeType().getThemeResId());
+        Context context = new ContextThemeWrapper(getActivity(), game.getModeType().getThemeResId());
         LayoutInflater themedInflater = inflater.cloneInContext(context);
         View root = themedInflater.inflate(R.layout.stage, container, false);
         unbinder = ButterKnife.bind(this, root);
@@ -156,16 +156,16 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Window window = m().getWindow();
+        Window window = getActivity().getWindow();
         window.setStatusBarColor(PlayerColors.resolveThemeAttr(view.getContext(), R.attr.colorPrimaryDark));
 
         // Board injection is skipped in edit mode.
-        if (!t().isInEditMode()) {
+        if (!getView().isInEditMode()) {
             boolean showTurnHints = preferences.getBoolean("show_turn_hints", true);
 
             BoardViewComponent.builder()
                     .initialize(DoublemillApplication.getComponent())
-                    .boardModule(new BoardModule(boardView, new TurnHints(boardView, showTurnHints)))
+                    .boardControllerModule(new BoardControllerModule(boardView, new BoardController(boardView, showTurnHints)))
                     .build()
                     .injectBoardView(boardView);
         }
@@ -192,8 +192,8 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
             showDrawDialog(gameState.getTurns().get(gameState.getTurns().size() - 1));
         }
 
-        // Paired with eventBus.c(this) in g().
-        eventBus.a(this);
+        // Paired with eventBus.unregister(this) in onDestroyView().
+        eventBus.register(this);
     }
 
     /**
@@ -205,9 +205,9 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
             gameState.removeListener(this);
         }
         gameState = resolvedGame;
-        players = new StageTextBuilder().create(l(), game, gameState, playGamesHelper).getStageText();
+        players = new StageTextBuilder().create(getContext(), game, gameState, playGamesHelper).getStageText();
         boardView.getPresenter().setGame(game, gameState);
-        boardView.setBoardTransitionName(i().getString("gameId"));
+        boardView.setBoardTransitionName(getArguments().getString("gameId"));
         gameState.addListener(this);
     }
 
@@ -261,10 +261,10 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
         int playerColor = game.getHumanPlayerCount();
         player1View.setActive(player1View.getPlayerColor() == gameState.getNextTurnColor());
         player1View.setStatus(players.getTopStatus());
-        player1View.setNumberOfStonesToPlace(gameState.getBoard().getStonesToPlace(playerColor));
+        player1View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(playerColor));
         player2View.setActive(player2View.getPlayerColor() == gameState.getNextTurnColor());
         player2View.setStatus(players.getBottomStatus());
-        player2View.setNumberOfStonesToPlace(gameState.getBoard().getStonesToPlace(Board.getOpponentColor(playerColor)));
+        player2View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(Board.getOpponentColor(playerColor)));
     }
 
     /**
@@ -285,7 +285,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     }
 
     private void setupToolbar() {
-        toolbar.a(R.menu.stage);
+        toolbar.inflateMenu(R.menu.stage);
         menuHandler = new StageMenuItemListener(this, eventBus, stageSettings);
         menuHandler.updateMenuState();
         toolbar.setOnMenuItemClickListener(menuHandler);
@@ -302,34 +302,34 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
         // The offer dialog appears only when isRemoteTurn is true for the colour to move next.
         // Cancelling sends the same turn as Decline, so every way out of the dialog answers the
         // offer.
-        if (Turn.isOfferDraw(turnValue)) {
+        if (TurnCodec.isOfferDraw(turnValue)) {
             if (game.isRemoteTurn(gameState.getNextTurnColor())) {
                 String playerName = players.getCurrentPlayerName();
-                new AlertDialog.Builder(l())
-                        .a(getString(R.string.stage_draw_player_offer, playerName))
-                        .a(R.string.stage_draw_offer_message)
-                        .a(R.string.stage_draw_accept, (dialog, id) -> {
-                            gameState.makeMove(Turn.encode(5, gameState.getNextTurnColor(), 0, 0));
+                new AlertDialog.Builder(getContext())
+                        .setTitle(getString(R.string.stage_draw_player_offer, playerName))
+                        .setMessage(R.string.stage_draw_offer_message)
+                        .setPositiveButton(R.string.stage_draw_accept, (dialog, id) -> {
+                            gameState.makeMove(TurnCodec.encode(5, gameState.getNextTurnColor(), 0, 0));
                         })
-                        .b(R.string.stage_draw_decline, (dialog, id) -> {
-                            gameState.makeMove(Turn.encode(6, gameState.getNextTurnColor(), 0, 0));
+                        .setNegativeButton(R.string.stage_draw_decline, (dialog, id) -> {
+                            gameState.makeMove(TurnCodec.encode(6, gameState.getNextTurnColor(), 0, 0));
                         })
-                        .a(dialog -> {
-                            gameState.makeMove(Turn.encode(6, gameState.getNextTurnColor(), 0, 0));
+                        .setOnCancelListener(dialog -> {
+                            gameState.makeMove(TurnCodec.encode(6, gameState.getNextTurnColor(), 0, 0));
                         })
-                        .c();
+                        .show();
             }
-        } else if (!game.isRemoteTurn(Turn.getColor(turnValue))) {
-            if (Turn.isDeclineDraw(turnValue)) {
-                showSnackbar(String.format(a(R.string.stage_draw_snackbar_decline), players.getCurrentPlayerName()));
-            } else if (Turn.isAcceptDraw(turnValue)) {
-                showSnackbar(String.format(a(R.string.stage_draw_snackbar_accept), players.getCurrentPlayerName()));
+        } else if (!game.isRemoteTurn(TurnCodec.getColor(turnValue))) {
+            if (TurnCodec.isDeclineDraw(turnValue)) {
+                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_decline), players.getCurrentPlayerName()));
+            } else if (TurnCodec.isAcceptDraw(turnValue)) {
+                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_accept), players.getCurrentPlayerName()));
             }
         }
     }
 
     private void showSnackbar(String message) {
-        Snackbar.make(t(), message, 0).a();
+        Snackbar.make(getView(), message, 0).show();
     }
 
     /**
@@ -339,7 +339,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     @Override
     public void onStateChanged(int turnValue, GameState gameState) {
         gameRepository.updateGameState(game, this.gameState.getState(), this.gameState.getWinningColor());
-        statsTracker.submitScore(game);
+        statsTracker.submitToLeaderboards(game);
         recordPlayTime();
         reportGameResult();
         scheduleEndOfGameBadge();
@@ -373,12 +373,12 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
 
     /**
      * End-of-game timeline: the badge appears after 1500 ms, the sound 250 ms later, and the
-     * finish screen 2250 ms after the badge unless an ad takes over. Each step runs only if r()
+     * finish screen 2250 ms after the badge unless an ad takes over. Each step runs only if isAdded()
      * holds when it fires.
      */
     private void scheduleEndOfGameBadge() {
         uiHandler.postDelayed(() -> {
-            if (r()) {
+            if (isAdded()) {
                 badgeView.bind(gameState, game, picasso, players);
                 animateBadgeIn();
                 reportGameOutcome();
@@ -391,8 +391,8 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
 
     /**
      * The ad sequence advances on every finished game. When an ad is due, the finish screen is
-     * deferred: finishPending makes u() open it instead. This callback uses its own Handler, so
-     * the cleanup in g() does not cancel it.
+     * deferred: finishPending makes onResume() open it instead. This callback uses its own Handler, so
+     * the cleanup in onDestroyView() does not cancel it.
      */
     private boolean showInterstitialIfReady() {
         interstitialAds.incrementAdSequence();
@@ -413,38 +413,38 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
         badgeView.setVisibility(View.VISIBLE);
         badgeView.setAlpha(0);
 
-        SpringAnimation animation1 = new SpringAnimation(badgeView, DynamicAnimation.l, 1);
-        SpringForce spring1 = animation1.d();
-        spring1.a(200.0F);
-        spring1.b(1.0F);
-        animation1.a();
+        SpringAnimation animation1 = new SpringAnimation(badgeView, DynamicAnimation.ALPHA, 1);
+        SpringForce spring1 = animation1.getSpring();
+        spring1.setStiffness(200.0F);
+        spring1.setDampingRatio(1.0F);
+        animation1.start();
 
-        SpringAnimation animation2 = new SpringAnimation(badgeView, DynamicAnimation.b, 0);
-        SpringForce spring2 = animation2.d();
-        spring2.a(200.0F);
-        spring2.b(1.0F);
-        animation2.a();
+        SpringAnimation animation2 = new SpringAnimation(badgeView, DynamicAnimation.TRANSLATION_Y, 0);
+        SpringForce spring2 = animation2.getSpring();
+        spring2.setStiffness(200.0F);
+        spring2.setDampingRatio(1.0F);
+        animation2.start();
     }
 
     /* default */ void showFinishScreen(int delayMillis) {
         // The board's transition name, which was the game id, is cleared here. The badge avatar is
         // then handed over with the event instead.
         uiHandler.postDelayed(() -> {
-            if (r()) {
+            if (isAdded()) {
                 boardView.setBoardTransitionName(null);
-                String gameId = i().getString("gameId");
+                String gameId = getArguments().getString("gameId");
                 AvatarView avatarView = badgeView.getAvatarView();
-                FinishFragment.prepareAvatarView(avatarView,
+                FinishFragment.setAvatarTransitionName(avatarView,
                         gameId);
 
-                eventBus.d(new ShowFinishFromStageEvent(gameId, avatarView, badgeView.isRemoteWin(game)));
+                eventBus.post(new ShowFinishFromStageEvent(gameId, avatarView, badgeView.isRemoteWin(game)));
             }
         }, delayMillis);
     }
 
     private void reportGameOutcome() {
         uiHandler.postDelayed(() -> {
-            if (r()) {
+            if (isAdded()) {
                 if (game.getGameStateType().isDraw()) {
                     gameResultReporter.play(SoundPlayer.Sound.GAME_DRAW);
                 } else if ((game.getModeType() == GameMode.AI || game.getModeType() == GameMode.MULTIPLAYER_REMOTE)
@@ -463,8 +463,8 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
      * was shown.
      */
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         turnStartTime = System.currentTimeMillis();
         if (finishPending) {
             showFinishScreen(1000);
@@ -475,8 +475,8 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
      * Finished games are skipped here because onStateChanged already recorded their final time.
      */
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         if (!gameState.getState().isFinished()) {
             recordPlayTime();
         }
@@ -517,7 +517,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
                 } catch (Exception e) {
                     Crashlytics.logException(new RuntimeException("Could not replay turn " + lastMove + " on " + gameState + " in " + game, e));
                 }
-            }, Turn.isPlace(lastMove) ? 500 : 1000);
+            }, TurnCodec.isPlace(lastMove) ? 500 : 1000);
         }
     }
 
@@ -534,9 +534,10 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
      * touches the unbound views.
      */
     @Override
-    public void g() {
-        super.g();
-        eventBus.c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        eventBus.unregister(this);
+
         if (boardView.getTransitionName() != null) {
             badgeView.setVisibility(View.INVISIBLE);
             boardView.setVisibility(View.INVISIBLE);

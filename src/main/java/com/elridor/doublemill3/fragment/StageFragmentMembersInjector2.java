@@ -21,7 +21,8 @@ public final class StageFragmentMembersInjector2 implements dagger.MembersInject
 
     private final javax.inject.Provider<com.elridor.doublemill3.SettingsStore> preferencesProvider;
 
-    private final javax.inject.Provider<com.c.a.t> httpClientProvider;
+    private final javax.inject.Provider<com.squareup.picasso.Picasso>
+ httpClientProvider;
 
     private final javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> computerProvider;
 
@@ -42,7 +43,8 @@ public final class StageFragmentMembersInjector2 implements dagger.MembersInject
             javax.inject.Provider<com.elridor.doublemill3.playgames.Achievements> playGamesLevelProvider,
             javax.inject.Provider<com.elridor.doublemill3.MainNavigator> settingsProvider,
             javax.inject.Provider<com.elridor.doublemill3.SettingsStore> preferencesProvider,
-            javax.inject.Provider<com.c.a.t> httpClientProvider,
+            javax.inject.Provider<com.squareup.picasso.Picasso>
+ httpClientProvider,
             javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> computerProvider,
             javax.inject.Provider<com.elridor.doublemill3.analytics.AnalyticsTracker> historyProvider,
             javax.inject.Provider<com.elridor.doublemill3.InterstitialAdHelper> analyticsProvider) {
@@ -87,7 +89,8 @@ public final class StageFragmentMembersInjector2 implements dagger.MembersInject
             javax.inject.Provider<com.elridor.doublemill3.playgames.Achievements> playGamesLevelProvider,
             javax.inject.Provider<com.elridor.doublemill3.MainNavigator> settingsProvider,
             javax.inject.Provider<com.elridor.doublemill3.SettingsStore> preferencesProvider,
-            javax.inject.Provider<com.c.a.t> httpClientProvider,
+            javax.inject.Provider<com.squareup.picasso.Picasso>
+ httpClientProvider,
             javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> computerProvider,
             javax.inject.Provider<com.elridor.doublemill3.analytics.AnalyticsTracker> historyProvider,
             javax.inject.Provider<com.elridor.doublemill3.InterstitialAdHelper> analyticsProvider) {

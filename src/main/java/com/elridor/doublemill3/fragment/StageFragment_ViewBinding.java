@@ -21,11 +21,11 @@ public class StageFragment_ViewBinding implements Unbinder {
     public StageFragment_ViewBinding(StageFragment target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.stage_toolbar, "field 'toolbar'", Toolbar.class);
-        target.boardView = Utils.a(source, R.id.stage_board_view, "field 'boardView'", BoardView.class);
-        target.player1View = Utils.a(source, R.id.stage_player_1, "field 'player1View'", PlayerView.class);
-        target.player2View = Utils.a(source, R.id.stage_player_2, "field 'player2View'", PlayerView.class);
-        target.badgeView = Utils.a(source, R.id.stage_badge, "field 'badgeView'", StageBadgeView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.stage_toolbar, "field 'toolbar'", Toolbar.class);
+        target.boardView = Utils.findRequiredViewAsType(source, R.id.stage_board_view, "field 'boardView'", BoardView.class);
+        target.player1View = Utils.findRequiredViewAsType(source, R.id.stage_player_1, "field 'player1View'", PlayerView.class);
+        target.player2View = Utils.findRequiredViewAsType(source, R.id.stage_player_2, "field 'player2View'", PlayerView.class);
+        target.badgeView = Utils.findRequiredViewAsType(source, R.id.stage_badge, "field 'badgeView'", StageBadgeView.class);
 
         Resources res = source.getContext().getResources();
         target.cornerRadius = res.getDimensionPixelSize(R.dimen.card_corner_radius);

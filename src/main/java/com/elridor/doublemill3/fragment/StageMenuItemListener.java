@@ -41,8 +41,8 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
         } else if (menuItem.getItemId() == R.id.menu_stage_give_up) {
             actionHandler.trackGiveUp(stage.getGame());
             // Giving up makes no move here. It only hands a NameHolder with the game id to
-            // eventBus.d.
-            eventBus.d(new NameHolder(stage.getGame().getId()));
+            // eventBus.post.
+            eventBus.post(new NameHolder(stage.getGame().getId()));
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_show_last_turn) {
             actionHandler.trackLastTurn(stage.getGame());

@@ -1,6 +1,6 @@
 package com.elridor.doublemill3.game;
 
-import com.elridor.doublemill3.game.action.BoardState;
+import com.elridor.doublemill3.action.BoardState;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class Game {
     private final List<Integer> turns = new ArrayList<>();
-    private final com.elridor.doublemill3.game.action.BoardState board = new com.elridor.doublemill3.game.action.BoardState();
+    private final com.elridor.doublemill3.action.BoardState board = new com.elridor.doublemill3.action.BoardState();
     private final MoveGenerator moveGenerator = new MoveGenerator(board);
     private final TurnTracker turnTracker = new TurnTracker();
     private DrawDetector drawDetector;
@@ -195,12 +195,12 @@ public class Game {
             listener.onMoveMade(turn);
             if (board.isMillFormed()) {
                 for (int j = 0; j < board.getFormedMills().size(); j++) {
-                    listener.onMillAvailable(turn, board.getFormedMills().get(j), board.getMillTracker().isAvailable());
+                    listener.onMillAvailable(turn, board.getFormedMills().get(j), board.getMillTracker().isMillPending());
                 }
             }
             if (board.hasRemovableStone()) {
-                for (int j = 0; j < board.getMillTracker().getCompletedMills().size(); j++) {
-                    listener.onMillCompleted(turn, board.getMillTracker().getCompletedMills().get(j));
+                for (int j = 0; j < board.getMillTracker().getRemovableMills().size(); j++) {
+                    listener.onMillCompleted(turn, board.getMillTracker().getRemovableMills().get(j));
                 }
             }
             if (state.isFinished()) {
@@ -293,7 +293,7 @@ public class Game {
         return board.colorAt(position);
     }
 
-    public com.elridor.doublemill3.game.action.BoardState getBoard(){
+    public com.elridor.doublemill3.action.BoardState getBoard(){
         return board;
     }
 

@@ -70,4 +70,11 @@ public enum GameState {
     public boolean isDraw() {
         return this == DRAW || this == DRAW_50_MOVES || this == DRAW_3_REPEATING_POSITIONS;
     }
+
+    /**
+     * States that end with one side winning; draws and a declined invitation have no winner.
+     */
+    public boolean hasWinner() {
+        return this == FINISHED_NORMAL || this == FINISHED_EXPIRED || this == NO_MORE_MOVES || this == GIVE_UP;
+    }
 }

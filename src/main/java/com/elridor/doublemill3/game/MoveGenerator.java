@@ -1,6 +1,6 @@
 package com.elridor.doublemill3.game;
 
-import com.elridor.doublemill3.game.action.BoardState;
+import com.elridor.doublemill3.action.BoardState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class MoveGenerator extends BoardGraph{
         List<Integer> moves = new ArrayList<Integer>();
         for (int i = 0; i < 24; i++) {
             if (Board.opponent(color) == board.colorAt(i)) {
-                if(!board.isInMill(i)){
+                if(!board.isRemovable(i)){
                     moves.add(TurnCodec.encode(2, color, i, 0));
                 }
             }

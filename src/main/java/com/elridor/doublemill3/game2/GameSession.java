@@ -2,10 +2,8 @@ package com.elridor.doublemill3.game2;
 
 import com.elridor.doublemill3.game.GameState;
 
-import io.realm.ab;
-import io.realm.af;
-import io.realm.internal.m;
-import io.realm.k;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +12,7 @@ import java.util.List;
  * Stored record of one game. The string columns hold enum keys: mode holds a GameMode key, the
  * player columns hold PlayerType values, and gameState holds a GameState label.
  */
-public class GameSession extends af implements k {
+public class GameSession extends RealmObject {
 
     private String id;
 
@@ -48,7 +46,7 @@ public class GameSession extends af implements k {
      * Encoded turn values in play order. The constructor assigns it, so a freshly built session
      * never has a null list.
      */
-    private ab<Turn> turns;
+    private RealmList<Turn> turns;
 
     private boolean campaignGame;
 
@@ -56,10 +54,7 @@ public class GameSession extends af implements k {
     private String playGamesRemoteImageUri;
 
     public GameSession() {
-        if (this instanceof m) {
-            ((m) this).q_();
-        }
-        a(new ab());
+        a(new RealmList());
     }
 
     public String getId() {
@@ -294,172 +289,138 @@ public class GameSession extends af implements k {
                 '}';
     }
 
-    @Override
     public long A() {
         return lastModified;
     }
 
-    @Override
     public long B() {
         return playTime;
     }
 
-    @Override
     public int C() {
         return computerLevel;
     }
 
-    @Override
-    public ab D() {
+    public RealmList D() {
         return turns;
     }
 
-    @Override
     public boolean E() {
         return campaignGame;
     }
 
-    @Override
     public String F() {
         return playGamesRemoteName;
     }
 
-    @Override
     public String G() {
         return playGamesRemoteImageUri;
     }
 
-    @Override
-    public void a(ab realmList) {
+    public void a(RealmList realmList) {
         turns = realmList;
     }
 
-    @Override
     public void b(boolean z) {
         campaignGame = z;
     }
 
-    @Override
     public void d(long j) {
         creationDate = j;
     }
 
-    @Override
     public void e(int i) {
         winningColor = i;
     }
 
-    @Override
     public void e(long j) {
         lastModified = j;
     }
 
-    @Override
     public void f(int i) {
         computerLevel = i;
     }
 
-    @Override
     public void f(long j) {
         playTime = j;
     }
 
-    @Override
     public void g(String str) {
         id = str;
     }
 
-    @Override
     public void h(String str) {
         playGamesMatchId = str;
     }
 
-    @Override
     public void i(String str) {
         playGamesLocalPlayerId = str;
     }
 
-    @Override
     public void j(String str) {
         playGamesRemotePlayerId = str;
     }
 
-    @Override
     public void k(String str) {
         blackPlayer = str;
     }
 
-    @Override
     public void l(String str) {
         whitePlayer = str;
     }
 
-    @Override
     public void m(String str) {
         mode = str;
     }
 
-    @Override
     public void n(String str) {
         gameState = str;
     }
 
-    @Override
     public void o(String str) {
         playGamesRemoteName = str;
     }
 
-    @Override
     public void p(String str) {
         playGamesRemoteImageUri = str;
     }
 
-    @Override
     public String q() {
         return id;
     }
 
-    @Override
     public String r() {
         return playGamesMatchId;
     }
 
-    @Override
     public String s() {
         return playGamesLocalPlayerId;
     }
 
-    @Override
     public String t() {
         return playGamesRemotePlayerId;
     }
 
-    @Override
     public String u() {
         return blackPlayer;
     }
 
-    @Override
     public String v() {
         return whitePlayer;
     }
 
-    @Override
     public String w() {
         return mode;
     }
 
-    @Override
     public String x() {
         return gameState;
     }
 
-    @Override
     public int y() {
         return winningColor;
     }
 
-    @Override
     public long z() {
         return creationDate;
     }

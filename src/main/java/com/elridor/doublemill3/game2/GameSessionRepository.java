@@ -6,34 +6,36 @@ import com.elridor.doublemill3.model.LeaderboardModel;
 import com.elridor.doublemill3.model.RepositoryHolder;
 import com.elridor.doublemill3.game.GameState;
 
-import io.realm.ai;
-import io.realm.aj;
-import io.realm.am;
-import io.realm.v;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Creates, queries and updates GameSession records. Every write sits between realm.b() and
- * realm.c().
+ * Creates, queries and updates GameSession records. Every write sits between
+ * realm.beginTransaction() and realm.commitTransaction().
  */
 public class GameSessionRepository {
 
-    private final v realm;
+    private final Realm realm;
 
-    private final org.greenrobot.eventbus.c eventBus;
+    private final EventBus eventBus;
 
     private final AnalyticsTracker gameAnalytics;
 
     private final Clock clock;
 
-    public GameSessionRepository(v realm, org.greenrobot.eventbus.c eventBus, AnalyticsTracker gameAnalytics) {
+    public GameSessionRepository(Realm realm, EventBus eventBus, AnalyticsTracker gameAnalytics) {
         this(realm, eventBus, gameAnalytics, new Clock());
     }
 
-    GameSessionRepository(v realm, org.greenrobot.eventbus.c eventBus, AnalyticsTracker gameAnalytics, Clock clock) {
+    GameSessionRepository(Realm realm, EventBus eventBus, AnalyticsTracker gameAnalytics, Clock clock) {
         this.realm = realm;
         this.eventBus = eventBus;
         this.gameAnalytics = gameAnalytics;
@@ -57,14 +59,14 @@ public class GameSessionRepository {
     }
 
     private GameSession insertSession(GameSession session) {
-        realm.b();
+        realm.beginTransaction();
         // Callers must keep the returned object, not the session they passed in. Only a non-null
         // result is posted on the event bus.
-        GameSession realmObject = realm.a(session);
-        realm.c();
+        GameSession realmObject = realm.copyToRealm(session);
+        realm.commitTransaction();
 
         if (realmObject != null) {
-            eventBus.d(new RepositoryHolder(realmObject));
+            eventBus.post(new RepositoryHolder(realmObject));
         }
         return realmObject;
     }
@@ -101,14 +103,14 @@ public class GameSessionRepository {
     }
 
     public GameSession getSessionById(String id) {
-        return realm.a(GameSession.class).a("id", id).f();
+        return realm.where(GameSession.class).equalTo("id", id).findFirst();
     }
 
     public GameSession getSessionByMatchId(String localPlayerId, String matchId) {
-        return realm.a(GameSession.class)
-                .a("playGamesLocalPlayerId", localPlayerId)
-                .a("playGamesMatchId", matchId)
-                .f();
+        return realm.where(GameSession.class)
+                .equalTo("playGamesLocalPlayerId", localPlayerId)
+                .equalTo("playGamesMatchId", matchId)
+                .findFirst();
     }
 
     public List<GameSession> findSessionsForMode(GameMode mode, GameState[] states, String localPlayerId) {
@@ -117,72 +119,74 @@ public class GameSessionRepository {
 
     public List<GameSession> findSessionsForModes(GameMode[] modes, GameState[] states, String localPlayerId) {
         return queryByModesAndStates(modes, states)
-                .d()
-                .a("playGamesLocalPlayerId", localPlayerId)
-                .c()
-                .a("mode", new String[]{GameMode.AI.getKey(), GameMode.MULTIPLAYER_LOCAL.getKey()})
-                .e();
+                .where()
+                .equalTo("playGamesLocalPlayerId", localPlayerId)
+                .or()
+                .in("mode", new String[]{GameMode.AI.getKey(), GameMode.MULTIPLAYER_LOCAL.getKey()})
+                .findAll();
     }
 
     public List<GameSession> findCampaignSessions(GameMode[] modes, GameState[] states, boolean campaignGame) {
         return queryByModesAndStates(modes, states)
-                .d()
-                .a("campaignGame", campaignGame)
-                .e();
+                .where()
+                .equalTo("campaignGame", campaignGame)
+                .findAll();
     }
 
-    public aj<GameSession> queryByModesAndStates(GameMode[] modes, GameState[] states) {
+    public RealmResults<GameSession> queryByModesAndStates(GameMode[] modes, GameState[] states) {
         // Rejecting empty arrays here matters, because filterByStates and filterByModes read
         // element 0 unchecked.
         if (states == null || states.length == 0 || modes == null || modes.length == 0) {
             throw new IllegalArgumentException("GameState and Mode can not be null or empty");
         }
 
-        ai<GameSession> query = realm.a(GameSession.class);
-        // Each any-of group sits inside its own a()/b() pair. Keep the pairs balanced when adding
-        // filters.
-        query.a();
+        RealmQuery<GameSession> query = realm.where(GameSession.class);
+        // Each any-of group sits inside its own beginGroup()/endGroup() pair. Keep the pairs
+        // balanced when adding filters.
+        query.beginGroup();
         query = filterByStates(query, states);
-        query.b();
-        query.a();
+        query.endGroup();
+        query.beginGroup();
         query = filterByModes(query, modes);
-        query.b();
+        query.endGroup();
         return sortByLastModified(query);
     }
 
     // matches any of the given states
-    private ai<GameSession> filterByStates(ai<GameSession> ai, GameState[] states) {
+    private RealmQuery<GameSession> filterByStates(RealmQuery<GameSession> ai, GameState[] states) {
         // Precondition: states has at least one element; otherwise this throws
         // ArrayIndexOutOfBoundsException.
-        ai<GameSession> innerQuery = ai.a("gameState", states[0].getLabel());
+        RealmQuery<GameSession> innerQuery = ai.equalTo("gameState", states[0].getLabel());
         for (int i = 1; i < states.length; i++) {
-            innerQuery = innerQuery.c().a("gameState", states[i].getLabel());
+            innerQuery = innerQuery.or().equalTo("gameState", states[i].getLabel());
         }
         return innerQuery;
     }
 
     public GameSession getCampaignSession() {
-        ai<GameSession> query = realm.a(GameSession.class)
-                .a("campaignGame", true);
+        RealmQuery<GameSession> query = realm.where(GameSession.class)
+                .equalTo("campaignGame", true);
+        query.beginGroup();
         query = filterByStates(query, GameState.ACTIVE_STATES);
+        query.endGroup();
         // Sorted with the newest lastModified first.
-        return sortByLastModified(query).d().f();
+        return sortByLastModified(query).where().findFirst();
     }
 
     // matches any of the given modes
-    private ai<GameSession> filterByModes(ai<GameSession> ai, GameMode[] modes) {
+    private RealmQuery<GameSession> filterByModes(RealmQuery<GameSession> ai, GameMode[] modes) {
         // Precondition: modes has at least one element.
-        ai<GameSession> innerQuery = ai.a("mode", modes[0].getKey());
+        RealmQuery<GameSession> innerQuery = ai.equalTo("mode", modes[0].getKey());
         for (int i = 1; i < modes.length; i++) {
-            innerQuery = innerQuery.c().a("mode", modes[i].getKey());
+            innerQuery = innerQuery.or().equalTo("mode", modes[i].getKey());
         }
         return innerQuery;
     }
 
-    private aj<GameSession> sortByLastModified(ai<GameSession> ai) {
+    private RealmResults<GameSession> sortByLastModified(RealmQuery<GameSession> ai) {
         // Newest first. addMoveAt and the state updates refresh lastModified, so recently played
         // sessions sort to the top.
-        return ai.a("lastModified", am.DESCENDING);
+        return ai.findAllSorted("lastModified", Sort.DESCENDING);
     }
 
     public void addMove(GameSession session, int value) {
@@ -196,10 +200,10 @@ public class GameSessionRepository {
         // same turn sent twice in a row is recorded once.
         if (turnValues.isEmpty() || turnValues.get(turnValues.size() - 1) != value) {
             gameAnalytics.trackTurn(session, value);
-            realm.b();
+            realm.beginTransaction();
             session.addTurn(value);
             session.setLastModified(lastModified);
-            realm.c();
+            realm.commitTransaction();
         }
     }
 
@@ -210,60 +214,60 @@ public class GameSessionRepository {
     public void updateGameStateAt(GameSession session, GameState gameState, int winningColor, long date) {
         // Analytics runs before the write, for whatever state is passed in.
         gameAnalytics.trackGameFinished(session, gameState);
-        realm.b();
+        realm.beginTransaction();
         session.setGameStateType(gameState);
         session.setWinningColor(winningColor);
         session.setLastModified(date);
-        realm.c();
+        realm.commitTransaction();
     }
 
     public void finishGame(GameSession session) {
-        realm.b();
-        session.J();
-        realm.c();
+        realm.beginTransaction();
+        session.deleteFromRealm();
+        realm.commitTransaction();
         // Posted only after the write block closes.
-        eventBus.d(new LeaderboardModel());
+        eventBus.post(new LeaderboardModel());
     }
 
     public void updatePlayTime(GameSession session, long playTime) {
-        realm.b();
+        realm.beginTransaction();
         session.setPlayTime(playTime);
-        realm.c();
+        realm.commitTransaction();
     }
 
     public int countRemoteSessions() {
-        return realm.a(GameSession.class)
-                .a("playGamesRemotePlayerId")
+        return realm.where(GameSession.class)
+                .distinct("playGamesRemotePlayerId")
                 .size();
     }
 
     public int countSessionsForRemotePlayer(String id) {
-        return (int) realm.a(GameSession.class)
-                .a("playGamesRemotePlayerId", id)
-                .d();
+        return (int) realm.where(GameSession.class)
+                .equalTo("playGamesRemotePlayerId", id)
+                .count();
     }
 
     public int countModeSessionsModifiedBetween(GameMode mode, long start, long end) {
-        return (int) realm.a(GameSession.class)
-                .a("mode", mode.getKey())
-                .a("gameState", GameState.STATE_NAMES)
-                .a("lastModified", start, end)
-                .d();
+        return (int) realm.where(GameSession.class)
+                .equalTo("mode", mode.getKey())
+                .in("gameState", GameState.STATE_NAMES)
+                .between("lastModified", start, end)
+                .count();
     }
 
     public int countFinishedSessionsModifiedBetween(long start, long end) {
-        return (int) realm.a(GameSession.class)
-                .a("gameState", GameState.STATE_NAMES)
-                .a("lastModified", start, end)
-                .d();
+        return (int) realm.where(GameSession.class)
+                .in("gameState", GameState.STATE_NAMES)
+                .between("lastModified", start, end)
+                .count();
     }
 
     public void updateRemoteInfo(GameSession session, String participantId, String playerDisplayName, String imageUri) {
         // All three remote fields change inside a single write block.
-        realm.b();
+        realm.beginTransaction();
         session.setRemotePlayerId(participantId);
         session.setRemoteName(playerDisplayName);
         session.setRemoteImageUri(imageUri);
-        realm.c();
+        realm.commitTransaction();
     }
 }

@@ -1,25 +1,15 @@
 package com.elridor.doublemill3.game2;
 
-import io.realm.aa;
-import io.realm.ad;
-import io.realm.internal.m;
-
 /**
  * One encoded turn value, held in GameSession's turns list in play order. getValue reads it
  * through b().
  */
-public class Turn implements aa, ad {
+public class Turn {
 
     public Turn() {
-        if (this instanceof m) {
-            ((m) this).q_();
-        }
     }
 
     public Turn(int value) {
-        if (this instanceof m) {
-            ((m) this).q_();
-        }
         a(value);
     }
 
@@ -29,12 +19,10 @@ public class Turn implements aa, ad {
 
     private int value;
 
-    @Override
     public int b() {
         return value;
     }
 
-    @Override
     public void a(int value) {
         this.value = value;
     }

@@ -7,7 +7,7 @@ public class LabeledView {
     private final View target;
 
     /**
-     * Caption-only form leaves the target view null; check getTarget before use.
+     * Caption-only form leaves the target view null; check getView before use.
      */
     public LabeledView(String caption) {
         this(caption, null);
@@ -18,11 +18,11 @@ public class LabeledView {
         this.target = target;
     }
 
-    public String getCaption() {
+    public String getLabel() {
         return caption;
     }
 
-    public View getTarget() {
+    public View getView() {
         return target;
     }
 }

@@ -120,7 +120,7 @@ public class AlphaBetaSearch<T> {
                 alpha = bestValue;
             }
         }
-        searchSpace.store(bestValue, depth, flag);
+        searchSpace.store(depth, bestValue, flag);
         return bestValue;
     }
 

@@ -62,12 +62,12 @@ public class SearchPlayer implements MovePlayer {
         //Prevent stupid moves in the beginning
         if (game.isAllowedPosition(6) || game.isAllowedPosition(5)) {
             // While player 1 still has pieces in hand, position 6 is always chosen.
-            if (game.getBoard().countInHand(1) > 0) {
+            if (game.getBoard().reserveSize(1) > 0) {
                 return encodeMove(6);
             } else {
                 // With no more pieces on the board than the opponent, take 5. Otherwise take 6
                 // unless the earlier turns already repeat threefold.
-                if (game.getBoard().countOnBoard(game.getNextTurnColor()) <= game.getBoard().countOnBoard(Board.opponentOf(game.getNextTurnColor()))) {
+                if (game.getBoard().countStones(game.getNextTurnColor()) <= game.getBoard().countStones(Board.opponentOf(game.getNextTurnColor()))) {
                     return encodeMove(5);
                 } else {
                     // The latest turn is left out of the history. subList needs at least one

@@ -31,15 +31,15 @@ public class LeaderboardsHelper {
     }
 
     public void submitToLeaderboards(@NonNull GameSession game) {
-        if (game.isCampaign() && game.isWinner(game.getLocalPlayer())) {
+        if (game.isCampaignGame() && game.isRemoteTurn(game.getWinningColor())) {
             // Campaign wins submit the game's own score as is, while online results are added to
             // the stored total.
-            submitScore(R.string.leaderboard_id_campaign, game.getCampaignScore());
-        } else if (game.getGameMode() == GameMode.MULTIPLAYER_REMOTE) {
-            if (game.isWinner(game.getLocalPlayer())) {
+            submitScore(R.string.leaderboard_id_campaign, game.getComputerLevel());
+        } else if (game.getModeType() == GameMode.MULTIPLAYER_REMOTE) {
+            if (game.isRemoteTurn(game.getWinningColor())) {
                 // Online scoring is 3 points for a win, 1 for a draw and nothing for a loss.
                 addScoreToLeaderboard(R.string.leaderboard_id_online, 3);
-            } else if (game.getResult().isDraw()) {
+            } else if (game.getGameStateType().isDraw()) {
                 addScoreToLeaderboard(R.string.leaderboard_id_online, 1);
             }
         }
@@ -55,7 +55,7 @@ public class LeaderboardsHelper {
                     0)
                     .setResultCallback(result -> {
                         // A failed load submits nothing.
-                        if (result.getStatus().c()) {
+                        if (result.getStatus().isSuccess()) {
                             LeaderboardScore score = result.getScore();
                             // With no stored score yet, the points become the first score. With a
                             // stored 7, a win submits 10.

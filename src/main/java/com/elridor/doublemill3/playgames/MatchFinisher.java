@@ -2,7 +2,7 @@ package com.elridor.doublemill3.playgames;
 
 import android.support.annotation.NonNull;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
@@ -25,9 +25,9 @@ class MatchFinisher {
     private final PlayGamesController gameStore;
     private final GoogleApiClient apiClient;
     private final EventBus eventBus;
-    private final e serializer;
+    private final Gson serializer;
 
-    MatchFinisher(PlayGamesController gameStore, GoogleApiClient apiClient, EventBus eventBus, e serializer) {
+    MatchFinisher(PlayGamesController gameStore, GoogleApiClient apiClient, EventBus eventBus, Gson serializer) {
         this.gameStore = gameStore;
         this.apiClient = apiClient;
         this.eventBus = eventBus;
@@ -40,7 +40,7 @@ class MatchFinisher {
                      @NonNull Game gameState) {
         Games.TurnBasedMultiplayer.loadMatch(apiClient, matchId).setResultCallback(result -> {
             Status status = result.getStatus();
-            if (status.c()) {
+            if (status.isSuccess()) {
                 // The full local turn list goes into the final payload, so the stored state
                 // matches the end position.
                 RemoteGame game = gameStore.buildGame(result.getMatch(), white, black, gameState.getTurns());
@@ -54,9 +54,9 @@ class MatchFinisher {
     private void completeMatch(@NonNull RemoteGame game,
                                @NonNull List<ParticipantResult> results,
                                @NonNull String matchId) {
-        Games.TurnBasedMultiplayer.finishMatch(apiClient, matchId, serializer.a(game).getBytes(), results)
+        Games.TurnBasedMultiplayer.finishMatch(apiClient, matchId, serializer.toJson(game).getBytes(), results)
                 .setResultCallback(matchResult -> {
-                    if (!matchResult.getStatus().c()) {
+                    if (!matchResult.getStatus().isSuccess()) {
                         reportError("Could not finish match.", matchResult.getStatus());
                     }
                 });
@@ -106,6 +106,6 @@ class MatchFinisher {
     }
 
     private void reportError(@NonNull String messagePrefix, @NonNull Status status) {
-        eventBus.d(new ActionEntry(messagePrefix + " (" + status.d() + " " + status.a() + ")"));
+        eventBus.post(new ActionEntry(messagePrefix + " (" + status.getStatusCode() + " " + status.getStatusMessage() + ")"));
     }
 }

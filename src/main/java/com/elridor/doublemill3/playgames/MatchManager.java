@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -36,14 +36,14 @@ class MatchManager {
     private final GameSessionRepository moveLog;
     private final String localParticipantId;
     private final EventBus eventBus;
-    private final e serializer;
+    private final Gson serializer;
     private final GoogleApiClient apiClient;
 
     MatchManager(GoogleApiClient apiClient,
                  PlayGamesController gameStore,
                  GameSessionRepository moveLog,
                  EventBus eventBus,
-                 e serializer,
+                 Gson serializer,
                  String localParticipantId) {
         this.gameStore = gameStore;
         this.moveLog = moveLog;
@@ -65,6 +65,11 @@ class MatchManager {
                 .setResultCallback(new CreateMatchCallback());
     }
 
+    void createMatch(@NonNull TurnBasedMatch match) {
+        // A rematch's match is set up the same way as one created from the opponent picker.
+        new CreateMatchCallback().initializeGame(new Status(0), match);
+    }
+
     @Nullable
     private Bundle buildAutoMatchCriteria(@NonNull Intent matchData) {
         int minAutoMatchPlayers = matchData.getIntExtra("min_automatch_players", 0);
@@ -84,17 +89,17 @@ class MatchManager {
         Games.TurnBasedMultiplayer
                 .takeTurn(apiClient,
                         match.getMatchId(),
-                        serializer.a(game).getBytes(),
-                        gameStore.participantIdFor(match, gameSession.getWhitePlayer()))
+                        serializer.toJson(game).getBytes(),
+                        gameStore.participantIdFor(match, gameSession.getWhitePlayerType()))
                 .setResultCallback(new UpdateMatchCallback(gameSession));
     }
 
     @NonNull
     private RemoteGame createGame(@NonNull TurnBasedMatch match, @NonNull GameSession gameSession) {
         return gameStore.buildGame(match,
-                gameSession.getWhitePlayer(),
-                gameSession.getBlackPlayer(),
-                gameSession.getTurns());
+                gameSession.getWhitePlayerType(),
+                gameSession.getBlackPlayerType(),
+                gameSession.getTurnValues());
     }
 
     @NonNull
@@ -123,7 +128,7 @@ class MatchManager {
     private void reportError(@NonNull Status status,
                              @Nullable TurnBasedMatch match,
                              @NonNull String messagePrefix) {
-        eventBus.d(new ActionEntry(messagePrefix + " (" + status.d() + " " + status.a() + ")"));
+        eventBus.post(new ActionEntry(messagePrefix + " (" + status.getStatusCode() + " " + status.getStatusMessage() + ")"));
         // Only a known match is cancelled; a failed create with no match is just reported.
         if (match != null) {
             gameStore.cancelMatch(match.getMatchId());
@@ -135,7 +140,7 @@ class MatchManager {
         @Override
         public void onResult(@NonNull TurnBasedMultiplayer.InitiateMatchResult initiateMatchResult) {
             Status status = initiateMatchResult.getStatus();
-            if (status.c()) {
+            if (status.isSuccess()) {
                 initializeGame(status, initiateMatchResult.getMatch());
             } else {
                 reportError(status, initiateMatchResult.getMatch(), "Could not create match.");
@@ -159,7 +164,7 @@ class MatchManager {
                     GameSession gameSession = gameStore.toGameState(match, game);
                     ParticipantInfoHelper.publishDescription(moveLog, gameSession, match);
                     applyTurns(gameSession, game);
-                    eventBus.d(new LabeledView(gameSession.getId()));
+                    eventBus.post(new LabeledView(gameSession.getId()));
                 } catch (Exception e) {
                     reportError(status, match, "Could create game from initial match.");
                 }
@@ -187,8 +192,8 @@ class MatchManager {
         @Override
         public void onResult(@NonNull TurnBasedMultiplayer.UpdateMatchResult result) {
             Status status = result.getStatus();
-            if (status.c()) {
-                eventBus.d(new LabeledView(gameSession.getId()));
+            if (status.isSuccess()) {
+                eventBus.post(new LabeledView(gameSession.getId()));
             } else {
                 // On failure the local session is finished too, so no session stays open for a
                 // match whose first turn never reached the server.

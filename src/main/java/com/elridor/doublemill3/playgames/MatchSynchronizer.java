@@ -17,7 +17,7 @@ import com.elridor.doublemill3.game2.GameSessionRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Brings local sessions in line with turn-based matches. It replays missing turns, records
@@ -30,11 +30,11 @@ class MatchSynchronizer {
     private final LeaderboardsHelper listener;
     private final Achievements achievements;
     private final GameSessionRepository statistics;
-    private final c eventBus;
+    private final EventBus eventBus;
     private final String playerId;
 
     MatchSynchronizer(PlayGamesController repository, PlayGamesHelper client, LeaderboardsHelper listener,
-                      Achievements achievements, GameSessionRepository statistics, c eventBus, String playerId) {
+                      Achievements achievements, GameSessionRepository statistics, EventBus eventBus, String playerId) {
         this.repository = repository;
         this.client = client;
         this.listener = listener;
@@ -48,9 +48,9 @@ class MatchSynchronizer {
         Games.TurnBasedMultiplayer.loadMatchesByStatus(
                 client.getApiClient(), 0, TurnBasedMatch.MATCH_TURN_STATUS_ALL)
                 .setResultCallback(result -> {
-                    // Matches and invitations are processed only when result.getStatus().c()
+                    // Matches and invitations are processed only when result.getStatus().isSuccess()
                     // holds.
-                    if (result.getStatus().c()) {
+                    if (result.getStatus().isSuccess()) {
                         LoadMatchesResponse loadedMatches = result.getMatches();
                         // Each buffer is processed and released on its own: my turn, their turn,
                         // completed, then invitations.
@@ -69,7 +69,7 @@ class MatchSynchronizer {
         // point.
         loadedMatches.release();
         // A new ResultModel goes to eventBus.d once per buffer, even for an empty one.
-        eventBus.d(new ResultModel());
+        eventBus.post(new ResultModel());
     }
 
     /**
@@ -91,7 +91,7 @@ class MatchSynchronizer {
             // |= keeps dataUpdated true after creation even when the sync changes nothing.
             dataUpdated |= syncMatchState(gameSession, remoteGameState, match);
             if (dataUpdated)
-                eventBus.d(new PageSelection(gameSession.getId(), remoteGameState.getTurns()));
+                eventBus.post(new PageSelection(gameSession.getId(), remoteGameState.getTurns()));
             return gameSession;
         }
         return null;

@@ -69,11 +69,11 @@ public class PlayGamesController {
     }
 
     public void register() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     public void unregister() {
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 
     /**
@@ -138,7 +138,7 @@ public class PlayGamesController {
         public void onInvitationReceived(Invitation invitation) {
             // New invitations go to the front, so the list is newest first.
             invitations.add(0, new InvitationInfo(invitation.getInvitationId(), invitation.getInviter().getDisplayName()));
-            eventBus.e(new ScoreList(invitations));
+            eventBus.postSticky(new ScoreList(invitations));
         }
 
         @Override
@@ -168,7 +168,7 @@ public class PlayGamesController {
                     gameFactory, eventBus, playerProfile.getPlayerId());
             final GameSession gameSession = synchronizer.processMatch(match);
             if (gameSession != null) {
-                eventBus.d(
+                eventBus.post(
                         new LabeledView(gameSession.getId())
                 );
             }
@@ -185,7 +185,7 @@ public class PlayGamesController {
         try {
             activity.startActivityForResult(intent, 10002);
         } catch (Exception e) {
-            eventBus.d(new ActionEntry(
+            eventBus.post(new ActionEntry(
                     activity.getString(R.string.play_games_app_could_not_open),
                     activity.getString(R.string.play_games_app_could_not_open_action),
                     CallbackRunnable.create(callbacks)
@@ -311,13 +311,13 @@ public class PlayGamesController {
     void updateInvitations(List<InvitationInfo> invitations) {
         this.invitations = invitations;
         if (invitations.isEmpty()) {
-            if (eventBus.a(ScoreList.class) == null) {
+            if (eventBus.getStickyEvent(ScoreList.class) == null) {
                 // no earlier invitation list to clear
                 return;
             }
-            eventBus.e(new ScoreList(Collections.emptyList()));
+            eventBus.postSticky(new ScoreList(Collections.emptyList()));
         } else {
-            eventBus.e(new ScoreList(invitations));
+            eventBus.postSticky(new ScoreList(invitations));
         }
     }
 
@@ -329,13 +329,13 @@ public class PlayGamesController {
         loadMatch(session.getMatchId(), new ResultCallback<LoadMatchResult>() {
             @Override
             public void onResult(LoadMatchResult result) {
-                if (result.getStatus().c()) {
+                if (result.getStatus().isSuccess()) {
                     if (result.getMatch().canRematch()) {
                         Games.TurnBasedMultiplayer.rematch(connection.getApiClient(), session.getMatchId())
                                 .setResultCallback(new ResultCallback<InitiateMatchResult>() {
                                     @Override
                                     public void onResult(InitiateMatchResult initiateMatchResult) {
-                                        if (initiateMatchResult.getStatus().c()) {
+                                        if (initiateMatchResult.getStatus().isSuccess()) {
                                             TurnBasedMatch match = initiateMatchResult.getMatch();
                                             // The rematch is set up through the same MatchManager
                                             // path as a match picked in the opponent picker.
@@ -358,6 +358,6 @@ public class PlayGamesController {
      * The message is followed by two status values in parentheses.
      */
     private void postError(String message, Status status) {
-        eventBus.d(new ActionEntry(message + " (" + status.d() + " " + status.a() + ")"));
+        eventBus.post(new ActionEntry(message + " (" + status.getStatusCode() + " " + status.getStatusMessage() + ")"));
     }
 }

@@ -61,12 +61,12 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
     @NonNull
     private GoogleApiClient buildApiClient() {
         return new GoogleApiClient.Builder(activity)
-                .a(Games.API)
-                .a(Auth.e, new GoogleSignInOptions.Builder(GoogleSignInOptions.e).c())
-                .a(activity, this)
-                .a((GoogleApiClient.ConnectionCallbacks) this)
-                .a(findContentView())
-                .b();
+                .addApi(Games.API)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build())
+                .enableAutoManage(activity, this)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .setViewForPopups(findContentView())
+                .build();
     }
 
     @NonNull
@@ -83,17 +83,17 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
         // When already signed in, a fresh empty BundleHolder goes to eventBus instead of
         // reconnecting.
         if (isSignedIn()) {
-            eventBus.e(new BundleHolder());
+            eventBus.postSticky(new BundleHolder());
         } else {
             connectIfEnabled();
         }
     }
 
     public void signOut() {
-        eventBus.b(BundleHolder.class);
+        eventBus.removeStickyEvent(BundleHolder.class);
         if (isSignedIn()) {
-            apiClient.g();
-            eventBus.d(new SettingsModel());
+            apiClient.disconnect();
+            eventBus.post(new SettingsModel());
         }
     }
 
@@ -101,10 +101,10 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
     public void onConnected(@Nullable Bundle connectionHint) {
         // Without Games.API on the client, the sign-in intent is started only while the flag is
         // still set. Its request code 10001 is matched in handleActivityResult.
-        if (apiClient.b(Games.API)) {
-            Auth.h.b(apiClient).setResultCallback(result -> eventBus.e(new BundleHolder(connectionHint)));
+        if (apiClient.hasConnectedApi(Games.API)) {
+            Auth.GoogleSignInApi.silentSignIn(apiClient).setResultCallback(result -> eventBus.postSticky(new BundleHolder(connectionHint)));
         } else if (settings.getBoolean("play_games_account_available", true)) {
-            activity.startActivityForResult(Auth.h.a(apiClient), 10001);
+            activity.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(apiClient), 10001);
         }
     }
 
@@ -112,7 +112,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         // Code 13 turns off auto-connect instead of showing a dialog, so later connects do not try
         // again.
-        if (connectionResult.c() == 13) {
+        if (connectionResult.getErrorCode() == 13) {
             settings.putBoolean("play_games_account_available", false);
         } else {
             showErrorDialog(10001, R.string.gamehelper_sign_in_failed);
@@ -121,7 +121,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
 
     @Override
     public void onConnectionSuspended(int cause) {
-        eventBus.b(BundleHolder.class);
+        eventBus.removeStickyEvent(BundleHolder.class);
         // Reconnects right away, still subject to canSignIn and the flag.
         connectIfEnabled();
         Toast.makeText(activity, getDisconnectMessage(cause), Toast.LENGTH_LONG).show();
@@ -130,8 +130,8 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
     public void handleActivityResult(int requestCode, int responseCode, Intent intent) {
         if (requestCode == 10001) {
             // RESULT_OK counts as signed in only if the client also has Games.API.
-            if (responseCode == Activity.RESULT_OK && apiClient.b(Games.API)) {
-                eventBus.e(new BundleHolder(intent.getExtras()));
+            if (responseCode == Activity.RESULT_OK && apiClient.hasConnectedApi(Games.API)) {
+                eventBus.postSticky(new BundleHolder(intent.getExtras()));
                 tracker.trackLogin();
             } else if (responseCode == Activity.RESULT_CANCELED) {
                 handleSignInIntent(intent);
@@ -152,9 +152,9 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
             if (status != null) {
                 // Status 4 and 12501 both turn off auto-connect. Only 4 also offers an action that
                 // opens Play Games, or its store page if the app is not installed.
-                if (status.d() == 4) {
+                if (status.getStatusCode() == 4) {
                     settings.putBoolean("play_games_account_available", false);
-                    eventBus.d(new ActionEntry(activity.getString(R.string.play_games_account_required_message),
+                    eventBus.post(new ActionEntry(activity.getString(R.string.play_games_account_required_message),
                             activity.getString(R.string.play_games_account_required_action_create),
                             () -> {
                                 if (launcher.isInstalled()) {
@@ -163,7 +163,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
                                     launcher.openPlayStore();
                                 }
                             }));
-                } else if (status.d() == 12501) {
+                } else if (status.getStatusCode() == 12501) {
                     settings.putBoolean("play_games_account_available", false);
                 }
             }
@@ -191,9 +191,9 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     private void showErrorDialog(int requestCode, int messageId) {
-        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.a();
-        int errorCode = googleApiAvailability.a(activity);
-        Dialog prompt = googleApiAvailability.a((Activity) activity, errorCode, requestCode,
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+        int errorCode = googleApiAvailability.isGooglePlayServicesAvailable(activity);
+        Dialog prompt = googleApiAvailability.getErrorDialog((Activity) activity, errorCode, requestCode,
                 (DialogInterface.OnCancelListener) null);
         // When no dialog exists for the current availability code, falls back to a plain message.
         if (prompt != null) {
@@ -219,12 +219,12 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
 
     public boolean isSignedIn() {
         // The null check comes first because apiClient is built lazily.
-        return apiClient != null && apiClient.j() && apiClient.b(Games.API);
+        return apiClient != null && apiClient.isConnected() && apiClient.hasConnectedApi(Games.API);
     }
 
     private boolean canSignIn() {
         // Also requires the Play Games app to be installed, so no connect is tried without it.
-        return GoogleApiAvailability.a().a(activity) == 0
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == 0
                 && launcher.isInstalled();
     }
 
@@ -238,8 +238,8 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
 
     private void clearSignIn() {
         if (apiClient != null) {
-            if (apiClient.b(Games.API)) {
-                eventBus.b(BundleHolder.class);
+            if (apiClient.hasConnectedApi(Games.API)) {
+                eventBus.removeStickyEvent(BundleHolder.class);
                 try {
                     // A SecurityException here is swallowed so the rest of the teardown still
                     // runs.
@@ -248,10 +248,10 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
                     // ignored
                 }
             }
-            if (apiClient.j()) {
-                Auth.h.c(apiClient);
-                apiClient.g();
-                eventBus.d(new SettingsModel());
+            if (apiClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(apiClient);
+                apiClient.disconnect();
+                eventBus.post(new SettingsModel());
             }
         }
     }
@@ -262,7 +262,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
             if (apiClient == null) {
                 apiClient = buildApiClient();
             }
-            apiClient.e();
+            apiClient.connect();
         }
     }
 

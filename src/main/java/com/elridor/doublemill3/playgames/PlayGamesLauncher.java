@@ -42,7 +42,7 @@ public class PlayGamesLauncher {
         } catch (Exception ex) {
             String message = activity.getString(R.string.play_games_app_could_not_open);
             String label = activity.getString(R.string.play_games_app_could_not_open_action);
-            eventBus.d(new ActionEntry(message, label, this::openPlayStore));
+            eventBus.post(new ActionEntry(message, label, this::openPlayStore));
         }
     }
 

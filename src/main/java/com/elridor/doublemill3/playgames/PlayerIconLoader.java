@@ -38,7 +38,7 @@ public class PlayerIconLoader {
         if (connection.isSignedIn()) {
             GoogleApiClient gameClient = connection.getApiClient();
             Players.LoadPlayersResult loadPlayersResult = Games.Players.loadPlayer(gameClient, participant).await();
-            if (loadPlayersResult.getStatus().c()) {
+            if (loadPlayersResult.getStatus().isSuccess()) {
                 return loadPlayersResult.getPlayers();
             }
         }

@@ -51,6 +51,19 @@ public class PlayerProfile {
         return null;
     }
 
+    /**
+     * The player's Play Games title, shown under the name; null when signed out.
+     */
+    public String getTitle() {
+        if (connection.isSignedIn()) {
+            Player player = Games.Players.getCurrentPlayer(connection.getApiClient());
+            if (player != null) {
+                return player.getTitle();
+            }
+        }
+        return null;
+    }
+
     public Uri getIconUri() {
         if (connection.isSignedIn()) {
             Player player = Games.Players.getCurrentPlayer(connection.getApiClient());

@@ -3,7 +3,7 @@ package com.elridor.doublemill3.playgames;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
@@ -22,12 +22,12 @@ class TurnTaker {
     private final PlayGamesController gameStore;
     private final GoogleApiClient apiClient;
     private final EventBus eventBus;
-    private final e serializer;
+    private final Gson serializer;
 
     TurnTaker(PlayGamesController gameStore,
               GoogleApiClient apiClient,
               EventBus eventBus,
-              e serializer) {
+              Gson serializer) {
         this.gameStore = gameStore;
         this.apiClient = apiClient;
         this.eventBus = eventBus;
@@ -41,7 +41,7 @@ class TurnTaker {
         Games.TurnBasedMultiplayer.loadMatch(apiClient, matchId)
                 .setResultCallback(result -> {
                     Status status = result.getStatus();
-                    if (status.c()) {
+                    if (status.isSuccess()) {
                         RemoteGame game = gameStore.buildGame(result.getMatch(),
                                 white,
                                 black,
@@ -67,17 +67,17 @@ class TurnTaker {
     }
 
     private void sendTurn(@NonNull String matchId, @NonNull RemoteGame game, @Nullable String participantId) {
-        Games.TurnBasedMultiplayer.takeTurn(apiClient, matchId, serializer.a(game).getBytes(), participantId)
+        Games.TurnBasedMultiplayer.takeTurn(apiClient, matchId, serializer.toJson(game).getBytes(), participantId)
                 .setResultCallback(result -> {
                     // A failed send is only reported; nothing here retries it or undoes the local
                     // state.
-                    if (!result.getStatus().c()) {
+                    if (!result.getStatus().isSuccess()) {
                         reportError("Could not take turn on match.", result.getStatus());
                     }
                 });
     }
 
     private void reportError(@NonNull String messagePrefix, @NonNull Status status) {
-        eventBus.d(new ActionEntry(messagePrefix + " (" + status.d() + " " + status.a() + ")"));
+        eventBus.post(new ActionEntry(messagePrefix + " (" + status.getStatusCode() + " " + status.getStatusMessage() + ")"));
     }
 }

@@ -34,7 +34,7 @@ public class AvatarImageRequestHandler extends RequestHandler {
     }
 
     @Override
-    public boolean canHandle(Request data) {
+    public boolean canHandleRequest(Request data) {
         String scheme = data.uri.getScheme();
         // Only the two avatar schemes are claimed here. Every other request is left to Picasso's
         // other handlers.

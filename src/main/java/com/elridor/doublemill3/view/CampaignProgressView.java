@@ -81,7 +81,7 @@ public class CampaignProgressView extends ConstraintLayout {
      */
     public void setCurrentLevel(int currentLevel) {
         ConstraintSet constraints = new ConstraintSet();
-        constraints.a(this);
+        constraints.clone(this);
 
         for (int level = 1; level <= getChildCount(); level++) {
             int index = level - 1;
@@ -95,7 +95,7 @@ public class CampaignProgressView extends ConstraintLayout {
             }
         }
 
-        constraints.b(this);
+        constraints.applyTo(this);
     }
 
     /**
@@ -107,27 +107,27 @@ public class CampaignProgressView extends ConstraintLayout {
         int columnInTotal = index % 5;
         int rowInTotal = (index + 1) / 6;
 
-        constraints.a(viewId, levelSize);
+        constraints.constrainWidth(viewId, levelSize);
 
         if (columnInTotal == 0) {
-            constraints.b(viewId, 0, getNextViewId(index));
-            constraints.b(viewId, 1);
+            constraints.addToHorizontalChain(viewId, 0, getNextViewId(index));
+            constraints.setHorizontalChainStyle(viewId, 1);
         } else if (columnInTotal == 4) {
-            constraints.b(viewId, getPreviousViewId(index), 0);
+            constraints.addToHorizontalChain(viewId, getPreviousViewId(index), 0);
         } else {
-            constraints.b(viewId, getPreviousViewId(index), getNextViewId(index));
+            constraints.addToHorizontalChain(viewId, getPreviousViewId(index), getNextViewId(index));
         }
 
         if (rowInTotal == 0) {
-            constraints.c(viewId, 0, -1);
+            constraints.addToVerticalChain(viewId, 0, -1);
         } else if (rowInTotal > 0) {
             // The view five indices back is the one directly above in the same column. getChildAt
             // returns null outside the range.
             final View topView = getChildAt(index - 5);
             if (topView != null) {
-                constraints.c(viewId, topView.getId(), 0);
+                constraints.addToVerticalChain(viewId, topView.getId(), 0);
             }
-            constraints.a(viewId, 3, levelSpacing);
+            constraints.setMargin(viewId, 3, levelSpacing);
         }
     }
 

@@ -72,7 +72,7 @@ public class PlayerView extends ConstraintLayout {
         this.playerColor = playerColor;
         // The color is stored for stones added later; stones already in the container keep their
         // old color.
-        avatarView.setBackground(new AvatarBackgroundDrawable(PlayerColors.getColor(getContext(), playerColor)));
+        avatarView.setBackground(new CircleBackgroundDrawable(PlayerColors.resolvePlayerColor(getContext(), playerColor)));
     }
 
     public void setNumberOfStonesToPlace(int numberOfStonesToPlace) {
@@ -111,10 +111,10 @@ public class PlayerView extends ConstraintLayout {
         // shifts by 5px per call (Math.round(4.6)).
         ConstraintLayout.LayoutParams stoneContainerParams = (ConstraintLayout.LayoutParams) stoneContainerWrapper.getLayoutParams();
         if (position == Position.TOP) {
-            stoneContainerParams.k = 0;
+            stoneContainerParams.bottomToBottom = 0;
             stoneContainerParams.bottomMargin -= Math.round(stoneSize * 0.115f);
         } else if (position == Position.BOTTOM) {
-            stoneContainerParams.h = 0;
+            stoneContainerParams.topToTop = 0;
             stoneContainerParams.topMargin -= Math.round(stoneSize * 0.115f);
         }
         requestLayout();

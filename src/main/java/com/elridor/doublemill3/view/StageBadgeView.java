@@ -57,7 +57,7 @@ public class StageBadgeView extends FrameLayout {
 
     public void bind(Game game, GameSession gameSession, Picasso picasso, StageText stageText) {
         // The subtitle is passed on only for a remote win; otherwise null goes in.
-        AvatarLoader.load(avatarView, game, gameSession, picasso, isRemoteWin(gameSession) ? stageText.getSubtitle() : null);
+        AvatarLoader.setAvatar(avatarView, game, gameSession, picasso, isRemoteWin(gameSession) ? stageText.getSubtitle() : null);
         updateMessage(gameSession, stageText);
     }
 

@@ -24,7 +24,7 @@ public class ViewWalker {
         }
     }
 
-    private static void walkChildren(ViewGroup group, ViewWalker visitor) {
+    public static void walkChildren(ViewGroup group, ViewWalker visitor) {
         final int childCount = group.getChildCount();
         for (int i = 0; i < childCount; i++) {
             walk(group.getChildAt(i), visitor);

@@ -113,20 +113,20 @@ public class BoardController implements GameListener {
      */
     protected Player2 createAiPlayer(GameSession playerConfig, Game game, int color) {
         AiPresenter testPlayer = new AiPresenter(moveController, playerConfig, game, color);
-        AppComponent.from(boardView).viewComponent().inject(testPlayer);
+        AppComponent.from(boardView).getActivityComponent().inject(testPlayer);
         return testPlayer;
     }
 
     protected Player2 createLocalPlayer(
         GameSession playerConfig, Game game, int color) {
         LocalPlayer localPlayer = new LocalPlayer(moveController, playerConfig, game, color, this);
-        AppComponent.from(boardView).viewComponent().inject(localPlayer);
+        AppComponent.from(boardView).getActivityComponent().inject(localPlayer);
         return localPlayer;
     }
 
     protected Player2 createRemotePlayer(GameSession game, Game initialGame, int color) {
         HighlightableCell remotePlayer = new HighlightableCell(game, initialGame, color);
-        AppComponent.from(boardView).viewComponent().inject(remotePlayer);
+        AppComponent.from(boardView).getActivityComponent().inject(remotePlayer);
         return remotePlayer;
     }
 

@@ -15,7 +15,7 @@ public class BoardControllerModule {
      * Returns the same controller every time, re-injecting its fields before each return.
      */
     BoardController provideBoardController() {
-        AppComponent.from(boardView).viewComponent().inject(boardController);
+        AppComponent.from(boardView).getActivityComponent().inject(boardController);
         return boardController;
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.view.b.b;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -76,7 +76,7 @@ public class BoardLineView extends View {
                 .alpha(1)
                 .setDuration(200)
                 .setStartDelay(0)
-                .setInterpolator(new b());
+                .setInterpolator(new FastOutSlowInInterpolator());
     }
 
     public void hide() {
@@ -85,7 +85,7 @@ public class BoardLineView extends View {
                 .alpha(0)
                 .setDuration(200)
                 .setStartDelay(0)
-                .setInterpolator(new b())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .withEndAction(() -> setVisibility(View.INVISIBLE));
     }
 

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
-import android.support.a.b;
+import android.support.animation.DynamicAnimation;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,11 +17,13 @@ import butterknife.BindColor;
 import butterknife.BindDrawable;
 import butterknife.ButterKnife;
 
+import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.avatar.AppComponent;
 import com.elridor.doublemill3.avatar.PlayerColors;
 import com.elridor.doublemill3.game.Mill;
 import com.elridor.doublemill3.view.PlayerView;
 import com.elridor.doublemill3.view.ViewWalker;
+import com.plattysoft.leonids.ParticleSystem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,13 +37,13 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
 
     private final BoardGeometry boardGeometry = new BoardGeometry();
 
-    @BindColor
+    @BindColor(R.color.board_background)
     int backgroundColor;
 
-    @BindColor
+    @BindColor(R.color.board_line)
     int lineColor;
 
-    @BindDrawable
+    @BindDrawable(R.drawable.particle_circle_black_24dp)
     Drawable stoneRemoveDrawable;
 
     BoardController presenter;
@@ -230,15 +232,15 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
         stone.setTranslationY(location[1] - targetLocation[1]);
 
         int duration = 200;
-        stone.animateProperty(b.a, 0, duration);
-        stone.animateProperty(b.b, 0, duration).a((animation, canceled, value, velocity) -> {
+        stone.animateProperty(DynamicAnimation.TRANSLATION_X, 0, duration);
+        stone.animateProperty(DynamicAnimation.TRANSLATION_Y, 0, duration).addEndListener((animation, canceled, value, velocity) -> {
             // re-add stone to board view
             ((ViewGroup) getParent()).getOverlay().remove(stone);
             addView(stone);
             animatingStones.remove(stone);
         });
-        stone.animateProperty(b.d, 1, duration);
-        stone.animateProperty(b.e, 1, duration);
+        stone.animateProperty(DynamicAnimation.SCALE_X, 1, duration);
+        stone.animateProperty(DynamicAnimation.SCALE_Y, 1, duration);
 
         ((ViewGroup) getParent()).getOverlay().add(stone);
         animatingStones.add(stone);
@@ -290,12 +292,12 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
             // Plays a particle effect tinted with the stone owner's colour before the stone is
             // removed. Nothing happens for an empty position.
             stoneRemoveDrawable.setTint(PlayerColors.resolvePlayerColor(getContext(), stoneView.getStoneColor()));
-            new com.b.a.d(AppComponent.getRootView(getContext()), 100, stoneRemoveDrawable, 500L)
-                    .a(0.1f, 0.12f)
-                    .b(100L)
-                    .a(300L)
-                    .b(1.0f, 1.5f)
-                    .a(stoneView, 16, new android.support.v4.view.b.b());
+            new ParticleSystem(AppComponent.getRootView(getContext()), 100, stoneRemoveDrawable, 500L)
+                    .setSpeedRange(0.1f, 0.12f)
+                    .setFadeOut(100L)
+                    .setStartTime(300L)
+                    .setScaleRange(1.0f, 1.5f)
+                    .oneShot(stoneView, 16, new android.support.v4.view.animation.FastOutSlowInInterpolator());
             removeView(stoneView);
         }
     }

@@ -1,5 +1,6 @@
 package com.elridor.doublemill3.view.board;
 
+import com.elridor.doublemill3.di.AppComponent;
 import com.elridor.doublemill3.di.AppModule;
 
 import dagger.MembersInjector;
@@ -37,7 +38,7 @@ public final class BoardViewComponent implements BoardViewInjector {
 
     public static final class BoardViewComponentBuilder {
         private BoardControllerModule boardModule;
-        private AppModule appModule;
+        private AppComponent appModule;
 
         private BoardViewComponentBuilder() {
         }
@@ -58,13 +59,13 @@ public final class BoardViewComponent implements BoardViewInjector {
             return new BoardViewComponent(this);
         }
 
-        public BoardViewComponentBuilder setBoardModule(BoardControllerModule boardModule) {
+        public BoardViewComponentBuilder boardControllerModule(BoardControllerModule boardModule) {
             // Setters reject null at once, so build() only catches a module that was never set.
             this.boardModule = Preconditions.checkNotNull(boardModule);
             return this;
         }
 
-        public BoardViewComponentBuilder setAppModule(AppModule appModule) {
+        public BoardViewComponentBuilder initialize(AppComponent appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }

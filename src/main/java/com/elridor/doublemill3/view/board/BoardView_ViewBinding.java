@@ -1,7 +1,7 @@
 package com.elridor.doublemill3.view.board;
 
 import android.content.Context;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -20,9 +20,9 @@ public class BoardView_ViewBinding implements Unbinder {
    * constructor right after binding.
    */
   public BoardView_ViewBinding(BoardView target, Context context) {
-    target.backgroundColor = b.c(context, R.color.board_background);
-    target.lineColor = b.c(context, R.color.board_line);
-    target.stoneRemoveDrawable = b.a(context, R.drawable.particle_circle_black_24dp);
+    target.backgroundColor = ContextCompat.getColor(context, R.color.board_background);
+    target.lineColor = ContextCompat.getColor(context, R.color.board_line);
+    target.stoneRemoveDrawable = ContextCompat.getDrawable(context, R.drawable.particle_circle_black_24dp);
   }
 
   @Override

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.a.b;
+import android.support.animation.DynamicAnimation;
+import android.support.animation.SpringAnimation;
+import android.support.animation.SpringForce;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -12,6 +14,7 @@ import android.view.ViewTreeObserver;
 import butterknife.BindColor;
 import butterknife.ButterKnife;
 
+import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.SoundPlayer;
 import com.elridor.doublemill3.avatar.PlayerColors;
 
@@ -33,10 +36,10 @@ public class StoneView extends View {
     private Paint fillPaint;
     private boolean locked;
 
-    @BindColor
+    @BindColor(R.color.board_stone_movable_marker)
     int movableStoneMarkerColor;
 
-    @BindColor
+    @BindColor(R.color.board_stone_capturable_marker)
     int capturableStoneMarkerColor;
 
 
@@ -161,29 +164,29 @@ public class StoneView extends View {
     }
 
     void animateIdle() {
-        animateMarkerOut(b.l, 0.5f, 0.75f);
-        animateMarkerOut(b.d, 3f, 0.75f);
-        animateMarkerOut(b.e, 3f, 0.75f);
+        animateMarkerOut(DynamicAnimation.ALPHA, 0.5f, 0.75f);
+        animateMarkerOut(DynamicAnimation.SCALE_X, 3f, 0.75f);
+        animateMarkerOut(DynamicAnimation.SCALE_Y, 3f, 0.75f);
     }
 
     void animateArrival(float stiffness, boolean withSound) {
-        animateMarkerIn(b.l, 1.0f, stiffness).a();
-        animateMarkerIn(b.d, 1.0f, stiffness).a();
-        android.support.a.d scaleAnimation = animateMarkerIn(b.e, 1.0f, stiffness);
+        animateMarkerIn(DynamicAnimation.ALPHA, 1.0f, stiffness).start();
+        animateMarkerIn(DynamicAnimation.SCALE_X, 1.0f, stiffness).start();
+        SpringAnimation scaleAnimation = animateMarkerIn(DynamicAnimation.SCALE_Y, 1.0f, stiffness);
         if (withSound) {
-            scaleAnimation.a(new b.c() {
+            scaleAnimation.addUpdateListener(new DynamicAnimation.OnAnimationUpdateListener() {
                 @Override
-                public void a(b animation, float value, float velocity) {
+                public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
                     if (value <= 1.35) { // sound plays not too early
                         // The listener removes itself, so the sound plays at most once per
                         // arrival.
-                        scaleAnimation.b(this);
+                        scaleAnimation.removeUpdateListener(this);
                         presenter.getSoundPlayer().play(SoundPlayer.Sound.STONE_DOWN);
                     }
                 }
             });
         }
-        scaleAnimation.a();
+        scaleAnimation.start();
     }
 
     void moveToPosition(int position) {
@@ -227,47 +230,47 @@ public class StoneView extends View {
                     damping = 200.0f;
                 }
                 animateArrival(damping, true);
-                animateProperty(b.a, 0, 700f);
-                animateProperty(b.b, 0, 700f);
+                animateProperty(DynamicAnimation.TRANSLATION_X, 0, 700f);
+                animateProperty(DynamicAnimation.TRANSLATION_Y, 0, 700f);
 
                 return true;
             }
         });
     }
 
-    private void animateMarkerOut(final b.d property, final float finalPosition, final float dampingRatio) {
-        android.support.a.d animation = new android.support.a.d(this, property, finalPosition);
-        animation.d().a(1100.0f).b(dampingRatio);
-        animation.a();
+    private void animateMarkerOut(final DynamicAnimation.ViewProperty property, final float finalPosition, final float dampingRatio) {
+        SpringAnimation animation = new SpringAnimation(this, property, finalPosition);
+        animation.getSpring().setStiffness(1100.0f).setDampingRatio(dampingRatio);
+        animation.start();
     }
 
-    private android.support.a.d animateMarkerIn(b.d property, float dampingRation, final float stiffness) {
-        android.support.a.d animation = new android.support.a.d(this, property, 1.0f);
-        animation.d().a(stiffness).b(dampingRation);
+    private SpringAnimation animateMarkerIn(DynamicAnimation.ViewProperty property, float dampingRation, final float stiffness) {
+        SpringAnimation animation = new SpringAnimation(this, property, 1.0f);
+        animation.getSpring().setStiffness(stiffness).setDampingRatio(dampingRation);
         return animation;
     }
 
-    public android.support.a.d animateProperty(b.d property, float finalPosition, float springStiffness) {
-        android.support.a.d scaleAnimation = new android.support.a.d(this, property, finalPosition);
-        scaleAnimation.d().a(springStiffness).b(1.0f);
-        scaleAnimation.a();
+    public SpringAnimation animateProperty(DynamicAnimation.ViewProperty property, float finalPosition, float springStiffness) {
+        SpringAnimation scaleAnimation = new SpringAnimation(this, property, finalPosition);
+        scaleAnimation.getSpring().setStiffness(springStiffness).setDampingRatio(1.0f);
+        scaleAnimation.start();
         return scaleAnimation;
     }
 
     public void animateSettle() {
-        android.support.a.e springAnim = new android.support.a.e(2f)
-                .b(0.2f)
-                .a(700f);
+        SpringForce springAnim = new SpringForce(2f)
+                .setDampingRatio(0.2f)
+                .setStiffness(700f);
 
-        new android.support.a.d(this, b.l, 0.5f).a();
-        new android.support.a.d(this, b.d)
-                .a(springAnim)
-                .a();
-        android.support.a.d scaleAnimation = new android.support.a.d(this, b.e)
-                .a(springAnim);
+        new SpringAnimation(this, DynamicAnimation.ALPHA, 0.5f).start();
+        new SpringAnimation(this, DynamicAnimation.SCALE_X)
+                .setSpring(springAnim)
+                .start();
+        SpringAnimation scaleAnimation = new SpringAnimation(this, DynamicAnimation.SCALE_Y)
+                .setSpring(springAnim);
         // Once the settle ends, the arrival spring runs at stiffness 700 without sound.
-        scaleAnimation.a((animation, canceled, value, velocity) -> animateArrival(700f, false));
-        scaleAnimation.a();
+        scaleAnimation.addEndListener((animation, canceled, value, velocity) -> animateArrival(700f, false));
+        scaleAnimation.start();
     }
 
     void setLocked(boolean locked) {

@@ -1,7 +1,7 @@
 package com.elridor.doublemill3.view.board;
 
 import android.content.Context;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -20,8 +20,8 @@ public class StoneView_ViewBinding implements Unbinder {
    * values.
    */
   public StoneView_ViewBinding(StoneView target, Context context) {
-    target.movableStoneMarkerColor = b.c(context, R.color.board_stone_movable_marker);
-    target.capturableStoneMarkerColor = b.c(context, R.color.board_stone_capturable_marker);
+    target.movableStoneMarkerColor = ContextCompat.getColor(context, R.color.board_stone_movable_marker);
+    target.capturableStoneMarkerColor = ContextCompat.getColor(context, R.color.board_stone_capturable_marker);
   }
 
   @Override

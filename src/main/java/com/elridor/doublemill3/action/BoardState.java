@@ -9,7 +9,7 @@ import com.elridor.doublemill3.game.Piece;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GameState {
+public class BoardState {
 
     private List<Piece> whiteReserve;
     private List<Piece> blackReserve;
@@ -24,7 +24,7 @@ public class GameState {
 
     private MillTracker millTracker;
 
-    public GameState() {
+    public BoardState() {
         this.board = new Piece[24];
         this.millTracker = new MillTracker(this);
         initReserves();
@@ -228,7 +228,7 @@ public class GameState {
     /**
      * This returns every mill still standing, not the tracker's removableMills list.
      */
-    public List<Mill> getRemovableMills() {
+    public List<Mill> getMills() {
         return millTracker.getAllMills();
     }
 
@@ -255,7 +255,7 @@ public class GameState {
         return false;
     }
 
-    public boolean canFormMillAt(int source, int destination, int color) {
+    public boolean isValidMove(int source, int destination, int color) {
         return millTracker.canFormMill(source, destination, color);
     }
 

@@ -1,0 +1,113 @@
+package com.elridor.doublemill3;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+
+import com.elridor.doublemill3.analytics.AnalyticsTracker;
+import com.elridor.doublemill3.analytics.FragmentScreenListener;
+import com.elridor.doublemill3.di.ActivityComponent;
+import com.elridor.doublemill3.di.AppModule;
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.model.ActionEntry;
+import com.elridor.doublemill3.model.UndoModel;
+import com.elridor.doublemill3.playgames.PlayGamesController;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The one activity: holds the activity component (with its own EventBus) and main_content, in
+ * which MainNavigator swaps the screens.
+ */
+public class DoublemillActivity extends AppCompatActivity {
+    MainNavigator navigator;
+    GameSessionRepository gameRepository;
+    PlayGamesHelper playGamesHelper;
+    PlayGamesController playGamesController;
+    EventBus eventBus;
+    AnalyticsTracker analytics;
+    SoundPlayer soundPlayer;
+    SettingsStore settings;
+
+    private ActivityComponent activityComponent;
+    private NavigationDrawerController menuController;
+    private RatingPrompter ratingPrompter;
+    private FragmentScreenListener screenListener;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The component must exist before super.onCreate, which re-attaches restored fragments.
+        activityComponent = DoublemillApplication.getComponent().activityComponent(new AppModule(this));
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+        activityComponent.inject(this);
+        menuController = new NavigationDrawerController(this);
+        activityComponent.inject(menuController);
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        ratingPrompter = new RatingPrompter(this, gameRepository, settings, eventBus);
+        screenListener = new FragmentScreenListener(fragmentManager, analytics);
+        fragmentManager.registerFragmentLifecycleCallbacks(ratingPrompter, false);
+        fragmentManager.addOnBackStackChangedListener(screenListener);
+        navigator.register();
+        menuController.register();
+        playGamesController.register();
+        eventBus.register(this);
+        if (savedInstanceState == null) {
+            eventBus.post(new UndoModel());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        eventBus.unregister(this);
+        playGamesController.unregister();
+        menuController.unregister();
+        navigator.unregister();
+        getSupportFragmentManager().removeOnBackStackChangedListener(screenListener);
+        getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(ratingPrompter);
+        super.onDestroy();
+    }
+
+    public ActivityComponent getActivityComponent() {
+        return activityComponent;
+    }
+
+    public NavigationDrawerController getMenuController() {
+        return menuController;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (menuController.isDrawerOpen()) {
+            menuController.closeDrawer();
+            return;
+        }
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content);
+        if (!(fragment instanceof BackPressHandler) || !((BackPressHandler) fragment).handleBackPress()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        playGamesHelper.handleActivityResult(requestCode, resultCode, data);
+        playGamesController.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showActionEntry(ActionEntry entry) {
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.main_content), entry.getLabel(), Snackbar.LENGTH_LONG);
+        if (entry.getAction() != null) {
+            snackbar.setAction(entry.getSubtitle(), view -> entry.getAction().run());
+        }
+        snackbar.show();
+    }
+}

@@ -1,0 +1,32 @@
+package com.elridor.doublemill3.view.board;
+
+/**
+ * The player of a side that nobody plays on this board (lobby thumbnails, the finish replay). It
+ * selects nothing, is not local and registers nothing, so one instance serves every board.
+ */
+public final class BlankCellStyle extends Player2 {
+
+    public static final BlankCellStyle INSTANCE = new BlankCellStyle();
+
+    private BlankCellStyle() {
+        super(null, null);
+    }
+
+    @Override
+    boolean isLocal() {
+        return false;
+    }
+
+    @Override
+    int getIndex() {
+        return 2;
+    }
+
+    @Override
+    void register() {
+    }
+
+    @Override
+    public void unregister() {
+    }
+}

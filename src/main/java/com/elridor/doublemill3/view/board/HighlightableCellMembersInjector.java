@@ -1,0 +1,56 @@
+package com.elridor.doublemill3.view.board;
+
+import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.playgames.PlayGamesController;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fills HighlightableCell's eventBus and its online helpers. It runs before Player2.register(),
+ * which uses eventBus.
+ */
+public final class HighlightableCellMembersInjector implements MembersInjector<HighlightableCell> {
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<GameSessionRepository> gameRepositoryProvider;
+
+  private final Provider<PlayGamesController> playGamesControllerProvider;
+
+  private final Provider<PlayGamesHelper> playGamesHelperProvider;
+
+  public HighlightableCellMembersInjector(
+      Provider<EventBus> eventBusProvider,
+      Provider<GameSessionRepository> gameRepositoryProvider,
+      Provider<PlayGamesController> playGamesControllerProvider,
+      Provider<PlayGamesHelper> playGamesHelperProvider) {
+    this.eventBusProvider = eventBusProvider;
+    this.gameRepositoryProvider = gameRepositoryProvider;
+    this.playGamesControllerProvider = playGamesControllerProvider;
+    this.playGamesHelperProvider = playGamesHelperProvider;
+  }
+
+  @Override
+  public void injectMembers(HighlightableCell instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.eventBus = eventBusProvider.get();
+    instance.gameRepository = gameRepositoryProvider.get();
+    instance.playGamesController = playGamesControllerProvider.get();
+    instance.playGamesHelper = playGamesHelperProvider.get();
+  }
+
+  public static MembersInjector<HighlightableCell> create(
+      Provider<EventBus> eventBusProvider,
+      Provider<GameSessionRepository> gameRepositoryProvider,
+      Provider<PlayGamesController> playGamesControllerProvider,
+      Provider<PlayGamesHelper> playGamesHelperProvider) {
+    return new HighlightableCellMembersInjector(
+        eventBusProvider, gameRepositoryProvider, playGamesControllerProvider, playGamesHelperProvider);
+  }
+}

@@ -1,0 +1,115 @@
+package com.elridor.doublemill3.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elridor.doublemill3.DoublemillActivity;
+import com.elridor.doublemill3.R;
+import com.elridor.doublemill3.di.AppModule2;
+import com.elridor.doublemill3.di.RealmFactory;
+import com.elridor.doublemill3.game.GameState;
+import com.elridor.doublemill3.game2.GameMode;
+import com.elridor.doublemill3.game2.GameSession;
+import com.elridor.doublemill3.game2.PlayerType;
+
+import io.realm.Realm;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The lobby, from the app's start: tabs, lists, the tab kept between starts, and the local tab's button. */
+@RunWith(RobolectricTestRunner.class)
+public class LobbyTest {
+
+    @Before
+    public void clearStore() {
+        Realm realm = RealmFactory.create(new AppModule2(), () -> null).get();
+        realm.beginTransaction();
+        for (GameSession session : realm.where(GameSession.class).findAll()) {
+            session.deleteFromRealm(); // the store lives as long as the process
+        }
+        realm.commitTransaction();
+    }
+
+    static DoublemillActivity start() {
+        DoublemillActivity activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static LobbyFragment lobby(DoublemillActivity activity) {
+        return (LobbyFragment) activity.getSupportFragmentManager().findFragmentByTag(LobbyFragment.class.getName());
+    }
+
+    static GameListFragment list(LobbyFragment lobby, Class<? extends GameListFragment> type) {
+        return (GameListFragment) lobby.getChildFragmentManager().findFragmentByTag(type.getName());
+    }
+
+    @Test
+    public void showsThreeTabsWithListsHeadersEmptyViewsAndButton() {
+        LobbyFragment first = lobby(start());
+        first.gameRepository.createGame(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL);
+        GameSession finished = first.gameRepository.createGame(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL);
+        first.gameRepository.updateGameState(finished, GameState.FINISHED_NORMAL, 1);
+
+        LobbyFragment lobby = lobby(start());
+        assertEquals(3, lobby.tabLayout.getTabCount());
+        assertEquals("Computer", lobby.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Online", lobby.tabLayout.getTabAt(1).getText().toString());
+        assertTrue(lobby.tabLayout.getTabAt(2).getText().toString().startsWith("Local"));
+        assertEquals(View.VISIBLE, lobby.fab.getVisibility());
+
+        for (Class<? extends GameListFragment> empty : new Class[]{CampaignListFragment.class, MultiplayerListFragment.class}) {
+            GameListFragment emptyList = list(lobby, empty);
+            assertEquals(View.VISIBLE, emptyList.gameListEmpty.getVisibility());
+            assertEquals(View.GONE, emptyList.gamesRecyclerView.getVisibility());
+        }
+        GameListFragment local = list(lobby, LocalGameListFragment.class);
+        assertEquals(View.GONE, local.gameListEmpty.getVisibility());
+        List<Object> items = ((GameListAdapter) local.gamesRecyclerView.getAdapter()).getItems();
+        assertEquals(4, items.size());
+        assertEquals("Active games (1)", ((GameListAdapter.StringHeader) items.get(0)).getTitle());
+        assertEquals("Finished games (1)", ((GameListAdapter.StringHeader) items.get(2)).getTitle());
+        assertEquals(finished.getId(), ((GameSession) items.get(3)).getId());
+        RecyclerView.ViewHolder header = local.gamesRecyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Active games (1)", ((GameListAdapter.HeaderItemViewHolder) header).headerTextView.getText().toString());
+    }
+
+    @Test
+    public void tabLastChosenComesBackAtNextStart() {
+        LobbyFragment lobby = lobby(start());
+        assertEquals(0, lobby.viewPager.getCurrentItem());
+        lobby.tabLayout.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LobbyFragment next = lobby(start());
+        assertEquals(2, next.viewPager.getCurrentItem());
+        assertEquals(2, next.tabLayout.getSelectedTabPosition());
+    }
+
+    @Test
+    public void localTabButtonStartsTwoPlayerGameOnTheStage() {
+        DoublemillActivity activity = start();
+        LobbyFragment lobby = lobby(activity);
+        lobby.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        lobby.fab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<GameSession> sessions = lobby.gameRepository.findSessionsForMode(GameMode.MULTIPLAYER_LOCAL, GameState.ACTIVE_STATES, null);
+        assertEquals(1, sessions.size());
+        StageFragment stage = (StageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertEquals(sessions.get(0).getId(), stage.getArguments().getString("gameId"));
+    }
+}
