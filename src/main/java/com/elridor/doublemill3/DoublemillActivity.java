@@ -65,11 +65,23 @@ public class DoublemillActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        navigator.ensureRegistered();
+    }
+
+    /** No fragment transactions once the state is saved: the navigator listens only while started. */
+    @Override
+    protected void onStop() {
+        navigator.unregister();
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         eventBus.unregister(this);
         playGamesController.unregister();
         menuController.unregister();
-        navigator.unregister();
         getSupportFragmentManager().removeOnBackStackChangedListener(screenListener);
         getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(ratingPrompter);
         super.onDestroy();

@@ -31,6 +31,8 @@ public class SoundPlayerTest {
 
     @Before
     public void setUp() {
+        // ButterKnife's click debounce is static and re-enabled by a runnable that an earlier test's end drops.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
         soundPool = shadowOf((SoundPool) ReflectionHelpers.getField(activity.soundPlayer, "soundPool"));
         idle(100);

@@ -12,9 +12,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.elridor.doublemill3.di.AppModule2;
 import com.elridor.doublemill3.di.RealmFactory;
+import com.elridor.doublemill3.model.ActionEntry;
 import com.elridor.doublemill3.fragment.FinishFragment;
 import com.elridor.doublemill3.fragment.HelpFragment;
 import com.elridor.doublemill3.fragment.LobbyFragment;
@@ -146,6 +149,7 @@ public class StartTest {
         activity.onBackPressed();
         idle();
         drawerLayout.computeScroll(); // the settling step a drawn frame would run
+        idle();
         assertFalse(drawerLayout.isDrawerOpen(Gravity.START));
         assertTrue(shown(activity) instanceof LobbyFragment);
 
@@ -169,5 +173,27 @@ public class StartTest {
         idle();
         assertTrue(shown(activity) instanceof LobbyFragment);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void actionEntriesShowInSnackbarWithTheirAction() {
+        DoublemillActivity activity = start();
+        boolean[] ran = {false};
+        activity.eventBus.post(new ActionEntry("Play Games is missing", "Install", () -> ran[0] = true));
+        idle();
+        TextView text = activity.findViewById(R.id.snackbar_text);
+        assertEquals("Play Games is missing", text.getText().toString());
+        Button action = activity.findViewById(R.id.snackbar_action);
+        assertEquals("Install", action.getText().toString());
+        action.performClick();
+        assertTrue(ran[0]);
+    }
+
+    @Test
+    public void recreatedActivityKeepsOneLobby() {
+        DoublemillActivity activity = Robolectric.buildActivity(DoublemillActivity.class).setup().recreate().get();
+        idle();
+        assertTrue(shown(activity) instanceof LobbyFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Play Games services (com.google.android.gms.games.Games): one fixed local player; turn-based matches, achievements and leaderboard scores live in memory for the process.
 package com.google.android.gms.games;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.Api;
@@ -40,7 +41,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Every call is made by the local player, except that a turn, finish or cancel on a match whose turn
  * is the opponent's is the opponent acting: that reaches the registered match update listener.
  * A match created with the local player among the invited players is an invitation from a
- * stand-in opponent.
+ * stand-in opponent. The store lives as long as the app: a client of another app (a new process)
+ * finds it empty.
  */
 public final class Games {
     public static final Api<Void> API = new Api<>();
@@ -62,6 +64,7 @@ public final class Games {
     private static final Set<String> unlockedAchievements = new HashSet<>();
     private static final Map<String, Integer> achievementSteps = new LinkedHashMap<>();
     private static final Map<String, Long> scores = new LinkedHashMap<>();
+    private static Context application;
     private static GoogleApiClient matchListenerClient;
     private static OnTurnBasedMatchUpdateReceivedListener matchListener;
     private static GoogleApiClient invitationListenerClient;
@@ -72,6 +75,20 @@ public final class Games {
 
     public static PendingResult<Status> signOut(GoogleApiClient client) {
         return new PendingResult<>(OK);
+    }
+
+    private static void use(GoogleApiClient client) {
+        Context app = client.getContext().getApplicationContext();
+        if (app != application) {
+            application = app;
+            players.keySet().retainAll(Collections.singleton(LOCAL_PLAYER.getPlayerId()));
+            matches.clear();
+            unlockedAchievements.clear();
+            achievementSteps.clear();
+            scores.clear();
+            matchListener = null;
+            invitationListener = null;
+        }
     }
 
     private static Player player(String playerId) {
@@ -143,6 +160,7 @@ public final class Games {
 
         @Override
         public PendingResult<InitiateMatchResult> createMatch(GoogleApiClient client, TurnBasedMatchConfig config) {
+            use(client);
             List<String> invited = config.getInvitedPlayerIds();
             if (invited.contains(LOCAL_PLAYER.getPlayerId())) {
                 TurnBasedMatch match = newMatch(player(INVITING_PLAYER_ID), LOCAL_PLAYER, true);
@@ -157,6 +175,7 @@ public final class Games {
 
         @Override
         public PendingResult<InitiateMatchResult> acceptInvitation(GoogleApiClient client, String invitationId) {
+            use(client);
             TurnBasedMatch match = matches.get(invitationId);
             if (match == null) {
                 return answer(new Answer(NO_MATCH, null));
@@ -168,6 +187,7 @@ public final class Games {
 
         @Override
         public PendingResult<InitiateMatchResult> rematch(GoogleApiClient client, String matchId) {
+            use(client);
             TurnBasedMatch match = matches.get(matchId);
             if (match == null || !match.canRematch()) {
                 return answer(new Answer(NO_MATCH, null));
@@ -179,12 +199,14 @@ public final class Games {
 
         @Override
         public PendingResult<LoadMatchResult> loadMatch(GoogleApiClient client, String matchId) {
+            use(client);
             TurnBasedMatch match = matches.get(matchId);
             return answer(new Answer(match != null ? OK : NO_MATCH, match));
         }
 
         @Override
         public PendingResult<LoadMatchesResult> loadMatchesByStatus(GoogleApiClient client, int invitationSortOrder, int[] matchTurnStatuses) {
+            use(client);
             List<Invitation> invitations = new ArrayList<>();
             List<TurnBasedMatch> myTurn = new ArrayList<>();
             List<TurnBasedMatch> theirTurn = new ArrayList<>();
@@ -210,6 +232,7 @@ public final class Games {
 
         @Override
         public PendingResult<UpdateMatchResult> takeTurn(GoogleApiClient client, String matchId, byte[] matchData, String pendingParticipantId) {
+            use(client);
             TurnBasedMatch match = matches.get(matchId);
             if (match == null) {
                 return answer(new Answer(NO_MATCH, null));
@@ -222,12 +245,14 @@ public final class Games {
         /** Finishes the match without new data, or confirms the other participant's finish. */
         @Override
         public PendingResult<UpdateMatchResult> finishMatch(GoogleApiClient client, String matchId) {
+            use(client);
             TurnBasedMatch match = matches.get(matchId);
             return finishMatch(client, matchId, match != null ? match.getData() : null, null);
         }
 
         @Override
         public PendingResult<UpdateMatchResult> finishMatch(GoogleApiClient client, String matchId, byte[] matchData, List<ParticipantResult> results) {
+            use(client);
             TurnBasedMatch match = matches.get(matchId);
             if (match == null) {
                 return answer(new Answer(NO_MATCH, null));
@@ -239,6 +264,7 @@ public final class Games {
 
         @Override
         public void cancelMatch(GoogleApiClient client, String matchId) {
+            use(client);
             TurnBasedMatch match = matches.get(matchId);
             if (match != null) {
                 boolean invitation = match.getTurnStatus() == TurnBasedMatch.MATCH_TURN_STATUS_INVITED;
@@ -253,6 +279,7 @@ public final class Games {
 
         @Override
         public void registerMatchUpdateListener(GoogleApiClient client, OnTurnBasedMatchUpdateReceivedListener listener) {
+            use(client);
             matchListenerClient = client;
             matchListener = listener;
         }
@@ -266,6 +293,7 @@ public final class Games {
 
         @Override
         public void registerInvitationListener(GoogleApiClient client, OnInvitationReceivedListener listener) {
+            use(client);
             invitationListenerClient = client;
             invitationListener = listener;
         }
@@ -274,6 +302,7 @@ public final class Games {
     private static final class AchievementsStandIn implements Achievements {
         @Override
         public void unlock(GoogleApiClient client, String id) {
+            use(client);
             unlockedAchievements.add(id);
             if (!achievementSteps.containsKey(id)) {
                 achievementSteps.put(id, 0);
@@ -282,6 +311,7 @@ public final class Games {
 
         @Override
         public void increment(GoogleApiClient client, String id, int numSteps) {
+            use(client);
             Integer steps = achievementSteps.get(id);
             achievementSteps.put(id, (steps != null ? steps : 0) + numSteps);
         }
@@ -293,6 +323,7 @@ public final class Games {
 
         @Override
         public PendingResult<LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload) {
+            use(client);
             List<Achievement> achievements = new ArrayList<>();
             for (Map.Entry<String, Integer> entry : achievementSteps.entrySet()) {
                 achievements.add(new Achievement(entry.getKey(), unlockedAchievements.contains(entry.getKey())
@@ -306,6 +337,7 @@ public final class Games {
         @Override
         public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(GoogleApiClient client, String leaderboardId,
                                                                                      int span, int leaderboardCollection) {
+            use(client);
             Long score = scores.get(leaderboardId);
             return answer(new Answer(OK, score != null ? new LeaderboardScore(score) : null));
         }
@@ -313,6 +345,7 @@ public final class Games {
         /** Keeps the player's best (highest) score, as a leaderboard does. */
         @Override
         public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
+            use(client);
             Long best = scores.get(leaderboardId);
             scores.put(leaderboardId, best != null ? Math.max(best, score) : score);
         }
@@ -336,6 +369,7 @@ public final class Games {
 
         @Override
         public PendingResult<LoadPlayersResult> loadPlayer(GoogleApiClient client, String playerId) {
+            use(client);
             Player player = players.get(playerId);
             return answer(new Answer(OK, new PlayerBuffer(player != null
                     ? Collections.singletonList(player) : Collections.<Player>emptyList())));

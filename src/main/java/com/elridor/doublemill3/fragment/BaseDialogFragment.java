@@ -15,7 +15,7 @@ public class BaseDialogFragment extends android.support.v4.app.Fragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The status bar colour is set before bindModel, on every call to b.
+        // The status bar colour is set before bindModel, on every call to onCreate.
         getActivity().getWindow()
                 .setStatusBarColor(PlayerColors.resolveThemeAttr(getActivity(), R.attr.colorPrimaryDark));
         bindModel(AppComponent.from(getContext()).getActivityComponent());

@@ -11,8 +11,8 @@ import com.elridor.doublemill3.di.ActivityComponent;
  */
 public class BaseFragment extends android.support.v4.app.DialogFragment implements FragmentInfo {
     /**
-     * bindModel runs during this call, after super.b, with the ActivityComponent obtained through
-     * AppComponent.from(l()).
+     * bindModel runs during this call, after super.onCreate, with the ActivityComponent obtained through
+     * AppComponent.from(getContext()).
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ public final class GameListFragmentInjector implements dagger.MembersInjector<Ga
         javax.inject.Provider<io.realm.Realm> realmProvider
     ) {
         // Asserts run only when assertions are enabled, so otherwise a null provider fails later,
-        // inside a().
+        // inside injectMembers().
         assert gameRepositoryProvider != null;
         this.gameRepositoryProvider = gameRepositoryProvider;
         assert realmProvider != null;

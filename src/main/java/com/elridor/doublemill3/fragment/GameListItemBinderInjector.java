@@ -20,7 +20,7 @@ public final class GameListItemBinderInjector implements dagger.MembersInjector<
         javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider
     ) {
         // Assertions may be disabled at run time, so a null provider can otherwise pass here and
-        // fail in a().
+        // fail in injectMembers().
         assert playGamesManagerProvider != null;
         this.playGamesManagerProvider = playGamesManagerProvider;
         assert turnBasedHelperProvider != null;

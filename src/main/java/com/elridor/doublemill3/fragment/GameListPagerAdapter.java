@@ -70,7 +70,7 @@ public class GameListPagerAdapter extends android.support.v4.view.PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The transaction is opened only when needed, so several page calls share it until
-        // b(ViewGroup) hands it to e() and clears it.
+        // finishUpdate hands it to commitNowAllowingStateLoss() and clears it.
         if (currentTransaction == null) {
             currentTransaction = fragmentManager.beginTransaction();
         }

@@ -33,8 +33,8 @@ public final class LobbyFragmentInjector implements dagger.MembersInjector<Lobby
         javax.inject.Provider<SettingsStore> appSettingsProvider,
         javax.inject.Provider<InterstitialAdHelper> appTrackerProvider
     ) {
-        // With assertions disabled, a null provider passes this check and surfaces only when a()
-        // first calls b() on it.
+        // With assertions disabled, a null provider passes this check and surfaces only when injectMembers()
+        // first calls get() on it.
         assert eventBusProvider != null;
         this.eventBusProvider = eventBusProvider;
         assert gameRepositoryProvider != null;

@@ -42,7 +42,7 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     /**
-     * Paired with eventBus.c(this) in g(). A pull to refresh loads after 1000 ms; the first load
+     * Paired with eventBus.unregister(this) in onDestroyView(). A pull to refresh loads after 1000 ms; the first load
      * after opening waits 2000 ms.
      */
     @Override
@@ -58,7 +58,7 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     /**
-     * Matches load only if signed in when the delay ends. Each call uses its own Handler, so g()
+     * Matches load only if signed in when the delay ends. Each call uses its own Handler, so onDestroyView()
      * does not cancel it. The refresh indicator is cleared only by the ResultModel event.
      */
     private void scheduleRefresh(int timeoutMillis) {
@@ -76,7 +76,7 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     /**
-     * The invitation header appears only when eventBus.a(ScoreList.class) gives a non-empty list.
+     * The invitation header appears only when eventBus.getStickyEvent(ScoreList.class) gives a non-empty list.
      * It comes before the inherited sections.
      */
     @Override

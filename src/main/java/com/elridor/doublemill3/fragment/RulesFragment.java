@@ -15,7 +15,7 @@ import com.elridor.doublemill3.R;
 public class RulesFragment extends BaseDialogFragment {
 
     /**
-     * Even with no arguments, an empty Bundle is still handed to g before the fragment is
+     * Even with no arguments, an empty Bundle is still handed to setArguments before the fragment is
      * returned.
      */
     public static RulesFragment newInstance() {

@@ -14,7 +14,7 @@ import com.elridor.doublemill3.R;
 public class SettingsFragment extends BaseDialogFragment implements FragmentInfo {
 
     /**
-     * Passes an empty Bundle to g, the same pattern RulesFragment uses.
+     * Passes an empty Bundle to setArguments, the same pattern RulesFragment uses.
      */
     public static SettingsFragment newInstance() {
         SettingsFragment fragment = new SettingsFragment();

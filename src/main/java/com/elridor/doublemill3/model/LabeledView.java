@@ -7,7 +7,7 @@ public class LabeledView {
     private final View target;
 
     /**
-     * Caption-only form leaves the target view null; check getView before use.
+     * Caption-only form leaves the target view null; check getTarget before use.
      */
     public LabeledView(String caption) {
         this(caption, null);

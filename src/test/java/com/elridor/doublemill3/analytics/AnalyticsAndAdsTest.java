@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -24,6 +28,7 @@ import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.game2.PlayerType;
 import com.elridor.doublemill3.model.ThemeModel;
+import com.elridor.doublemill3.playgames.PlayGamesHelper;
 
 import java.time.Duration;
 
@@ -43,6 +48,8 @@ public class AnalyticsAndAdsTest {
 
     @Before
     public void setUp() {
+        // ButterKnife's click debounce is static and re-enabled by a runnable that an earlier test's end drops.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
         idle(100);
     }
@@ -82,6 +89,25 @@ public class AnalyticsAndAdsTest {
         assertTrue(logged("Answers", "logLevelStart LevelStartEvent{mode=" + GameMode.MULTIPLAYER_LOCAL.getKey()));
         assertTrue(logged("FirebaseAnalytics", "logEvent take_turn"));
         assertTrue(logged("Answers", "logCustom take_turn{"));
+    }
+
+    @Test
+    public void aSignInReachesBothTrackers() {
+        PackageInfo playGames = new PackageInfo(); // the Play Games app, which sign-in needs
+        playGames.packageName = "com.google.android.play.games";
+        playGames.applicationInfo = new ApplicationInfo();
+        playGames.applicationInfo.packageName = playGames.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(playGames);
+        ((PlayGamesHelper) ReflectionHelpers.getField(activity, "playGamesHelper")).signIn();
+        idle(100);
+        // the sign-in activity's answer, as Android hands it back
+        ReflectionHelpers.callInstanceMethod(activity, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 10001),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
+
+        assertTrue(logged("FirebaseAnalytics", "logEvent login"));
+        assertTrue(logged("Answers", "logLogin LoginEvent{success=true}"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 
 /** The lobby, from the app's start: tabs, lists, the tab kept between starts, and the local tab's button. */
@@ -42,6 +43,8 @@ public class LobbyTest {
     }
 
     static DoublemillActivity start() {
+        // ButterKnife's click debounce is static and re-enabled by a runnable that an earlier test's end drops.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         DoublemillActivity activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,7 +24,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elridor.doublemill3.DoublemillActivity;
@@ -34,9 +34,11 @@ import com.elridor.doublemill3.game.TurnCodec;
 import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
+import com.elridor.doublemill3.game2.PlayerType;
 import com.elridor.doublemill3.view.AvatarImageRequestHandler;
 import com.elridor.doublemill3.view.board.BoardGeometry;
 import com.elridor.doublemill3.view.board.BoardView;
+import com.elridor.doublemill3.view.board.StoneView;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.games.Games;
@@ -61,6 +63,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -102,6 +105,8 @@ public class OnlinePlayTest {
         playGames.applicationInfo = new ApplicationInfo();
         playGames.applicationInfo.packageName = playGames.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playGames);
+        // ButterKnife's click debounce is static and re-enabled by a runnable that an earlier test's end drops.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
         idle(100);
         activity.findViewById(R.id.material_drawer_account_header_current).performClick();
@@ -200,8 +205,12 @@ public class OnlinePlayTest {
         return session.isRemoteTurn(new Game(session.getTurnValues()).getNextTurnColor());
     }
 
-    /** Places a stone on the stage board by tapping the first free point the rules allow. */
     private void tapLocalMove(GameSession session) {
+        tapLocalMove(session, 1500);
+    }
+
+    /** Places a stone on the stage board by tapping the first free point the rules allow. */
+    private void tapLocalMove(GameSession session, long idleMillis) {
         BoardView board = activity.findViewById(R.id.stage_board_view);
         int position = TurnCodec.getDestination(new Game(session.getTurnValues()).getNextMoves().get(0));
         BoardGeometry geometry = new BoardGeometry();
@@ -210,7 +219,7 @@ public class OnlinePlayTest {
         long t = SystemClock.uptimeMillis();
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, point.x, point.y, 0));
-        idle(1500);
+        idle(idleMillis);
     }
 
     private long score(int leaderboard) {
@@ -234,13 +243,10 @@ public class OnlinePlayTest {
     @Test
     public void signInShowsProfileAndPlayGamesSignOutResetsIt() {
         startSignedIn();
-        System.out.println("DBG installed=" + new PlayGamesLauncher(activity, null).isInstalled() + " client=" + helper().getApiClient()
-            + " view=" + activity.findViewById(R.id.material_drawer_account_header_text_section) + " clickable=" + activity.findViewById(R.id.material_drawer_account_header_text_section).hasOnClickListeners());
-        System.out.println("DBG current=" + activity.findViewById(R.id.material_drawer_account_header_current).hasOnClickListeners() + " signed=" + helper().isSignedIn());
         assertTrue(helper().isSignedIn());
         assertEquals("Stand-in Player", drawerText(R.id.material_drawer_account_header_name));
         assertEquals("Stand-in", drawerText(R.id.material_drawer_account_header_email));
-        GameSession session = newOnlineGame();
+        newOnlineGame();
         activity.onBackPressed();
         idle(1000);
         assertEquals(View.GONE, onlineList().findViewById(R.id.game_list_empty).getVisibility());
@@ -251,5 +257,180 @@ public class OnlinePlayTest {
         assertFalse(helper().isSignedIn());
         assertEquals("Sign in", drawerText(R.id.material_drawer_account_header_name));
         assertEquals(View.VISIBLE, onlineList().findViewById(R.id.game_list_empty).getVisibility());
+    }
+
+    @Test
+    public void onlineTabButtonPicksOpponentCreatesMatchAndOpensStageWithFirstTurnTaken() {
+        startSignedIn();
+        GameSession session = newOnlineGame();
+        TurnBasedMatch match = match(session.getMatchId());
+        RemoteGame game = data(match);
+        assertTrue(game.getTurns().isEmpty());
+        // This player created the match (p_1); white, whoever it is, moves first.
+        assertEquals(session.isRemoteTurn(0) ? "p_1" : "p_2", game.getWhiteParticipantId());
+        assertEquals(game.getWhiteParticipantId(), match.getPendingParticipantId());
+        assertEquals("friend_1", session.getRemoteName());
+    }
+
+    @Test
+    public void localMoveIsUploadedAndOpponentTurnArrivesOnTheBoard() {
+        startSignedIn();
+        GameSession session = newOnlineGame();
+        String matchId = session.getMatchId();
+        if (!localTurn(session)) {
+            opponentTurn(matchId, false);
+        }
+        int before = session.getTurnValues().size();
+        tapLocalMove(session);
+        assertEquals(before + 1, session.getTurnValues().size());
+        assertEquals(session.getTurnValues(), data(match(matchId)).getTurns());
+        assertEquals("p_2", match(matchId).getPendingParticipantId());
+
+        // Through the match update listener: stored and replayed on the stage's board.
+        List<Integer> turns = opponentTurn(matchId, false);
+        assertEquals(turns, session.getTurnValues());
+        BoardView board = activity.findViewById(R.id.stage_board_view);
+        int stones = 0;
+        for (int i = 0; i < board.getChildCount(); i++) {
+            stones += board.getChildAt(i) instanceof StoneView ? 1 : 0;
+        }
+        assertEquals(turns.size(), stones);
+        assertEquals("p_1", match(matchId).getPendingParticipantId());
+    }
+
+    @Test
+    public void invitationShowsInOnlineListAndInboxOpensTheMatch() {
+        startSignedIn();
+        ((ViewPager) activity.findViewById(R.id.lobby_view_pager)).setCurrentItem(1);
+        idle(100);
+        // Another player invites this one, gives it white and the first move.
+        String matchId = Games.TurnBasedMultiplayer.createMatch(opponent, TurnBasedMatchConfig.builder()
+                .addInvitedPlayers(new ArrayList<>(Collections.singletonList(Games.Players.getCurrentPlayerId(opponent))))
+                .build()).await().getMatch().getMatchId();
+        RemoteGame game = new RemoteGame();
+        game.setTurns(new ArrayList<>());
+        game.setWhiteParticipantId("p_2");
+        game.setBlackParticipantId("p_1");
+        Games.TurnBasedMultiplayer.takeTurn(opponent, matchId, GSON.toJson(game).getBytes(), "p_2");
+        idle(100);
+        assertEquals("stand_in_opponent invited you to a game",
+                ((TextView) onlineList().findViewById(R.id.lobby_game_list_invitations_text)).getText().toString());
+
+        onlineList().findViewById(R.id.lobby_game_list_invitations).performClick();
+        TurnBasedMatch accepted = Games.TurnBasedMultiplayer.acceptInvitation(opponent, matchId).await().getMatch();
+        answer("com.google.android.gms.games.SHOW_INVITATIONS", Activity.RESULT_OK,
+                new Intent().putExtra(Multiplayer.EXTRA_TURN_BASED_MATCH, accepted));
+        idle(1000);
+        GameSession session = stageSession();
+        assertEquals(matchId, session.getMatchId());
+        assertTrue(session.isRemoteTurn(0));
+        assertEquals("stand_in_opponent", session.getRemoteName());
+    }
+
+    /** The stage menu's give-up, confirmed: the side to move gives up. */
+    private void giveUp() {
+        ((Toolbar) activity.findViewById(R.id.stage_toolbar)).getMenu().performIdentifierAction(R.id.menu_stage_give_up, 0);
+        idle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void givingUpFinishesTheMatchWithResultsAndRematchStartsANewOne() {
+        startSignedIn();
+        GameSession session = newOnlineGame();
+        String matchId = session.getMatchId();
+        if (!localTurn(session)) {
+            opponentTurn(matchId, false);
+        }
+        giveUp();
+        TurnBasedMatch match = match(matchId);
+        assertEquals(TurnBasedMatch.MATCH_STATUS_COMPLETE, match.getStatus());
+        List<Integer> turns = data(match).getTurns();
+        assertTrue(TurnCodec.isGiveUp(turns.get(turns.size() - 1)));
+        assertEquals(ParticipantResult.MATCH_RESULT_LOSS, match.getParticipant("p_1").getResult().getResult());
+        assertEquals(ParticipantResult.MATCH_RESULT_WIN, match.getParticipant("p_2").getResult().getResult());
+
+        idle(8000);
+        activity.findViewById(R.id.finish_restart_button).performClick();
+        idle(1000);
+        GameSession rematch = stageSession();
+        assertNotEquals(matchId, rematch.getMatchId());
+        assertEquals(rematch.getMatchId(), match(matchId).getRematchId());
+        assertEquals("friend_1", rematch.getRemoteName());
+        assertTrue(data(match(rematch.getMatchId())).getTurns().isEmpty());
+    }
+
+    @Test
+    public void opponentsFinishIsConfirmedScoredAndUnlocksAchievements() {
+        startSignedIn();
+        long online = score(R.string.leaderboard_id_online);
+        GameSession session = newOnlineGame();
+        if (localTurn(session)) {
+            tapLocalMove(session);
+        }
+        activity.onBackPressed();
+        idle(1000);
+        opponentTurn(session.getMatchId(), true);
+        assertEquals(GameState.GIVE_UP, session.getGameStateType());
+        assertTrue(session.isRemoteTurn(session.getWinningColor()));
+        assertEquals(online + 3, score(R.string.leaderboard_id_online));
+        assertEquals(Achievement.STATE_UNLOCKED, achievement(R.string.achievement_id_first_victory_vs_online_player).getState());
+        assertTrue(achievement(R.string.achievement_id_win_10_online_games).getCurrentSteps() > 0);
+
+        clickDrawerItem("Leaderboards");
+        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS",
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void campaignWinSubmitsItsLevelAndOnlineDrawsAddOnePointEach() {
+        startSignedIn();
+        GameSessionRepository repository = repository();
+        LeaderboardsHelper leaderboards = new LeaderboardsHelper(activity, helper(), field(activity, "analytics"));
+        GameSession campaign = repository.createAiGame(3, true);
+        repository.updateGameState(campaign, GameState.FINISHED_NORMAL, campaign.getWhitePlayerType() == PlayerType.LOCAL ? 0 : 1);
+        leaderboards.submitToLeaderboards(campaign);
+        assertEquals(3, score(R.string.leaderboard_id_campaign));
+
+        GameSession draw = repository.createRemoteGame(GameMode.MULTIPLAYER_REMOTE, PlayerType.LOCAL, PlayerType.REMOTE,
+                "match_x", "stand_in_player", System.currentTimeMillis());
+        repository.updateGameState(draw, GameState.DRAW, 2);
+        leaderboards.submitToLeaderboards(draw);
+        leaderboards.submitToLeaderboards(draw);
+        assertEquals(2, score(R.string.leaderboard_id_online));
+    }
+
+    @Test
+    public void matchCancelledByTheOpponentIsMarkedDeclined() {
+        startSignedIn();
+        GameSession session = newOnlineGame();
+        if (localTurn(session)) {
+            tapLocalMove(session);
+        }
+        Games.TurnBasedMultiplayer.cancelMatch(opponent, session.getMatchId());
+        idle(100);
+        assertEquals(GameState.INVITATION_DECLINED, session.getGameStateType());
+    }
+
+    @Test
+    public void avatarLoadsThroughIconLoaderAndImageManagerAndKeepsPlaceholder() throws Exception {
+        startSignedIn();
+        newOnlineGame();
+        AvatarImageRequestHandler handler = new AvatarImageRequestHandler(new PlayerIconLoader(helper()),
+                ImageManager.create(activity), new Handler(Looper.getMainLooper()));
+        Request request = new Request.Builder(Uri.parse("avatar-player-id://friend_1")).build();
+        assertTrue(handler.canHandleRequest(request));
+        assertNotNull(new PlayerIconLoader(helper()).loadIconUri("friend_1"));
+
+        AtomicReference<Object> result = new AtomicReference<>("pending");
+        Thread picassoThread = new Thread(() -> result.set(handler.load(request, 0)));
+        picassoThread.start();
+        for (int i = 0; i < 250 && picassoThread.isAlive(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // ImageManager answered with no image, so Picasso keeps the placeholder.
+        assertNull(result.get());
     }
 }

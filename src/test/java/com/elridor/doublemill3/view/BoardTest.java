@@ -11,6 +11,8 @@ import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.elridor.doublemill3.DoublemillActivity;
 import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.StartTest;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The board's points, and touches on the stage's board from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,7 @@ public class BoardTest {
     @Test
     public void tapsPlaceOnlyNearPointsAndCaptureOnlyMarkedStones() {
         new StartTest().clearStore();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // left false by a click that ended another test
         DoublemillActivity activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
         idle(100);
         TabLayout tabs = activity.findViewById(R.id.lobby_tab_layout);

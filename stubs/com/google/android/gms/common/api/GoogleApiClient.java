@@ -14,13 +14,19 @@ import java.util.List;
 import java.util.Set;
 
 public class GoogleApiClient {
+    private final Context context;
     private final Set<Api<?>> apis;
     private final List<ConnectionCallbacks> callbacks;
     private boolean connected;
 
     private GoogleApiClient(Builder builder) {
+        context = builder.context;
         apis = builder.apis;
         callbacks = builder.callbacks;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public void connect() {
@@ -53,10 +59,12 @@ public class GoogleApiClient {
     }
 
     public static final class Builder {
+        private final Context context;
         private final Set<Api<?>> apis = new HashSet<>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder addApi(Api<?> api) {

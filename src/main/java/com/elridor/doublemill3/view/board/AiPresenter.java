@@ -109,6 +109,7 @@ public class AiPresenter extends Player2 {
     public void unregister() {
         // Cancels the strategy, stops the thread and drops pending moves. The handler is nulled so
         // later results are ignored.
+        super.unregister();
         strategy.cancel();
         executor.shutdown();
         handler.removeCallbacksAndMessages(null);

@@ -34,10 +34,6 @@ public class HighlightableCell extends Player2 {
         this.highlightable = highlightable;
     }
 
-    public boolean isHighlightable() {
-        return highlightable;
-    }
-
     /**
      * A local move is uploaded as the match's data: the turn is passed on, or, when that move ended
      * the game, the match is finished. A thumbnail (not highlightable) uploads nothing.
