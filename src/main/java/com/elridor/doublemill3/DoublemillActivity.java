@@ -11,6 +11,8 @@ import com.elridor.doublemill3.analytics.AnalyticsTracker;
 import com.elridor.doublemill3.analytics.FragmentScreenListener;
 import com.elridor.doublemill3.di.ActivityComponent;
 import com.elridor.doublemill3.di.AppModule;
+import com.elridor.doublemill3.game.GameState;
+import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.model.ActionEntry;
 import com.elridor.doublemill3.model.UndoModel;
@@ -60,6 +62,10 @@ public class DoublemillActivity extends AppCompatActivity {
         playGamesController.register();
         eventBus.register(this);
         if (savedInstanceState == null) {
+            // The campaign begins at its first level, so its card shows from the first start.
+            if (gameRepository.findCampaignSessions(new GameMode[]{GameMode.AI}, GameState.values(), true).isEmpty()) {
+                gameRepository.createAiGame(1, true);
+            }
             eventBus.post(new UndoModel());
         }
     }

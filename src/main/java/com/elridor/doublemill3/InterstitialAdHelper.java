@@ -6,12 +6,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Loads a full-screen ad and shows it after every third finished game, if one has loaded. The
- * count of finished games is kept in the settings, so it carries over to the next start.
+ * Loads a full-screen ad and shows it after a finished game, if one has loaded. The count of
+ * finished games is kept in the settings.
  */
 public class InterstitialAdHelper {
     private static final String AD_SEQUENCE_KEY = "ad_sequence";
-    private static final int GAMES_PER_AD = 3;
 
     private final SettingsStore settings;
     private final InterstitialAd interstitialAd;
@@ -39,7 +38,7 @@ public class InterstitialAdHelper {
     }
 
     public boolean shouldShowAd() {
-        return interstitialAd.isLoaded() && settings.getInt(AD_SEQUENCE_KEY, 0) % GAMES_PER_AD == 0;
+        return interstitialAd.isLoaded();
     }
 
     public void showAd() {

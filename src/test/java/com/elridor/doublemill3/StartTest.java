@@ -133,11 +133,12 @@ public class StartTest {
     @Test
     public void gamesItemCountsActiveSessions() {
         DoublemillActivity activity = start();
-        assertEquals("", ((PrimaryDrawerItem) item(activity, R.id.drawer_item_games)).getBadge().toString());
+        // The first start makes the campaign's first level, an active session.
+        assertEquals("1", ((PrimaryDrawerItem) item(activity, R.id.drawer_item_games)).getBadge().toString());
         activity.gameRepository.createGame(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL);
         activity.gameRepository.createGame(GameMode.AI, PlayerType.LOCAL, PlayerType.AI);
         idle();
-        assertEquals("2", ((PrimaryDrawerItem) item(activity, R.id.drawer_item_games)).getBadge().toString());
+        assertEquals("3", ((PrimaryDrawerItem) item(activity, R.id.drawer_item_games)).getBadge().toString());
     }
 
     @Test

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Delegates to AppModule2.provideActivityManager and reads contextProvider again on every b()
+ * Delegates to AppModule2.provideActivityManager and reads contextProvider again on every get()
  * call; no instance is kept here.
  */
 public final class ActivityManagerFactory implements Factory<ActivityManager> {

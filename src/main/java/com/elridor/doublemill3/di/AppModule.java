@@ -72,7 +72,7 @@ public class AppModule {
 
     @Provides
     MainNavigator provideActivityTransitions(EventBus eventBus, TransitionInflater transitionInflater, ActivityManager activityManager) {
-        // The navigator gets activity.f() rather than the activity itself.
+        // The navigator gets activity.getSupportFragmentManager() rather than the activity itself.
         return new MainNavigator(activity.getSupportFragmentManager(), eventBus, transitionInflater, activityManager);
     }
 

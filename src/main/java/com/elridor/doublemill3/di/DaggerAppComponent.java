@@ -230,7 +230,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.playGamesControllerProvider = DoubleCheck.provider(GameServiceFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
             // Must be set before the activity, board and local player injectors, which take it.
             this.soundPlayerProvider = DoubleCheck.provider(ContextPreferencesFactory.createFactory(this.appModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
-            // Injectors are stored as created, without the a.a.a_2.a wrapping the providers get.
+            // Injectors are stored as created, without the DoubleCheck.provider wrapping the providers get.
             // Every inject call on this component reuses the same injector.
             this.activityInjector = DoublemillActivityMembersInjector.create(this.navigatorProvider, this.gameRepositoryProvider, this.playGamesHelperProvider, this.playGamesControllerProvider, this.eventBusProvider, this.analyticsProvider, this.soundPlayerProvider, DaggerAppComponent.this.preferencesProvider);
             // Must precede the lobby and stage injectors, which take it. The activity injector

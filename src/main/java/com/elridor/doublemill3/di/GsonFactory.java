@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each b() call goes to provideGson, which constructs a new instance; nothing is cached.
+ * Each get() call goes to provideGson, which constructs a new instance; nothing is cached.
  */
 public final class GsonFactory implements Factory<Gson> {
     private final AppModule2 module;

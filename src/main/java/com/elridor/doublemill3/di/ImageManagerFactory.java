@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Delegates to AppModule2.provideImageManager and reads contextProvider again on every b() call;
+ * Delegates to AppModule2.provideImageManager and reads contextProvider again on every get() call;
  * no instance is kept here.
  */
 public final class ImageManagerFactory implements Factory<ImageManager> {

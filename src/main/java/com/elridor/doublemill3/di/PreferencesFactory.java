@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a new SettingsStore through the module on every b() call and reads contextProvider each
+ * Builds a new SettingsStore through the module on every get() call and reads contextProvider each
  * time; nothing is kept.
  */
 public final class PreferencesFactory implements Factory<SettingsStore> {

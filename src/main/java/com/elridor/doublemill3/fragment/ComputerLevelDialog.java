@@ -94,7 +94,6 @@ public class ComputerLevelDialog extends BottomSheetDialogFragment {
         GameSession gameSession = gameSessionRepository.createAiGame(
                 ComputerLevel.fromButtonId(view.getId()).getLevel(), false);
         eventBus.post(new LabeledView(gameSession.getId(), view));
-
     }
 
 }

@@ -1,7 +1,7 @@
 package com.elridor.doublemill3.fragment;
 
 /**
- * Fills the gameRepository and eventBus fields of a ComputerLevelDialog, one provider each.
+ * Fills the gameSessionRepository and eventBus fields of a ComputerLevelDialog, one provider each.
  */
 public final class ComputerLevelDialogMembersInjector implements dagger.MembersInjector<ComputerLevelDialog> {
     private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider;
@@ -34,7 +34,6 @@ public final class ComputerLevelDialogMembersInjector implements dagger.MembersI
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.gameSessionRepository = this.gameProvider.get();
-
         instance.eventBus = this.eventBusProvider.get();
     }
 }

@@ -409,7 +409,6 @@ public class FinishFragment extends BaseDialogFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
         // Detaching the board and clearing the listener stops replay callbacks from reaching views
         // that are gone.
         boardView.getPresenter().detachGame();

@@ -17,8 +17,7 @@ public final class FinishFragmentMembersInjector implements dagger.MembersInject
 
     private final javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider;
 
-    private final javax.inject.Provider<io.realm.Realm>
- realmProvider;
+    private final javax.inject.Provider<io.realm.Realm> realmProvider;
 
     private final javax.inject.Provider<com.elridor.doublemill3.SettingsStore> settingsProvider;
 
@@ -29,8 +28,7 @@ public final class FinishFragmentMembersInjector implements dagger.MembersInject
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
             javax.inject.Provider<com.google.android.gms.common.images.ImageManager> imageManagerProvider,
             javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider,
-            javax.inject.Provider<io.realm.Realm>
- realmProvider,
+            javax.inject.Provider<io.realm.Realm> realmProvider,
             javax.inject.Provider<com.elridor.doublemill3.SettingsStore> settingsProvider) {
         // Assertions are checked only when the JVM enables them. Otherwise a null provider is
         // stored and fails with a NullPointerException at injection.
@@ -59,8 +57,7 @@ public final class FinishFragmentMembersInjector implements dagger.MembersInject
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
             javax.inject.Provider<com.google.android.gms.common.images.ImageManager> imageManagerProvider,
             javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider,
-            javax.inject.Provider<io.realm.Realm>
- realmProvider,
+            javax.inject.Provider<io.realm.Realm> realmProvider,
             javax.inject.Provider<com.elridor.doublemill3.SettingsStore> settingsProvider) {
 
         // Forwards all eight providers in constructor order. Keep this call, the fields and

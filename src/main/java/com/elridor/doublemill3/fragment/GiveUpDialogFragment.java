@@ -53,7 +53,6 @@ public class GiveUpDialogFragment extends BaseFragment {
                 // the new turn, is posted with the game id.
                 turnValues.add(turnValue);
                 eventBus.post(new PageSelection(gameId, turnValues));
-
             })
             .setNegativeButton(android.R.string.no, null)
             .create();

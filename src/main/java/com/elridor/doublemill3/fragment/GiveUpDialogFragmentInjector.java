@@ -37,6 +37,5 @@ public final class GiveUpDialogFragmentInjector implements dagger.MembersInjecto
         }
         instance.eventBus = eventBusProvider.get();
         instance.gameRepository = gameRepositoryProvider.get();
-
     }
 }

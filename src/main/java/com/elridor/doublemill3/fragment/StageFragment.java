@@ -537,7 +537,6 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     public void onDestroyView() {
         super.onDestroyView();
         eventBus.unregister(this);
-
         if (boardView.getTransitionName() != null) {
             badgeView.setVisibility(View.INVISIBLE);
             boardView.setVisibility(View.INVISIBLE);

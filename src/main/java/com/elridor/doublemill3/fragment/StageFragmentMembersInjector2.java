@@ -21,8 +21,7 @@ public final class StageFragmentMembersInjector2 implements dagger.MembersInject
 
     private final javax.inject.Provider<com.elridor.doublemill3.SettingsStore> preferencesProvider;
 
-    private final javax.inject.Provider<com.squareup.picasso.Picasso>
- httpClientProvider;
+    private final javax.inject.Provider<com.squareup.picasso.Picasso> httpClientProvider;
 
     private final javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> computerProvider;
 
@@ -43,8 +42,7 @@ public final class StageFragmentMembersInjector2 implements dagger.MembersInject
             javax.inject.Provider<com.elridor.doublemill3.playgames.Achievements> playGamesLevelProvider,
             javax.inject.Provider<com.elridor.doublemill3.MainNavigator> settingsProvider,
             javax.inject.Provider<com.elridor.doublemill3.SettingsStore> preferencesProvider,
-            javax.inject.Provider<com.squareup.picasso.Picasso>
- httpClientProvider,
+            javax.inject.Provider<com.squareup.picasso.Picasso> httpClientProvider,
             javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> computerProvider,
             javax.inject.Provider<com.elridor.doublemill3.analytics.AnalyticsTracker> historyProvider,
             javax.inject.Provider<com.elridor.doublemill3.InterstitialAdHelper> analyticsProvider) {
@@ -89,8 +87,7 @@ public final class StageFragmentMembersInjector2 implements dagger.MembersInject
             javax.inject.Provider<com.elridor.doublemill3.playgames.Achievements> playGamesLevelProvider,
             javax.inject.Provider<com.elridor.doublemill3.MainNavigator> settingsProvider,
             javax.inject.Provider<com.elridor.doublemill3.SettingsStore> preferencesProvider,
-            javax.inject.Provider<com.squareup.picasso.Picasso>
- httpClientProvider,
+            javax.inject.Provider<com.squareup.picasso.Picasso> httpClientProvider,
             javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> computerProvider,
             javax.inject.Provider<com.elridor.doublemill3.analytics.AnalyticsTracker> historyProvider,
             javax.inject.Provider<com.elridor.doublemill3.InterstitialAdHelper> analyticsProvider) {
@@ -125,7 +122,7 @@ public final class StageFragmentMembersInjector2 implements dagger.MembersInject
         // playGamesSession, and LeaderboardsHelper to statsTracker.
         instance.playGamesSession = this.playGamesTokenProvider.get();
         instance.statsTracker = this.playGamesRoomProvider.get();
-        // Continuing by type: Achievements goes to playGamesLoader, com.c.a.t to picasso,
+        // Continuing by type: Achievements goes to playGamesLoader, Picasso to picasso,
         // SoundPlayer to gameResultReporter, and AnalyticsTracker to stageSettings.
         instance.playGamesLoader = this.playGamesLevelProvider.get();
         instance.navigator = this.settingsProvider.get();

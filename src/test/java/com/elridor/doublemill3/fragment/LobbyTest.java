@@ -72,11 +72,13 @@ public class LobbyTest {
         assertTrue(lobby.tabLayout.getTabAt(2).getText().toString().startsWith("Local"));
         assertEquals(View.VISIBLE, lobby.fab.getVisibility());
 
-        for (Class<? extends GameListFragment> empty : new Class[]{CampaignListFragment.class, MultiplayerListFragment.class}) {
-            GameListFragment emptyList = list(lobby, empty);
-            assertEquals(View.VISIBLE, emptyList.gameListEmpty.getVisibility());
-            assertEquals(View.GONE, emptyList.gamesRecyclerView.getVisibility());
-        }
+        GameListFragment emptyList = list(lobby, MultiplayerListFragment.class);
+        assertEquals(View.VISIBLE, emptyList.gameListEmpty.getVisibility());
+        assertEquals(View.GONE, emptyList.gamesRecyclerView.getVisibility());
+        // The first start made the campaign's first level: its card heads the computer tab.
+        List<Object> computer = ((GameListAdapter) list(lobby, CampaignListFragment.class).gamesRecyclerView.getAdapter()).getItems();
+        assertEquals("Campaign", ((GameListAdapter.StringHeader) computer.get(0)).getTitle());
+        assertEquals(1, ((GameSession) computer.get(1)).getComputerLevel());
         GameListFragment local = list(lobby, LocalGameListFragment.class);
         assertEquals(View.GONE, local.gameListEmpty.getVisibility());
         List<Object> items = ((GameListAdapter) local.gamesRecyclerView.getAdapter()).getItems();

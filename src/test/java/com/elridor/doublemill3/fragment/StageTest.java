@@ -89,7 +89,6 @@ public class StageTest {
             }
         }
         idle(1000);
-
     }
 
     static PointF point(BoardView board, int position) {
@@ -260,8 +259,10 @@ public class StageTest {
         Game jump = new Game(jumping);
         int jumpMove = jump.getNextMoves().get(0);
         for (int candidate : jump.getNextMoves()) {
-            if (TurnCodec.isJump(candidate) && !winsOrCloses(jump, candidate)
-                    && !new Game(moving).getNextMoves().contains(TurnCodec.encode(1, 1, TurnCodec.getSource(candidate), TurnCodec.getDestination(candidate)))) {
+            int from = TurnCodec.getSource(candidate);
+            int to = TurnCodec.getDestination(candidate);
+            boolean neighbours = from / 8 == to / 8 && (Math.abs(from - to) == 1 || Math.abs(from - to) == 7) || from % 2 == 1 && Math.abs(from - to) == 8;
+            if (TurnCodec.isJump(candidate) && !winsOrCloses(jump, candidate) && !neighbours) {
                 jumpMove = candidate;
             }
         }
@@ -317,7 +318,6 @@ public class StageTest {
         idle(100);
         String snackbar = ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
         assertEquals(TurnCodec.isAcceptDraw(answer) ? "Level 2 accepted the draw" : "Level 2 declined the draw", snackbar);
-
 
     }
 
@@ -408,7 +408,7 @@ public class StageTest {
     @Test
     public void campaignCardOpensItsLevelAndAWinMakesTheNextLevel() {
         GameSessionRepository repository = LobbyTest.lobby(LobbyTest.start()).gameRepository;
-        GameSession campaign = repository.createAiGame(1, true);
+        GameSession campaign = repository.getCampaignSession(); // the first start made the first level
         int human = campaign.getWhitePlayerType() == PlayerType.LOCAL ? 0 : 1;
         saved(repository, campaign, winningNext(human));
 
@@ -435,7 +435,10 @@ public class StageTest {
         GameListAdapter.CampaignItemViewHolder card = (GameListAdapter.CampaignItemViewHolder) list.findViewHolderForAdapterPosition(1);
         assertEquals(next.getId(), card.gameId);
         assertTrue(card.levelTextView.getText().toString().startsWith("Level 2"));
-
+        assertEquals(R.drawable.campaign_progress_background_finished,
+                org.robolectric.Shadows.shadowOf(card.progressView.getChildAt(0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.campaign_progress_background_current,
+                org.robolectric.Shadows.shadowOf(card.progressView.getChildAt(1).getBackground()).getCreatedFromResId());
     }
 
     /** A position after placing in which the given colour is to move and can win with its next move. */
