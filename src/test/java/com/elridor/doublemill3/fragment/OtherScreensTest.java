@@ -29,6 +29,7 @@ import com.elridor.doublemill3.game2.PlayerType;
 import com.elridor.doublemill3.model.LabeledView;
 import com.elridor.doublemill3.model.PieceModel;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
+import com.elridor.doublemill3.model.ViewEntry;
 
 import java.util.concurrent.TimeUnit;
 
@@ -160,6 +161,12 @@ public class OtherScreensTest {
         assertNull(rateDialog());
 
         GameSession third = finishedGames(1);
+        lobby.eventBus.post(new ViewEntry(third.getId(), null)); // a finish screen from the lobby card asks nothing
+        idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertNull(rateDialog());
+
         finishFromStageAndLeave(third);
         assertTrue(rateDialog().getDialog().isShowing());
         assertEquals(3, prefs.getInt("rating_request_count", -1));

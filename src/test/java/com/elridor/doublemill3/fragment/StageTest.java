@@ -333,6 +333,9 @@ public class StageTest {
         idle(1000);
         assertEquals(2, stage.getGameState().getTurns().size());
         assertEquals(1, stage.getGameState().getPieceAt(8));
+        for (String tracker : new String[]{"FirebaseAnalytics", "Answers"}) {
+            assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag(tracker).stream().anyMatch(log -> log.msg.contains("show_last_turn")));
+        }
 
         stage.toolbar.getMenu().performIdentifierAction(R.id.menu_stage_offer_draw, 0);
         idle(100);

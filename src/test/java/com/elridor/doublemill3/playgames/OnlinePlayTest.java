@@ -377,6 +377,11 @@ public class OnlinePlayTest {
         assertEquals(online + 3, score(R.string.leaderboard_id_online));
         assertEquals(Achievement.STATE_UNLOCKED, achievement(R.string.achievement_id_first_victory_vs_online_player).getState());
         assertTrue(achievement(R.string.achievement_id_win_10_online_games).getCurrentSteps() > 0);
+        for (String tracker : new String[]{"FirebaseAnalytics", "Answers"}) {
+            for (String event : new String[]{"unlock_achievement", "increment_achievement", "post_score"}) {
+                assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag(tracker).stream().anyMatch(log -> log.msg.contains(event)));
+            }
+        }
 
         clickDrawerItem("Leaderboards");
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS",
