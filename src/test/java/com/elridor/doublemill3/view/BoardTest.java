@@ -109,5 +109,10 @@ public class BoardTest {
         PointF p9 = geometry.getPoint(9);
         tap(board, p9.x, p9.y);
         assertEquals("{0=false, 1=false, 2=false, 8=false}", stones(board).toString());
+        Object soundPlayer = ReflectionHelpers.getField(activity, "soundPlayer");
+        org.robolectric.shadows.ShadowSoundPool sounds = org.robolectric.Shadows.shadowOf((android.media.SoundPool) ReflectionHelpers.getField(soundPlayer, "soundPool"));
+        for (int sound : new int[]{R.raw.sound_place_stone, R.raw.sound_mill_closed, R.raw.sound_remove_stone}) {
+            assertTrue(sounds.wasResourcePlayed(sound));
+        }
     }
 }
