@@ -8,10 +8,7 @@ public final class SpringForce {
     /** The library's defaults: medium stiffness, medium bounce. */
     private float stiffness = 1500f;
     private float dampingRatio = 0.5f;
-    private float finalPosition;
-
-    public SpringForce() {
-    }
+    private final float finalPosition;
 
     public SpringForce(float finalPosition) {
         this.finalPosition = finalPosition;
@@ -33,11 +30,6 @@ public final class SpringForce {
 
     public float getDampingRatio() {
         return dampingRatio;
-    }
-
-    public SpringForce setFinalPosition(float finalPosition) {
-        this.finalPosition = finalPosition;
-        return this;
     }
 
     public float getFinalPosition() {

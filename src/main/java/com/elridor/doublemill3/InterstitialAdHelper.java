@@ -24,13 +24,8 @@ public class InterstitialAdHelper {
         return new AdRequest.Builder().build();
     }
 
-    /**
-     * An ad already loaded is kept until it is shown.
-     */
     public void load() {
-        if (!interstitialAd.isLoaded()) {
-            interstitialAd.loadAd(createAdRequest());
-        }
+        interstitialAd.loadAd(createAdRequest());
     }
 
     public void incrementAdSequence() {

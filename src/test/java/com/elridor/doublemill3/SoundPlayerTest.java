@@ -13,12 +13,13 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
+import com.elridor.doublemill3.fragment.LobbyTest;
+
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,9 +32,7 @@ public class SoundPlayerTest {
 
     @Before
     public void setUp() {
-        // ButterKnife's click debounce is static and re-enabled by a runnable that an earlier test's end drops.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
+        activity = LobbyTest.start();
         soundPool = shadowOf((SoundPool) ReflectionHelpers.getField(activity.soundPlayer, "soundPool"));
         idle(100);
     }

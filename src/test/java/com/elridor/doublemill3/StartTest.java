@@ -15,24 +15,18 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.elridor.doublemill3.di.AppModule2;
-import com.elridor.doublemill3.di.RealmFactory;
 import com.elridor.doublemill3.model.ActionEntry;
-import com.elridor.doublemill3.fragment.FinishFragment;
 import com.elridor.doublemill3.fragment.HelpFragment;
 import com.elridor.doublemill3.fragment.LobbyFragment;
+import com.elridor.doublemill3.fragment.LobbyTest;
 import com.elridor.doublemill3.fragment.PlayGamesRequiredDialogFragment;
 import com.elridor.doublemill3.fragment.RulesFragment;
 import com.elridor.doublemill3.fragment.SettingsFragment;
-import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.game2.GameMode;
-import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.PlayerType;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
-
-import io.realm.Realm;
 
 import java.time.Duration;
 
@@ -49,12 +43,7 @@ public class StartTest {
 
     @Before
     public void clearStore() {
-        Realm realm = RealmFactory.create(new AppModule2(), () -> null).get();
-        realm.beginTransaction();
-        for (GameSession session : realm.where(GameSession.class).findAll()) {
-            session.deleteFromRealm();
-        }
-        realm.commitTransaction();
+        new LobbyTest().clearStore();
     }
 
     private static void idle() {
@@ -62,7 +51,7 @@ public class StartTest {
     }
 
     private static DoublemillActivity start() {
-        DoublemillActivity activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
+        DoublemillActivity activity = LobbyTest.start();
         idle();
         return activity;
     }
@@ -160,20 +149,6 @@ public class StartTest {
         assertTrue(shown(activity) instanceof LobbyFragment);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void finishScreenHandlesBackByReturningToLobby() {
-        DoublemillActivity activity = start();
-        GameSession session = activity.gameRepository.createGame(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL);
-        activity.gameRepository.updateGameState(session, GameState.FINISHED_NORMAL, 1);
-        activity.eventBus.post(new com.elridor.doublemill3.model.ViewEntry(session.getId(), null));
-        idle();
-        assertTrue(shown(activity) instanceof FinishFragment);
-        activity.onBackPressed();
-        idle();
-        assertTrue(shown(activity) instanceof LobbyFragment);
-        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -1,17 +1,13 @@
 package com.elridor.doublemill3.core;
 
 /**
- * Which terms BoardEvaluator sums. The no-argument form enables all of them.
+ * Which terms BoardEvaluator sums.
  */
 public class EvalConfig {
 	private final boolean pieceCount;
 	private final boolean pieceDifference;
 	private final boolean pairs;
 	private final boolean mobility;
-
-	public EvalConfig() {
-		this(true, true, true, true);
-	}
 
 	public EvalConfig(boolean pieceCount, boolean pieceDifference, boolean pairs, boolean mobility) {
 		this.pieceCount = pieceCount;

@@ -4,11 +4,9 @@ package com.elridor.doublemill3.game;
  * One direction of a connection between two points of the board.
  */
 public class Edge {
-    private final int source;
     private final int target;
 
     public Edge(int source, int target) {
-        this.source = source;
         this.target = target;
     }
 

@@ -21,6 +21,7 @@ import com.elridor.doublemill3.DoublemillActivity;
 import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.fragment.FinishFragment;
+import com.elridor.doublemill3.fragment.LobbyTest;
 import com.elridor.doublemill3.fragment.SettingsFragment;
 import com.elridor.doublemill3.fragment.StageFragment;
 import com.elridor.doublemill3.game2.GameMode;
@@ -36,7 +37,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,9 +48,7 @@ public class AnalyticsAndAdsTest {
 
     @Before
     public void setUp() {
-        // ButterKnife's click debounce is static and re-enabled by a runnable that an earlier test's end drops.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
+        activity = LobbyTest.start();
         idle(100);
     }
 

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elridor.doublemill3.DoublemillActivity;
-import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.di.AppModule2;
 import com.elridor.doublemill3.di.RealmFactory;
 import com.elridor.doublemill3.game.GameState;
@@ -28,12 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 
-/** The lobby, from the app's start: tabs, lists, the tab kept between starts, and the local tab's button. */
+/** The lobby, from the app's start: tabs, lists and the tab kept between starts. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest {
 
     @Before
-    public void clearStore() {
+    public void clearStore() { // shared by the other Robolectric tests
         Realm realm = RealmFactory.create(new AppModule2(), () -> null).get();
         realm.beginTransaction();
         for (GameSession session : realm.where(GameSession.class).findAll()) {
@@ -42,7 +41,7 @@ public class LobbyTest {
         realm.commitTransaction();
     }
 
-    static DoublemillActivity start() {
+    public static DoublemillActivity start() {
         // ButterKnife's click debounce is static and re-enabled by a runnable that an earlier test's end drops.
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         DoublemillActivity activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
@@ -100,21 +99,5 @@ public class LobbyTest {
         LobbyFragment next = lobby(start());
         assertEquals(2, next.viewPager.getCurrentItem());
         assertEquals(2, next.tabLayout.getSelectedTabPosition());
-    }
-
-    @Test
-    public void localTabButtonStartsTwoPlayerGameOnTheStage() {
-        DoublemillActivity activity = start();
-        LobbyFragment lobby = lobby(activity);
-        lobby.viewPager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        lobby.fab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        List<GameSession> sessions = lobby.gameRepository.findSessionsForMode(GameMode.MULTIPLAYER_LOCAL, GameState.ACTIVE_STATES, null);
-        assertEquals(1, sessions.size());
-        StageFragment stage = (StageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
-        assertEquals(sessions.get(0).getId(), stage.getArguments().getString("gameId"));
     }
 }

@@ -108,7 +108,7 @@ public class StageTest {
         idle(1200);
     }
 
-    static void tap(BoardView board, int position) {
+    public static void tap(BoardView board, int position) {
         touch(board, position, position);
     }
 
@@ -177,6 +177,7 @@ public class StageTest {
     @Test
     public void twoPlayersPlaceCaptureAndAreRefusedIllegalMovesOnOneDevice() {
         StageFragment stage = newGameFromButton(LobbyTest.start(), 2);
+        assertEquals(GameMode.MULTIPLAYER_LOCAL, stage.getGame().getModeType());
         BoardView board = stage.boardView;
         assertEquals("Place a stone", status(stage.player1View));
         assertEquals("Waiting for Player 1", status(stage.player2View));
@@ -309,7 +310,6 @@ public class StageTest {
         int turns = stage.getGameState().getTurns().size();
         assertEquals(stage.getGameState().getTurns(), stage.gameRepository.getSessionById(game.getId()).getTurnValues());
 
-
         assertTrue(stage.toolbar.getMenu().performIdentifierAction(R.id.menu_stage_offer_draw, 0)); // the computer answers
         awaitTurns(stage, turns + 2);
         int answer = stage.getGameState().getTurns().get(turns + 1);
@@ -318,7 +318,6 @@ public class StageTest {
         idle(100);
         String snackbar = ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
         assertEquals(TurnCodec.isAcceptDraw(answer) ? "Level 2 accepted the draw" : "Level 2 declined the draw", snackbar);
-
     }
 
     @Test
@@ -447,12 +446,10 @@ public class StageTest {
     /** A position after placing in which the given colour is to move and can win with its next move. */
     static List<Integer> winningNext(int color) {
         return history(color, game -> game.getNextTurnColor() == color && game.getBoard().reserveSize(0) + game.getBoard().reserveSize(1) == 0
-
                 && game.getNextMoves().stream().anyMatch(move -> winsAt(game, move)));
     }
 
     static boolean winsAt(Game game, int move) {
-
         Game next = new Game(new ArrayList<>(game.getTurns()));
         next.makeMove(move);
         return next.getState().isFinished() && next.getWinningColor() == game.getNextTurnColor();
@@ -500,7 +497,6 @@ public class StageTest {
 
     @Test
     public void turnHintsSettingSwitchesTheMarks() {
-
         GameSessionRepository repository = LobbyTest.lobby(LobbyTest.start()).gameRepository;
         GameSession game = saved(repository, repository.createGame(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL),
                 history(0, position -> position.getBoard().reserveSize(1) == 0 && position.getNextTurnColor() == 0 && position.isAllowedPosition(1)));

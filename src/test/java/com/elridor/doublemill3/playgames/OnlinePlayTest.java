@@ -14,20 +14,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elridor.doublemill3.DoublemillActivity;
 import com.elridor.doublemill3.R;
+import com.elridor.doublemill3.fragment.LobbyTest;
+import com.elridor.doublemill3.fragment.StageTest;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.game.TurnCodec;
@@ -36,7 +35,6 @@ import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.game2.PlayerType;
 import com.elridor.doublemill3.view.AvatarImageRequestHandler;
-import com.elridor.doublemill3.view.board.BoardGeometry;
 import com.elridor.doublemill3.view.board.BoardView;
 import com.elridor.doublemill3.view.board.StoneView;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -52,7 +50,6 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatchConfig;
 import com.google.gson.Gson;
 import com.squareup.picasso.Request;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +59,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -88,26 +84,13 @@ public class OnlinePlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private void startSignedIn() {
         PackageInfo playGames = new PackageInfo();
         playGames.packageName = "com.google.android.play.games";
         playGames.applicationInfo = new ApplicationInfo();
         playGames.applicationInfo.packageName = playGames.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playGames);
-        // ButterKnife's click debounce is static and re-enabled by a runnable that an earlier test's end drops.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
+        activity = LobbyTest.start();
         idle(100);
         activity.findViewById(R.id.material_drawer_account_header_current).performClick();
         idle(100);
@@ -115,11 +98,11 @@ public class OnlinePlayTest {
     }
 
     private PlayGamesHelper helper() {
-        return field(activity, "playGamesHelper");
+        return ReflectionHelpers.getField(activity, "playGamesHelper");
     }
 
     private GameSessionRepository repository() {
-        return field(activity, "gameRepository");
+        return ReflectionHelpers.getField(activity, "gameRepository");
     }
 
     /** The online tab's list of games. */
@@ -205,21 +188,11 @@ public class OnlinePlayTest {
         return session.isRemoteTurn(new Game(session.getTurnValues()).getNextTurnColor());
     }
 
-    private void tapLocalMove(GameSession session) {
-        tapLocalMove(session, 1500);
-    }
-
     /** Places a stone on the stage board by tapping the first free point the rules allow. */
-    private void tapLocalMove(GameSession session, long idleMillis) {
-        BoardView board = activity.findViewById(R.id.stage_board_view);
-        int position = TurnCodec.getDestination(new Game(session.getTurnValues()).getNextMoves().get(0));
-        BoardGeometry geometry = new BoardGeometry();
-        geometry.update(board.getWidth(), board.getHeight(), Math.round(board.getWidth() * 0.09f));
-        PointF point = geometry.getPoint(position);
-        long t = SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, point.x, point.y, 0));
-        idle(idleMillis);
+    private void tapLocalMove(GameSession session) {
+        StageTest.tap(activity.findViewById(R.id.stage_board_view),
+                TurnCodec.getDestination(new Game(session.getTurnValues()).getNextMoves().get(0)));
+        idle(300);
     }
 
     private long score(int leaderboard) {
@@ -392,7 +365,7 @@ public class OnlinePlayTest {
     public void campaignWinSubmitsItsLevelAndOnlineDrawsAddOnePointEach() {
         startSignedIn();
         GameSessionRepository repository = repository();
-        LeaderboardsHelper leaderboards = new LeaderboardsHelper(activity, helper(), field(activity, "analytics"));
+        LeaderboardsHelper leaderboards = new LeaderboardsHelper(activity, helper(), ReflectionHelpers.getField(activity, "analytics"));
         GameSession campaign = repository.createAiGame(3, true);
         repository.updateGameState(campaign, GameState.FINISHED_NORMAL, campaign.getWhitePlayerType() == PlayerType.LOCAL ? 0 : 1);
         leaderboards.submitToLeaderboards(campaign);

@@ -11,12 +11,10 @@ import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.elridor.doublemill3.DoublemillActivity;
 import com.elridor.doublemill3.R;
-import com.elridor.doublemill3.StartTest;
 import com.elridor.doublemill3.action.BoardTables;
+import com.elridor.doublemill3.fragment.LobbyTest;
 import com.elridor.doublemill3.view.board.BoardGeometry;
 import com.elridor.doublemill3.view.board.BoardView;
 import com.elridor.doublemill3.view.board.StoneView;
@@ -27,7 +25,6 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,9 +77,8 @@ public class BoardTest {
 
     @Test
     public void tapsPlaceOnlyNearPointsAndCaptureOnlyMarkedStones() {
-        new StartTest().clearStore();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // left false by a click that ended another test
-        DoublemillActivity activity = Robolectric.buildActivity(DoublemillActivity.class).setup().get();
+        new LobbyTest().clearStore();
+        DoublemillActivity activity = LobbyTest.start();
         idle(100);
         TabLayout tabs = activity.findViewById(R.id.lobby_tab_layout);
         tabs.getTabAt(2).select();

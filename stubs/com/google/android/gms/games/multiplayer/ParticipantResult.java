@@ -9,12 +9,10 @@ public final class ParticipantResult {
 
     private final String participantId;
     private final int result;
-    private final int placing;
 
     public ParticipantResult(String participantId, int result, int placing) {
         this.participantId = participantId;
         this.result = result;
-        this.placing = placing;
     }
 
     public String getParticipantId() {
@@ -23,9 +21,5 @@ public final class ParticipantResult {
 
     public int getResult() {
         return result;
-    }
-
-    public int getPlacing() {
-        return placing;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Games' RoomConfig (com.google.android.gms.games.multiplayer.realtime.RoomConfig): only the auto-match criteria.
+// Stand-in for Play Games' RoomConfig (com.google.android.gms.games.multiplayer.realtime.RoomConfig): only the auto-match criteria, which the stand-in does not read.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import android.os.Bundle;
@@ -6,10 +6,6 @@ import android.os.Bundle;
 public final class RoomConfig {
 
     public static Bundle createAutoMatchCriteria(int minAutoMatchPlayers, int maxAutoMatchPlayers, long exclusiveBitMask) {
-        Bundle criteria = new Bundle();
-        criteria.putInt("min_automatch_players", minAutoMatchPlayers);
-        criteria.putInt("max_automatch_players", maxAutoMatchPlayers);
-        criteria.putLong("exclusive_bit_mask", exclusiveBitMask);
-        return criteria;
+        return new Bundle();
     }
 }

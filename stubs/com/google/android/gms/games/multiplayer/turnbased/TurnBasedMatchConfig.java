@@ -8,11 +8,9 @@ import java.util.List;
 
 public final class TurnBasedMatchConfig {
     private final List<String> invitedPlayerIds;
-    private final Bundle autoMatchCriteria;
 
     private TurnBasedMatchConfig(Builder builder) {
         invitedPlayerIds = builder.invitedPlayerIds;
-        autoMatchCriteria = builder.autoMatchCriteria;
     }
 
     public static Builder builder() {
@@ -23,21 +21,16 @@ public final class TurnBasedMatchConfig {
         return invitedPlayerIds;
     }
 
-    public Bundle getAutoMatchCriteria() {
-        return autoMatchCriteria;
-    }
-
     public static final class Builder {
         private final List<String> invitedPlayerIds = new ArrayList<>();
-        private Bundle autoMatchCriteria;
 
         public Builder addInvitedPlayers(ArrayList<String> playerIds) {
             invitedPlayerIds.addAll(playerIds);
             return this;
         }
 
+        /** The stand-in matches an empty invitation list with a stand-in player, whatever the criteria. */
         public Builder setAutoMatchCriteria(Bundle autoMatchCriteria) {
-            this.autoMatchCriteria = autoMatchCriteria;
             return this;
         }
 
