@@ -274,7 +274,7 @@ public class NavigationDrawerController {
     }
 
     public void attachToolbar(DoublemillActivity activity, Toolbar toolbarLobby) {
-        drawer.setToolbar(activity, toolbarLobby);
+        drawer.setToolbar(activity, toolbarLobby, true);
     }
 
     boolean isDrawerOpen() {

@@ -11,8 +11,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.elridor.doublemill3.model.ActionEntry;
@@ -147,6 +149,18 @@ public class StartTest {
         activity.onBackPressed();
         idle();
         assertTrue(shown(activity) instanceof LobbyFragment);
+        Toolbar toolbar = activity.findViewById(R.id.lobby_toolbar);
+        assertNotNull(toolbar.getNavigationIcon());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        drawerLayout.computeScroll();
+        idle();
+        assertTrue(activity.getMenuController().isDrawerOpen());
+        drawerLayout.closeDrawer(Gravity.START, false);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
