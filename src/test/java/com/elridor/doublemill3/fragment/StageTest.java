@@ -370,7 +370,7 @@ public class StageTest {
         idle(2500);
 
         FinishFragment finish = screen(activity, FinishFragment.class);
-        assertEquals("Player 1 wins", finish.toolbar.getTitle().toString());
+        assertEquals("Player 1 won", finish.toolbar.getTitle().toString());
         assertTrue(finish.detailsTextView.getText().toString().startsWith("3 turns in 00:0"));
 
         assertEquals("Turn 3 of 3", finish.turnsTextView.getText().toString());
@@ -428,6 +428,7 @@ public class StageTest {
         assertEquals(2, next.getComputerLevel());
         assertTrue(next.isCampaignGame());
         idle(5000);
+        assertEquals("You won", screen(activity, FinishFragment.class).toolbar.getTitle().toString());
         assertEquals("Next level", screen(activity, FinishFragment.class).restartButton.getText().toString());
         activity.onBackPressed();
         idle(1000);
@@ -491,7 +492,7 @@ public class StageTest {
         assertEquals("Level 2 wins", ((TextView) stage.badgeView.findViewById(R.id.stage_badge_message)).getText().toString());
         idle(2500);
         FinishFragment finish = screen(activity, FinishFragment.class);
-        assertEquals("Level 2 wins", finish.toolbar.getTitle().toString());
+        assertEquals("Level 2 won", finish.toolbar.getTitle().toString());
         assertEquals("Try again", finish.restartButton.getText().toString());
     }
 
