@@ -18,6 +18,7 @@ import com.elridor.doublemill3.model.ActionEntry;
 import com.elridor.doublemill3.model.UndoModel;
 import com.elridor.doublemill3.playgames.PlayGamesController;
 import com.elridor.doublemill3.playgames.PlayGamesHelper;
+import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,6 +37,7 @@ public class DoublemillActivity extends AppCompatActivity {
     AnalyticsTracker analytics;
     SoundPlayer soundPlayer;
     SettingsStore settings;
+    Picasso picasso;
 
     private ActivityComponent activityComponent;
     private NavigationDrawerController menuController;
@@ -90,6 +92,8 @@ public class DoublemillActivity extends AppCompatActivity {
         menuController.unregister();
         getSupportFragmentManager().removeOnBackStackChangedListener(screenListener);
         getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(ratingPrompter);
+        // Each activity component builds its own image loader; its threads end with the activity.
+        picasso.shutdown();
         super.onDestroy();
     }
 

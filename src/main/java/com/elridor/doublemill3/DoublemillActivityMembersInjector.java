@@ -4,6 +4,7 @@ import com.elridor.doublemill3.analytics.AnalyticsTracker;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.playgames.PlayGamesController;
 import com.elridor.doublemill3.playgames.PlayGamesHelper;
+import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,7 +13,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
- * Sets DoublemillActivity's eight package-private fields, each from its provider.
+ * Sets DoublemillActivity's nine package-private fields, each from its provider.
  */
 public final class DoublemillActivityMembersInjector implements MembersInjector<DoublemillActivity> {
     private final Provider<MainNavigator> navigatorProvider;
@@ -23,8 +24,9 @@ public final class DoublemillActivityMembersInjector implements MembersInjector<
     private final Provider<AnalyticsTracker> analyticsProvider;
     private final Provider<SoundPlayer> soundPlayerProvider;
     private final Provider<SettingsStore> settingsProvider;
+    private final Provider<Picasso> picassoProvider;
 
-    private DoublemillActivityMembersInjector(Provider<MainNavigator> navigatorProvider, Provider<GameSessionRepository> gameRepositoryProvider, Provider<PlayGamesHelper> playGamesHelperProvider, Provider<PlayGamesController> playGamesControllerProvider, Provider<EventBus> eventBusProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SoundPlayer> soundPlayerProvider, Provider<SettingsStore> settingsProvider) {
+    private DoublemillActivityMembersInjector(Provider<MainNavigator> navigatorProvider, Provider<GameSessionRepository> gameRepositoryProvider, Provider<PlayGamesHelper> playGamesHelperProvider, Provider<PlayGamesController> playGamesControllerProvider, Provider<EventBus> eventBusProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SoundPlayer> soundPlayerProvider, Provider<SettingsStore> settingsProvider, Provider<Picasso> picassoProvider) {
         this.navigatorProvider = navigatorProvider;
         this.gameRepositoryProvider = gameRepositoryProvider;
         this.playGamesHelperProvider = playGamesHelperProvider;
@@ -33,10 +35,11 @@ public final class DoublemillActivityMembersInjector implements MembersInjector<
         this.analyticsProvider = analyticsProvider;
         this.soundPlayerProvider = soundPlayerProvider;
         this.settingsProvider = settingsProvider;
+        this.picassoProvider = picassoProvider;
     }
 
-    public static MembersInjector<DoublemillActivity> create(Provider<MainNavigator> navigatorProvider, Provider<GameSessionRepository> gameRepositoryProvider, Provider<PlayGamesHelper> playGamesHelperProvider, Provider<PlayGamesController> playGamesControllerProvider, Provider<EventBus> eventBusProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SoundPlayer> soundPlayerProvider, Provider<SettingsStore> settingsProvider) {
-        return new DoublemillActivityMembersInjector(navigatorProvider, gameRepositoryProvider, playGamesHelperProvider, playGamesControllerProvider, eventBusProvider, analyticsProvider, soundPlayerProvider, settingsProvider);
+    public static MembersInjector<DoublemillActivity> create(Provider<MainNavigator> navigatorProvider, Provider<GameSessionRepository> gameRepositoryProvider, Provider<PlayGamesHelper> playGamesHelperProvider, Provider<PlayGamesController> playGamesControllerProvider, Provider<EventBus> eventBusProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SoundPlayer> soundPlayerProvider, Provider<SettingsStore> settingsProvider, Provider<Picasso> picassoProvider) {
+        return new DoublemillActivityMembersInjector(navigatorProvider, gameRepositoryProvider, playGamesHelperProvider, playGamesControllerProvider, eventBusProvider, analyticsProvider, soundPlayerProvider, settingsProvider, picassoProvider);
     }
 
     @Override
@@ -49,5 +52,6 @@ public final class DoublemillActivityMembersInjector implements MembersInjector<
         instance.analytics = analyticsProvider.get();
         instance.soundPlayer = soundPlayerProvider.get();
         instance.settings = settingsProvider.get();
+        instance.picasso = picassoProvider.get();
     }
 }

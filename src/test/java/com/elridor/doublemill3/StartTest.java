@@ -29,6 +29,7 @@ import com.elridor.doublemill3.game2.PlayerType;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.squareup.picasso.Picasso;
 
 import java.time.Duration;
 
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The app's start: the launcher activity, its lobby and drawer, the drawer's screens, Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,10 +183,13 @@ public class StartTest {
     }
 
     @Test
-    public void recreatedActivityKeepsOneLobby() {
-        DoublemillActivity activity = Robolectric.buildActivity(DoublemillActivity.class).setup().recreate().get();
+    public void recreatedActivityKeepsOneLobbyAndReleasesTheOldImageLoader() {
+        ActivityController<DoublemillActivity> controller = Robolectric.buildActivity(DoublemillActivity.class).setup();
+        Picasso firstLoader = controller.get().picasso;
+        DoublemillActivity activity = controller.recreate().get();
         idle();
         assertTrue(shown(activity) instanceof LobbyFragment);
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue((boolean) ReflectionHelpers.getField(firstLoader, "shutdown")); // its threads end
     }
 }

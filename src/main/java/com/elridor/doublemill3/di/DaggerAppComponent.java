@@ -230,17 +230,17 @@ public final class DaggerAppComponent implements AppComponent {
             this.playGamesControllerProvider = DoubleCheck.provider(GameServiceFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
             // Must be set before the activity, board and local player injectors, which take it.
             this.soundPlayerProvider = DoubleCheck.provider(ContextPreferencesFactory.createFactory(this.appModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
+            this.playerIconLoaderProvider = DoubleCheck.provider(AchievementsClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
+            // Needs the icon loader built just above and the app-level ImageManager. The activity,
+            // stage, finish and list-item injectors that take it all follow.
+            this.picassoProvider = DoubleCheck.provider(PicassoFactory.createFactory(this.appModule, this.playerIconLoaderProvider, DaggerAppComponent.this.imageManagerProvider));
             // Injectors are stored as created, without the DoubleCheck.provider wrapping the providers get.
             // Every inject call on this component reuses the same injector.
-            this.activityInjector = DoublemillActivityMembersInjector.create(this.navigatorProvider, this.gameRepositoryProvider, this.playGamesHelperProvider, this.playGamesControllerProvider, this.eventBusProvider, this.analyticsProvider, this.soundPlayerProvider, DaggerAppComponent.this.preferencesProvider);
+            this.activityInjector = DoublemillActivityMembersInjector.create(this.navigatorProvider, this.gameRepositoryProvider, this.playGamesHelperProvider, this.playGamesControllerProvider, this.eventBusProvider, this.analyticsProvider, this.soundPlayerProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider);
             // Must precede the lobby and stage injectors, which take it. The activity injector
             // above does not use it.
             this.interstitialAdHelperProvider = DoubleCheck.provider(GameEngineFactory.create(this.appModule, DaggerAppComponent.this.preferencesProvider));
             this.lobbyFragmentInjector = LobbyFragmentInjector.create(this.eventBusProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider, this.playerProfileProvider, DaggerAppComponent.this.preferencesProvider, this.interstitialAdHelperProvider);
-            this.playerIconLoaderProvider = DoubleCheck.provider(AchievementsClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
-            // Needs the icon loader built just above and the app-level ImageManager. The stage,
-            // finish and list-item injectors that take it all follow.
-            this.picassoProvider = DoubleCheck.provider(PicassoFactory.createFactory(this.appModule, this.playerIconLoaderProvider, DaggerAppComponent.this.imageManagerProvider));
             this.stageFragmentInjector = StageFragmentMembersInjector2.create(this.gameRepositoryProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.leaderboardsProvider, this.achievementsProvider, this.navigatorProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider, this.soundPlayerProvider, this.analyticsProvider, this.interstitialAdHelperProvider);
             this.finishFragmentInjector = FinishFragmentMembersInjector.create(this.gameRepositoryProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.eventBusProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider, DaggerAppComponent.this.realmProvider, DaggerAppComponent.this.preferencesProvider);
             // MultiplayerListFragment is filled through BaseFragmentMembersInjector with six

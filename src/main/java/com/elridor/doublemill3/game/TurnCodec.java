@@ -90,8 +90,8 @@ public class TurnCodec {
 
     /**
      * Only move turns are checked, and every other type returns true. Positions 0 - 23 form three
-     * rings of eight, so a step across rings differs by exactly 8. Comparing modulo 8 makes the
-     * last index of a ring neighbour its first, e.g. 0 and 7.
+     * rings of eight, so a step across rings differs by exactly 8. Comparing modulo 8 within one
+     * ring makes the last index of a ring neighbour its first, e.g. 0 and 7, but not 7 and 8.
      */
     public static boolean isValidMove(int turn) {
         if (!isMove(turn)) {
@@ -111,7 +111,8 @@ public class TurnCodec {
         }
 
         // neighbouring positions along a ring?
-        return ((sourcePosition + 1) % 8 == destinationPosition % 8) || (sourcePosition % 8 == (destinationPosition + 1) % 8);
+        return sourcePosition / 8 == destinationPosition / 8
+                && (((sourcePosition + 1) % 8 == destinationPosition % 8) || (sourcePosition % 8 == (destinationPosition + 1) % 8));
     }
 
 

@@ -109,8 +109,8 @@ public class AchievementTracker implements GameListener {
         if (game.isCampaignGame() && game.getComputerLevel() == ComputerLevel.LEVEL_10.getLevel())
             unlocker.unlockAchievement(R.string.achievement_id_beat_all_campaign_level);
         long now = System.currentTimeMillis();
-        // The same rolling 24-hour window, counted over AI sessions with a threshold of 7.
-        if (statistics.countModeSessionsModifiedBetween(GameMode.AI, now - DAY_IN_MILLIS, now) >= 7)
+        // The same rolling 24-hour window, counted over AI sessions with a threshold of 5.
+        if (statistics.countModeSessionsModifiedBetween(GameMode.AI, now - DAY_IN_MILLIS, now) >= 5)
             unlocker.unlockAchievement(R.string.achievement_id_finish_5_computer_games_in_one_day);
         if (gameState == GameState.NO_MORE_MOVES) {
             unlocker.unlockAchievement(R.string.achievement_id_squash_opponent);

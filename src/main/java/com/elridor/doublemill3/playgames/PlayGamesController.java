@@ -217,12 +217,12 @@ public class PlayGamesController {
         Games.TurnBasedMultiplayer.loadMatch(connection.getApiClient(), matchId).setResultCallback(callback);
     }
 
-    public void createMatch(GameSession session, final Game game) {
+    public void finishMatch(GameSession session, final Game game) {
         if (!connection.isSignedIn()) {
             return;
         }
 
-        new TurnTaker(this, connection.getApiClient(), eventBus, gson).takeTurn(
+        new MatchFinisher(this, connection.getApiClient(), eventBus, gson).finishMatch(
                 session.getMatchId(),
                 session.getWhitePlayerType(),
                 session.getBlackPlayerType(),
@@ -235,7 +235,7 @@ public class PlayGamesController {
             return;
         }
 
-        new MatchFinisher(this, connection.getApiClient(), eventBus, gson).finishMatch(
+        new TurnTaker(this, connection.getApiClient(), eventBus, gson).takeTurn(
                 session.getMatchId(),
                 session.getWhitePlayerType(),
                 session.getBlackPlayerType(),
@@ -323,7 +323,7 @@ public class PlayGamesController {
 
     /**
      * Does nothing when signed out, since loadMatch then never calls back. When the match cannot
-     * be rematched, the error carries the load status.
+     * be loaded or rematched, the error carries the load status.
      */
     public void requestRematch(final GameSession session) {
         loadMatch(session.getMatchId(), new ResultCallback<LoadMatchResult>() {
@@ -349,6 +349,8 @@ public class PlayGamesController {
                     } else {
                         postError("Could not request rematch.", result.getStatus());
                     }
+                } else {
+                    postError("Could not load match for rematch.", result.getStatus());
                 }
             }
         });

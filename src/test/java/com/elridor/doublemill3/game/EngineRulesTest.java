@@ -199,6 +199,9 @@ public class EngineRulesTest {
         assertEquals(2179, TurnCodec.encode(1, 0, 3, 4));
         assertTrue(TurnCodec.isValidMove(t));
         assertFalse(TurnCodec.isValidMove(TurnCodec.encode(1, 0, 0, 9)));
+        assertTrue(TurnCodec.isValidMove(TurnCodec.encode(1, 0, 7, 0)));
+        assertFalse(TurnCodec.isValidMove(TurnCodec.encode(1, 0, 7, 8))); // last of a ring, first of the next
+        assertFalse(TurnCodec.isValidMove(TurnCodec.encode(1, 0, 1, 8)));
         assertEquals("Turn: {type: move, color: \"black\", source: 3, destination: 11}", TurnCodec.describe(t));
     }
 

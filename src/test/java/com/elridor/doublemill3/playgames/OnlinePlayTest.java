@@ -356,6 +356,16 @@ public class OnlinePlayTest {
             }
         }
 
+        GameSessionRepository repository = repository();
+        GameSession computerGame = null;
+        for (int i = 0; i < 5; i++) { // five computer games finished within a day
+            computerGame = repository.createAiGame(1, false);
+            repository.updateGameState(computerGame, GameState.FINISHED_NORMAL, computerGame.getWhitePlayerType() == PlayerType.LOCAL ? 0 : 1);
+        }
+        new AchievementTracker(new Achievements(activity, helper(), ReflectionHelpers.getField(activity, "analytics")), repository, computerGame)
+                .onStateChanged(computerGame.getWinningColor(), GameState.FINISHED_NORMAL);
+        assertEquals(Achievement.STATE_UNLOCKED, achievement(R.string.achievement_id_finish_5_computer_games_in_one_day).getState());
+
         clickDrawerItem("Leaderboards");
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS",
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());

@@ -42,9 +42,9 @@ public class HighlightableCell extends Player2 {
     public void onMoveMade(int move) {
         if (highlightable && TurnCodec.getColor(move) != color) {
             if (game.getState().isFinished()) {
-                playGamesController.submitTurn(gameSession, game);
+                playGamesController.finishMatch(gameSession, game);
             } else {
-                playGamesController.createMatch(gameSession, game);
+                playGamesController.submitTurn(gameSession, game);
             }
         }
     }
