@@ -183,7 +183,7 @@ public class StartTest {
     }
 
     @Test
-    public void recreatedActivityKeepsOneLobbyAndReleasesTheOldImageLoader() {
+    public void recreatedActivityKeepsItsScreenOnceAndReleasesTheOldImageLoader() {
         ActivityController<DoublemillActivity> controller = Robolectric.buildActivity(DoublemillActivity.class).setup();
         Picasso firstLoader = controller.get().picasso;
         DoublemillActivity activity = controller.recreate().get();
@@ -191,5 +191,10 @@ public class StartTest {
         assertTrue(shown(activity) instanceof LobbyFragment);
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertTrue((boolean) ReflectionHelpers.getField(firstLoader, "shutdown")); // its threads end
+
+        click(activity, R.id.drawer_item_settings);
+        activity = controller.recreate().get();
+        idle();
+        assertEquals(1, shown(activity).getChildFragmentManager().getFragments().size());
     }
 }

@@ -49,9 +49,11 @@ public class GameListItemBinder {
 
     void bind(TextView statusView, AvatarView avatarView, TextView timeView) {
         // The views are stored before the updates because the updates, and the name callbacks that
-        // may arrive later, write to them.
+        // may arrive later, write to them. The tag marks this binder as the status view's current
+        // one, so a late name for a recycled row is dropped.
         this.statusView = statusView;
         this.timeView = timeView;
+        statusView.setTag(this);
 
         updateStatus();
         updateTime();
@@ -223,10 +225,10 @@ public class GameListItemBinder {
 
     private void loadOpponentName(NameCallback nameCallback) {
         // The name chain is the player's display name, then the player's name, then the
-        // participant's display name. Without a description participant, the callback is never
-        // called.
+        // participant's display name. Without a description participant, or once the row shows
+        // another game, the callback is never called.
         turnBasedHelper.loadMatch(game.getMatchId(), result -> {
-            if (result.getStatus().isSuccess()) {
+            if (result.getStatus().isSuccess() && statusView.getTag() == this) {
                 Participant descriptionParticipant = result.getMatch().getDescriptionParticipant();
                 if (descriptionParticipant != null) {
                     Player player = descriptionParticipant.getPlayer();

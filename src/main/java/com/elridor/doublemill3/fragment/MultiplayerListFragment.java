@@ -59,12 +59,15 @@ public class MultiplayerListFragment extends GameListFragment {
 
     /**
      * Matches load only if signed in when the delay ends. Each call uses its own Handler, so onDestroyView()
-     * does not cancel it. The refresh indicator is cleared only by the ResultModel event.
+     * does not cancel it. The refresh indicator is cleared by the ResultModel event, or at once when
+     * signed out.
      */
     private void scheduleRefresh(int timeoutMillis) {
         new Handler().postDelayed(() -> {
             if (preferences.isSignedIn()) {
                 playGamesSession.loadMatches();
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
         }, timeoutMillis);
     }

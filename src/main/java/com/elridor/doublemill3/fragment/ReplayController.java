@@ -124,9 +124,9 @@ class ReplayController {
 
     private void scheduleNextStep() {
         // One step every 1500 ms. Each step reschedules the next until the last move is reached,
-        // then pauses.
+        // then pauses; an empty list stays at -1 and pauses at the first step.
         handler.postDelayed(() -> {
-            ++index;
+            index = Math.min(index + 1, getMoveCount() - 1);
             if (isAtLastMove()) {
                 pause();
             } else {

@@ -34,8 +34,11 @@ public class SettingsFragment extends BaseDialogFragment implements FragmentInfo
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // super runs first, before the nested preference fragment is created.
         super.onViewCreated(view, savedInstanceState);
-        // A new SettingsPreferenceFragment is built on every call, whether or not
-        // savedInstanceState is null. Its class name is used in both chained calls.
+        // A recreated screen gets its SettingsPreferenceFragment back from the child manager, so a
+        // new one is built only when none is there. Its class name is used in both chained calls.
+        if (getChildFragmentManager().findFragmentByTag(SettingsPreferenceFragment.class.getName()) != null) {
+            return;
+        }
         getChildFragmentManager().beginTransaction().add(R.id.settings_content, new SettingsPreferenceFragment(),
                 SettingsPreferenceFragment.class.getName())
                 .addToBackStack(SettingsPreferenceFragment.class.getName())

@@ -467,6 +467,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
         super.onResume();
         turnStartTime = System.currentTimeMillis();
         if (finishPending) {
+            finishPending = false;
             showFinishScreen(1000);
         }
     }

@@ -74,8 +74,8 @@ public class AvatarImageRequestHandler extends RequestHandler {
     }
 
     /**
-     * This blocks the calling thread until the callback notifies on the handler's monitor. Only
-     * the load itself runs on the handler's thread.
+     * This blocks the calling thread until this request's callback has run. Only the load itself
+     * runs on the handler's thread.
      */
     private Bitmap loadBitmapBlocking(Uri uri) {
         final BitmapCallback bitmapCallback = new BitmapCallback();
@@ -84,10 +84,11 @@ public class AvatarImageRequestHandler extends RequestHandler {
         pendingRequests.put(uri, bitmapCallback);
         try {
             handler.post(() -> imageManager.loadImage(bitmapCallback, uri));
-            // The handler object is the monitor for both wait and notify, and all requests share
-            // it.
-            synchronized (handler) {
-                handler.wait();
+            // Each request waits on its own callback, which may already have run.
+            synchronized (bitmapCallback) {
+                while (!bitmapCallback.loaded) {
+                    bitmapCallback.wait();
+                }
             }
             pendingRequests.remove(uri);
         } catch (InterruptedException x) {
@@ -106,14 +107,16 @@ public class AvatarImageRequestHandler extends RequestHandler {
     private class BitmapCallback implements ImageManager.OnImageLoadedListener {
 
         private Bitmap bitmap;
+        private boolean loaded;
 
         @Override
         public void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable) {
             if (isRequestedDrawable && drawable instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             }
-            synchronized (handler) {
-                handler.notify();
+            synchronized (this) {
+                loaded = true;
+                notify();
             }
         }
     }

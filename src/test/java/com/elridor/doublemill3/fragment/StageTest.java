@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.PointF;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -391,6 +392,11 @@ public class StageTest {
         assertEquals(3, finish.boardView.getChildCount());
 
         assertEquals(R.drawable.ic_fast_rewind_black_24dp, shadowOf(finish.turnPlaybackImage.getDrawable()).getCreatedFromResId());
+        ReplayController noTurns = new ReplayController(new ArrayList<>(), new Handler(Looper.getMainLooper()));
+        noTurns.play();
+        idle(3000);
+        assertFalse(noTurns.isPlaying());
+        assertEquals(-1, noTurns.getIndex());
 
         finish.restartButton.performClick();
         idle(1000);

@@ -405,8 +405,9 @@ public class OnlinePlayTest {
     public void avatarLoadsThroughIconLoaderAndImageManagerAndKeepsPlaceholder() throws Exception {
         startSignedIn();
         newOnlineGame();
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         AvatarImageRequestHandler handler = new AvatarImageRequestHandler(new PlayerIconLoader(helper()),
-                ImageManager.create(activity), new Handler(Looper.getMainLooper()));
+                ImageManager.create(activity), mainHandler);
         Request request = new Request.Builder(Uri.parse("avatar-player-id://friend_1")).build();
         assertTrue(handler.canHandleRequest(request));
         assertNotNull(new PlayerIconLoader(helper()).loadIconUri("friend_1"));
@@ -414,6 +415,12 @@ public class OnlinePlayTest {
         AtomicReference<Object> result = new AtomicReference<>("pending");
         Thread picassoThread = new Thread(() -> result.set(handler.load(request, 0)));
         picassoThread.start();
+        synchronized (mainHandler) { // the image manager answers before the loading thread waits
+            for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         for (int i = 0; i < 250 && picassoThread.isAlive(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -78,13 +78,14 @@ public class AiPresenter extends Player2 {
     /**
      * The delay tops up to 1.5 s from the start. For example, 400 ms of computation gives a 1100
      * ms wait, and anything over 1.5 s gives 0. After unregister the handler is null and the move
-     * is dropped.
+     * is dropped, also when it was posted while unregister ran.
      */
     private void executeAiTurnAfterDelay(long startTime, int move) {
         if(handler != null)
             handler.postDelayed(() -> {
                 try {
-                    gameState.makeMove(move);
+                    if (handler != null)
+                        gameState.makeMove(move);
                 } catch (Exception e) {
                     reportError("Could not execute ai turn '" + move + "'", e);
                 }

@@ -129,7 +129,7 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
             for (int j = 0; j < params.positions.length; j++) {
                 final PointF p = boardGeometry.getPoint(params.positions[j]);
                 left = Math.min(left, Math.round(p.x - width / 2 + getPaddingStart()));
-                top = Math.min(top, Math.round(p.y - width / 2 + getPaddingStart()));
+                top = Math.min(top, Math.round(p.y - width / 2 + getPaddingTop()));
             }
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
