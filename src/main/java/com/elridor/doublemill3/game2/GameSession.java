@@ -54,11 +54,11 @@ public class GameSession extends RealmObject {
     private String playGamesRemoteImageUri;
 
     public GameSession() {
-        a(new RealmList());
+        realmSet$turns(new RealmList());
     }
 
     public String getId() {
-        return q();
+        return realmGet$id();
     }
 
     /**
@@ -66,14 +66,14 @@ public class GameSession extends RealmObject {
      * created.
      */
     void setId(String id) {
-        g(id);
+        realmSet$id(id);
     }
 
     public List<Integer> getTurnValues() {
         // Copies into a new list, so editing the result does not change the stored turns.
         List<Integer> turnValues = new ArrayList<>();
-        for (int i = 0; i < D().size(); i++) {
-            turnValues.add(((Turn) D().get(i)).getValue());
+        for (int i = 0; i < realmGet$turns().size(); i++) {
+            turnValues.add(((Turn) realmGet$turns().get(i)).getValue());
         }
         return turnValues;
     }
@@ -81,138 +81,130 @@ public class GameSession extends RealmObject {
     public void setTurnValues(List<Integer> turnValues) {
         // The list is cleared first, so a null argument throws after the old turns are already
         // gone.
-        D().clear();
+        realmGet$turns().clear();
         for (int i = 0; i < turnValues.size(); i++) {
-            D().add(new Turn(turnValues.get(i)));
+            realmGet$turns().add(new Turn(turnValues.get(i)));
         }
     }
 
     void addTurn(int turn) {
         // There is no duplicate check here. GameSessionRepository.addMoveAt drops a value equal to
         // the last one.
-        D().add(new Turn(turn));
+        realmGet$turns().add(new Turn(turn));
     }
 
     public PlayerType getBlackPlayerType() {
         // Returns null when the stored string matches no PlayerType, including when it was never
         // set.
-        return PlayerType.fromValue(u());
+        return PlayerType.fromValue(realmGet$blackPlayer());
     }
 
     void setBlackPlayerType(PlayerType blackPlayer) {
-        k(blackPlayer.getValue());
+        realmSet$blackPlayer(blackPlayer.getValue());
     }
 
     public PlayerType getWhitePlayerType() {
-        return PlayerType.fromValue(v());
+        return PlayerType.fromValue(realmGet$whitePlayer());
     }
 
     void setWhitePlayerType(PlayerType whitePlayer) {
-        l(whitePlayer.getValue());
+        realmSet$whitePlayer(whitePlayer.getValue());
     }
 
     public GameState getGameStateType() {
-        return GameState.fromLabel(x());
+        return GameState.fromLabel(realmGet$gameState());
     }
 
     void setGameStateType(GameState gameState) {
-        n(gameState.getLabel());
+        realmSet$gameState(gameState.getLabel());
     }
 
     public int getWinningColor() {
-        return y();
+        return realmGet$winningColor();
     }
 
     void setWinningColor(int winningColor) {
-        // The overload matters: an int argument selects e(int), which sets winningColor. A long
-        // would select e(long) and write lastModified instead.
-        e(winningColor);
+        realmSet$winningColor(winningColor);
     }
 
     public GameMode getModeType() {
-        return GameMode.fromKey(w());
+        return GameMode.fromKey(realmGet$mode());
     }
 
     void setModeType(GameMode mode) {
-        m(mode.getKey());
+        realmSet$mode(mode.getKey());
     }
 
     void setCreationDate(long creationDate) {
-        d(creationDate);
+        realmSet$creationDate(creationDate);
     }
 
     public long getLastModified() {
-        return A();
+        return realmGet$lastModified();
     }
 
     void setLastModified(long date) {
-        // A long argument selects e(long), which sets lastModified. Changing the parameter to int
-        // would silently write winningColor.
-        e(date);
+        realmSet$lastModified(date);
     }
 
     public void setPlayGamesMatchId(String matchId) {
-        h(matchId);
+        realmSet$playGamesMatchId(matchId);
     }
 
     public String getMatchId() {
-        return r();
+        return realmGet$playGamesMatchId();
     }
 
     public void setRemotePlayerId(String remoteId) {
-        j(remoteId);
+        realmSet$playGamesRemotePlayerId(remoteId);
     }
 
     public String getRemotePlayerId() {
-        return t();
+        return realmGet$playGamesRemotePlayerId();
     }
 
     public void setRemoteName(String remoteName) {
-        o(remoteName);
+        realmSet$playGamesRemoteName(remoteName);
     }
 
     public String getRemoteName() {
-        return F();
+        return realmGet$playGamesRemoteName();
     }
 
     public String getRemoteImageUri() {
-        return G();
+        return realmGet$playGamesRemoteImageUri();
     }
 
     public void setRemoteImageUri(String remoteImageUri) {
-        p(remoteImageUri);
+        realmSet$playGamesRemoteImageUri(remoteImageUri);
     }
 
     public void setLocalPlayerId(String localId) {
-        i(localId);
+        realmSet$playGamesLocalPlayerId(localId);
     }
 
     public int getComputerLevel() {
-        return C();
+        return realmGet$computerLevel();
     }
 
     public void setComputerLevel(int level) {
-        // An int argument selects f(int), which sets computerLevel. A long would select f(long)
-        // and write playTime.
-        f(level);
+        realmSet$computerLevel(level);
     }
 
     public boolean isCampaignGame() {
-        return E();
+        return realmGet$campaignGame();
     }
 
     public void setCampaignGame(boolean campaignGame) {
-        b(campaignGame);
+        realmSet$campaignGame(campaignGame);
     }
 
     public long getPlayTime() {
-        return B();
+        return realmGet$playTime();
     }
 
     public void setPlayTime(long playTime) {
-        // A long argument selects f(long), which sets playTime. An int would write computerLevel
-        // instead.
-        f(playTime);
+        realmSet$playTime(playTime);
     }
 
 
@@ -222,9 +214,9 @@ public class GameSession extends RealmObject {
     public int getHumanPlayerCount() {
         // Throws NullPointerException if mode is null. Every factory in GameSessionRepository sets
         // it.
-        if (w().equals(GameMode.AI.getKey()) || w().equals(GameMode.MULTIPLAYER_REMOTE.getKey())) {
+        if (realmGet$mode().equals(GameMode.AI.getKey()) || realmGet$mode().equals(GameMode.MULTIPLAYER_REMOTE.getKey())) {
             // In these modes a null white player column throws here.
-            if (v().equals(PlayerType.LOCAL.getValue())) {
+            if (realmGet$whitePlayer().equals(PlayerType.LOCAL.getValue())) {
                 return 0;
             } else {
                 return 1;
@@ -246,8 +238,8 @@ public class GameSession extends RealmObject {
     public boolean isPlayerOwned(PlayerType playerType, int color) {
         // Color 0 is checked against the white column and 1 against black; any other color returns
         // false. A null player column throws.
-        return (v().equals(playerType.getValue()) && color == 0)
-                || (u().equals(playerType.getValue()) && color == 1);
+        return (realmGet$whitePlayer().equals(playerType.getValue()) && color == 0)
+                || (realmGet$blackPlayer().equals(playerType.getValue()) && color == 1);
     }
 
     @Override
@@ -259,169 +251,169 @@ public class GameSession extends RealmObject {
 
         // Identity is the id alone, so two sessions with a null id are equal. hashCode below
         // follows the same rule.
-        return q() != null ? q().equals(that.q()) : that.q() == null;
+        return realmGet$id() != null ? realmGet$id().equals(that.realmGet$id()) : that.realmGet$id() == null;
     }
 
     @Override
     public int hashCode() {
-        return q() != null ? q().hashCode() : 0;
+        return realmGet$id() != null ? realmGet$id().hashCode() : 0;
     }
 
     @Override
     public String toString() {
         return "GameSession{" +
-                "id='" + q() + '\'' +
-                ", playGamesMatchId='" + r() + '\'' +
-                ", playGamesRemotePlayerId='" + t() + '\'' +
-                ", playGamesRemoteName='" + F() + '\'' +
-                ", playGamesRemoteImageUri='" + G() + '\'' +
-                ", blackPlayer='" + u() + '\'' +
-                ", whitePlayer='" + v() + '\'' +
-                ", mode='" + w() + '\'' +
-                ", gameState='" + x() + '\'' +
-                ", winningColor=" + y() +
-                ", creationDate=" + z() +
-                ", lastModified=" + A() +
-                ", computerLevel=" + C() +
-                ", campaignGame=" + E() +
-                ", turns=" + D() +
-                ", playTime=" + B() +
+                "id='" + realmGet$id() + '\'' +
+                ", playGamesMatchId='" + realmGet$playGamesMatchId() + '\'' +
+                ", playGamesRemotePlayerId='" + realmGet$playGamesRemotePlayerId() + '\'' +
+                ", playGamesRemoteName='" + realmGet$playGamesRemoteName() + '\'' +
+                ", playGamesRemoteImageUri='" + realmGet$playGamesRemoteImageUri() + '\'' +
+                ", blackPlayer='" + realmGet$blackPlayer() + '\'' +
+                ", whitePlayer='" + realmGet$whitePlayer() + '\'' +
+                ", mode='" + realmGet$mode() + '\'' +
+                ", gameState='" + realmGet$gameState() + '\'' +
+                ", winningColor=" + realmGet$winningColor() +
+                ", creationDate=" + realmGet$creationDate() +
+                ", lastModified=" + realmGet$lastModified() +
+                ", computerLevel=" + realmGet$computerLevel() +
+                ", campaignGame=" + realmGet$campaignGame() +
+                ", turns=" + realmGet$turns() +
+                ", playTime=" + realmGet$playTime() +
                 '}';
     }
 
-    public long A() {
+    public long realmGet$lastModified() {
         return lastModified;
     }
 
-    public long B() {
+    public long realmGet$playTime() {
         return playTime;
     }
 
-    public int C() {
+    public int realmGet$computerLevel() {
         return computerLevel;
     }
 
-    public RealmList D() {
+    public RealmList realmGet$turns() {
         return turns;
     }
 
-    public boolean E() {
+    public boolean realmGet$campaignGame() {
         return campaignGame;
     }
 
-    public String F() {
+    public String realmGet$playGamesRemoteName() {
         return playGamesRemoteName;
     }
 
-    public String G() {
+    public String realmGet$playGamesRemoteImageUri() {
         return playGamesRemoteImageUri;
     }
 
-    public void a(RealmList realmList) {
+    public void realmSet$turns(RealmList realmList) {
         turns = realmList;
     }
 
-    public void b(boolean z) {
-        campaignGame = z;
+    public void realmSet$campaignGame(boolean value) {
+        campaignGame = value;
     }
 
-    public void d(long j) {
-        creationDate = j;
+    public void realmSet$creationDate(long value) {
+        creationDate = value;
     }
 
-    public void e(int i) {
-        winningColor = i;
+    public void realmSet$winningColor(int value) {
+        winningColor = value;
     }
 
-    public void e(long j) {
-        lastModified = j;
+    public void realmSet$lastModified(long value) {
+        lastModified = value;
     }
 
-    public void f(int i) {
-        computerLevel = i;
+    public void realmSet$computerLevel(int value) {
+        computerLevel = value;
     }
 
-    public void f(long j) {
-        playTime = j;
+    public void realmSet$playTime(long value) {
+        playTime = value;
     }
 
-    public void g(String str) {
-        id = str;
+    public void realmSet$id(String value) {
+        id = value;
     }
 
-    public void h(String str) {
-        playGamesMatchId = str;
+    public void realmSet$playGamesMatchId(String value) {
+        playGamesMatchId = value;
     }
 
-    public void i(String str) {
-        playGamesLocalPlayerId = str;
+    public void realmSet$playGamesLocalPlayerId(String value) {
+        playGamesLocalPlayerId = value;
     }
 
-    public void j(String str) {
-        playGamesRemotePlayerId = str;
+    public void realmSet$playGamesRemotePlayerId(String value) {
+        playGamesRemotePlayerId = value;
     }
 
-    public void k(String str) {
-        blackPlayer = str;
+    public void realmSet$blackPlayer(String value) {
+        blackPlayer = value;
     }
 
-    public void l(String str) {
-        whitePlayer = str;
+    public void realmSet$whitePlayer(String value) {
+        whitePlayer = value;
     }
 
-    public void m(String str) {
-        mode = str;
+    public void realmSet$mode(String value) {
+        mode = value;
     }
 
-    public void n(String str) {
-        gameState = str;
+    public void realmSet$gameState(String value) {
+        gameState = value;
     }
 
-    public void o(String str) {
-        playGamesRemoteName = str;
+    public void realmSet$playGamesRemoteName(String value) {
+        playGamesRemoteName = value;
     }
 
-    public void p(String str) {
-        playGamesRemoteImageUri = str;
+    public void realmSet$playGamesRemoteImageUri(String value) {
+        playGamesRemoteImageUri = value;
     }
 
-    public String q() {
+    public String realmGet$id() {
         return id;
     }
 
-    public String r() {
+    public String realmGet$playGamesMatchId() {
         return playGamesMatchId;
     }
 
-    public String s() {
+    public String realmGet$playGamesLocalPlayerId() {
         return playGamesLocalPlayerId;
     }
 
-    public String t() {
+    public String realmGet$playGamesRemotePlayerId() {
         return playGamesRemotePlayerId;
     }
 
-    public String u() {
+    public String realmGet$blackPlayer() {
         return blackPlayer;
     }
 
-    public String v() {
+    public String realmGet$whitePlayer() {
         return whitePlayer;
     }
 
-    public String w() {
+    public String realmGet$mode() {
         return mode;
     }
 
-    public String x() {
+    public String realmGet$gameState() {
         return gameState;
     }
 
-    public int y() {
+    public int realmGet$winningColor() {
         return winningColor;
     }
 
-    public long z() {
+    public long realmGet$creationDate() {
         return creationDate;
     }
 }
