@@ -2,7 +2,7 @@ package com.elridor.doublemill3.game2;
 
 /**
  * One encoded turn value, held in GameSession's turns list in play order. getValue reads it
- * through b().
+ * through realmGet$value().
  */
 public class Turn {
 
@@ -10,20 +10,20 @@ public class Turn {
     }
 
     public Turn(int value) {
-        a(value);
+        realmSet$value(value);
     }
 
     public int getValue() {
-        return b();
+        return realmGet$value();
     }
 
     private int value;
 
-    public int b() {
+    public int realmGet$value() {
         return value;
     }
 
-    public void a(int value) {
+    public void realmSet$value(int value) {
         this.value = value;
     }
 }
