@@ -50,7 +50,7 @@ public class CrashlyticsTracker implements AnalyticsTracker {
 	}
 
 	/**
-	 * Success is set only for AI and remote games, as isRemoteTurn reports it for the winning
+	 * Success is set only for AI and remote games, as isLocalColor reports it for the winning
 	 * color. Only AI games carry a level name.
 	 */
 	private LevelEndEvent gameFinishedReport(GameSession game, GameState result) {
@@ -61,7 +61,7 @@ public class CrashlyticsTracker implements AnalyticsTracker {
 		event.putCustomAttribute("play_time", Long.valueOf(game.getPlayTime()));
 		event.putCustomAttribute("game_state", result.getLabel());
 		if (game.getModeType() == GameMode.AI || game.getModeType() == GameMode.MULTIPLAYER_REMOTE) {
-			event.putSuccess(game.isRemoteTurn(game.getWinningColor()));
+			event.putSuccess(game.isLocalColor(game.getWinningColor()));
 		}
 		if (game.getModeType() == GameMode.AI) {
 			event.putLevelName(String.valueOf(game.getComputerLevel()));

@@ -278,11 +278,11 @@ public class FinishFragment extends BaseDialogFragment
     private int getRestartButtonText() {
         switch (game.getModeType()) {
             case AI:
-                // This follows the same condition as getNextGame. When isRemoteTurn holds for the
+                // This follows the same condition as getNextGame. When isLocalColor holds for the
                 // winner, a campaign game with a further level offers the next level, and
                 // otherwise it falls through to play again. Any other AI result offers try again.
                 // The two methods must stay in step.
-                if (game.isRemoteTurn(game.getWinningColor())) {
+                if (game.isLocalColor(game.getWinningColor())) {
                     if (game.isCampaignGame()
                             && ComputerLevel.next(ComputerLevel.fromLevel(game.getComputerLevel())) != null) {
                         return R.string.finish_next_level;
@@ -383,9 +383,9 @@ public class FinishFragment extends BaseDialogFragment
         if (game.isCampaignGame()) {
             ComputerLevel oldLevel = ComputerLevel.fromLevel(game.getComputerLevel());
             ComputerLevel next = ComputerLevel.next(oldLevel);
-            // The level goes up only when isRemoteTurn holds for the winner and a next level
+            // The level goes up only when isLocalColor holds for the winner and a next level
             // exists. Otherwise the same level is replayed, still as a campaign game.
-            ComputerLevel level = game.isRemoteTurn(game.getWinningColor()) && next != null
+            ComputerLevel level = game.isLocalColor(game.getWinningColor()) && next != null
                     ? next
                     : oldLevel;
             return gameRepository.createAiGame(level.getLevel(), true);

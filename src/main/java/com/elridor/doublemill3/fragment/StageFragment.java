@@ -299,11 +299,11 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     }
 
     /* default */ void showDrawDialog(int turnValue) {
-        // The offer dialog appears only when isRemoteTurn is true for the colour to move next.
+        // The offer dialog appears only when isLocalColor is true for the colour to move next.
         // Cancelling sends the same turn as Decline, so every way out of the dialog answers the
         // offer.
         if (TurnCodec.isOfferDraw(turnValue)) {
-            if (game.isRemoteTurn(gameState.getNextTurnColor())) {
+            if (game.isLocalColor(gameState.getNextTurnColor())) {
                 String playerName = players.getCurrentPlayerName();
                 new AlertDialog.Builder(getContext())
                         .setTitle(getString(R.string.stage_draw_player_offer, playerName))
@@ -319,7 +319,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
                         })
                         .show();
             }
-        } else if (!game.isRemoteTurn(TurnCodec.getColor(turnValue))) {
+        } else if (!game.isLocalColor(TurnCodec.getColor(turnValue))) {
             if (TurnCodec.isDeclineDraw(turnValue)) {
                 showSnackbar(String.format(getString(R.string.stage_draw_snackbar_decline), players.getCurrentPlayerName()));
             } else if (TurnCodec.isAcceptDraw(turnValue)) {
@@ -354,12 +354,12 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     }
 
     /**
-     * Campaign only. If isRemoteTurn holds for the winner, the next level starts. After the last
+     * Campaign only. If isLocalColor holds for the winner, the next level starts. After the last
      * level, next is null and no game is created. Otherwise the same level is created again.
      */
     private void reportGameResult() {
         if (game.isCampaignGame()) {
-            if (game.isRemoteTurn(game.getWinningColor())) {
+            if (game.isLocalColor(game.getWinningColor())) {
                 ComputerLevel currentLevel = ComputerLevel.fromLevel(game.getComputerLevel());
                 ComputerLevel next = ComputerLevel.next(currentLevel);
                 if (next != null) {
@@ -448,7 +448,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
                 if (game.getGameStateType().isDraw()) {
                     gameResultReporter.play(SoundPlayer.Sound.GAME_DRAW);
                 } else if ((game.getModeType() == GameMode.AI || game.getModeType() == GameMode.MULTIPLAYER_REMOTE)
-                        && game.isRemoteTurn(game.getWinningColor())
+                        && game.isLocalColor(game.getWinningColor())
                         || game.getModeType() == GameMode.MULTIPLAYER_LOCAL) {
                     gameResultReporter.play(SoundPlayer.Sound.GAME_WIN);
                 } else {

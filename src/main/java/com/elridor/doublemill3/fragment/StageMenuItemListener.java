@@ -61,7 +61,7 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
             setMenuEnabled(false);
         } else {
             boolean isHumanTurn =
-                    stage.getGame().isRemoteTurn(game.getNextTurnColor());
+                    stage.getGame().isLocalColor(game.getNextTurnColor());
             menu.findItem(R.id.menu_stage_offer_draw)
                     .setEnabled(isHumanTurn && game.isAllowedPosition(4));
             menu.findItem(R.id.menu_stage_give_up)

@@ -228,11 +228,11 @@ public class GameSession extends RealmObject {
 
 
     /**
-     * @param turn color of player (0 white, 1 black)
+     * @param color color of player (0 white, 1 black)
      * @return true if the player of that color is local
      */
-    public boolean isRemoteTurn(int turn) {
-        return (turn == 0 && getWhitePlayerType().isLocal()) || (turn == 1 && getBlackPlayerType().isLocal());
+    public boolean isLocalColor(int color) {
+        return (color == 0 && getWhitePlayerType().isLocal()) || (color == 1 && getBlackPlayerType().isLocal());
     }
 
     public boolean isPlayerOwned(PlayerType playerType, int color) {

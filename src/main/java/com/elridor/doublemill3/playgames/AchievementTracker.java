@@ -37,9 +37,9 @@ public class AchievementTracker implements GameListener {
     @Override
     public void onMillAvailable(int turn, Mill mill, boolean millAlreadyMade) {
         final GameMode mode = game.getModeType();
-        // Mill progress counts only when isRemoteTurn holds for the mill's color, and only in AI
+        // Mill progress counts only when isLocalColor holds for the mill's color, and only in AI
         // or online games, so local two-player games never count.
-        if (game.isRemoteTurn(TurnCodec.getColor(turn))
+        if (game.isLocalColor(TurnCodec.getColor(turn))
                 && (mode == GameMode.AI || mode == GameMode.MULTIPLAYER_REMOTE)) {
             unlocker.unlockAchievement(R.string.achievement_id_first_mill);
             unlocker.incrementAchievement(R.string.achievement_id_close_50_mills);
@@ -59,9 +59,9 @@ public class AchievementTracker implements GameListener {
     @Override
     public void onStateChanged(int color, GameState gameState) {
         final GameMode mode = game.getModeType();
-        // The win achievements of the mode apply only when isRemoteTurn holds for the color; local
+        // The win achievements of the mode apply only when isLocalColor holds for the color; local
         // games are ignored.
-        if (game.isRemoteTurn(color)) {
+        if (game.isLocalColor(color)) {
             switch (mode) {
                 case AI:
                     unlockComputerAchievements(gameState);
@@ -74,7 +74,7 @@ public class AchievementTracker implements GameListener {
             }
         }
         // Color 2, outside 0 and 1, unlocks evenly_matched in AI and online games whatever
-        // isRemoteTurn says.
+        // isLocalColor says.
         if (color == 2 && (mode == GameMode.AI || mode == GameMode.MULTIPLAYER_REMOTE))
             unlocker.unlockAchievement(R.string.achievement_id_evenly_matched);
     }

@@ -31,12 +31,12 @@ public class LeaderboardsHelper {
     }
 
     public void submitToLeaderboards(@NonNull GameSession game) {
-        if (game.isCampaignGame() && game.isRemoteTurn(game.getWinningColor())) {
+        if (game.isCampaignGame() && game.isLocalColor(game.getWinningColor())) {
             // Campaign wins submit the game's own score as is, while online results are added to
             // the stored total.
             submitScore(R.string.leaderboard_id_campaign, game.getComputerLevel());
         } else if (game.getModeType() == GameMode.MULTIPLAYER_REMOTE) {
-            if (game.isRemoteTurn(game.getWinningColor())) {
+            if (game.isLocalColor(game.getWinningColor())) {
                 // Online scoring is 3 points for a win, 1 for a draw and nothing for a loss.
                 addScoreToLeaderboard(R.string.leaderboard_id_online, 3);
             } else if (game.getGameStateType().isDraw()) {

@@ -64,7 +64,7 @@ public class StageBadgeView extends FrameLayout {
     private void updateMessage(GameSession gameSession, StageText stageText) {
         // This test matches isRemoteWin, so the two must stay in step. It is checked before the
         // draw case.
-        if ((gameSession.getModeType() == GameMode.AI || gameSession.getModeType() == GameMode.MULTIPLAYER_REMOTE) && gameSession.isRemoteTurn(gameSession.getWinningColor())) {
+        if ((gameSession.getModeType() == GameMode.AI || gameSession.getModeType() == GameMode.MULTIPLAYER_REMOTE) && gameSession.isLocalColor(gameSession.getWinningColor())) {
             message.setText(R.string.stage_badge_you_win);
         } else if (gameSession.getGameStateType().isDraw()) {
             message.setText(R.string.stage_badge_draw);
@@ -75,7 +75,7 @@ public class StageBadgeView extends FrameLayout {
     }
 
     public boolean isRemoteWin(GameSession gameSession) {
-        return (gameSession.getModeType() == GameMode.AI || gameSession.getModeType() == GameMode.MULTIPLAYER_REMOTE) && gameSession.isRemoteTurn(gameSession.getWinningColor());
+        return (gameSession.getModeType() == GameMode.AI || gameSession.getModeType() == GameMode.MULTIPLAYER_REMOTE) && gameSession.isLocalColor(gameSession.getWinningColor());
     }
 
     private String getWinnerName(GameSession gameSession, StageText stageText) {

@@ -185,7 +185,7 @@ public class OnlinePlayTest {
     }
 
     private boolean localTurn(GameSession session) {
-        return session.isRemoteTurn(new Game(session.getTurnValues()).getNextTurnColor());
+        return session.isLocalColor(new Game(session.getTurnValues()).getNextTurnColor());
     }
 
     /** Places a stone on the stage board by tapping the first free point the rules allow. */
@@ -240,7 +240,7 @@ public class OnlinePlayTest {
         RemoteGame game = data(match);
         assertTrue(game.getTurns().isEmpty());
         // This player created the match (p_1); white, whoever it is, moves first.
-        assertEquals(session.isRemoteTurn(0) ? "p_1" : "p_2", game.getWhiteParticipantId());
+        assertEquals(session.isLocalColor(0) ? "p_1" : "p_2", game.getWhiteParticipantId());
         assertEquals(game.getWhiteParticipantId(), match.getPendingParticipantId());
         assertEquals("friend_1", session.getRemoteName());
     }
@@ -296,7 +296,7 @@ public class OnlinePlayTest {
         idle(1000);
         GameSession session = stageSession();
         assertEquals(matchId, session.getMatchId());
-        assertTrue(session.isRemoteTurn(0));
+        assertTrue(session.isLocalColor(0));
         assertEquals("stand_in_opponent", session.getRemoteName());
     }
 
@@ -346,7 +346,7 @@ public class OnlinePlayTest {
         idle(1000);
         opponentTurn(session.getMatchId(), true);
         assertEquals(GameState.GIVE_UP, session.getGameStateType());
-        assertTrue(session.isRemoteTurn(session.getWinningColor()));
+        assertTrue(session.isLocalColor(session.getWinningColor()));
         assertEquals(online + 3, score(R.string.leaderboard_id_online));
         assertEquals(Achievement.STATE_UNLOCKED, achievement(R.string.achievement_id_first_victory_vs_online_player).getState());
         assertTrue(achievement(R.string.achievement_id_win_10_online_games).getCurrentSteps() > 0);
