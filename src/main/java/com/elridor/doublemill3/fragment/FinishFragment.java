@@ -252,11 +252,11 @@ public class FinishFragment extends BaseDialogFragment
     }
 
     /**
-     * Returns player 1's name when getHumanPlayerCount equals the winning color, and player 2's
+     * Returns player 1's name when getLocalPlayerColor equals the winning color, and player 2's
      * when its opponent won. Otherwise it returns null.
      */
     private String getResultText(GameSession game) {
-        int humanPlayerCount = game.getHumanPlayerCount();
+        int humanPlayerCount = game.getLocalPlayerColor();
         if (humanPlayerCount == game.getWinningColor()) {
             return resultTexts.getPlayer1Name();
         } else if (Board.opponentOf(humanPlayerCount) == game.getWinningColor()) {

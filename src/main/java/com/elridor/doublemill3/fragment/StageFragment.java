@@ -227,11 +227,11 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     }
 
     /**
-     * The bottom view takes game.getHumanPlayerCount() as its colour. The top view always gets the
+     * The bottom view takes game.getLocalPlayerColor() as its colour. The top view always gets the
      * opposite colour.
      */
     private void setupPlayerColors() {
-        int playerNumber = game.getHumanPlayerCount();
+        int playerNumber = game.getLocalPlayerColor();
         player1View.setPosition(PlayerView.Position.BOTTOM);
         player1View.setPlayerColor(playerNumber);
         player2View.setPosition(PlayerView.Position.TOP);
@@ -250,7 +250,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
         }
         player2View.setName(players.getPlayer2Name());
         AvatarLoader.setAvatar(player2View.getAvatarView(), gameState, game, picasso, null);
-        player2View.setPlayerColor(Board.getOpponentColor(game.getHumanPlayerCount()));
+        player2View.setPlayerColor(Board.getOpponentColor(game.getLocalPlayerColor()));
     }
 
     /**
@@ -258,7 +258,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
      * bottom colour and its opponent.
      */
     private void updatePlayerStatus() {
-        int playerColor = game.getHumanPlayerCount();
+        int playerColor = game.getLocalPlayerColor();
         player1View.setActive(player1View.getPlayerColor() == gameState.getNextTurnColor());
         player1View.setStatus(players.getTopStatus());
         player1View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(playerColor));

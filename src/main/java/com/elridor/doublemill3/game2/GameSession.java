@@ -211,7 +211,7 @@ public class GameSession extends RealmObject {
     /**
      * @return 1 for an AI or remote game whose white player is not local, otherwise 0
      */
-    public int getHumanPlayerCount() {
+    public int getLocalPlayerColor() {
         // Throws NullPointerException if mode is null. Every factory in GameSessionRepository sets
         // it.
         if (realmGet$mode().equals(GameMode.AI.getKey()) || realmGet$mode().equals(GameMode.MULTIPLAYER_REMOTE.getKey())) {

@@ -83,9 +83,9 @@ public class StageBadgeView extends FrameLayout {
         // side.
         String winnerName = "Nobody";
         if (gameSession.getGameStateType().hasWinner()) {
-            // The value from getHumanPlayerCount is compared as a color. A match gives player 1's
-            // name, and its opponent color gives player 2's name.
-            int humanPlayerColor = gameSession.getHumanPlayerCount();
+            // A match with getLocalPlayerColor gives player 1's name, and its opponent color gives
+            // player 2's name.
+            int humanPlayerColor = gameSession.getLocalPlayerColor();
             if (humanPlayerColor == gameSession.getWinningColor()) {
                 winnerName = stageText.getPlayer1Name();
             } else if (Board.getOpponentColor(humanPlayerColor) == gameSession.getWinningColor()) {

@@ -28,9 +28,9 @@ public class LocalStageText extends StageText {
 
     @Override
     public String getTopStatus() {
-        // The top line shows the status when the next-turn color equals getHumanPlayerCount, or
+        // The top line shows the status when the next-turn color equals getLocalPlayerColor, or
         // after the end. Otherwise it waits on player 2.
-        if (board.getNextTurnColor() == game.getHumanPlayerCount() || board.getState().isFinished())
+        if (board.getNextTurnColor() == game.getLocalPlayerColor() || board.getState().isFinished())
             return getStatusText();
         return context.getString(R.string.stage_wait_player2);
     }
@@ -39,7 +39,7 @@ public class LocalStageText extends StageText {
     public String getBottomStatus() {
         // This mirrors the top line for the opposite color, so during play the two lines split by
         // next-turn color. After the end both show the status.
-        if (board.getNextTurnColor() == Board.getOpponentColor(game.getHumanPlayerCount()) || board.getState().isFinished())
+        if (board.getNextTurnColor() == Board.getOpponentColor(game.getLocalPlayerColor()) || board.getState().isFinished())
             return getStatusText();
         return context.getString(R.string.stage_wait_player1);
     }

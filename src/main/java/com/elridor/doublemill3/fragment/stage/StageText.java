@@ -46,11 +46,10 @@ public abstract class StageText {
     }
 
     /**
-     * getHumanPlayerCount is compared as a color index here. Player 1 is chosen when it equals the
-     * opponent of the next-turn color.
+     * Player 1 is chosen when getLocalPlayerColor equals the opponent of the next-turn color.
      */
     public String getCurrentPlayerName() {
-        if (Board.getOpponentColor(board.getNextTurnColor()) == game.getHumanPlayerCount()) {
+        if (Board.getOpponentColor(board.getNextTurnColor()) == game.getLocalPlayerColor()) {
             return getPlayer1Name();
         } else {
             return getPlayer2Name();
@@ -90,10 +89,10 @@ public abstract class StageText {
     }
 
     /**
-     * A winning color that matches neither getHumanPlayerCount nor its opponent gives "".
+     * A winning color that matches neither getLocalPlayerColor nor its opponent gives "".
      */
     private String getWinnerText() {
-        int playerTurn = game.getHumanPlayerCount();
+        int playerTurn = game.getLocalPlayerColor();
         if (playerTurn == board.getWinningColor()) {
             return getPlayer1Name();
         } else if (Board.getOpponentColor(playerTurn) == board.getWinningColor()) {
