@@ -65,8 +65,8 @@ public class AiPlayer implements SearchEngine<Action> {
 	}
 
 	@Override
-	public Integer lookup(int depth, int beta, int alpha) {
-		return moveCache.lookup(depth, beta, alpha);
+	public Integer lookup(int depth, int alpha, int beta) {
+		return moveCache.lookup(depth, alpha, beta);
 	}
 
 	@Override

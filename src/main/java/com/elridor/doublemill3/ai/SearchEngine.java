@@ -22,7 +22,7 @@ public interface SearchEngine<T> {
 
 	List<T> generateMoves();
 
-	Integer lookup(int depth, int beta, int alpha);
+	Integer lookup(int depth, int alpha, int beta);
 
 	void store(int depth, int score, BoundKind state);
 

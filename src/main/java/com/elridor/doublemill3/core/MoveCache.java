@@ -39,13 +39,13 @@ public class MoveCache {
 	 * Returns a stored score only if it was searched at exactly this depth and its bound does not
 	 * fall outside the window. Null means the node must be searched.
 	 */
-	public Integer lookup(int depth, int beta, int alpha) {
+	public Integer lookup(int depth, int alpha, int beta) {
 		CacheEntry entry = currentEntry();
 		if (entry != null && entry.getDepth() == depth) {
-			if (entry.isUpperBound() && entry.getValue() > beta) {
+			if (entry.isUpperBound() && entry.getValue() > alpha) {
 				return null;
 			}
-			if (entry.isLowerBound() && entry.getValue() < alpha) {
+			if (entry.isLowerBound() && entry.getValue() < beta) {
 				return null;
 			}
 			return entry.getValue();
