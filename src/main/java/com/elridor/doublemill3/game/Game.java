@@ -81,7 +81,7 @@ public class Game {
             turnTracker.applyTurn(turn);
         } else {
             // Non-draw turns are refused while an offer is pending.
-            if (turnTracker.isStoneInHand()) {
+            if (turnTracker.isDrawOfferPending()) {
                 throw new GameException(GameError.WRONG_TYPE);
             }
             // make the move on the board
@@ -100,10 +100,10 @@ public class Game {
                 board.removeStone(TurnCodec.getSource(turn));
             }
         }
-        if (turnTracker.isStoneInHand()) {
+        if (turnTracker.isDrawOfferPending()) {
             // a draw offer is pending, the opponent has to answer it
             nextMoves = turnTracker.getPendingMoves();
-        } else if (turnTracker.isCaptured() || board.isBlocked() || TurnCodec.isGiveUp(turn)) {
+        } else if (turnTracker.isDrawAccepted() || board.isBlocked() || TurnCodec.isGiveUp(turn)) {
             // accepted draw, blocked opponent or give up move: game is over
             nextMoves = Collections.emptyList();
         } else {
@@ -123,7 +123,7 @@ public class Game {
      * With no match the state stays as it was.
      */
     private void updateState(int turn) {
-        if (turnTracker.isCaptured()) {
+        if (turnTracker.isDrawAccepted()) {
             winningColor = 2;
             state = GameState.DRAW;
         } else if (board.isBlocked()) {
@@ -230,7 +230,7 @@ public class Game {
         // allowed turn types for the next turn
         if (state.isFinished()) {
             return new int[]{8};
-        } else if (turnTracker.isStoneInHand()) {
+        } else if (turnTracker.isDrawOfferPending()) {
             return new int[]{5, 6};
         } else {
             return new int[]{board.getTurnType(), 4, 7};
@@ -247,7 +247,7 @@ public class Game {
     public int getNextTurnColor() {
         if (state.isFinished()) {
             return 2;
-        } else if (turnTracker.isStoneInHand()) {
+        } else if (turnTracker.isDrawOfferPending()) {
             return Board.opponent(turnTracker.getPendingColor());
         } else {
             return board.getCurrentColor();

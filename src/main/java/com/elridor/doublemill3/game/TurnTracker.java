@@ -8,20 +8,20 @@ import java.util.List;
  */
 public class TurnTracker {
 
-    private boolean stoneInHand = false;
+    private boolean drawOfferPending = false;
     private int pendingColor = 2; // color of the player who made the pending offer, 2 when none
-    private boolean captured = false;
+    private boolean drawAccepted = false;
 
     /**
      * Only draw turns change state here; any other turn is ignored.
      */
     public void applyTurn(int turn) {
         if (TurnCodec.isOfferDraw(turn)) {
-            placeStone(turn);
+            offerDraw(turn);
         } else if (TurnCodec.isAcceptDraw(turn)) {
-            captureStone(turn);
+            acceptDraw(turn);
         } else if (TurnCodec.isDeclineDraw(turn)) {
-            moveStone(turn);
+            declineDraw(turn);
         }
         // other, none turn related move are handled by the game itself
     }
@@ -30,51 +30,51 @@ public class TurnTracker {
      * Handles a declined offer. It is rejected unless an offer is pending and the answer comes
      * from the other color.
      */
-    private void moveStone(int turn) {
-        if (!stoneInHand) {
+    private void declineDraw(int turn) {
+        if (!drawOfferPending) {
             throw new GameException(GameError.WRONG_TYPE);
         } else if (pendingColor == TurnCodec.getColor(turn)){
             throw new GameException(GameError.WRONG_COLOR);
         }
-        stoneInHand = false;
+        drawOfferPending = false;
         pendingColor = 2;
     }
 
     /**
-     * Same checks as moveStone, for an accepted offer; captured is never reset afterwards.
+     * Same checks as declineDraw, for an accepted offer; drawAccepted is never reset afterwards.
      */
-    private void captureStone(int turn) {
-        if (!stoneInHand) {
+    private void acceptDraw(int turn) {
+        if (!drawOfferPending) {
             throw new GameException(GameError.WRONG_TYPE);
         } else if (pendingColor == TurnCodec.getColor(turn)){
             throw new GameException(GameError.WRONG_COLOR);
         }
-        stoneInHand = false;
+        drawOfferPending = false;
         pendingColor = 2;
-        captured = true;
+        drawAccepted = true;
     }
 
     /**
      * A second offer while one is pending is rejected.
      */
-    private void placeStone(int turn) {
-        if (stoneInHand) {
+    private void offerDraw(int turn) {
+        if (drawOfferPending) {
             throw new GameException(GameError.WRONG_TYPE);
         }
-        stoneInHand = true;
+        drawOfferPending = true;
         pendingColor = TurnCodec.getColor(turn);
     }
 
-    public boolean isStoneInHand() {
-        return stoneInHand;
+    public boolean isDrawOfferPending() {
+        return drawOfferPending;
     }
 
     public int getPendingColor() {
         return pendingColor;
     }
 
-    public boolean isCaptured() {
-        return captured;
+    public boolean isDrawAccepted() {
+        return drawAccepted;
     }
 
     /**
