@@ -63,9 +63,9 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
             boolean isHumanTurn =
                     stage.getGame().isLocalColor(game.getNextTurnColor());
             menu.findItem(R.id.menu_stage_offer_draw)
-                    .setEnabled(isHumanTurn && game.isAllowedPosition(4));
+                    .setEnabled(isHumanTurn && game.isAllowedTurnType(4));
             menu.findItem(R.id.menu_stage_give_up)
-                    .setEnabled(isHumanTurn && game.isAllowedPosition(7));
+                    .setEnabled(isHumanTurn && game.isAllowedTurnType(7));
             menu.findItem(R.id.menu_stage_show_last_turn).setEnabled(
                     !game.getTurns().isEmpty() && TurnCodec.isStoneTurn(
                             game.getTurns().get(game.getTurns().size() - 1)));

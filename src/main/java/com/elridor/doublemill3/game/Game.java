@@ -156,7 +156,7 @@ public class Game {
         if (TurnCodec.getColor(turn) != getNextTurnColor()) {
             throw new GameException(GameError.WRONG_COLOR);
         }
-        if (!isAllowedPosition(TurnCodec.getType(turn))) {
+        if (!isAllowedTurnType(TurnCodec.getType(turn))) {
             throw new GameException(GameError.WRONG_TYPE);
         }
         // A capture's source must hold an opponent stone; 2 means the point is empty.
@@ -210,12 +210,12 @@ public class Game {
     }
 
     /**
-     * The argument is compared with the turn types from getAllowedPositions.
+     * The argument is compared with the turn types from getAllowedTurnTypes.
      */
-    public boolean isAllowedPosition(int position) {
-        int[] allowedPositions = getAllowedPositions();
-        for (int i = 0; i < allowedPositions.length; i++) {
-            if (allowedPositions[i] == position) {
+    public boolean isAllowedTurnType(int turnType) {
+        int[] allowedTurnTypes = getAllowedTurnTypes();
+        for (int i = 0; i < allowedTurnTypes.length; i++) {
+            if (allowedTurnTypes[i] == turnType) {
                 return true;
             }
         }
@@ -223,10 +223,10 @@ public class Game {
     }
 
     /**
-     * Returns turn types, not board points: {8} when finished, {5, 6} while an offer is pending,
-     * and otherwise the board's type plus 4 and 7.
+     * Returns {8} when finished, {5, 6} while an offer is pending, and otherwise the board's type
+     * plus 4 and 7.
      */
-    public int[] getAllowedPositions() {
+    public int[] getAllowedTurnTypes() {
         // allowed turn types for the next turn
         if (state.isFinished()) {
             return new int[]{8};

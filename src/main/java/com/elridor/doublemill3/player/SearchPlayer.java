@@ -60,7 +60,7 @@ public class SearchPlayer implements MovePlayer {
      */
     private Integer quickMove() {
         //Prevent stupid moves in the beginning
-        if (game.isAllowedPosition(6) || game.isAllowedPosition(5)) {
+        if (game.isAllowedTurnType(6) || game.isAllowedTurnType(5)) {
             // While player 1 still has pieces in hand, position 6 is always chosen.
             if (game.getBoard().reserveSize(1) > 0) {
                 return encodeMove(6);

@@ -143,7 +143,7 @@ public class StageTest {
     static boolean winsOrCloses(Game game, int move) {
         Game next = new Game(new ArrayList<>(game.getTurns()));
         next.makeMove(move);
-        return next.isAllowedPosition(2) && next.getNextTurnColor() == game.getNextTurnColor() || next.getWinningColor() == game.getNextTurnColor();
+        return next.isAllowedTurnType(2) && next.getNextTurnColor() == game.getNextTurnColor() || next.getWinningColor() == game.getNextTurnColor();
     }
 
     /** Turns from the start until done holds: the attacker closes a mill when it can, the other side plays seeded random moves. */
@@ -213,8 +213,8 @@ public class StageTest {
     @Test
     public void savedGameComesBackAsLeftAndStonesMoveByDraggingAndJumpWithThree() {
         GameSessionRepository repository = LobbyTest.lobby(LobbyTest.start()).gameRepository;
-        List<Integer> moving = history(0, game -> game.getBoard().reserveSize(1) == 0 && game.getNextTurnColor() == 0 && game.isAllowedPosition(1));
-        List<Integer> jumping = history(0, game -> game.getNextTurnColor() == 1 && game.isAllowedPosition(3));
+        List<Integer> moving = history(0, game -> game.getBoard().reserveSize(1) == 0 && game.getNextTurnColor() == 0 && game.isAllowedTurnType(1));
+        List<Integer> jumping = history(0, game -> game.getNextTurnColor() == 1 && game.isAllowedTurnType(3));
         GameSession movingGame = saved(repository, repository.createGame(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL), moving);
         GameSession jumpingGame = saved(repository, repository.createGame(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL), jumping);
 
@@ -506,7 +506,7 @@ public class StageTest {
     public void turnHintsSettingSwitchesTheMarks() {
         GameSessionRepository repository = LobbyTest.lobby(LobbyTest.start()).gameRepository;
         GameSession game = saved(repository, repository.createGame(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL),
-                history(0, position -> position.getBoard().reserveSize(1) == 0 && position.getNextTurnColor() == 0 && position.isAllowedPosition(1)));
+                history(0, position -> position.getBoard().reserveSize(1) == 0 && position.getNextTurnColor() == 0 && position.isAllowedTurnType(1)));
 
         DoublemillActivity activity = LobbyTest.start();
         openCard(activity, 2, game.getId());

@@ -36,7 +36,7 @@ public class EngineRulesTest {
         Game g = play(new Game(), "p0");
         assertEquals(0, g.getPieceAt(0));
         assertEquals(1, g.getNextTurnColor());
-        assertEquals(0, g.getAllowedPositions()[0]);
+        assertEquals(0, g.getAllowedTurnTypes()[0]);
         assertEquals(8, g.getBoard().reserveSize(0));
         assertEquals(23, g.getNextMoves().size());
     }
@@ -46,14 +46,14 @@ public class EngineRulesTest {
         Game g = play(new Game(), "p0 p8 p1 p9 p3 p10 x3 p4 p20 p2");
         assertTrue(g.getBoard().isMillFormed());
         assertEquals(0, g.getNextTurnColor());
-        assertTrue(g.isAllowedPosition(2));
+        assertTrue(g.isAllowedTurnType(2));
         // 8, 9, 10 stand in a mill, so only 20 may be taken
         assertEquals(Arrays.asList(TurnCodec.encode(2, 0, 20, 0)), g.getNextMoves());
         assertFalse(g.tryMove(TurnCodec.encode(2, 0, 9, 0)));
         play(g, "x20");
         assertEquals(2, g.getPieceAt(20));
         assertEquals(1, g.getNextTurnColor());
-        assertEquals(0, g.getAllowedPositions()[0]);
+        assertEquals(0, g.getAllowedTurnTypes()[0]);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class EngineRulesTest {
     @Test
     public void movingFollowsTheLinesAfterPlacing() {
         Game g = play(new Game(), PLACING);
-        assertEquals(1, g.getAllowedPositions()[0]);
+        assertEquals(1, g.getAllowedTurnTypes()[0]);
         assertEquals(0, g.getNextTurnColor());
         assertTrue(g.tryMove(TurnCodec.encode(1, 0, 12, 13)));
         assertFalse(g.tryMove(TurnCodec.encode(1, 0, 12, 14)));
@@ -97,7 +97,7 @@ public class EngineRulesTest {
     public void threeStonesJumpAndAMillAgainstThreeWins() {
         Game g = play(play(new Game(), PLACING), TO_THREE);
         assertEquals(1, g.getNextTurnColor());
-        assertEquals(3, g.getAllowedPositions()[0]);
+        assertEquals(3, g.getAllowedTurnTypes()[0]);
         assertEquals(3 * 12, g.getNextMoves().size());
         play(g, "j8-23 m5-13 j23-22");
         assertEquals(GameState.RUNNING, g.getState());
@@ -145,7 +145,7 @@ public class EngineRulesTest {
     public void drawOffersAreAnsweredByTheOpponent() {
         Game g = play(new Game(), "p0 o");
         assertEquals(0, g.getNextTurnColor());
-        assertArrayEquals(new int[]{5, 6}, g.getAllowedPositions());
+        assertArrayEquals(new int[]{5, 6}, g.getAllowedTurnTypes());
         assertFalse(g.tryMove(TurnCodec.encode(0, 0, 0, 5)));
         play(g, "d");
         assertEquals(1, g.getNextTurnColor());

@@ -71,8 +71,8 @@ public abstract class StageText {
      * and 6 are skipped. An empty or unmatched array yields "".
      */
     private String getTurnPhaseText() {
-        for (int i = 0; i < board.getAllowedPositions().length; i++)
-            switch (board.getAllowedPositions()[i]) {
+        for (int i = 0; i < board.getAllowedTurnTypes().length; i++)
+            switch (board.getAllowedTurnTypes()[i]) {
                 case 0:
                     return context.getString(R.string.stage_turn_place_stone);
                 case 1:

@@ -276,7 +276,7 @@ public class BoardController implements GameListener {
         // Outside a running game, or when neither turn type 1 nor 3 is allowed, the board gets
         // lock value 3, the same value as mode 3.
         if (game.getState() != GameState.RUNNING ||
-            (!game.isAllowedPosition(1) && !game.isAllowedPosition(3))) {
+            (!game.isAllowedTurnType(1) && !game.isAllowedTurnType(3))) {
             boardView.lockStones(3);
             return;
         }

@@ -62,7 +62,7 @@ public class LocalPlayer extends Player2 {
         // A locked stone of the side to move is removed at its own position when turn type 2 is
         // allowed. Otherwise the stone is dropped where it lies, unless getPiecesInHand() returns
         // 2.
-        if (stone.isLocked() && game2.isAllowedPosition(2) &&
+        if (stone.isLocked() && game2.isAllowedTurnType(2) &&
             stone.getStoneColor() == Board.colorForPlayer(game2.getNextTurnColor())) {
             tryMove(2, stone.getBoardLayoutParams().getPosition(), 0);
         } else if (inHand != 2) {
@@ -114,7 +114,7 @@ public class LocalPlayer extends Player2 {
     private boolean tryMove(int pickUpType, int from, int to) {
         // Refused when the type is not allowed, when the side to move equals the mode, or in mode
         // 3. For example, in mode 0 colour 0 cannot move.
-        if (game2.isAllowedPosition(pickUpType) && game2.getNextTurnColor() != boardController.getMode()
+        if (game2.isAllowedTurnType(pickUpType) && game2.getNextTurnColor() != boardController.getMode()
                 && boardController.getMode() != 3) {
             int move = TurnCodec.encode(pickUpType, game2.getNextTurnColor(), from, to);
             // The turn is made only after tryMove accepts the encoded turn.
