@@ -237,7 +237,7 @@ public class Game {
         }
     }
 
-    public int getPiecesInHand() {
+    public int getTurnType() {
         return board.getTurnType();
     }
 

@@ -58,9 +58,9 @@ public class LocalPlayer extends Player2 {
 
     @Override
     void pickUpStone(StoneView stone) {
-        int inHand = game2.getPiecesInHand();
+        int inHand = game2.getTurnType();
         // A locked stone of the side to move is removed at its own position when turn type 2 is
-        // allowed. Otherwise the stone is dropped where it lies, unless getPiecesInHand() returns
+        // allowed. Otherwise the stone is dropped where it lies, unless getTurnType() returns
         // 2.
         if (stone.isLocked() && game2.isAllowedTurnType(2) &&
             stone.getStoneColor() == Board.colorForPlayer(game2.getNextTurnColor())) {
@@ -84,8 +84,7 @@ public class LocalPlayer extends Player2 {
         if (destination == -1 || destination == sourceParams.getPosition()) {
             stone.moveToPosition(sourceParams.getPosition());
         } else {
-            // getPiecesInHand() is passed as the turn type here.
-            boolean success = tryMove(game2.getPiecesInHand(), sourceParams.getPosition(),
+            boolean success = tryMove(game2.getTurnType(), sourceParams.getPosition(),
                                       destination);
             if (!success) {
                 stone.moveToPosition(sourceParams.getPosition());
