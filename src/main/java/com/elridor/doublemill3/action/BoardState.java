@@ -72,7 +72,7 @@ public class BoardState {
     private void doMove(int source, int destination, boolean requireCapture) {
         requireEmpty(board[destination]);
         requireOccupied(board[source]);
-        int color = board[source].getIndex();
+        int color = board[source].getColor();
         millTracker.updateMills(source, destination, color);
         board[destination] = board[source];
         board[source] = null;
@@ -97,7 +97,7 @@ public class BoardState {
         Piece removed = board[position];
         board[position] = null;
         millTracker.removeMillsWith(position);
-        adjustCount(removed.getIndex(), -1);
+        adjustCount(removed.getColor(), -1);
         if (!requireCapture) {
             advanceTurnType();
         }
@@ -124,13 +124,13 @@ public class BoardState {
 
 
     /**
-     * The piece index is 0 for white and 1 for black, as built in initReserves.
+     * The piece color is 0 for white and 1 for black, as built in initReserves.
      */
     public int colorAt(int position) {
         if (board[position] == null) {
             return 2; // no stone
         } else {
-            return board[position].getIndex();
+            return board[position].getColor();
         }
     }
 
@@ -270,7 +270,7 @@ public class BoardState {
     public int colorMask(int color) {
         int result = 0;
         for (int i = 0; i < 24; ++i) {
-            if (board[i] != null && color == board[i].getIndex()) {
+            if (board[i] != null && color == board[i].getColor()) {
                 result |= BoardTables.BITS[i];
             }
         }

@@ -1,7 +1,7 @@
 package com.elridor.doublemill3.game;
 
 /**
- * A new piece always starts as TO_PLACE, and its index never changes.
+ * A new piece always starts as TO_PLACE, and its color never changes.
  */
 public class Piece {
 
@@ -11,16 +11,16 @@ public class Piece {
         CAPTURED
     }
 
-    private final int   index;
+    private final int   color;
     private PieceState  state;
 
-    public Piece(int index) {
-        this.index = index;
+    public Piece(int color) {
+        this.color = color;
         this.state = PieceState.TO_PLACE;
     }
 
-    public int getIndex(){
-        return index;
+    public int getColor(){
+        return color;
     }
 
 }
