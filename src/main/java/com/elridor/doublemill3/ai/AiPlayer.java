@@ -57,10 +57,10 @@ public class AiPlayer implements SearchEngine<Action> {
 	}
 
 	/**
-	 * Returns the search depth as adjusted by DepthCalculator, not a score.
+	 * Returns the search depth as adjusted by DepthCalculator.
 	 */
 	@Override
-	public int search() {
+	public int getSearchDepth() {
 		return new DepthCalculator(settings).depthFor(depth);
 	}
 

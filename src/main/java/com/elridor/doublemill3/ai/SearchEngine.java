@@ -10,7 +10,7 @@ import java.util.List;
  * score exists.
  */
 public interface SearchEngine<T> {
-	int search();
+	int getSearchDepth();
 
 	boolean isGameOver();
 

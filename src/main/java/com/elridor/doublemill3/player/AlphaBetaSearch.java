@@ -43,7 +43,7 @@ public class AlphaBetaSearch<T> {
      * @return the best move from the current position, or null if the search was cancelled
      */
     public T search() {
-        rootDepth = searchSpace.search();
+        rootDepth = searchSpace.getSearchDepth();
         // Example: root depth 3 gives sign -1, so the evaluation at depth 0 is flipped back to the
         // root player's view.
         if (rootDepth % 2 > 0) {
