@@ -26,10 +26,10 @@ public class SearchPlayer implements MovePlayer {
 
     @Override
     public int chooseMove() {
-        // A quick move takes precedence over both the cached move and a new search.
-        Integer quickMove = quickMove();
-        if (quickMove != null) {
-            return quickMove;
+        // A draw answer takes precedence over both the cached move and a new search.
+        Integer drawAnswer = answerDrawOffer();
+        if (drawAnswer != null) {
+            return drawAnswer;
         }
 
         if (cachedMove != null) {
@@ -55,28 +55,28 @@ public class SearchPlayer implements MovePlayer {
     /**
      * Prevent playing into stupid early setup moves.
      *
-     * @return a move onto position 5 or 6,
-     * or null if no quick move is necessary.
+     * @return an accept (turn type 5) or decline (turn type 6) of a pending draw offer,
+     * or null if no offer is pending.
      */
-    private Integer quickMove() {
+    private Integer answerDrawOffer() {
         //Prevent stupid moves in the beginning
         if (game.isAllowedTurnType(6) || game.isAllowedTurnType(5)) {
-            // While player 1 still has pieces in hand, position 6 is always chosen.
+            // While player 1 still has pieces in hand, the offer is always declined (6).
             if (game.getBoard().reserveSize(1) > 0) {
-                return encodeMove(6);
+                return encodeDrawAnswer(6);
             } else {
-                // With no more pieces on the board than the opponent, take 5. Otherwise take 6
-                // unless the earlier turns already repeat threefold.
+                // With no more pieces on the board than the opponent, accept (5). Otherwise decline
+                // (6) unless the earlier turns already repeat threefold.
                 if (game.getBoard().countStones(game.getNextTurnColor()) <= game.getBoard().countStones(Board.opponentOf(game.getNextTurnColor()))) {
-                    return encodeMove(5);
+                    return encodeDrawAnswer(5);
                 } else {
                     // The latest turn is left out of the history. subList needs at least one
                     // recorded turn, or it throws.
                     DrawDetector drawDetector = new DrawDetector(game.getTurns().subList(0, game.getTurns().size() - 1), 100, 1);
                     if (drawDetector.isThreefoldRepetition()) {
-                        return encodeMove(5);
+                        return encodeDrawAnswer(5);
                     } else {
-                        return encodeMove(6);
+                        return encodeDrawAnswer(6);
                     }
                 }
             }
@@ -85,9 +85,9 @@ public class SearchPlayer implements MovePlayer {
         return null;
     }
 
-    private int encodeMove(int destination) {
-        // Always a placement for the side to move, with the last two fields zero.
-        return TurnCodec.encode(destination, game.getNextTurnColor(), 0, 0);
+    private int encodeDrawAnswer(int type) {
+        // Always an answer of the side to move, with the last two fields zero.
+        return TurnCodec.encode(type, game.getNextTurnColor(), 0, 0);
     }
 
     @Override
