@@ -304,14 +304,14 @@ public class BitState {
 
 		// turn types: 0 place, 1 slide, 2 capture, 3 jump
 		if( getNextTurnType() == 0 ) {
-			moves = collectMoves( getNextColor(), nextColor );
+			moves = collectPlacementMoves( getNextColor(), nextColor );
 		}
 		if( 1 == getNextTurnType() ) {
 			moves = getSlideMoves( getNextColor() );
 		}
 
 		if( 2 == getNextTurnType() ) {
-			moves = getPlacementMoves( getNextColor() );
+			moves = getCaptureMoves( getNextColor() );
 		}
 
 		if(3 ==  getNextTurnType() ) {
@@ -328,7 +328,7 @@ public class BitState {
 		return moves;
 	}
 
-	private List<Action> collectMoves( int col, int legalColor ) {
+	private List<Action> collectPlacementMoves( int col, int legalColor ) {
 	    
 	    List<Action> moves = new ArrayList<Action>();
 		
@@ -340,7 +340,7 @@ public class BitState {
 		    if( (BoardTables.BITS[i] & legalMask) > 0 && ( BoardTables.BITS[i] & getOccupied() ) == 0 ) {
                 // A placement that closes a mill is offered only with a capture, never as a plain
                 // PlaceAction.
-                if( isOpenForMove(i, col) ) {
+                if( closesMill(i, col) ) {
                    addMillVariants(col, moves, i);
                 }
                 else {
@@ -360,14 +360,14 @@ public class BitState {
 		int size = moves.size();
 		// opponent stones that are not part of a mill
 		for(int i=0;i<24;i++) {
-		    if( ownsPoint(i, col) & !isNotBlocked(i, col) ) {
+		    if( isOpponentStone(i, col) & !isInOpponentMill(i, col) ) {
 			    moves.add(new PlaceAndCaptureAction(point, col,i) );
 			}
 		}
 		if( size == moves.size() ) {
 			// add everything again 
 		    for(int i=0;i<24;i++) {
-		        if( ownsPoint(i, col) ) {
+		        if( isOpponentStone(i, col) ) {
 		            moves.add(new PlaceAndCaptureAction(point, col, i));
 		        }
 		    }
@@ -377,18 +377,17 @@ public class BitState {
     /**
      * Checks the opponent of col, not col itself.
      */
-    private boolean ownsPoint(int i, int col) {
-        int point = BoardTables.BITS[i];
-        return ( ( stones[Board.opponent(col)] & point) > 0 );
+    private boolean isOpponentStone(int point, int col) {
+        return ( ( stones[Board.opponent(col)] & BoardTables.BITS[point]) > 0 );
 	}
 
     /**
      * true if the opponent's stone on this point is part of a mill
      */
-	private boolean isNotBlocked(int point, int col) {
+	private boolean isInOpponentMill(int point, int col) {
 	    // Because & binds tighter than ^, (pair & stones) ^ pair is zero exactly when both stones
 	    // of that pair belong to the opponent. The point itself is not checked; callers test
-	    // ownsPoint first.
+	    // isOpponentStone first.
 	    return ( ( BoardTables.ADJACENT_MILL_PAIRS[point][0] & stones[Board.opponent(col)] ^ BoardTables.ADJACENT_MILL_PAIRS[point][0] ) == 0 
     	            || ( BoardTables.ADJACENT_MILL_PAIRS[point][1] & stones[Board.opponent(col)] ^ BoardTables.ADJACENT_MILL_PAIRS[point][1] ) == 0 );
     }
@@ -398,7 +397,7 @@ public class BitState {
      * @param point
      * @param col
      */
-    private boolean isOpenForMove(int point, int col) {
+    private boolean closesMill(int point, int col) {
         // Counts the point itself as already occupied by col, so a mill is found before the stone
         // is actually placed.
         return ( ( BoardTables.ADJACENT_MILL_PAIRS[point][0] & ( stones[col] | BoardTables.BITS[point] ) ^ BoardTables.ADJACENT_MILL_PAIRS[point][0] ) == 0 
@@ -411,7 +410,7 @@ public class BitState {
      * @param target
      * @param col
      */
-	private boolean isOpenAfterMove(int source, int target, int col) {
+	private boolean closesMillAfterMove(int source, int target, int col) {
 		// The source bit is cleared before testing, so a stone leaving the line cannot count
 		// towards the mill it would close.
 		return ( ( BoardTables.ADJACENT_MILL_PAIRS[target][0] & ( stones[col] ^ BoardTables.BITS[source] | BoardTables.BITS[target] ) ^ BoardTables.ADJACENT_MILL_PAIRS[target][0] ) == 0
@@ -436,7 +435,7 @@ public class BitState {
 				}
 
                 // instead of using the neighbor graph we simply look for all points on board not occupied
-                if(isOpenAfterMove(start,target, col) ) {
+                if(closesMillAfterMove(start,target, col) ) {
                     addJumpVariants(col, jumps, start, target);
                 }
                 else {
@@ -451,14 +450,14 @@ public class BitState {
 		int size = jumps.size();
 
 		for(int i=0;i<24;i++) {
-		    if( ownsPoint(i, col) & !isNotBlocked(i, col) ) {
+		    if( isOpponentStone(i, col) & !isInOpponentMill(i, col) ) {
 		        jumps.add(new JumpCaptureAction(start, target, col, i));
 		    }
 		}
 		
 		if( size == jumps.size() ) {
 		    for(int i=0;i<24;i++) {
-		        if( ownsPoint(i, col) ) {
+		        if( isOpponentStone(i, col) ) {
 		            jumps.add(new JumpCaptureAction(start, target, col, i));
 		        }
 		    }
@@ -476,7 +475,7 @@ public class BitState {
             if( (BoardTables.BITS[start] & stones[col]) == 0) continue;
             for(int i=0;i<BoardTables.NEIGHBOR_COUNTS[start];i++) {
                 if( (BoardTables.NEIGHBOR_BITS[start][i] & getOccupied()) == 0 ) {
-                    if(isOpenAfterMove(start, BoardTables.NEIGHBOR_INDEXES[start][i], col)) {
+                    if(closesMillAfterMove(start, BoardTables.NEIGHBOR_INDEXES[start][i], col)) {
                         addSlideVariants(col, moves, start, BoardTables.NEIGHBOR_INDEXES[start][i]);
                     }
                     else {
@@ -488,20 +487,20 @@ public class BitState {
 		return moves;
 	}
 	
-    private void addSlideVariants(final int col, List<Action> jumps, int start, int target) {
-        int size = jumps.size();
+    private void addSlideVariants(final int col, List<Action> moves, int start, int target) {
+        int size = moves.size();
 
         // opponent stones that are not part of a mill
         for(int i=0;i<24;i++) {
-            if( ownsPoint(i, col) & !isNotBlocked(i, col) ) {
-                jumps.add(new MoveAndCaptureAction(start, target, col, i));
+            if( isOpponentStone(i, col) & !isInOpponentMill(i, col) ) {
+                moves.add(new MoveAndCaptureAction(start, target, col, i));
             }
         }
         
-        if( size == jumps.size() ) {
+        if( size == moves.size() ) {
             for(int i=0;i<24;i++) {
-                if( ownsPoint(i, col) ) {
-                    jumps.add(new MoveAndCaptureAction(start, target, col, i));
+                if( isOpponentStone(i, col) ) {
+                    moves.add(new MoveAndCaptureAction(start, target, col, i));
                 }
             }
         }
@@ -513,16 +512,16 @@ public class BitState {
 	 * Builds CaptureActions with the same fallback; the list stays empty if the opponent has no
 	 * stones.
 	 */
-	public List<Action> getPlacementMoves( int col ) {
+	public List<Action> getCaptureMoves( int col ) {
 	    List<Action> moves = new ArrayList<Action>();
 	    for(int i=0;i<24;i++) {
-	        if( ownsPoint(i, col) & !isNotBlocked(i, col) ) {
+	        if( isOpponentStone(i, col) & !isInOpponentMill(i, col) ) {
 	            moves.add(new CaptureAction(i, col));
 			}
 	    }
 		if( moves.isEmpty() ) {
 	        for(int i=0;i<24;i++) {
-	            if( ownsPoint(i, col) ) {
+	            if( isOpponentStone(i, col) ) {
 	                moves.add(new CaptureAction(i, col));
 				}
 	        }
@@ -605,12 +604,12 @@ public class BitState {
         pack(chooseNextTurnType(), Board.opponent(getNextColor()), 0, 0);
     }
     
-    private void applyRemovalMove(CaptureAction mv) {
+    private void applyRemovalMove(CaptureAction action) {
 
         // store mutated fields in history
         history.push(new int[] { stones[0], stones[1], packedState });
 
-        removeCaptured(mv);
+        removeCaptured(action);
 
         // update variant fields
         pack(getStonesToPlace(0) + getStonesToPlace(1) > 0 ? 0 : chooseNextTurnType(), Board.opponent(getNextColor()), getStonesToPlace(0), getStonesToPlace(1));
