@@ -66,7 +66,7 @@ public class BoardTables {
     }
 
     // Per position, the bits of all its neighbours
-    public static final int[] POINT_MILL_MASKS = new int[24];
+    public static final int[] NEIGHBOR_MASKS = new int[24];
 
     /**
      * The neighbour tables are parallel: slot k of NEIGHBOR_BITS is the BITS entry of slot k of
@@ -81,7 +81,7 @@ public class BoardTables {
         // Even positions have two neighbours, both on their own ring, and the first of a ring
         // wraps to its last (0 to 7, 8 to 15, 16 to 23). Odd positions also link across rings,
         // giving three neighbours on the first and last ring and four on the middle ring (9, 11,
-        // 13, 15). Slot order is not uniform; position 15 lists 7, 14, 8, 23. POINT_MILL_MASKS[p]
+        // 13, 15). Slot order is not uniform; position 15 lists 7, 14, 8, 23. NEIGHBOR_MASKS[p]
         // is the OR of the filled neighbour bits; position 1 gives bits 0, 2 and 9, which is
         // 0x205.
         NEIGHBOR_COUNTS[0] = 2;
@@ -89,7 +89,7 @@ public class BoardTables {
         NEIGHBOR_INDEXES[0][0] = 7;
         NEIGHBOR_BITS[0][1] = BITS[1];
         NEIGHBOR_INDEXES[0][1] = 1;
-        POINT_MILL_MASKS[0] = NEIGHBOR_BITS[0][0] | NEIGHBOR_BITS[0][1];
+        NEIGHBOR_MASKS[0] = NEIGHBOR_BITS[0][0] | NEIGHBOR_BITS[0][1];
 
         NEIGHBOR_COUNTS[1] = 3;
         NEIGHBOR_BITS[1][0] = BITS[0];
@@ -98,14 +98,14 @@ public class BoardTables {
         NEIGHBOR_INDEXES[1][1] = 2;
         NEIGHBOR_BITS[1][2] = BITS[9];
         NEIGHBOR_INDEXES[1][2] = 9;
-        POINT_MILL_MASKS[1] = NEIGHBOR_BITS[1][0] | NEIGHBOR_BITS[1][1] | NEIGHBOR_BITS[1][2];
+        NEIGHBOR_MASKS[1] = NEIGHBOR_BITS[1][0] | NEIGHBOR_BITS[1][1] | NEIGHBOR_BITS[1][2];
 
         NEIGHBOR_COUNTS[2] = 2;
         NEIGHBOR_BITS[2][0] = BITS[1];
         NEIGHBOR_INDEXES[2][0] = 1;
         NEIGHBOR_BITS[2][1] = BITS[3];
         NEIGHBOR_INDEXES[2][1] = 3;
-        POINT_MILL_MASKS[2] = NEIGHBOR_BITS[2][0] | NEIGHBOR_BITS[2][1];
+        NEIGHBOR_MASKS[2] = NEIGHBOR_BITS[2][0] | NEIGHBOR_BITS[2][1];
 
         NEIGHBOR_COUNTS[3] = 3;
         NEIGHBOR_BITS[3][0] = BITS[2];
@@ -114,14 +114,14 @@ public class BoardTables {
         NEIGHBOR_INDEXES[3][1] = 4;
         NEIGHBOR_BITS[3][2] = BITS[11];
         NEIGHBOR_INDEXES[3][2] = 11;
-        POINT_MILL_MASKS[3] = NEIGHBOR_BITS[3][0] | NEIGHBOR_BITS[3][1] | NEIGHBOR_BITS[3][2];
+        NEIGHBOR_MASKS[3] = NEIGHBOR_BITS[3][0] | NEIGHBOR_BITS[3][1] | NEIGHBOR_BITS[3][2];
 
         NEIGHBOR_COUNTS[4] = 2;
         NEIGHBOR_BITS[4][0] = BITS[3];
         NEIGHBOR_INDEXES[4][0] = 3;
         NEIGHBOR_BITS[4][1] = BITS[5];
         NEIGHBOR_INDEXES[4][1] = 5;
-        POINT_MILL_MASKS[4] = NEIGHBOR_BITS[4][0] | NEIGHBOR_BITS[4][1];
+        NEIGHBOR_MASKS[4] = NEIGHBOR_BITS[4][0] | NEIGHBOR_BITS[4][1];
 
         NEIGHBOR_COUNTS[5] = 3;
         NEIGHBOR_BITS[5][0] = BITS[4];
@@ -130,14 +130,14 @@ public class BoardTables {
         NEIGHBOR_INDEXES[5][1] = 6;
         NEIGHBOR_BITS[5][2] = BITS[13];
         NEIGHBOR_INDEXES[5][2] = 13;
-        POINT_MILL_MASKS[5] = NEIGHBOR_BITS[5][0] | NEIGHBOR_BITS[5][1] | NEIGHBOR_BITS[5][2];
+        NEIGHBOR_MASKS[5] = NEIGHBOR_BITS[5][0] | NEIGHBOR_BITS[5][1] | NEIGHBOR_BITS[5][2];
 
         NEIGHBOR_COUNTS[6] = 2;
         NEIGHBOR_BITS[6][0] = BITS[5];
         NEIGHBOR_INDEXES[6][0] = 5;
         NEIGHBOR_BITS[6][1] = BITS[7];
         NEIGHBOR_INDEXES[6][1] = 7;
-        POINT_MILL_MASKS[6] = NEIGHBOR_BITS[6][0] | NEIGHBOR_BITS[6][1];
+        NEIGHBOR_MASKS[6] = NEIGHBOR_BITS[6][0] | NEIGHBOR_BITS[6][1];
 
         NEIGHBOR_COUNTS[7] = 3;
         NEIGHBOR_BITS[7][0] = BITS[6];
@@ -146,14 +146,14 @@ public class BoardTables {
         NEIGHBOR_INDEXES[7][1] = 0;
         NEIGHBOR_BITS[7][2] = BITS[15];
         NEIGHBOR_INDEXES[7][2] = 15;
-        POINT_MILL_MASKS[7] = NEIGHBOR_BITS[7][0] | NEIGHBOR_BITS[7][1] | NEIGHBOR_BITS[7][2];
+        NEIGHBOR_MASKS[7] = NEIGHBOR_BITS[7][0] | NEIGHBOR_BITS[7][1] | NEIGHBOR_BITS[7][2];
 
         NEIGHBOR_COUNTS[8] = 2;
         NEIGHBOR_BITS[8][0] = BITS[15];
         NEIGHBOR_INDEXES[8][0] = 15;
         NEIGHBOR_BITS[8][1] = BITS[9];
         NEIGHBOR_INDEXES[8][1] = 9;
-        POINT_MILL_MASKS[8] = NEIGHBOR_BITS[8][0] | NEIGHBOR_BITS[8][1];
+        NEIGHBOR_MASKS[8] = NEIGHBOR_BITS[8][0] | NEIGHBOR_BITS[8][1];
 
         NEIGHBOR_COUNTS[9] = 4;
         NEIGHBOR_BITS[9][0] = BITS[1];
@@ -164,14 +164,14 @@ public class BoardTables {
         NEIGHBOR_INDEXES[9][2] = 10;
         NEIGHBOR_BITS[9][3] = BITS[17];
         NEIGHBOR_INDEXES[9][3] = 17;
-        POINT_MILL_MASKS[9] = NEIGHBOR_BITS[9][0] | NEIGHBOR_BITS[9][1] | NEIGHBOR_BITS[9][2] | NEIGHBOR_BITS[9][3];
+        NEIGHBOR_MASKS[9] = NEIGHBOR_BITS[9][0] | NEIGHBOR_BITS[9][1] | NEIGHBOR_BITS[9][2] | NEIGHBOR_BITS[9][3];
 
         NEIGHBOR_COUNTS[10] = 2;
         NEIGHBOR_BITS[10][0] = BITS[9];
         NEIGHBOR_INDEXES[10][0] = 9;
         NEIGHBOR_BITS[10][1] = BITS[11];
         NEIGHBOR_INDEXES[10][1] = 11;
-        POINT_MILL_MASKS[10] = NEIGHBOR_BITS[10][0] | NEIGHBOR_BITS[10][1];
+        NEIGHBOR_MASKS[10] = NEIGHBOR_BITS[10][0] | NEIGHBOR_BITS[10][1];
 
         NEIGHBOR_COUNTS[11] = 4;
         NEIGHBOR_BITS[11][0] = BITS[3];
@@ -182,14 +182,14 @@ public class BoardTables {
         NEIGHBOR_INDEXES[11][2] = 12;
         NEIGHBOR_BITS[11][3] = BITS[19];
         NEIGHBOR_INDEXES[11][3] = 19;
-        POINT_MILL_MASKS[11] = NEIGHBOR_BITS[11][0] | NEIGHBOR_BITS[11][1] | NEIGHBOR_BITS[11][2] | NEIGHBOR_BITS[11][3];
+        NEIGHBOR_MASKS[11] = NEIGHBOR_BITS[11][0] | NEIGHBOR_BITS[11][1] | NEIGHBOR_BITS[11][2] | NEIGHBOR_BITS[11][3];
 
         NEIGHBOR_COUNTS[12] = 2;
         NEIGHBOR_BITS[12][0] = BITS[11];
         NEIGHBOR_INDEXES[12][0] = 11;
         NEIGHBOR_BITS[12][1] = BITS[13];
         NEIGHBOR_INDEXES[12][1] = 13;
-        POINT_MILL_MASKS[12] = NEIGHBOR_BITS[12][0] | NEIGHBOR_BITS[12][1];
+        NEIGHBOR_MASKS[12] = NEIGHBOR_BITS[12][0] | NEIGHBOR_BITS[12][1];
 
         NEIGHBOR_COUNTS[13] = 4;
         NEIGHBOR_BITS[13][0] = BITS[5];
@@ -200,14 +200,14 @@ public class BoardTables {
         NEIGHBOR_INDEXES[13][2] = 14;
         NEIGHBOR_BITS[13][3] = BITS[21];
         NEIGHBOR_INDEXES[13][3] = 21;
-        POINT_MILL_MASKS[13] = NEIGHBOR_BITS[13][0] | NEIGHBOR_BITS[13][1] | NEIGHBOR_BITS[13][2] | NEIGHBOR_BITS[13][3];
+        NEIGHBOR_MASKS[13] = NEIGHBOR_BITS[13][0] | NEIGHBOR_BITS[13][1] | NEIGHBOR_BITS[13][2] | NEIGHBOR_BITS[13][3];
 
         NEIGHBOR_COUNTS[14] = 2;
         NEIGHBOR_BITS[14][0] = BITS[13];
         NEIGHBOR_INDEXES[14][0] = 13;
         NEIGHBOR_BITS[14][1] = BITS[15];
         NEIGHBOR_INDEXES[14][1] = 15;
-        POINT_MILL_MASKS[14] = NEIGHBOR_BITS[14][0] | NEIGHBOR_BITS[14][1];
+        NEIGHBOR_MASKS[14] = NEIGHBOR_BITS[14][0] | NEIGHBOR_BITS[14][1];
 
         NEIGHBOR_COUNTS[15] = 4;
         NEIGHBOR_BITS[15][0] = BITS[7];
@@ -218,14 +218,14 @@ public class BoardTables {
         NEIGHBOR_INDEXES[15][2] = 8;
         NEIGHBOR_BITS[15][3] = BITS[23];
         NEIGHBOR_INDEXES[15][3] = 23;
-        POINT_MILL_MASKS[15] = NEIGHBOR_BITS[15][0] | NEIGHBOR_BITS[15][1] | NEIGHBOR_BITS[15][2] | NEIGHBOR_BITS[15][3];
+        NEIGHBOR_MASKS[15] = NEIGHBOR_BITS[15][0] | NEIGHBOR_BITS[15][1] | NEIGHBOR_BITS[15][2] | NEIGHBOR_BITS[15][3];
 
         NEIGHBOR_COUNTS[16] = 2;
         NEIGHBOR_BITS[16][0] = BITS[23];
         NEIGHBOR_INDEXES[16][0] = 23;
         NEIGHBOR_BITS[16][1] = BITS[17];
         NEIGHBOR_INDEXES[16][1] = 17;
-        POINT_MILL_MASKS[16] = NEIGHBOR_BITS[16][0] | NEIGHBOR_BITS[16][1];
+        NEIGHBOR_MASKS[16] = NEIGHBOR_BITS[16][0] | NEIGHBOR_BITS[16][1];
 
         NEIGHBOR_COUNTS[17] = 3;
         NEIGHBOR_BITS[17][0] = BITS[9];
@@ -234,14 +234,14 @@ public class BoardTables {
         NEIGHBOR_INDEXES[17][1] = 16;
         NEIGHBOR_BITS[17][2] = BITS[18];
         NEIGHBOR_INDEXES[17][2] = 18;
-        POINT_MILL_MASKS[17] = NEIGHBOR_BITS[17][0] | NEIGHBOR_BITS[17][1] | NEIGHBOR_BITS[17][2];
+        NEIGHBOR_MASKS[17] = NEIGHBOR_BITS[17][0] | NEIGHBOR_BITS[17][1] | NEIGHBOR_BITS[17][2];
 
         NEIGHBOR_COUNTS[18] = 2;
         NEIGHBOR_BITS[18][0] = BITS[17];
         NEIGHBOR_INDEXES[18][0] = 17;
         NEIGHBOR_BITS[18][1] = BITS[19];
         NEIGHBOR_INDEXES[18][1] = 19;
-        POINT_MILL_MASKS[18] = NEIGHBOR_BITS[18][0] | NEIGHBOR_BITS[18][1];
+        NEIGHBOR_MASKS[18] = NEIGHBOR_BITS[18][0] | NEIGHBOR_BITS[18][1];
 
         NEIGHBOR_COUNTS[19] = 3;
         NEIGHBOR_BITS[19][0] = BITS[11];
@@ -250,14 +250,14 @@ public class BoardTables {
         NEIGHBOR_INDEXES[19][1] = 18;
         NEIGHBOR_BITS[19][2] = BITS[20];
         NEIGHBOR_INDEXES[19][2] = 20;
-        POINT_MILL_MASKS[19] = NEIGHBOR_BITS[19][0] | NEIGHBOR_BITS[19][1] | NEIGHBOR_BITS[19][2];
+        NEIGHBOR_MASKS[19] = NEIGHBOR_BITS[19][0] | NEIGHBOR_BITS[19][1] | NEIGHBOR_BITS[19][2];
 
         NEIGHBOR_COUNTS[20] = 2;
         NEIGHBOR_BITS[20][0] = BITS[19];
         NEIGHBOR_INDEXES[20][0] = 19;
         NEIGHBOR_BITS[20][1] = BITS[21];
         NEIGHBOR_INDEXES[20][1] = 21;
-        POINT_MILL_MASKS[20] = NEIGHBOR_BITS[20][0] | NEIGHBOR_BITS[20][1];
+        NEIGHBOR_MASKS[20] = NEIGHBOR_BITS[20][0] | NEIGHBOR_BITS[20][1];
 
         NEIGHBOR_COUNTS[21] = 3;
         NEIGHBOR_BITS[21][0] = BITS[13];
@@ -266,14 +266,14 @@ public class BoardTables {
         NEIGHBOR_INDEXES[21][1] = 20;
         NEIGHBOR_BITS[21][2] = BITS[22];
         NEIGHBOR_INDEXES[21][2] = 22;
-        POINT_MILL_MASKS[21] = NEIGHBOR_BITS[21][0] | NEIGHBOR_BITS[21][1] | NEIGHBOR_BITS[21][2];
+        NEIGHBOR_MASKS[21] = NEIGHBOR_BITS[21][0] | NEIGHBOR_BITS[21][1] | NEIGHBOR_BITS[21][2];
 
         NEIGHBOR_COUNTS[22] = 2;
         NEIGHBOR_BITS[22][0] = BITS[21];
         NEIGHBOR_INDEXES[22][0] = 21;
         NEIGHBOR_BITS[22][1] = BITS[23];
         NEIGHBOR_INDEXES[22][1] = 23;
-        POINT_MILL_MASKS[22] = NEIGHBOR_BITS[22][0] | NEIGHBOR_BITS[22][1];
+        NEIGHBOR_MASKS[22] = NEIGHBOR_BITS[22][0] | NEIGHBOR_BITS[22][1];
 
         NEIGHBOR_COUNTS[23] = 3;
         NEIGHBOR_BITS[23][0] = BITS[15];
@@ -282,7 +282,7 @@ public class BoardTables {
         NEIGHBOR_INDEXES[23][1] = 22;
         NEIGHBOR_BITS[23][2] = BITS[16];
         NEIGHBOR_INDEXES[23][2] = 16;
-        POINT_MILL_MASKS[23] = NEIGHBOR_BITS[23][0] | NEIGHBOR_BITS[23][1] | NEIGHBOR_BITS[23][2];
+        NEIGHBOR_MASKS[23] = NEIGHBOR_BITS[23][0] | NEIGHBOR_BITS[23][1] | NEIGHBOR_BITS[23][2];
     }
 
     /**

@@ -91,11 +91,11 @@ public class BoardEvaluator {
 		// Each point counts at most once, for whichever player holds it.
 		for (int i = 0; i < 24; i++) {
 			if ((b.getStone(0) & BoardTables.BITS[i]) > 0
-					&& (BoardTables.POINT_MILL_MASKS[i] & emptyPoints) > 1) {
+					&& (BoardTables.NEIGHBOR_MASKS[i] & emptyPoints) > 1) {
 				score += 9;
 			}
 			else if ((b.getStone(1) & BoardTables.BITS[i]) > 0
-					&& (BoardTables.POINT_MILL_MASKS[i] & emptyPoints) > 1) {
+					&& (BoardTables.NEIGHBOR_MASKS[i] & emptyPoints) > 1) {
 				score -= 9;
 			}
 		}
