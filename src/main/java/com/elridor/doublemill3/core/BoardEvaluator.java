@@ -19,58 +19,58 @@ public class BoardEvaluator {
 		this.config = config;
 	}
 
-	public int evaluate(BitState b) {
+	public int evaluate(BitState state) {
 		int score = 0;
 		if (config.isPieceCountEnabled()) {
-			score += countPieces(b);
+			score += countPieces(state);
 		}
 		if (config.isPieceDifferenceEnabled()) {
-			score += evaluatePieceDifference(b);
+			score += evaluatePieceDifference(state);
 		}
 		if (config.isPairsEnabled()) {
-			score += evaluatePairs(b);
+			score += evaluatePairs(state);
 		}
 		if (config.isMobilityEnabled()) {
-			score += evaluateMobility(b);
+			score += evaluateMobility(state);
 		}
 		return score;
 	}
 
-	public int countPieces(BitState b) {
+	public int countPieces(BitState state) {
 		int score = 0;
 		// Each player is checked separately, so a point is worth +12 to player 0 and -12 to player
 		// 1.
 		for (int i = 0; i < 4; i++) {
-			if ((b.getStone(0) & MIDDLE_RING_MASKS[i]) > 0) {
+			if ((state.getStone(0) & MIDDLE_RING_MASKS[i]) > 0) {
 				score += 12;
 			}
-			if ((b.getStone(1) & MIDDLE_RING_MASKS[i]) > 0) {
+			if ((state.getStone(1) & MIDDLE_RING_MASKS[i]) > 0) {
 				score -= 12;
 			}
 		}
 		for (int i = 0; i < 8; i++) {
-			if ((b.getStone(0) & CORNER_MASKS[i]) > 0) {
+			if ((state.getStone(0) & CORNER_MASKS[i]) > 0) {
 				score += 5;
 			}
-			if ((b.getStone(1) & CORNER_MASKS[i]) > 0) {
+			if ((state.getStone(1) & CORNER_MASKS[i]) > 0) {
 				score -= 5;
 			}
 		}
 		return score;
 	}
 
-	public int evaluatePieceDifference(BitState b) {
+	public int evaluatePieceDifference(BitState state) {
 		// Example: 7 stones against 5 gives (7 - 5) * 233 = 466.
-		return (b.countStones(0) - b.countStones(1)) * 233;
+		return (state.countStones(0) - state.countStones(1)) * 233;
 	}
 
-	public int evaluatePairs(BitState b) {
+	public int evaluatePairs(BitState state) {
 		int score = 0;
 		// A line scores only when one side has stones on it and the other has none. Lines that
 		// both players share add nothing.
 		for (int i = 0; i < 16; i++) {
-			final int mill0 = b.getStone(0) & BoardTables.MILL_MASKS[i];
-			final int mill1 = b.getStone(1) & BoardTables.MILL_MASKS[i];
+			final int mill0 = state.getStone(0) & BoardTables.MILL_MASKS[i];
+			final int mill1 = state.getStone(1) & BoardTables.MILL_MASKS[i];
 			if (mill0 > 0 && mill1 == 0) {
 				score += 7;
 				score += ringBonus(i);
@@ -85,16 +85,16 @@ public class BoardEvaluator {
 		return score;
 	}
 
-	public int evaluateMobility(BitState b) {
-		final int emptyPoints = ~(b.getStone(0) | b.getStone(1));
+	public int evaluateMobility(BitState state) {
+		final int emptyPoints = ~(state.getStone(0) | state.getStone(1));
 		int score = 0;
 		// Each point counts at most once, for whichever player holds it.
 		for (int i = 0; i < 24; i++) {
-			if ((b.getStone(0) & BoardTables.BITS[i]) > 0
+			if ((state.getStone(0) & BoardTables.BITS[i]) > 0
 					&& (BoardTables.NEIGHBOR_MASKS[i] & emptyPoints) > 1) {
 				score += 9;
 			}
-			else if ((b.getStone(1) & BoardTables.BITS[i]) > 0
+			else if ((state.getStone(1) & BoardTables.BITS[i]) > 0
 					&& (BoardTables.NEIGHBOR_MASKS[i] & emptyPoints) > 1) {
 				score -= 9;
 			}
@@ -106,16 +106,16 @@ public class BoardEvaluator {
 	 * Counts set bits by clearing the lowest one each round. For example, 0b1010 takes two rounds
 	 * and yields 41.
 	 */
-	private int bitCountBonus(int n) {
-		int s = 0;
-		while (n != 0) {
-			n &= n - 1;
-			s++;
+	private int bitCountBonus(int bits) {
+		int count = 0;
+		while (bits != 0) {
+			bits &= bits - 1;
+			count++;
 		}
-		if (s == 2) {
+		if (count == 2) {
 			return 41;
 		}
-		if (s == 3) {
+		if (count == 3) {
 			return 10;
 		}
 		return 0;
@@ -124,12 +124,12 @@ public class BoardEvaluator {
 	/**
 	 * Indices 4 to 7 add 3 and 12 to 15 add 5. Indices 0 to 3 and 8 to 11 add nothing.
 	 */
-	private int ringBonus(int i) {
+	private int ringBonus(int millIndex) {
 		int score = 0;
-		if (i > 3 && i < 8) {
+		if (millIndex > 3 && millIndex < 8) {
 			score += 3;
 		}
-		if (i > 11) {
+		if (millIndex > 11) {
 			score += 5;
 		}
 		return score;

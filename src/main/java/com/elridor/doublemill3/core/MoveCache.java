@@ -20,19 +20,19 @@ public class MoveCache {
 	 * Builds a fresh random key table, so hashes from before a reset won't match positions after
 	 * it.
 	 */
-	private void resetHash(BitState b) {
+	private void resetHash(BitState state) {
 		hash = new ZobristHash();
-		for (int c = 0; c < 2; c++) {
-			for (int j = 0; j < 24; j++) {
-				if (b.hasStone(j, c)) {
-					hash.toggleKey(j, c);
+		for (int color = 0; color < 2; color++) {
+			for (int point = 0; point < 24; point++) {
+				if (state.hasStone(point, color)) {
+					hash.toggleKey(point, color);
 				}
 			}
 		}
 	}
 
-	public void store(int depth, int value, BoundKind state) {
-		cache.put(hash.getHash(), new CacheEntry(depth, value, state));
+	public void store(int depth, int value, BoundKind kind) {
+		cache.put(hash.getHash(), new CacheEntry(depth, value, kind));
 	}
 
 	/**
@@ -61,24 +61,24 @@ public class MoveCache {
 	 * Every change is an XOR toggle. The same call therefore applies a move and, repeated, reverts
 	 * it.
 	 */
-	public void recordMove(Action a) {
-		if (a instanceof MoveAction) {
-			MoveAction m = (MoveAction) a;
-			hash.toggleMove(m.getOrigin(), m.getDestination(), m.getColor());
-			if (m.isCapture()) {
-				hash.toggleKey(m.getSource(), Board.opponent(m.getColor()));
+	public void recordMove(Action action) {
+		if (action instanceof MoveAction) {
+			MoveAction move = (MoveAction) action;
+			hash.toggleMove(move.getOrigin(), move.getDestination(), move.getColor());
+			if (move.isCapture()) {
+				hash.toggleKey(move.getSource(), Board.opponent(move.getColor()));
 			}
 		}
-		else if (a instanceof PlaceAction) {
-			PlaceAction p = (PlaceAction) a;
-			hash.toggleKey(p.getDestination(), p.getColor());
-			if (p.isCapture()) {
-				hash.toggleKey(p.getSource(), Board.opponent(p.getColor()));
+		else if (action instanceof PlaceAction) {
+			PlaceAction place = (PlaceAction) action;
+			hash.toggleKey(place.getDestination(), place.getColor());
+			if (place.isCapture()) {
+				hash.toggleKey(place.getSource(), Board.opponent(place.getColor()));
 			}
 		}
-		else if (a instanceof CaptureAction) {
-			CaptureAction r = (CaptureAction) a;
-			hash.toggleKey(r.getSource(), Board.opponent(r.getColor()));
+		else if (action instanceof CaptureAction) {
+			CaptureAction capture = (CaptureAction) action;
+			hash.toggleKey(capture.getSource(), Board.opponent(capture.getColor()));
 		}
 	}
 

@@ -26,16 +26,16 @@ public class ZobristHash {
 	/**
 	 * Toggles the stone off the source and onto the target. Calling it twice restores the hash.
 	 */
-	public void toggleMove(int fromPoint, int toPoint, int c) {
-		hash ^= keys[fromPoint][c];
-		hash ^= keys[toPoint][c];
+	public void toggleMove(int fromPoint, int toPoint, int color) {
+		hash ^= keys[fromPoint][color];
+		hash ^= keys[toPoint][color];
 	}
 
 	public int getHash() {
 		return hash;
 	}
 
-	public void toggleKey(int i, int color) {
-		hash ^= keys[i][color];
+	public void toggleKey(int point, int color) {
+		hash ^= keys[point][color];
 	}
 }
