@@ -28,12 +28,12 @@ public class AiPlayer implements SearchEngine<Action> {
 	private int direction = 1;
 	private Random random = new Random();
 	ActionComparator comparator = new ActionComparator();
-	private final BoardState settings;
+	private final BoardState boardState;
 	private int depth;
 
-	public AiPlayer(BoardState settings, int n) {
-		this.settings = settings;
-		this.depth = n;
+	public AiPlayer(BoardState boardState, int depth) {
+		this.boardState = boardState;
+		this.depth = depth;
 	}
 
 	/**
@@ -42,10 +42,10 @@ public class AiPlayer implements SearchEngine<Action> {
 	 */
 	@Override
 	public void initialize(EvalConfig config) {
-		if (Board.isSecondPlayer(settings.getCurrentColor())) {
+		if (Board.isSecondPlayer(boardState.getCurrentColor())) {
 			direction = -1;
 		}
-		board = new BitState(settings);
+		board = new BitState(boardState);
 		moveCache = new MoveCache();
 		moveCache.reset(board);
 		evaluator = new BoardEvaluator(config);
@@ -61,7 +61,7 @@ public class AiPlayer implements SearchEngine<Action> {
 	 */
 	@Override
 	public int getSearchDepth() {
-		return new DepthCalculator(settings).depthFor(depth);
+		return new DepthCalculator(boardState).depthFor(depth);
 	}
 
 	@Override
@@ -70,26 +70,26 @@ public class AiPlayer implements SearchEngine<Action> {
 	}
 
 	@Override
-	public void store(int depth, int score, BoundKind state) {
-		moveCache.store(depth, score, state);
+	public void store(int depth, int score, BoundKind kind) {
+		moveCache.store(depth, score, kind);
 	}
 
 	/**
 	 * Board and hash are updated together, so the cache key keeps matching the board.
 	 */
 	@Override
-	public void applyMove(Action a) {
-		if (a instanceof MoveAction) {
-			board.applyMove(a);
-			moveCache.recordMove(a);
+	public void applyMove(Action action) {
+		if (action instanceof MoveAction) {
+			board.applyMove(action);
+			moveCache.recordMove(action);
 		}
-		else if (a instanceof PlaceAction) {
-			board.applyMove(a);
-			moveCache.recordMove(a);
+		else if (action instanceof PlaceAction) {
+			board.applyMove(action);
+			moveCache.recordMove(action);
 		}
-		else if (a instanceof CaptureAction) {
-			board.applyMove(a);
-			moveCache.recordMove(a);
+		else if (action instanceof CaptureAction) {
+			board.applyMove(action);
+			moveCache.recordMove(action);
 		}
 	}
 
@@ -98,16 +98,16 @@ public class AiPlayer implements SearchEngine<Action> {
 	 * on the hash.
 	 */
 	@Override
-	public void undoMove(Action a) {
+	public void undoMove(Action action) {
 		board.restoreState();
-		if (a instanceof MoveAction) {
-			moveCache.recordMove(a);
+		if (action instanceof MoveAction) {
+			moveCache.recordMove(action);
 		}
-		else if (a instanceof PlaceAction) {
-			moveCache.recordMove(a);
+		else if (action instanceof PlaceAction) {
+			moveCache.recordMove(action);
 		}
-		else if (a instanceof CaptureAction) {
-			moveCache.recordMove(a);
+		else if (action instanceof CaptureAction) {
+			moveCache.recordMove(action);
 		}
 	}
 
@@ -127,12 +127,12 @@ public class AiPlayer implements SearchEngine<Action> {
 	 * The comparator sets the order in which the search tries moves.
 	 */
 	public List<Action> sortedMoves() {
-		List<Action> list = board.getMoves(randomDepth());
+		List<Action> list = board.getMoves(randomLegalColor());
 		Collections.sort(list, comparator);
 		return list;
 	}
 
-	protected int randomDepth() {
+	protected int randomLegalColor() {
 		// Yields 0 to 12 inclusive.
 		return random.nextInt(13);
 	}

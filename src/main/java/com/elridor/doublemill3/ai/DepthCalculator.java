@@ -1,29 +1,28 @@
 package com.elridor.doublemill3.ai;
 
 import com.elridor.doublemill3.core.BitState;
-import com.elridor.doublemill3.action.Action;
 import com.elridor.doublemill3.action.BoardState;
 
 public class DepthCalculator {
-	private BoardState settings;
+	private BoardState boardState;
 
-	public DepthCalculator(BoardState settings) {
-		this.settings = settings;
+	public DepthCalculator(BoardState boardState) {
+		this.boardState = boardState;
 	}
 
 	/**
 	 * Caps depth by branching. More than 30 moves over two plies limits it to 5, more than 15
 	 * limits it to 6. Smaller requests pass through unchanged.
 	 */
-	public int depthFor(int n) {
+	public int depthFor(int requestedDepth) {
 		int moveCount = countMoves();
-		if (moveCount > 30 & n > 5) {
+		if (moveCount > 30 & requestedDepth > 5) {
 			return 5;
 		}
-		if (moveCount > 15 & n > 6) {
+		if (moveCount > 15 & requestedDepth > 6) {
 			return 6;
 		}
-		return n;
+		return requestedDepth;
 	}
 
 	/**
@@ -31,9 +30,9 @@ public class DepthCalculator {
 	 * since get(0) throws on an empty list.
 	 */
 	private int countMoves() {
-		BitState board = new BitState(settings);
+		BitState board = new BitState(boardState);
 		int moveCount = board.getMoves(0).size();
-		board.applyMove((Action) board.getMoves(0).get(0));
+		board.applyMove(board.getMoves(0).get(0));
 		return moveCount + board.getMoves(0).size();
 	}
 }

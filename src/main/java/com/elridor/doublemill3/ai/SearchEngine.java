@@ -16,15 +16,15 @@ public interface SearchEngine<T> {
 
 	int evaluate();
 
-	void applyMove(T a);
+	void applyMove(T move);
 
-	void undoMove(T a);
+	void undoMove(T move);
 
 	List<T> generateMoves();
 
 	Integer lookup(int depth, int alpha, int beta);
 
-	void store(int depth, int score, BoundKind state);
+	void store(int depth, int score, BoundKind kind);
 
 	void initialize(EvalConfig config);
 }
