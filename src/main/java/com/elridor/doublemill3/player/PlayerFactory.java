@@ -49,12 +49,11 @@ public class PlayerFactory {
             return player;
         }
         // One random player followed by the search player repeated "addendum" times
-        RotatingPlayer player2 = new RotatingPlayer();
-        RandomPlayer randomPlayer = new RandomPlayer(game);
-        player2.addPlayer(randomPlayer);
+        RotatingPlayer rotatingPlayer = new RotatingPlayer();
+        rotatingPlayer.addPlayer(new RandomPlayer(game));
         for (int i = 0; i < addendum; i++) {
-            player2.addPlayer(player);
+            rotatingPlayer.addPlayer(player);
         }
-        return player2;
+        return rotatingPlayer;
     }
 }
