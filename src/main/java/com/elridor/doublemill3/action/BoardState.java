@@ -255,7 +255,7 @@ public class BoardState {
         return false;
     }
 
-    public boolean isValidMove(int source, int destination, int color) {
+    public boolean canFormMill(int source, int destination, int color) {
         return millTracker.canFormMill(source, destination, color);
     }
 

@@ -21,22 +21,22 @@ public class RandomPlayer implements MovePlayer {
     public int chooseMove() {
         // Choose the next move by random.
         List<Integer> nextMoves = game.getNextMoves();
-        List<Integer> potentialPlacements = new ArrayList<>();
-        //Collect valid moves of type 0 (from no source) and of types 1 and 3 (from a source)
+        List<Integer> millMoves = new ArrayList<>();
+        //Collect mill-forming moves of type 0 (from no source) and of types 1 and 3 (from a source)
         for (Integer move : nextMoves) {
             // Placements have no source, so -1 is passed as the source.
-            if (TurnCodec.getType(move) == 0 && game.getBoard().isValidMove(-1, TurnCodec.getDestination(move), TurnCodec.getColor(move))) {
-                potentialPlacements.add(move);
+            if (TurnCodec.getType(move) == 0 && game.getBoard().canFormMill(-1, TurnCodec.getDestination(move), TurnCodec.getColor(move))) {
+                millMoves.add(move);
             }
-            if ((TurnCodec.getType(move) == 1 || TurnCodec.getType(move) == 3) && game.getBoard().isValidMove(TurnCodec.getSource(move), TurnCodec.getDestination(move), TurnCodec.getColor(move))) {
-                potentialPlacements.add(move);
+            if ((TurnCodec.getType(move) == 1 || TurnCodec.getType(move) == 3) && game.getBoard().canFormMill(TurnCodec.getSource(move), TurnCodec.getDestination(move), TurnCodec.getColor(move))) {
+                millMoves.add(move);
             }
         }
-        // Moves of other types are played only when no type 0, 1 or 3 move passes isValidMove.
-        if (!potentialPlacements.isEmpty()) {
-            return pickRandom(potentialPlacements);
+        // Moves of other types are played only when no type 0, 1 or 3 move passes canFormMill.
+        if (!millMoves.isEmpty()) {
+            return pickRandom(millMoves);
         } else {
-            //No valid piece placements found, apply _any_ move:
+            //No mill-forming moves found, apply _any_ move:
             return pickRandom(nextMoves);
         }
     }
