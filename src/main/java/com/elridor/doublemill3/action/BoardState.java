@@ -184,7 +184,7 @@ public class BoardState {
         }
     }
 
-    public boolean isRemovable(int position) {
+    public boolean isInMill(int position) {
         return millTracker.hasMillWith(position);
     }
 

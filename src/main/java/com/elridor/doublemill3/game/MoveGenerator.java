@@ -61,7 +61,7 @@ public class MoveGenerator extends BoardGraph{
         List<Integer> moves = new ArrayList<Integer>();
         for (int i = 0; i < 24; i++) {
             if (Board.opponent(color) == board.colorAt(i)) {
-                if(!board.isRemovable(i)){
+                if(!board.isInMill(i)){
                     moves.add(TurnCodec.encode(2, color, i, 0));
                 }
             }

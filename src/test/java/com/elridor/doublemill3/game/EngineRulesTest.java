@@ -74,7 +74,7 @@ public class EngineRulesTest {
         b.placeStone(2, 0);
         assertEquals(Arrays.asList(new Mill(0, 1, 2)), b.getFormedMills());
         assertEquals(2, b.getTurnType());
-        assertTrue(b.isRemovable(1));
+        assertTrue(b.isInMill(1));
         b.removeStone(8);
         assertFalse(b.isMillFormed());
         assertEquals(1, b.getCurrentColor());
