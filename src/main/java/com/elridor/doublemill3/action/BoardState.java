@@ -160,8 +160,8 @@ public class BoardState {
     /**
      * This is true when the last removeMillsWith call dropped at least one mill.
      */
-    public boolean hasRemovableStone() {
-        return !millTracker.getRemovableMills().isEmpty();
+    public boolean hasBrokenMill() {
+        return !millTracker.getBrokenMills().isEmpty();
     }
 
     public int countStones(int color) {
@@ -226,7 +226,7 @@ public class BoardState {
     }
 
     /**
-     * This returns every mill still standing, not the tracker's removableMills list.
+     * This returns every mill still standing, not the tracker's brokenMills list.
      */
     public List<Mill> getMills() {
         return millTracker.getAllMills();

@@ -19,7 +19,7 @@ public class MillTracker {
      */
     private Map<Integer, List<Mill>> millsByPoint = new HashMap<>();
     private List<Mill> allMills = new ArrayList<>();
-    private List<Mill> removableMills = new ArrayList<>();
+    private List<Mill> brokenMills = new ArrayList<>();
     private List<Mill> newMills = new ArrayList<>();
 
 
@@ -56,18 +56,18 @@ public class MillTracker {
     }
 
     /**
-     * removableMills is rebuilt on each call and ends up holding exactly the mills just dropped
+     * brokenMills is rebuilt on each call and ends up holding exactly the mills just dropped
      * from allMills.
      */
     public void removeMillsWith(int position) {
-        removableMills.clear();
+        brokenMills.clear();
 
         for (Mill mill : allMills) {
             if (mill.includes(position)) {
-                removableMills.add(mill);
+                brokenMills.add(mill);
             }
         }
-        allMills.removeAll(removableMills);
+        allMills.removeAll(brokenMills);
     }
 
     public boolean hasMillWith(int position) {
@@ -102,8 +102,8 @@ public class MillTracker {
         return newMills;
     }
 
-    public List<Mill> getRemovableMills() {
-        return removableMills;
+    public List<Mill> getBrokenMills() {
+        return brokenMills;
     }
 
     public void clearNewMills() {

@@ -198,9 +198,9 @@ public class Game {
                     listener.onMillAvailable(turn, board.getFormedMills().get(j), board.getMillTracker().isMillPending());
                 }
             }
-            if (board.hasRemovableStone()) {
-                for (int j = 0; j < board.getMillTracker().getRemovableMills().size(); j++) {
-                    listener.onMillCompleted(turn, board.getMillTracker().getRemovableMills().get(j));
+            if (board.hasBrokenMill()) {
+                for (int j = 0; j < board.getMillTracker().getBrokenMills().size(); j++) {
+                    listener.onMillCompleted(turn, board.getMillTracker().getBrokenMills().get(j));
                 }
             }
             if (state.isFinished()) {
