@@ -346,11 +346,11 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     }
 
     @Override
-    public void onMillCompleted(int turnValue, Mill mill) {
+    public void onMillBroken(int turnValue, Mill mill) {
     }
 
     @Override
-    public void onMillAvailable(int turnValue, Mill mill, boolean millAvailable) {
+    public void onMillClosed(int turnValue, Mill mill, boolean millAvailable) {
     }
 
     /**

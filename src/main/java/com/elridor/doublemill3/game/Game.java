@@ -195,12 +195,12 @@ public class Game {
             listener.onMoveMade(turn);
             if (board.isMillFormed()) {
                 for (int j = 0; j < board.getFormedMills().size(); j++) {
-                    listener.onMillAvailable(turn, board.getFormedMills().get(j), board.getMillTracker().isMillPending());
+                    listener.onMillClosed(turn, board.getFormedMills().get(j), board.getMillTracker().isMillPending());
                 }
             }
             if (board.hasBrokenMill()) {
                 for (int j = 0; j < board.getMillTracker().getBrokenMills().size(); j++) {
-                    listener.onMillCompleted(turn, board.getMillTracker().getBrokenMills().get(j));
+                    listener.onMillBroken(turn, board.getMillTracker().getBrokenMills().get(j));
                 }
             }
             if (state.isFinished()) {

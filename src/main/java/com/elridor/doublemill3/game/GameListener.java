@@ -5,7 +5,7 @@ package com.elridor.doublemill3.game;
  */
 public interface GameListener {
     void onStateChanged(int winningColor, GameState state);
-    void onMillCompleted(int turn, Mill mill);
-    void onMillAvailable(int turn, Mill mill, boolean available);
+    void onMillBroken(int turn, Mill mill);
+    void onMillClosed(int turn, Mill mill, boolean millPending);
     void onMoveMade(int turn);
 }

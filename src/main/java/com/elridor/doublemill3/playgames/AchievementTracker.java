@@ -35,7 +35,7 @@ public class AchievementTracker implements GameListener {
     }
 
     @Override
-    public void onMillAvailable(int turn, Mill mill, boolean millAlreadyMade) {
+    public void onMillClosed(int turn, Mill mill, boolean millAlreadyMade) {
         final GameMode mode = game.getModeType();
         // Mill progress counts only when isLocalColor holds for the mill's color, and only in AI
         // or online games, so local two-player games never count.
@@ -45,7 +45,7 @@ public class AchievementTracker implements GameListener {
             unlocker.incrementAchievement(R.string.achievement_id_close_50_mills);
             unlocker.incrementAchievement(R.string.achievement_id_close_100_mills);
             unlocker.incrementAchievement(R.string.achievement_id_close_500_mills);
-            // A mill available while one was already made also unlocks the double mill
+            // A mill closed while one was already made also unlocks the double mill
             // achievement.
             if (millAlreadyMade)
                 unlocker.unlockAchievement(R.string.achievement_id_doublemill);
@@ -53,7 +53,7 @@ public class AchievementTracker implements GameListener {
     }
 
     @Override
-    public void onMillCompleted(int turn, Mill mill) {
+    public void onMillBroken(int turn, Mill mill) {
     }
 
     @Override

@@ -183,7 +183,7 @@ public class BoardController implements GameListener {
     public void onStateChanged(int turn, GameState state) { }
 
     @Override
-    public void onMillAvailable(int turn, Mill mill, boolean playerCanJump) {
+    public void onMillClosed(int turn, Mill mill, boolean playerCanJump) {
         // The mill stone is added immediately for moves and captures, but for placements only
         // inside the delayed block.
         if (animated && !isPlace(turn)) {
@@ -213,7 +213,7 @@ public class BoardController implements GameListener {
 
 
     @Override
-    public void onMillCompleted(int turn, Mill mill) { }
+    public void onMillBroken(int turn, Mill mill) { }
 
     private void applyMove(int turn) {
         // Turn types: 0 places a stone, 1 and 3 move one, 2 removes one

@@ -29,8 +29,8 @@ public abstract class Player2 implements GameListener {
 
     @Override public void onMoveMade(int move) { }
     @Override public void onStateChanged(int player, GameState gameState) { }
-    @Override public void onMillCompleted(int player, Mill mill) { }
-    @Override public void onMillAvailable(int turn, Mill mill, boolean playerCanJump) { }
+    @Override public void onMillBroken(int player, Mill mill) { }
+    @Override public void onMillClosed(int turn, Mill mill, boolean playerCanJump) { }
 
     abstract boolean isLocal();
 
