@@ -90,8 +90,7 @@ public class GameSessionRepository {
         PlayerType whitePlayer = PlayerType.LOCAL;
         PlayerType blackPlayer = PlayerType.AI;
         // A fresh Random per call gives the local player white or black with even odds.
-        final Random r = new Random();
-        if (r.nextBoolean()) {
+        if (new Random().nextBoolean()) {
             whitePlayer = PlayerType.AI;
             blackPlayer = PlayerType.LOCAL;
         }
@@ -153,10 +152,10 @@ public class GameSessionRepository {
     }
 
     // matches any of the given states
-    private RealmQuery<GameSession> filterByStates(RealmQuery<GameSession> ai, GameState[] states) {
+    private RealmQuery<GameSession> filterByStates(RealmQuery<GameSession> query, GameState[] states) {
         // Precondition: states has at least one element; otherwise this throws
         // ArrayIndexOutOfBoundsException.
-        RealmQuery<GameSession> innerQuery = ai.equalTo("gameState", states[0].getLabel());
+        RealmQuery<GameSession> innerQuery = query.equalTo("gameState", states[0].getLabel());
         for (int i = 1; i < states.length; i++) {
             innerQuery = innerQuery.or().equalTo("gameState", states[i].getLabel());
         }
@@ -174,19 +173,19 @@ public class GameSessionRepository {
     }
 
     // matches any of the given modes
-    private RealmQuery<GameSession> filterByModes(RealmQuery<GameSession> ai, GameMode[] modes) {
+    private RealmQuery<GameSession> filterByModes(RealmQuery<GameSession> query, GameMode[] modes) {
         // Precondition: modes has at least one element.
-        RealmQuery<GameSession> innerQuery = ai.equalTo("mode", modes[0].getKey());
+        RealmQuery<GameSession> innerQuery = query.equalTo("mode", modes[0].getKey());
         for (int i = 1; i < modes.length; i++) {
             innerQuery = innerQuery.or().equalTo("mode", modes[i].getKey());
         }
         return innerQuery;
     }
 
-    private RealmResults<GameSession> sortByLastModified(RealmQuery<GameSession> ai) {
+    private RealmResults<GameSession> sortByLastModified(RealmQuery<GameSession> query) {
         // Newest first. addMoveAt and the state updates refresh lastModified, so recently played
         // sessions sort to the top.
-        return ai.findAllSorted("lastModified", Sort.DESCENDING);
+        return query.findAllSorted("lastModified", Sort.DESCENDING);
     }
 
     public void addMove(GameSession session, int value) {
