@@ -25,8 +25,8 @@ public class MillTracker {
 
     private final BoardState board;
 
-    public MillTracker(BoardState gameState) {
-        this.board = gameState;
+    public MillTracker(BoardState board) {
+        this.board = board;
         initMills();
     }
 
@@ -34,10 +34,10 @@ public class MillTracker {
      * Only mills through the destination can be completed by this step. A destination outside 0 -
      * 23 has no list, so HashMap.get returns null and the loop throws NullPointerException.
      */
-    private void collectNewMills(int orig, int dest, int color) {
-        for (int i = 0; i < millsByPoint.get(dest).size(); ++i) {
-            Mill mill = millsByPoint.get(dest).get(i);
-            if (mill.wouldFormMill(board, orig, dest, color)) {
+    private void collectNewMills(int source, int destination, int color) {
+        for (int i = 0; i < millsByPoint.get(destination).size(); ++i) {
+            Mill mill = millsByPoint.get(destination).get(i);
+            if (mill.wouldFormMill(board, source, destination, color)) {
                 newMills.add(mill);
             }
         }
