@@ -85,7 +85,7 @@ public class MultiplayerListFragment extends GameListFragment {
     @Override
     protected void addSections(List<Object> items) {
         ScoreList invites = eventBus.getStickyEvent(ScoreList.class);
-        if (invites != null && !invites.getScores().isEmpty()) {
+        if (invites != null && !invites.getInvitations().isEmpty()) {
             items.add(new GameListAdapter.StringHeader(getActivity().getString(R.string.lobby_game_list_header_invitations)));
             items.add(new GameListAdapter.TextHeader(buildInvitationText(invites)));
         }
@@ -97,9 +97,9 @@ public class MultiplayerListFragment extends GameListFragment {
      * for example 3 invites gives quantity 3 and argument 3.
      */
     private Spanned buildInvitationText(ScoreList invites) {
-        int inviteCount = invites.getScores().size();
+        int inviteCount = invites.getInvitations().size();
         if (inviteCount == 1) {
-            String inviterName = invites.getScores().get(0).getInviterName();
+            String inviterName = invites.getInvitations().get(0).getInviterName();
             return Html.fromHtml(getResources().getQuantityString(R.plurals.play_games_pending_invites,
                     inviteCount,
                     inviterName));

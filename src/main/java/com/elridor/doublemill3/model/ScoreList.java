@@ -5,14 +5,14 @@ import com.elridor.doublemill3.playgames.InvitationInfo;
 import java.util.List;
 
 public class ScoreList {
-    private final List<InvitationInfo> scores;
+    private final List<InvitationInfo> invitations;
 
-    public ScoreList(List<InvitationInfo> scores) {
-        // Keeps the caller's list reference, so later changes to it show through getScores.
-        this.scores = scores;
+    public ScoreList(List<InvitationInfo> invitations) {
+        // Keeps the caller's list reference, so later changes to it show through getInvitations.
+        this.invitations = invitations;
     }
 
-    public List<InvitationInfo> getScores() {
-        return scores;
+    public List<InvitationInfo> getInvitations() {
+        return invitations;
     }
 }
