@@ -6,9 +6,9 @@ import com.elridor.doublemill3.game2.GameSession;
  * Keeps the GameSession it is given; the reference is final and never replaced.
  */
 public class RepositoryHolder {
-    private final GameSession repository;
+    private final GameSession session;
 
-    public RepositoryHolder(GameSession repository) {
-        this.repository = repository;
+    public RepositoryHolder(GameSession session) {
+        this.session = session;
     }
 }
