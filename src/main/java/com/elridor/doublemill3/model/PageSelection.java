@@ -3,23 +3,23 @@ package com.elridor.doublemill3.model;
 import java.util.List;
 
 /**
- * Named group of page numbers, set once at construction.
+ * A game id with its turn values, set once at construction.
  */
 public class PageSelection {
-    private final String name;
-    private final List<Integer> pages;
+    private final String gameId;
+    private final List<Integer> turns;
 
-    public PageSelection(String name, List<Integer> pages) {
-        this.name = name;
-        // Keeps the caller's list reference, so later changes to that list show through getPages.
-        this.pages = pages;
+    public PageSelection(String gameId, List<Integer> turns) {
+        this.gameId = gameId;
+        // Keeps the caller's list reference, so later changes to that list show through getTurns.
+        this.turns = turns;
     }
 
-    public String getName() {
-        return name;
+    public String getGameId() {
+        return gameId;
     }
 
-    public List<Integer> getPages() {
-        return pages;
+    public List<Integer> getTurns() {
+        return turns;
     }
 }

@@ -59,12 +59,12 @@ public abstract class Player2 implements GameListener {
     }
 
     /**
-     * Replays turns from a PageSelection whose name equals this playerId. Only entries beyond the
+     * Replays turns from a PageSelection whose game id equals this playerId. Only entries beyond the
      * game's turn count are made, so with 5 turns played and 7 pages, pages 5 and 6 become moves.
      */
     @Subscribe public void onGameChanged(PageSelection pageSelection) {
-        if (pageSelection.getName().equals(playerId)) {
-            List<Integer> pages = pageSelection.getPages();
+        if (pageSelection.getGameId().equals(playerId)) {
+            List<Integer> pages = pageSelection.getTurns();
             int numTurns = game.getTurns().size();
             for (int i = numTurns; i < pages.size(); i++) {
                 game.makeMove(pages.get(i));
