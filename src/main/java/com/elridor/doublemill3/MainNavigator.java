@@ -234,7 +234,7 @@ public class MainNavigator {
 
     @Subscribe
     public void showGiveUpDialog(NameHolder event) {
-        DialogFragment dialog = GiveUpDialogFragment.newInstance(event.getName());
+        DialogFragment dialog = GiveUpDialogFragment.newInstance(event.getGameId());
         showDialog(dialog);
     }
 

@@ -1,16 +1,16 @@
 package com.elridor.doublemill3.model;
 
 /**
- * Wraps one name, fixed at construction; null is stored as given.
+ * Wraps one game id, fixed at construction; null is stored as given.
  */
 public class NameHolder {
-    private final String name;
+    private final String gameId;
 
-    public NameHolder(String name) {
-        this.name = name;
+    public NameHolder(String gameId) {
+        this.gameId = gameId;
     }
 
-    public String getName() {
-        return name;
+    public String getGameId() {
+        return gameId;
     }
 }
