@@ -98,7 +98,7 @@ public class MainNavigator {
         // Clearing first leaves the lobby as the base. The lobby is looked up by tag below and
         // must exist, or the call throws a NullPointerException.
         clearBackStack(null);
-        FinishFragment fragment = FinishFragment.newInstance(event.getTitle());
+        FinishFragment fragment = FinishFragment.newInstance(event.getGameId());
         fragment.setEnterTransition(transitionInflater.inflateTransition(R.transition.finish_enter));
         fragment.setReturnTransition(transitionInflater.inflateTransition(R.transition.finish_return));
 
@@ -125,7 +125,7 @@ public class MainNavigator {
     public void showFinishFromStage(ShowFinishFromStageEvent event) {
         // The back stack is not cleared here. The finish screen replaces the stage and stacks
         // above it, and a StageFragment must be present under its tag.
-        FinishFragment newFragment = FinishFragment.newInstance(event.getTitle(), event.getSummary());
+        FinishFragment newFragment = FinishFragment.newInstance(event.getGameId(), event.getShowLocalAvatar());
         newFragment.setEnterTransition(transitionInflater.inflateTransition(R.transition.finish_enter_from_stage));
         newFragment.setReturnTransition(transitionInflater.inflateTransition(R.transition.finish_return));
 

@@ -7,25 +7,25 @@ import android.view.View;
  * local avatar shows.
  */
 public class ShowFinishFromStageEvent {
-    private final String title;
+    private final String gameId;
     private final View view;
-    private final boolean summary;
+    private final boolean showLocalAvatar;
 
-    public ShowFinishFromStageEvent(String title, View view, boolean summary) {
-        this.title = title;
+    public ShowFinishFromStageEvent(String gameId, View view, boolean showLocalAvatar) {
+        this.gameId = gameId;
         this.view = view;
-        this.summary = summary;
+        this.showLocalAvatar = showLocalAvatar;
     }
 
-    public String getTitle() {
-        return title;
+    public String getGameId() {
+        return gameId;
     }
 
     public View getView() {
         return view;
     }
 
-    public boolean getSummary() {
-        return summary;
+    public boolean getShowLocalAvatar() {
+        return showLocalAvatar;
     }
 }

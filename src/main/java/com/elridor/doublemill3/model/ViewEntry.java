@@ -3,19 +3,19 @@ package com.elridor.doublemill3.model;
 import android.view.View;
 
 /**
- * Pairs a title with a view; both are stored as given, including null.
+ * Pairs a game id with a view; both are stored as given, including null.
  */
 public class ViewEntry {
-    private final String title;
+    private final String gameId;
     private final View view;
 
-    public ViewEntry(String title, View view) {
-        this.title = title;
+    public ViewEntry(String gameId, View view) {
+        this.gameId = gameId;
         this.view = view;
     }
 
-    public String getTitle() {
-        return title;
+    public String getGameId() {
+        return gameId;
     }
 
     public View getView() {
