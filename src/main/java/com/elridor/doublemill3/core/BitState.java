@@ -295,16 +295,16 @@ public class BitState {
 	}
 	
 	/**
-	 * The side to move comes from packedState; the nextColor argument only selects the symmetry
+	 * The side to move comes from packedState; the legalColor argument only selects the symmetry
 	 * mask during placing. A turn type outside 0..3 throws IllegalArgumentException.
 	 */
-	public List<Action> getMoves( int nextColor ) {
+	public List<Action> getMoves( int legalColor ) {
 
 		List<Action> moves = null;
 
 		// turn types: 0 place, 1 slide, 2 capture, 3 jump
 		if( getNextTurnType() == 0 ) {
-			moves = collectPlacementMoves( getNextColor(), nextColor );
+			moves = collectPlacementMoves( getNextColor(), legalColor );
 		}
 		if( 1 == getNextTurnType() ) {
 			moves = getSlideMoves( getNextColor() );
