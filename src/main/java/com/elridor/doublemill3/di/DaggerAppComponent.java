@@ -37,7 +37,7 @@ import com.elridor.doublemill3.fragment.PlayGamesRequiredDialogFragment;
 import com.elridor.doublemill3.fragment.RateDialog;
 import com.elridor.doublemill3.fragment.RateDialogMembersInjector;
 import com.elridor.doublemill3.fragment.StageFragment;
-import com.elridor.doublemill3.fragment.StageFragmentMembersInjector;
+import com.elridor.doublemill3.fragment.PlayGamesRequiredDialogFragmentMembersInjector;
 import com.elridor.doublemill3.fragment.StageFragmentMembersInjector2;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.playgames.Achievements;
@@ -261,9 +261,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.invitationsViewInjector = InvitationsViewMembersInjector.create(this.playGamesControllerProvider);
             this.giveUpDialogFragmentInjector = GiveUpDialogFragmentInjector.create(this.eventBusProvider, this.gameRepositoryProvider);
             this.rateDialogInjector = RateDialogMembersInjector.create(DaggerAppComponent.this.preferencesProvider);
-            // PlayGamesRequiredDialogFragment is filled through StageFragmentMembersInjector, with
-            // the launcher, helper and preferences.
-            this.playGamesRequiredDialogInjector = StageFragmentMembersInjector.create(this.playGamesLauncherProvider, this.playGamesHelperProvider, DaggerAppComponent.this.preferencesProvider);
+            this.playGamesRequiredDialogInjector = PlayGamesRequiredDialogFragmentMembersInjector.create(this.playGamesLauncherProvider, this.playGamesHelperProvider, DaggerAppComponent.this.preferencesProvider);
         }
 
         /**

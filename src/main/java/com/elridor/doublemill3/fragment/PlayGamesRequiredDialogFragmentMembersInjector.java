@@ -11,13 +11,13 @@ import javax.inject.Provider;
 /**
  * Fills the three fields of a PlayGamesRequiredDialogFragment from their providers.
  */
-public final class StageFragmentMembersInjector
+public final class PlayGamesRequiredDialogFragmentMembersInjector
         implements MembersInjector<PlayGamesRequiredDialogFragment> {
     private final Provider<PlayGamesLauncher> playGamesProvider;
     private final Provider<PlayGamesHelper> playGamesStateProvider;
     private final Provider<SettingsStore> preferencesProvider;
 
-    public StageFragmentMembersInjector(
+    public PlayGamesRequiredDialogFragmentMembersInjector(
             Provider<PlayGamesLauncher> playGamesProvider,
             Provider<PlayGamesHelper> playGamesStateProvider,
             Provider<SettingsStore> preferencesProvider) {
@@ -35,7 +35,7 @@ public final class StageFragmentMembersInjector
             Provider<PlayGamesLauncher> playGamesProvider,
             Provider<PlayGamesHelper> playGamesStateProvider,
             Provider<SettingsStore> preferencesProvider) {
-        return new StageFragmentMembersInjector(
+        return new PlayGamesRequiredDialogFragmentMembersInjector(
                 playGamesProvider, playGamesStateProvider, preferencesProvider);
     }
 
