@@ -38,7 +38,7 @@ import com.elridor.doublemill3.fragment.RateDialog;
 import com.elridor.doublemill3.fragment.RateDialogMembersInjector;
 import com.elridor.doublemill3.fragment.StageFragment;
 import com.elridor.doublemill3.fragment.PlayGamesRequiredDialogFragmentMembersInjector;
-import com.elridor.doublemill3.fragment.StageFragmentMembersInjector2;
+import com.elridor.doublemill3.fragment.StageFragmentMembersInjector;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.playgames.Achievements;
 import com.elridor.doublemill3.playgames.LeaderboardsHelper;
@@ -241,7 +241,7 @@ public final class DaggerAppComponent implements AppComponent {
             // above does not use it.
             this.interstitialAdHelperProvider = DoubleCheck.provider(GameEngineFactory.create(this.appModule, DaggerAppComponent.this.preferencesProvider));
             this.lobbyFragmentInjector = LobbyFragmentInjector.create(this.eventBusProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider, this.playerProfileProvider, DaggerAppComponent.this.preferencesProvider, this.interstitialAdHelperProvider);
-            this.stageFragmentInjector = StageFragmentMembersInjector2.create(this.gameRepositoryProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.leaderboardsProvider, this.achievementsProvider, this.navigatorProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider, this.soundPlayerProvider, this.analyticsProvider, this.interstitialAdHelperProvider);
+            this.stageFragmentInjector = StageFragmentMembersInjector.create(this.gameRepositoryProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.leaderboardsProvider, this.achievementsProvider, this.navigatorProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider, this.soundPlayerProvider, this.analyticsProvider, this.interstitialAdHelperProvider);
             this.finishFragmentInjector = FinishFragmentMembersInjector.create(this.gameRepositoryProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.eventBusProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider, DaggerAppComponent.this.realmProvider, DaggerAppComponent.this.preferencesProvider);
             // MultiplayerListFragment is filled through BaseFragmentMembersInjector with six
             // providers, including the app-level Realm.

@@ -4,7 +4,7 @@ package com.elridor.doublemill3.fragment;
  * Fills twelve StageFragment fields, one provider each. All twelve provider types differ, so
  * passing arguments in the wrong order fails to compile instead of injecting the wrong object.
  */
-public final class StageFragmentMembersInjector2 implements dagger.MembersInjector<StageFragment> {
+public final class StageFragmentMembersInjector implements dagger.MembersInjector<StageFragment> {
     private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider;
 
     private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
@@ -33,7 +33,7 @@ public final class StageFragmentMembersInjector2 implements dagger.MembersInject
      * Parameter order must stay in step with create() and with the field assignments in
      * injectMembers.
      */
-    public StageFragmentMembersInjector2(
+    public StageFragmentMembersInjector(
             javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playGamesProvider,
@@ -91,7 +91,7 @@ public final class StageFragmentMembersInjector2 implements dagger.MembersInject
             javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> computerProvider,
             javax.inject.Provider<com.elridor.doublemill3.analytics.AnalyticsTracker> historyProvider,
             javax.inject.Provider<com.elridor.doublemill3.InterstitialAdHelper> analyticsProvider) {
-        return new StageFragmentMembersInjector2(
+        return new StageFragmentMembersInjector(
                 gameProvider,
                 eventBusProvider,
                 playGamesProvider,
