@@ -19,7 +19,7 @@ import com.elridor.doublemill3.fragment.BaseFragmentMembersInjector;
 import com.elridor.doublemill3.fragment.CampaignListFragment;
 import com.elridor.doublemill3.fragment.ComputerLevelDialog;
 import com.elridor.doublemill3.fragment.ComputerLevelDialogMembersInjector;
-import com.elridor.doublemill3.fragment.DialogMembersInjector;
+import com.elridor.doublemill3.fragment.CampaignListFragmentMembersInjector;
 import com.elridor.doublemill3.fragment.FinishFragment;
 import com.elridor.doublemill3.fragment.FinishFragmentMembersInjector;
 import com.elridor.doublemill3.fragment.GameListAdapter;
@@ -246,9 +246,7 @@ public final class DaggerAppComponent implements AppComponent {
             // MultiplayerListFragment is filled through BaseFragmentMembersInjector with six
             // providers, including the app-level Realm.
             this.multiplayerListFragmentInjector = BaseFragmentMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.playGamesHelperProvider);
-            // CampaignListFragment receives only the repository and Realm, through
-            // DialogMembersInjector.
-            this.campaignListFragmentInjector = DialogMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider);
+            this.campaignListFragmentInjector = CampaignListFragmentMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider);
             this.boardControllerInjector = BoardControllerMembersInjector.create(this.gameRepositoryProvider, this.soundPlayerProvider);
             this.gameListAdapterInjector = GameListAdapterMembersInjector.create(this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.preferencesProvider);
             this.gameListItemBinderInjector = GameListItemBinderInjector.create(this.playerProfileProvider, this.playGamesControllerProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider);

@@ -4,12 +4,12 @@ package com.elridor.doublemill3.fragment;
  * Fills three CampaignListFragment fields. gameProvider is called twice, for gameRepository and
  * for gameRepository2.
  */
-public final class DialogMembersInjector implements dagger.MembersInjector<CampaignListFragment> {
+public final class CampaignListFragmentMembersInjector implements dagger.MembersInjector<CampaignListFragment> {
     private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider;
 
     private final javax.inject.Provider<io.realm.Realm> realmProvider;
 
-    public DialogMembersInjector(
+    public CampaignListFragmentMembersInjector(
             javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
             javax.inject.Provider<io.realm.Realm> realmProvider) {
         // Assertions are checked only when enabled. Otherwise a null provider fails later at
@@ -23,7 +23,7 @@ public final class DialogMembersInjector implements dagger.MembersInjector<Campa
     public static dagger.MembersInjector<CampaignListFragment> create(
             javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
             javax.inject.Provider<io.realm.Realm> realmProvider) {
-        return new DialogMembersInjector(
+        return new CampaignListFragmentMembersInjector(
                 gameProvider,
                 realmProvider);
     }
