@@ -15,7 +15,7 @@ import com.elridor.doublemill3.NavigationDrawerController_MembersInjector;
 import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.SoundPlayer;
 import com.elridor.doublemill3.analytics.AnalyticsTracker;
-import com.elridor.doublemill3.fragment.BaseFragmentMembersInjector;
+import com.elridor.doublemill3.fragment.MultiplayerListFragmentMembersInjector;
 import com.elridor.doublemill3.fragment.CampaignListFragment;
 import com.elridor.doublemill3.fragment.ComputerLevelDialog;
 import com.elridor.doublemill3.fragment.ComputerLevelDialogMembersInjector;
@@ -243,9 +243,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.lobbyFragmentInjector = LobbyFragmentInjector.create(this.eventBusProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider, this.playerProfileProvider, DaggerAppComponent.this.preferencesProvider, this.interstitialAdHelperProvider);
             this.stageFragmentInjector = StageFragmentMembersInjector.create(this.gameRepositoryProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.leaderboardsProvider, this.achievementsProvider, this.navigatorProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider, this.soundPlayerProvider, this.analyticsProvider, this.interstitialAdHelperProvider);
             this.finishFragmentInjector = FinishFragmentMembersInjector.create(this.gameRepositoryProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.eventBusProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider, DaggerAppComponent.this.realmProvider, DaggerAppComponent.this.preferencesProvider);
-            // MultiplayerListFragment is filled through BaseFragmentMembersInjector with six
-            // providers, including the app-level Realm.
-            this.multiplayerListFragmentInjector = BaseFragmentMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.playGamesHelperProvider);
+            this.multiplayerListFragmentInjector = MultiplayerListFragmentMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.playGamesHelperProvider);
             this.campaignListFragmentInjector = CampaignListFragmentMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider);
             this.boardControllerInjector = BoardControllerMembersInjector.create(this.gameRepositoryProvider, this.soundPlayerProvider);
             this.gameListAdapterInjector = GameListAdapterMembersInjector.create(this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.preferencesProvider);

@@ -4,7 +4,7 @@ package com.elridor.doublemill3.fragment;
  * Fills seven fields of a MultiplayerListFragment from six providers. gameProvider serves two of
  * those fields.
  */
-public final class BaseFragmentMembersInjector implements dagger.MembersInjector<MultiplayerListFragment> {
+public final class MultiplayerListFragmentMembersInjector implements dagger.MembersInjector<MultiplayerListFragment> {
     private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider;
 
     private final javax.inject.Provider<io.realm.Realm> realmProvider;
@@ -17,7 +17,7 @@ public final class BaseFragmentMembersInjector implements dagger.MembersInjector
 
     private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesHelper> settingsProvider;
 
-    public BaseFragmentMembersInjector(
+    public MultiplayerListFragmentMembersInjector(
             javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
             javax.inject.Provider<io.realm.Realm> realmProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
@@ -47,7 +47,7 @@ public final class BaseFragmentMembersInjector implements dagger.MembersInjector
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playGamesProvider,
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesHelperProvider,
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesHelper> settingsProvider) {
-        return new BaseFragmentMembersInjector(
+        return new MultiplayerListFragmentMembersInjector(
                 gameProvider,
                 realmProvider,
                 eventBusProvider,
