@@ -76,16 +76,16 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
 
     EventBus eventBus;
     GameSessionRepository gameRepository;
-    SoundPlayer gameResultReporter;
-    LeaderboardsHelper statsTracker;
-    Achievements playGamesLoader;
+    SoundPlayer soundPlayer;
+    LeaderboardsHelper leaderboardsHelper;
+    Achievements achievements;
     MainNavigator navigator;
     com.squareup.picasso.Picasso picasso;
     SettingsStore preferences;
-    PlayerProfile playGamesHelper;
-    PlayGamesController playGamesSession;
+    PlayerProfile playerProfile;
+    PlayGamesController playGamesController;
     InterstitialAdHelper interstitialAds;
-    AnalyticsTracker stageSettings;
+    AnalyticsTracker analytics;
 
     @BindDimen(R.dimen.card_corner_radius)
     int cornerRadius;
@@ -136,7 +136,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
         super.onCreate(savedInstanceState);
         uiHandler = new Handler();
         game = gameRepository.getSessionById(getArguments().getString("gameId"));
-        gameListener = new AchievementTracker(playGamesLoader, gameRepository, game);
+        gameListener = new AchievementTracker(achievements, gameRepository, game);
         preferences.putString("lobby_selected_tab", game.getModeType().getKey());
         preferences.putBoolean("stage_opened", true);
     }
@@ -205,7 +205,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
             gameState.removeListener(this);
         }
         gameState = resolvedGame;
-        players = new StageTextBuilder().create(getContext(), game, gameState, playGamesHelper).getStageText();
+        players = new StageTextBuilder().create(getContext(), game, gameState, playerProfile).getStageText();
         boardView.getPresenter().setGame(game, gameState);
         boardView.setBoardTransitionName(getArguments().getString("gameId"));
         gameState.addListener(this);
@@ -286,7 +286,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
 
     private void setupToolbar() {
         toolbar.inflateMenu(R.menu.stage);
-        menuHandler = new StageMenuItemListener(this, eventBus, stageSettings);
+        menuHandler = new StageMenuItemListener(this, eventBus, analytics);
         menuHandler.updateMenuState();
         toolbar.setOnMenuItemClickListener(menuHandler);
     }
@@ -339,7 +339,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     @Override
     public void onStateChanged(int turnValue, GameState gameState) {
         gameRepository.updateGameState(game, this.gameState.getState(), this.gameState.getWinningColor());
-        statsTracker.submitToLeaderboards(game);
+        leaderboardsHelper.submitToLeaderboards(game);
         recordPlayTime();
         reportGameResult();
         scheduleEndOfGameBadge();
@@ -446,13 +446,13 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
         uiHandler.postDelayed(() -> {
             if (isAdded()) {
                 if (game.getGameStateType().isDraw()) {
-                    gameResultReporter.play(SoundPlayer.Sound.GAME_DRAW);
+                    soundPlayer.play(SoundPlayer.Sound.GAME_DRAW);
                 } else if ((game.getModeType() == GameMode.AI || game.getModeType() == GameMode.MULTIPLAYER_REMOTE)
                         && game.isRemoteTurn(game.getWinningColor())
                         || game.getModeType() == GameMode.MULTIPLAYER_LOCAL) {
-                    gameResultReporter.play(SoundPlayer.Sound.GAME_WIN);
+                    soundPlayer.play(SoundPlayer.Sound.GAME_WIN);
                 } else {
-                    gameResultReporter.play(SoundPlayer.Sound.GAME_LOSE);
+                    soundPlayer.play(SoundPlayer.Sound.GAME_LOSE);
                 }
             }
         }, 250);

@@ -5,73 +5,73 @@ package com.elridor.doublemill3.fragment;
  * passing arguments in the wrong order fails to compile instead of injecting the wrong object.
  */
 public final class StageFragmentMembersInjector implements dagger.MembersInjector<StageFragment> {
-    private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider;
 
     private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-    private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playGamesProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playerProfileProvider;
 
-    private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesTokenProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesControllerProvider;
 
-    private final javax.inject.Provider<com.elridor.doublemill3.playgames.LeaderboardsHelper> playGamesRoomProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.playgames.LeaderboardsHelper> leaderboardsHelperProvider;
 
-    private final javax.inject.Provider<com.elridor.doublemill3.playgames.Achievements> playGamesLevelProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.playgames.Achievements> achievementsProvider;
 
-    private final javax.inject.Provider<com.elridor.doublemill3.MainNavigator> settingsProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.MainNavigator> navigatorProvider;
 
     private final javax.inject.Provider<com.elridor.doublemill3.SettingsStore> preferencesProvider;
 
-    private final javax.inject.Provider<com.squareup.picasso.Picasso> httpClientProvider;
+    private final javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider;
 
-    private final javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> computerProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> soundPlayerProvider;
 
-    private final javax.inject.Provider<com.elridor.doublemill3.analytics.AnalyticsTracker> historyProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.analytics.AnalyticsTracker> analyticsProvider;
 
-    private final javax.inject.Provider<com.elridor.doublemill3.InterstitialAdHelper> analyticsProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.InterstitialAdHelper> interstitialAdsProvider;
 
     /**
      * Parameter order must stay in step with create() and with the field assignments in
      * injectMembers.
      */
     public StageFragmentMembersInjector(
-            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
+            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playGamesProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesTokenProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.LeaderboardsHelper> playGamesRoomProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.Achievements> playGamesLevelProvider,
-            javax.inject.Provider<com.elridor.doublemill3.MainNavigator> settingsProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playerProfileProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesControllerProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.LeaderboardsHelper> leaderboardsHelperProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.Achievements> achievementsProvider,
+            javax.inject.Provider<com.elridor.doublemill3.MainNavigator> navigatorProvider,
             javax.inject.Provider<com.elridor.doublemill3.SettingsStore> preferencesProvider,
-            javax.inject.Provider<com.squareup.picasso.Picasso> httpClientProvider,
-            javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> computerProvider,
-            javax.inject.Provider<com.elridor.doublemill3.analytics.AnalyticsTracker> historyProvider,
-            javax.inject.Provider<com.elridor.doublemill3.InterstitialAdHelper> analyticsProvider) {
+            javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider,
+            javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> soundPlayerProvider,
+            javax.inject.Provider<com.elridor.doublemill3.analytics.AnalyticsTracker> analyticsProvider,
+            javax.inject.Provider<com.elridor.doublemill3.InterstitialAdHelper> interstitialAdsProvider) {
         // The asserts run only with assertions enabled. Otherwise a null provider is stored and
         // fails at its get() during injection.
-        assert gameProvider != null;
-        this.gameProvider = gameProvider;
+        assert gameRepositoryProvider != null;
+        this.gameRepositoryProvider = gameRepositoryProvider;
         assert eventBusProvider != null;
         this.eventBusProvider = eventBusProvider;
-        assert playGamesProvider != null;
-        this.playGamesProvider = playGamesProvider;
-        assert playGamesTokenProvider != null;
-        this.playGamesTokenProvider = playGamesTokenProvider;
-        assert playGamesRoomProvider != null;
-        this.playGamesRoomProvider = playGamesRoomProvider;
-        assert playGamesLevelProvider != null;
-        this.playGamesLevelProvider = playGamesLevelProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert playerProfileProvider != null;
+        this.playerProfileProvider = playerProfileProvider;
+        assert playGamesControllerProvider != null;
+        this.playGamesControllerProvider = playGamesControllerProvider;
+        assert leaderboardsHelperProvider != null;
+        this.leaderboardsHelperProvider = leaderboardsHelperProvider;
+        assert achievementsProvider != null;
+        this.achievementsProvider = achievementsProvider;
+        assert navigatorProvider != null;
+        this.navigatorProvider = navigatorProvider;
         assert preferencesProvider != null;
         this.preferencesProvider = preferencesProvider;
-        assert httpClientProvider != null;
-        this.httpClientProvider = httpClientProvider;
-        assert computerProvider != null;
-        this.computerProvider = computerProvider;
-        assert historyProvider != null;
-        this.historyProvider = historyProvider;
+        assert picassoProvider != null;
+        this.picassoProvider = picassoProvider;
+        assert soundPlayerProvider != null;
+        this.soundPlayerProvider = soundPlayerProvider;
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
+        assert interstitialAdsProvider != null;
+        this.interstitialAdsProvider = interstitialAdsProvider;
     }
 
     /**
@@ -79,31 +79,31 @@ public final class StageFragmentMembersInjector implements dagger.MembersInjecto
      * the fields, this signature, the constructor and injectMembers together.
      */
     public static dagger.MembersInjector<StageFragment> create(
-            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
+            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playGamesProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesTokenProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.LeaderboardsHelper> playGamesRoomProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.Achievements> playGamesLevelProvider,
-            javax.inject.Provider<com.elridor.doublemill3.MainNavigator> settingsProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playerProfileProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesControllerProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.LeaderboardsHelper> leaderboardsHelperProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.Achievements> achievementsProvider,
+            javax.inject.Provider<com.elridor.doublemill3.MainNavigator> navigatorProvider,
             javax.inject.Provider<com.elridor.doublemill3.SettingsStore> preferencesProvider,
-            javax.inject.Provider<com.squareup.picasso.Picasso> httpClientProvider,
-            javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> computerProvider,
-            javax.inject.Provider<com.elridor.doublemill3.analytics.AnalyticsTracker> historyProvider,
-            javax.inject.Provider<com.elridor.doublemill3.InterstitialAdHelper> analyticsProvider) {
+            javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider,
+            javax.inject.Provider<com.elridor.doublemill3.SoundPlayer> soundPlayerProvider,
+            javax.inject.Provider<com.elridor.doublemill3.analytics.AnalyticsTracker> analyticsProvider,
+            javax.inject.Provider<com.elridor.doublemill3.InterstitialAdHelper> interstitialAdsProvider) {
         return new StageFragmentMembersInjector(
-                gameProvider,
+                gameRepositoryProvider,
                 eventBusProvider,
-                playGamesProvider,
-                playGamesTokenProvider,
-                playGamesRoomProvider,
-                playGamesLevelProvider,
-                settingsProvider,
+                playerProfileProvider,
+                playGamesControllerProvider,
+                leaderboardsHelperProvider,
+                achievementsProvider,
+                navigatorProvider,
                 preferencesProvider,
-                httpClientProvider,
-                computerProvider,
-                historyProvider,
-                analyticsProvider);
+                picassoProvider,
+                soundPlayerProvider,
+                analyticsProvider,
+                interstitialAdsProvider);
     }
 
     @Override
@@ -115,21 +115,17 @@ public final class StageFragmentMembersInjector implements dagger.MembersInjecto
         }
         // Each provider's get() runs exactly once per injection, in field order. Whether repeated
         // injections share objects depends on the provider's scope.
-        instance.gameRepository = this.gameProvider.get();
+        instance.gameRepository = this.gameRepositoryProvider.get();
         instance.eventBus = this.eventBusProvider.get();
-        instance.playGamesHelper = this.playGamesProvider.get();
-        // Fields are paired by provider type, not by name: PlayGamesController goes to
-        // playGamesSession, and LeaderboardsHelper to statsTracker.
-        instance.playGamesSession = this.playGamesTokenProvider.get();
-        instance.statsTracker = this.playGamesRoomProvider.get();
-        // Continuing by type: Achievements goes to playGamesLoader, Picasso to picasso,
-        // SoundPlayer to gameResultReporter, and AnalyticsTracker to stageSettings.
-        instance.playGamesLoader = this.playGamesLevelProvider.get();
-        instance.navigator = this.settingsProvider.get();
+        instance.playerProfile = this.playerProfileProvider.get();
+        instance.playGamesController = this.playGamesControllerProvider.get();
+        instance.leaderboardsHelper = this.leaderboardsHelperProvider.get();
+        instance.achievements = this.achievementsProvider.get();
+        instance.navigator = this.navigatorProvider.get();
         instance.preferences = this.preferencesProvider.get();
-        instance.picasso = this.httpClientProvider.get();
-        instance.gameResultReporter = this.computerProvider.get();
-        instance.stageSettings = this.historyProvider.get();
-        instance.interstitialAds = this.analyticsProvider.get();
+        instance.picasso = this.picassoProvider.get();
+        instance.soundPlayer = this.soundPlayerProvider.get();
+        instance.analytics = this.analyticsProvider.get();
+        instance.interstitialAds = this.interstitialAdsProvider.get();
     }
 }
