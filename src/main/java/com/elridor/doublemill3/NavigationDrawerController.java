@@ -56,15 +56,15 @@ import java.util.List;
 public class NavigationDrawerController {
     private DoublemillActivity activity;
 
-    PlayGamesLauncher playGames;
+    PlayGamesLauncher playGamesLauncher;
     EventBus eventBus;
     SettingsStore settings;
     GameSessionRepository gameRepository;
-    PlayGamesController playGamesSaver;
-    PlayGamesHelper playGamesSession;
-    PlayerProfile playGamesHelper;
-    LeaderboardsHelper playGamesRouter;
-    Achievements playGamesLeaderboards;
+    PlayGamesController playGamesController;
+    PlayGamesHelper playGamesHelper;
+    PlayerProfile playerProfile;
+    LeaderboardsHelper leaderboardsHelper;
+    Achievements achievements;
     ImageManager imageManager;
 
     private Drawer drawer;
@@ -77,7 +77,7 @@ public class NavigationDrawerController {
     /**
      * The drawer is built here, before any injected field is set, so code reached from setupDrawer
      * must not use injected fields. register must run only after injection, because
-     * updateGamesBadge reads playGamesHelper and gameRepository.
+     * updateGamesBadge reads playerProfile and gameRepository.
      */
     NavigationDrawerController(DoublemillActivity activity) {
         this.activity = activity;
@@ -216,8 +216,8 @@ public class NavigationDrawerController {
     private void refreshProfile() {
         accountHeader.clear();
         ProfileDrawerItem profile = (ProfileDrawerItem) new ProfileDrawerItem()
-                .withName(playGamesHelper.getDisplayName())
-                .withEmail(playGamesHelper.getTitle())
+                .withName(playerProfile.getDisplayName())
+                .withEmail(playerProfile.getTitle())
                 .withIdentifier(0L);
 
         // Kept in a field so the listener stays reachable until the image load completes.
@@ -227,7 +227,7 @@ public class NavigationDrawerController {
                 accountHeader.updateProfile(profile);
             }
         };
-        imageManager.loadImage(profileImageListener, playGamesHelper.getIconUri());
+        imageManager.loadImage(profileImageListener, playerProfile.getIconUri());
 
         accountHeader.addProfile(profile, 0);
         accountHeader.setActiveProfile(profile);
@@ -262,7 +262,7 @@ public class NavigationDrawerController {
      * show "3", while 0 shows an empty string rather than "0".
      */
     private void updateGamesBadge() {
-        String localPlayerId = playGamesHelper.getPlayerId();
+        String localPlayerId = playerProfile.getPlayerId();
         List<GameSession> activeGameSessions = gameRepository.findSessionsForModes(GameMode.ORDER, GameState.ACTIVE_STATES, localPlayerId);
         int activeGamesCount = activeGameSessions.size();
 
@@ -311,8 +311,8 @@ public class NavigationDrawerController {
          */
         private void navigateAfterSelection() {
             drawer.closeDrawer();
-            if (playGames.isInstalled()) {
-                playGamesSession.signIn();
+            if (playGamesLauncher.isInstalled()) {
+                playGamesHelper.signIn();
             } else {
                 eventBus.post(new TimerModel());
             }
@@ -333,14 +333,14 @@ public class NavigationDrawerController {
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_settings) {
                 eventBus.post(new ThemeModel());
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_achievements) {
-                if (playGamesSession.isSignedIn()) {
-                    playGamesLeaderboards.showAchievements();
+                if (playGamesHelper.isSignedIn()) {
+                    achievements.showAchievements();
                 } else {
                     eventBus.post(new TimerModel());
                 }
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_leaderboards) {
-                if (playGamesSession.isSignedIn()) {
-                    playGamesRouter.showLeaderboards();
+                if (playGamesHelper.isSignedIn()) {
+                    leaderboardsHelper.showLeaderboards();
                 } else {
                     eventBus.post(new TimerModel());
                 }

@@ -16,10 +16,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
- * Sets the ten package-private dependency fields of NavigationDrawerController from providers. The
- * controller's field names do not always match their types; for example, playGamesHelper holds a
- * PlayerProfile. This class fixes which provider feeds which field, so keep the pairing when
- * renaming.
+ * Sets the ten package-private dependency fields of NavigationDrawerController from providers.
  */
 public final class NavigationDrawerController_MembersInjector implements MembersInjector<NavigationDrawerController> {
     private static final boolean $assertionsDisabled;
@@ -27,11 +24,11 @@ public final class NavigationDrawerController_MembersInjector implements Members
     private final Provider<EventBus> eventBusProvider;
     private final Provider<SettingsStore> settingsProvider;
     private final Provider<GameSessionRepository> gameRepositoryProvider;
-    private final Provider<PlayGamesController> playGamesSaverProvider;
-    private final Provider<PlayGamesHelper> playGamesSessionProvider;
-    private final Provider<PlayerProfile> playGamesHelperProvider;
-    private final Provider<LeaderboardsHelper> playGamesRouterProvider;
-    private final Provider<Achievements> playGamesLeaderboardsProvider;
+    private final Provider<PlayGamesController> playGamesControllerProvider;
+    private final Provider<PlayGamesHelper> playGamesHelperProvider;
+    private final Provider<PlayerProfile> playerProfileProvider;
+    private final Provider<LeaderboardsHelper> leaderboardsHelperProvider;
+    private final Provider<Achievements> achievementsProvider;
     private final Provider<ImageManager> imageManagerProvider;
 
     static {
@@ -40,7 +37,7 @@ public final class NavigationDrawerController_MembersInjector implements Members
         $assertionsDisabled = true;
     }
 
-    public NavigationDrawerController_MembersInjector(Provider<PlayGamesLauncher> playGamesLauncherProvider, Provider<EventBus> eventBusProvider, Provider<SettingsStore> settingsProvider, Provider<GameSessionRepository> gameRepositoryProvider, Provider<PlayGamesController> playGamesSaverProvider, Provider<PlayGamesHelper> playGamesSessionProvider, Provider<PlayerProfile> playGamesHelperProvider, Provider<LeaderboardsHelper> playGamesRouterProvider, Provider<Achievements> playGamesLeaderboardsProvider, Provider<ImageManager> imageManagerProvider) {
+    public NavigationDrawerController_MembersInjector(Provider<PlayGamesLauncher> playGamesLauncherProvider, Provider<EventBus> eventBusProvider, Provider<SettingsStore> settingsProvider, Provider<GameSessionRepository> gameRepositoryProvider, Provider<PlayGamesController> playGamesControllerProvider, Provider<PlayGamesHelper> playGamesHelperProvider, Provider<PlayerProfile> playerProfileProvider, Provider<LeaderboardsHelper> leaderboardsHelperProvider, Provider<Achievements> achievementsProvider, Provider<ImageManager> imageManagerProvider) {
         if (!$assertionsDisabled && playGamesLauncherProvider == null) {
             throw new AssertionError();
         }
@@ -57,26 +54,26 @@ public final class NavigationDrawerController_MembersInjector implements Members
             throw new AssertionError();
         }
         this.gameRepositoryProvider = gameRepositoryProvider;
-        if (!$assertionsDisabled && playGamesSaverProvider == null) {
+        if (!$assertionsDisabled && playGamesControllerProvider == null) {
             throw new AssertionError();
         }
-        this.playGamesSaverProvider = playGamesSaverProvider;
-        if (!$assertionsDisabled && playGamesSessionProvider == null) {
-            throw new AssertionError();
-        }
-        this.playGamesSessionProvider = playGamesSessionProvider;
+        this.playGamesControllerProvider = playGamesControllerProvider;
         if (!$assertionsDisabled && playGamesHelperProvider == null) {
             throw new AssertionError();
         }
         this.playGamesHelperProvider = playGamesHelperProvider;
-        if (!$assertionsDisabled && playGamesRouterProvider == null) {
+        if (!$assertionsDisabled && playerProfileProvider == null) {
             throw new AssertionError();
         }
-        this.playGamesRouterProvider = playGamesRouterProvider;
-        if (!$assertionsDisabled && playGamesLeaderboardsProvider == null) {
+        this.playerProfileProvider = playerProfileProvider;
+        if (!$assertionsDisabled && leaderboardsHelperProvider == null) {
             throw new AssertionError();
         }
-        this.playGamesLeaderboardsProvider = playGamesLeaderboardsProvider;
+        this.leaderboardsHelperProvider = leaderboardsHelperProvider;
+        if (!$assertionsDisabled && achievementsProvider == null) {
+            throw new AssertionError();
+        }
+        this.achievementsProvider = achievementsProvider;
         if (!$assertionsDisabled && imageManagerProvider == null) {
             throw new AssertionError();
         }
@@ -87,13 +84,13 @@ public final class NavigationDrawerController_MembersInjector implements Members
      * Takes arguments in the same order as the constructor. Every provider has a distinct type, so
      * swapping two of them fails to compile.
      */
-    public static MembersInjector<NavigationDrawerController> create(Provider<PlayGamesLauncher> playGamesLauncherProvider, Provider<EventBus> eventBusProvider, Provider<SettingsStore> settingsProvider, Provider<GameSessionRepository> gameRepositoryProvider, Provider<PlayGamesController> playGamesSaverProvider, Provider<PlayGamesHelper> playGamesSessionProvider, Provider<PlayerProfile> playGamesHelperProvider, Provider<LeaderboardsHelper> playGamesRouterProvider, Provider<Achievements> playGamesLeaderboardsProvider, Provider<ImageManager> imageManagerProvider) {
-        return new NavigationDrawerController_MembersInjector(playGamesLauncherProvider, eventBusProvider, settingsProvider, gameRepositoryProvider, playGamesSaverProvider, playGamesSessionProvider, playGamesHelperProvider, playGamesRouterProvider, playGamesLeaderboardsProvider, imageManagerProvider);
+    public static MembersInjector<NavigationDrawerController> create(Provider<PlayGamesLauncher> playGamesLauncherProvider, Provider<EventBus> eventBusProvider, Provider<SettingsStore> settingsProvider, Provider<GameSessionRepository> gameRepositoryProvider, Provider<PlayGamesController> playGamesControllerProvider, Provider<PlayGamesHelper> playGamesHelperProvider, Provider<PlayerProfile> playerProfileProvider, Provider<LeaderboardsHelper> leaderboardsHelperProvider, Provider<Achievements> achievementsProvider, Provider<ImageManager> imageManagerProvider) {
+        return new NavigationDrawerController_MembersInjector(playGamesLauncherProvider, eventBusProvider, settingsProvider, gameRepositoryProvider, playGamesControllerProvider, playGamesHelperProvider, playerProfileProvider, leaderboardsHelperProvider, achievementsProvider, imageManagerProvider);
     }
 
     /**
      * Each provider is asked once per call, so an unscoped provider hands this instance new
-     * objects. Must run before the controller's register, which uses eventBus, playGamesHelper and
+     * objects. Must run before the controller's register, which uses eventBus, playerProfile and
      * gameRepository.
      */
     @Override
@@ -102,15 +99,15 @@ public final class NavigationDrawerController_MembersInjector implements Members
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.playGames = this.playGamesLauncherProvider.get();
+        instance.playGamesLauncher = this.playGamesLauncherProvider.get();
         instance.eventBus = this.eventBusProvider.get();
         instance.settings = this.settingsProvider.get();
         instance.gameRepository = this.gameRepositoryProvider.get();
-        instance.playGamesSaver = this.playGamesSaverProvider.get();
-        instance.playGamesSession = this.playGamesSessionProvider.get();
+        instance.playGamesController = this.playGamesControllerProvider.get();
         instance.playGamesHelper = this.playGamesHelperProvider.get();
-        instance.playGamesRouter = this.playGamesRouterProvider.get();
-        instance.playGamesLeaderboards = this.playGamesLeaderboardsProvider.get();
+        instance.playerProfile = this.playerProfileProvider.get();
+        instance.leaderboardsHelper = this.leaderboardsHelperProvider.get();
+        instance.achievements = this.achievementsProvider.get();
         instance.imageManager = this.imageManagerProvider.get();
     }
 }
