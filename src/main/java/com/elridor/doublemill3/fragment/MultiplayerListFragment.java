@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class MultiplayerListFragment extends GameListFragment {
     EventBus eventBus;
-    com.elridor.doublemill3.playgames.PlayerProfile playGamesHelper;
-    PlayGamesController playGamesSession;
-    PlayGamesHelper preferences;
+    com.elridor.doublemill3.playgames.PlayerProfile playerProfile;
+    PlayGamesController playGamesController;
+    PlayGamesHelper playGamesHelper;
     GameSessionRepository gameRepository3;
 
     @Override
@@ -64,8 +64,8 @@ public class MultiplayerListFragment extends GameListFragment {
      */
     private void scheduleRefresh(int timeoutMillis) {
         new Handler().postDelayed(() -> {
-            if (preferences.isSignedIn()) {
-                playGamesSession.loadMatches();
+            if (playGamesHelper.isSignedIn()) {
+                playGamesController.loadMatches();
             } else {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -114,7 +114,7 @@ public class MultiplayerListFragment extends GameListFragment {
      */
     @Override
     protected List<GameSession> queryGames(GameState[] states) {
-        String playerId = playGamesHelper.getPlayerId();
+        String playerId = playerProfile.getPlayerId();
         return gameRepository3.findSessionsForMode(GameMode.MULTIPLAYER_REMOTE, states, playerId);
     }
 

@@ -1,59 +1,59 @@
 package com.elridor.doublemill3.fragment;
 
 /**
- * Fills seven fields of a MultiplayerListFragment from six providers. gameProvider serves two of
+ * Fills seven fields of a MultiplayerListFragment from six providers. gameRepositoryProvider serves two of
  * those fields.
  */
 public final class MultiplayerListFragmentMembersInjector implements dagger.MembersInjector<MultiplayerListFragment> {
-    private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider;
 
     private final javax.inject.Provider<io.realm.Realm> realmProvider;
 
     private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-    private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playGamesProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playerProfileProvider;
 
-    private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesHelperProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesControllerProvider;
 
-    private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesHelper> settingsProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesHelper> playGamesHelperProvider;
 
     public MultiplayerListFragmentMembersInjector(
-            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
+            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider,
             javax.inject.Provider<io.realm.Realm> realmProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playGamesProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesHelperProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesHelper> settingsProvider) {
+            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playerProfileProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesControllerProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesHelper> playGamesHelperProvider) {
         // These asserts run only when the JVM has assertions enabled. Without that, a null
         // provider is stored and fails with a NullPointerException at its first get().
-        assert gameProvider != null;
-        this.gameProvider = gameProvider;
+        assert gameRepositoryProvider != null;
+        this.gameRepositoryProvider = gameRepositoryProvider;
         assert realmProvider != null;
         this.realmProvider = realmProvider;
         assert eventBusProvider != null;
         this.eventBusProvider = eventBusProvider;
-        assert playGamesProvider != null;
-        this.playGamesProvider = playGamesProvider;
+        assert playerProfileProvider != null;
+        this.playerProfileProvider = playerProfileProvider;
+        assert playGamesControllerProvider != null;
+        this.playGamesControllerProvider = playGamesControllerProvider;
         assert playGamesHelperProvider != null;
         this.playGamesHelperProvider = playGamesHelperProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
     }
 
     public static dagger.MembersInjector<MultiplayerListFragment> create(
-            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
+            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider,
             javax.inject.Provider<io.realm.Realm> realmProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playGamesProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesHelperProvider,
-            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesHelper> settingsProvider) {
+            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playerProfileProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesControllerProvider,
+            javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesHelper> playGamesHelperProvider) {
         return new MultiplayerListFragmentMembersInjector(
-                gameProvider,
+                gameRepositoryProvider,
                 realmProvider,
                 eventBusProvider,
-                playGamesProvider,
-                playGamesHelperProvider,
-                settingsProvider);
+                playerProfileProvider,
+                playGamesControllerProvider,
+                playGamesHelperProvider);
     }
 
     @Override
@@ -64,14 +64,12 @@ public final class MultiplayerListFragmentMembersInjector implements dagger.Memb
         }
         // gameRepository and gameRepository3 come from two separate get() calls. Whether they hold
         // the same object depends on the provider's scope.
-        instance.gameRepository = this.gameProvider.get();
+        instance.gameRepository = this.gameRepositoryProvider.get();
         instance.realm = this.realmProvider.get();
         instance.eventBus = this.eventBusProvider.get();
-        instance.gameRepository3 = this.gameProvider.get();
-        // Fields are paired by provider type, not by name: PlayerProfile goes to playGamesHelper,
-        // PlayGamesController to playGamesSession, and PlayGamesHelper to preferences.
-        instance.playGamesHelper = this.playGamesProvider.get();
-        instance.playGamesSession = this.playGamesHelperProvider.get();
-        instance.preferences = this.settingsProvider.get();
+        instance.gameRepository3 = this.gameRepositoryProvider.get();
+        instance.playerProfile = this.playerProfileProvider.get();
+        instance.playGamesController = this.playGamesControllerProvider.get();
+        instance.playGamesHelper = this.playGamesHelperProvider.get();
     }
 }
