@@ -57,13 +57,13 @@ public class LobbyFragment extends BaseFragment {
   @Inject
   GameSessionRepository gameRepository;
   @Inject
-  InterstitialAdHelper adManager;
+  InterstitialAdHelper interstitialAds;
   @Inject
-  PlayGamesHelper playGamesSignIn;
+  PlayGamesHelper playGamesHelper;
   @Inject
-  PlayGamesController playGamesAccount;
+  PlayGamesController playGamesController;
   @Inject
-  PlayerProfile playGamesClient;
+  PlayerProfile playerProfile;
 
   @BindInt(R.integer.lobby_columns_count)
   int columnSpanCount;
@@ -84,7 +84,7 @@ public class LobbyFragment extends BaseFragment {
   @BindView(R.id.ad_view_banner)
   AdView adView;
 
-  private GameStarter gameLauncher;
+  private GameStarter gameStarter;
   private GameListPagerAdapter pagerAdapter;
   private Unbinder unbinder;
 
@@ -92,13 +92,13 @@ public class LobbyFragment extends BaseFragment {
   protected void bindModel(ActivityComponent component) {
     component.inject(this);
     // GameStarter needs the injected fields, so it can only be built after inject.
-    gameLauncher = new GameStarter(eventBus, gameRepository, playGamesSignIn, playGamesAccount);
+    gameStarter = new GameStarter(eventBus, gameRepository, playGamesHelper, playGamesController);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    pagerAdapter = new GameListPagerAdapter(getActivity(), getChildFragmentManager(), gameRepository, playGamesClient);
+    pagerAdapter = new GameListPagerAdapter(getActivity(), getChildFragmentManager(), gameRepository, playerProfile);
   }
 
   @Override
@@ -119,7 +119,7 @@ public class LobbyFragment extends BaseFragment {
     eventBus.register(this);
 
     adView.loadAd(InterstitialAdHelper.createAdRequest());
-    adManager.load();
+    interstitialAds.load();
 
     DoublemillActivity activity = AppComponent.from(getContext());
     activity.getMenuController().attachToolbar(activity, toolbar);
@@ -184,13 +184,13 @@ public class LobbyFragment extends BaseFragment {
     // The action follows the selected tab's game type. Any other type does nothing.
     switch (pagerAdapter.getTab(tabLayout.getSelectedTabPosition()).gameType) {
       case AI:
-        gameLauncher.postNewGame();
+        gameStarter.postNewGame();
         break;
       case MULTIPLAYER_REMOTE:
-        gameLauncher.continueOrSignIn();
+        gameStarter.continueOrSignIn();
         break;
       case MULTIPLAYER_LOCAL:
-        gameLauncher.startLocalMultiplayer(view);
+        gameStarter.startLocalMultiplayer(view);
         break;
       default:
         break;

@@ -8,17 +8,16 @@ import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.InterstitialAdHelper;
 
 /**
- * Sets the seven LobbyFragment fields from providers. Some field names differ from their provider
- * names, so the mapping is easy to get wrong.
+ * Sets the seven LobbyFragment fields from providers.
  */
 public final class LobbyFragmentInjector implements dagger.MembersInjector<LobbyFragment> {
     private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
     private final javax.inject.Provider<GameSessionRepository> gameRepositoryProvider;
-    private final javax.inject.Provider<PlayGamesController> turnBasedHelperProvider;
-    private final javax.inject.Provider<PlayGamesHelper> playGamesSignInProvider;
-    private final javax.inject.Provider<PlayerProfile> playGamesManagerProvider;
-    private final javax.inject.Provider<SettingsStore> appSettingsProvider;
-    private final javax.inject.Provider<InterstitialAdHelper> appTrackerProvider;
+    private final javax.inject.Provider<PlayGamesController> playGamesControllerProvider;
+    private final javax.inject.Provider<PlayGamesHelper> playGamesHelperProvider;
+    private final javax.inject.Provider<PlayerProfile> playerProfileProvider;
+    private final javax.inject.Provider<SettingsStore> preferencesProvider;
+    private final javax.inject.Provider<InterstitialAdHelper> interstitialAdsProvider;
 
     /**
      * The parameter order must match create() and the call inside it. Every type here is distinct,
@@ -27,11 +26,11 @@ public final class LobbyFragmentInjector implements dagger.MembersInjector<Lobby
     public LobbyFragmentInjector(
         javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
         javax.inject.Provider<GameSessionRepository> gameRepositoryProvider,
-        javax.inject.Provider<PlayGamesController> turnBasedHelperProvider,
-        javax.inject.Provider<PlayGamesHelper> playGamesSignInProvider,
-        javax.inject.Provider<PlayerProfile> playGamesManagerProvider,
-        javax.inject.Provider<SettingsStore> appSettingsProvider,
-        javax.inject.Provider<InterstitialAdHelper> appTrackerProvider
+        javax.inject.Provider<PlayGamesController> playGamesControllerProvider,
+        javax.inject.Provider<PlayGamesHelper> playGamesHelperProvider,
+        javax.inject.Provider<PlayerProfile> playerProfileProvider,
+        javax.inject.Provider<SettingsStore> preferencesProvider,
+        javax.inject.Provider<InterstitialAdHelper> interstitialAdsProvider
     ) {
         // With assertions disabled, a null provider passes this check and surfaces only when injectMembers()
         // first calls get() on it.
@@ -39,29 +38,29 @@ public final class LobbyFragmentInjector implements dagger.MembersInjector<Lobby
         this.eventBusProvider = eventBusProvider;
         assert gameRepositoryProvider != null;
         this.gameRepositoryProvider = gameRepositoryProvider;
-        assert turnBasedHelperProvider != null;
-        this.turnBasedHelperProvider = turnBasedHelperProvider;
-        assert playGamesSignInProvider != null;
-        this.playGamesSignInProvider = playGamesSignInProvider;
-        assert playGamesManagerProvider != null;
-        this.playGamesManagerProvider = playGamesManagerProvider;
-        assert appSettingsProvider != null;
-        this.appSettingsProvider = appSettingsProvider;
-        assert appTrackerProvider != null;
-        this.appTrackerProvider = appTrackerProvider;
+        assert playGamesControllerProvider != null;
+        this.playGamesControllerProvider = playGamesControllerProvider;
+        assert playGamesHelperProvider != null;
+        this.playGamesHelperProvider = playGamesHelperProvider;
+        assert playerProfileProvider != null;
+        this.playerProfileProvider = playerProfileProvider;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
+        assert interstitialAdsProvider != null;
+        this.interstitialAdsProvider = interstitialAdsProvider;
     }
 
     public static dagger.MembersInjector<LobbyFragment> create(
 
         javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
         javax.inject.Provider<GameSessionRepository> gameRepositoryProvider,
-        javax.inject.Provider<PlayGamesController> turnBasedHelperProvider,
-        javax.inject.Provider<PlayGamesHelper> playGamesSignInProvider,
-        javax.inject.Provider<PlayerProfile> playGamesManagerProvider,
-        javax.inject.Provider<SettingsStore> appSettingsProvider,
-        javax.inject.Provider<InterstitialAdHelper> appTrackerProvider
+        javax.inject.Provider<PlayGamesController> playGamesControllerProvider,
+        javax.inject.Provider<PlayGamesHelper> playGamesHelperProvider,
+        javax.inject.Provider<PlayerProfile> playerProfileProvider,
+        javax.inject.Provider<SettingsStore> preferencesProvider,
+        javax.inject.Provider<InterstitialAdHelper> interstitialAdsProvider
     ) {
-        return new LobbyFragmentInjector(eventBusProvider, gameRepositoryProvider, turnBasedHelperProvider, playGamesSignInProvider, playGamesManagerProvider, appSettingsProvider, appTrackerProvider);
+        return new LobbyFragmentInjector(eventBusProvider, gameRepositoryProvider, playGamesControllerProvider, playGamesHelperProvider, playerProfileProvider, preferencesProvider, interstitialAdsProvider);
     }
 
     @Override
@@ -71,13 +70,10 @@ public final class LobbyFragmentInjector implements dagger.MembersInjector<Lobby
         }
         instance.eventBus = eventBusProvider.get();
         instance.gameRepository = gameRepositoryProvider.get();
-        // turnBasedHelperProvider fills playGamesAccount.
-        instance.playGamesAccount = turnBasedHelperProvider.get();
-        instance.playGamesSignIn = playGamesSignInProvider.get();
-        // playGamesManagerProvider fills playGamesClient, appSettingsProvider fills preferences,
-        // and appTrackerProvider fills adManager.
-        instance.playGamesClient = playGamesManagerProvider.get();
-        instance.preferences = appSettingsProvider.get();
-        instance.adManager = appTrackerProvider.get();
+        instance.playGamesController = playGamesControllerProvider.get();
+        instance.playGamesHelper = playGamesHelperProvider.get();
+        instance.playerProfile = playerProfileProvider.get();
+        instance.preferences = preferencesProvider.get();
+        instance.interstitialAds = interstitialAdsProvider.get();
     }
 }

@@ -232,10 +232,10 @@ public class OtherScreensTest {
         playGames.packageName = "com.google.android.play.games";
         shadowOf(activity.getPackageManager()).installPackage(playGames);
         prefs.edit().putBoolean("play_games_account_available", false).commit();
-        assertFalse(lobby.playGamesSignIn.isSignedIn());
+        assertFalse(lobby.playGamesHelper.isSignedIn());
         playGamesRequired().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(prefs.getBoolean("play_games_account_available", false));
-        assertTrue(lobby.playGamesSignIn.isSignedIn());
+        assertTrue(lobby.playGamesHelper.isSignedIn());
     }
 }
