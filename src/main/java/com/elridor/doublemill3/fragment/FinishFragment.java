@@ -73,14 +73,14 @@ public class FinishFragment extends BaseDialogFragment
     @BindView(R.id.finish_board_view_container) View boardViewContainer;
     @BindView(R.id.finish_restart_button) Button restartButton;
     @BindDimen(R.dimen.card_corner_radius) float cardCornerRadius;
-    @Inject PlayerProfile gameStats;
+    @Inject PlayerProfile playerProfile;
     @Inject EventBus eventBus;
     @Inject GameSessionRepository gameRepository;
     @Inject Realm realm;
     @Inject com.squareup.picasso.Picasso picasso;
     @Inject SettingsStore preferences;
     @Inject ImageManager imageManager;
-    @Inject PlayGamesController matchRequester;
+    @Inject PlayGamesController playGamesController;
     private GameSession savedGame;
     private GameSession game;
     private ReplayController turnPlayback;
@@ -119,7 +119,7 @@ public class FinishFragment extends BaseDialogFragment
         turnPlayback = new ReplayController(moveHistory.getTurns(), new Handler());
         turnPlayback.setListener(this);
         resultTexts = new StageTextBuilder()
-                .create(getContext(), game, moveHistory, gameStats)
+                .create(getContext(), game, moveHistory, playerProfile)
                 .getStageText();
     }
 
@@ -403,7 +403,7 @@ public class FinishFragment extends BaseDialogFragment
     }
 
     private void requestRematch() {
-        matchRequester.requestRematch(game);
+        playGamesController.requestRematch(game);
     }
 
     @Override

@@ -82,10 +82,8 @@ public final class FinishFragmentMembersInjector implements dagger.MembersInject
         // Each get() runs once per injection. Whether a fresh object is returned each time depends
         // on the provider's scope.
         instance.gameRepository = this.gameProvider.get();
-        // Fields are paired by provider type, not by name: PlayerProfile goes to gameStats,
-        // PlayGamesController to matchRequester, and SettingsStore to preferences.
-        instance.gameStats = this.playerProfileProvider.get();
-        instance.matchRequester = this.playGamesControllerProvider.get();
+        instance.playerProfile = this.playerProfileProvider.get();
+        instance.playGamesController = this.playGamesControllerProvider.get();
         instance.eventBus = this.eventBusProvider.get();
         instance.imageManager = this.imageManagerProvider.get();
         instance.picasso = this.picassoProvider.get();
