@@ -21,14 +21,14 @@ public class GameStarter {
 
     private final EventBus eventBus;
     private final GameSessionRepository gameRepository;
-    private final PlayGamesHelper playGamesSession;
-    private final PlayGamesController playGamesSaver;
+    private final PlayGamesHelper playGamesHelper;
+    private final PlayGamesController playGamesController;
 
-    public GameStarter(EventBus eventBus, GameSessionRepository gameRepository, PlayGamesHelper playGamesSession, PlayGamesController playGamesSaver) {
+    public GameStarter(EventBus eventBus, GameSessionRepository gameRepository, PlayGamesHelper playGamesHelper, PlayGamesController playGamesController) {
         this.eventBus = eventBus;
         this.gameRepository = gameRepository;
-        this.playGamesSession = playGamesSession;
-        this.playGamesSaver = playGamesSaver;
+        this.playGamesHelper = playGamesHelper;
+        this.playGamesController = playGamesController;
     }
 
     /**
@@ -51,8 +51,8 @@ public class GameStarter {
      * When not signed in, posts TimerModel to show the Play Games required dialog.
      */
     public void continueOrSignIn() {
-        if (playGamesSession.isSignedIn()) {
-            playGamesSaver.openOpponentPicker();
+        if (playGamesHelper.isSignedIn()) {
+            playGamesController.openOpponentPicker();
         } else {
             eventBus.post(new TimerModel());
         }

@@ -23,9 +23,9 @@ import com.elridor.doublemill3.view.AvatarView;
  */
 public class GameListItemBinder {
 
-    PlayerProfile playGamesManager;
+    PlayerProfile playerProfile;
 
-    PlayGamesController turnBasedHelper;
+    PlayGamesController playGamesController;
 
     ImageManager imageManager;
 
@@ -227,7 +227,7 @@ public class GameListItemBinder {
         // The name chain is the player's display name, then the player's name, then the
         // participant's display name. Without a description participant, or once the row shows
         // another game, the callback is never called.
-        turnBasedHelper.loadMatch(game.getMatchId(), result -> {
+        playGamesController.loadMatch(game.getMatchId(), result -> {
             if (result.getStatus().isSuccess() && statusView.getTag() == this) {
                 Participant descriptionParticipant = result.getMatch().getDescriptionParticipant();
                 if (descriptionParticipant != null) {

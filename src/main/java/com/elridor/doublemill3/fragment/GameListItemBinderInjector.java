@@ -8,23 +8,23 @@ import com.elridor.doublemill3.playgames.PlayerProfile;
  * Sets the four GameListItemBinder fields from the providers given at construction.
  */
 public final class GameListItemBinderInjector implements dagger.MembersInjector<GameListItemBinder> {
-    private final javax.inject.Provider<PlayerProfile> playGamesManagerProvider;
-    private final javax.inject.Provider<PlayGamesController> turnBasedHelperProvider;
+    private final javax.inject.Provider<PlayerProfile> playerProfileProvider;
+    private final javax.inject.Provider<PlayGamesController> playGamesControllerProvider;
     private final javax.inject.Provider<ImageManager> imageManagerProvider;
     private final javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider;
 
     public GameListItemBinderInjector(
-        javax.inject.Provider<PlayerProfile> playGamesManagerProvider,
-        javax.inject.Provider<PlayGamesController> turnBasedHelperProvider,
+        javax.inject.Provider<PlayerProfile> playerProfileProvider,
+        javax.inject.Provider<PlayGamesController> playGamesControllerProvider,
         javax.inject.Provider<ImageManager> imageManagerProvider,
         javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider
     ) {
         // Assertions may be disabled at run time, so a null provider can otherwise pass here and
         // fail in injectMembers().
-        assert playGamesManagerProvider != null;
-        this.playGamesManagerProvider = playGamesManagerProvider;
-        assert turnBasedHelperProvider != null;
-        this.turnBasedHelperProvider = turnBasedHelperProvider;
+        assert playerProfileProvider != null;
+        this.playerProfileProvider = playerProfileProvider;
+        assert playGamesControllerProvider != null;
+        this.playGamesControllerProvider = playGamesControllerProvider;
         assert imageManagerProvider != null;
         this.imageManagerProvider = imageManagerProvider;
         assert picassoProvider != null;
@@ -36,12 +36,12 @@ public final class GameListItemBinderInjector implements dagger.MembersInjector<
      * and several share the same provider type.
      */
     public static dagger.MembersInjector<GameListItemBinder> create(
-        javax.inject.Provider<PlayerProfile> playGamesManagerProvider,
-        javax.inject.Provider<PlayGamesController> turnBasedHelperProvider,
+        javax.inject.Provider<PlayerProfile> playerProfileProvider,
+        javax.inject.Provider<PlayGamesController> playGamesControllerProvider,
         javax.inject.Provider<ImageManager> imageManagerProvider,
         javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider
     ) {
-        return new GameListItemBinderInjector(playGamesManagerProvider, turnBasedHelperProvider, imageManagerProvider, picassoProvider);
+        return new GameListItemBinderInjector(playerProfileProvider, playGamesControllerProvider, imageManagerProvider, picassoProvider);
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class GameListItemBinderInjector implements dagger.MembersInjector<
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.playGamesManager = playGamesManagerProvider.get();
-        instance.turnBasedHelper = turnBasedHelperProvider.get();
+        instance.playerProfile = playerProfileProvider.get();
+        instance.playGamesController = playGamesControllerProvider.get();
         instance.imageManager = imageManagerProvider.get();
         instance.picasso = picassoProvider.get();
     }

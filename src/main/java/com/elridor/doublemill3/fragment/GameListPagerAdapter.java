@@ -25,7 +25,7 @@ public class GameListPagerAdapter extends android.support.v4.view.PagerAdapter {
     private final List<TabInfo> tabs;
     private android.support.v4.app.FragmentTransaction currentTransaction = null;
     private final GameSessionRepository gameRepository;
-    private final PlayerProfile playGamesManager;
+    private final PlayerProfile playerProfile;
 
     class TabInfo {
 
@@ -40,10 +40,10 @@ public class GameListPagerAdapter extends android.support.v4.view.PagerAdapter {
         }
     }
 
-    GameListPagerAdapter(android.support.v4.app.FragmentActivity activity, FragmentManager fragmentManager, GameSessionRepository gameRepository, PlayerProfile playGamesManager) {
+    GameListPagerAdapter(android.support.v4.app.FragmentActivity activity, FragmentManager fragmentManager, GameSessionRepository gameRepository, PlayerProfile playerProfile) {
         this.fragmentManager = fragmentManager;
         this.gameRepository = gameRepository;
-        this.playGamesManager = playGamesManager;
+        this.playerProfile = playerProfile;
         // Tab order is fixed: computer first, then online, then local. getTab and the title
         // lookups index into this list.
         this.tabs = Arrays.asList(
@@ -140,7 +140,7 @@ public class GameListPagerAdapter extends android.support.v4.view.PagerAdapter {
     private String getTabSuffix(GameMode gameType) {
         // With no repository, no tab gets a suffix.
         if (gameRepository != null) {
-            final String currentPlayerId = playGamesManager.getPlayerId();
+            final String currentPlayerId = playerProfile.getPlayerId();
             final List<GameSession> campaigns
                     = gameRepository.findSessionsForMode(gameType, GameState.ACTIVE_STATES, currentPlayerId);
 

@@ -16,8 +16,8 @@ import com.elridor.doublemill3.playgames.PlayGamesLauncher;
  */
 public class PlayGamesRequiredDialogFragment extends BaseFragment {
 
-    PlayGamesLauncher playGamesAuthenticator;
-    PlayGamesHelper playGamesSignIn;
+    PlayGamesLauncher playGamesLauncher;
+    PlayGamesHelper playGamesHelper;
     SettingsStore appSettings;
 
     public static PlayGamesRequiredDialogFragment newInstance() {
@@ -46,22 +46,22 @@ public class PlayGamesRequiredDialogFragment extends BaseFragment {
                         (dialog, which) -> {
                             // Both actions first check availability, and when it is missing they
                             // fall back to openPlayStore.
-                            if (playGamesAuthenticator.isInstalled()) {
-                                playGamesSignIn.enableAutoSignIn();
-                                playGamesSignIn.signIn();
+                            if (playGamesLauncher.isInstalled()) {
+                                playGamesHelper.enableAutoSignIn();
+                                playGamesHelper.signIn();
                             }
                             else {
-                                playGamesAuthenticator.openPlayStore();
+                                playGamesLauncher.openPlayStore();
                             }
                         }
                 )
                 .setNeutralButton(R.string.play_games_required_dialog_button_create_account,
                         (dialog, which) -> {
-                            if (playGamesAuthenticator.isInstalled()) {
-                                playGamesAuthenticator.launchPlayGames();
+                            if (playGamesLauncher.isInstalled()) {
+                                playGamesLauncher.launchPlayGames();
                             }
                             else {
-                                playGamesAuthenticator.openPlayStore();
+                                playGamesLauncher.openPlayStore();
                             }
                         })
                 .setNegativeButton(android.R.string.cancel, null);

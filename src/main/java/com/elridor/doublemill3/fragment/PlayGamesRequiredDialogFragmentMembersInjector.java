@@ -13,30 +13,30 @@ import javax.inject.Provider;
  */
 public final class PlayGamesRequiredDialogFragmentMembersInjector
         implements MembersInjector<PlayGamesRequiredDialogFragment> {
-    private final Provider<PlayGamesLauncher> playGamesProvider;
-    private final Provider<PlayGamesHelper> playGamesStateProvider;
+    private final Provider<PlayGamesLauncher> playGamesLauncherProvider;
+    private final Provider<PlayGamesHelper> playGamesHelperProvider;
     private final Provider<SettingsStore> preferencesProvider;
 
     public PlayGamesRequiredDialogFragmentMembersInjector(
-            Provider<PlayGamesLauncher> playGamesProvider,
-            Provider<PlayGamesHelper> playGamesStateProvider,
+            Provider<PlayGamesLauncher> playGamesLauncherProvider,
+            Provider<PlayGamesHelper> playGamesHelperProvider,
             Provider<SettingsStore> preferencesProvider) {
         // These checks run only with assertions enabled. Without them, a null provider is stored
         // and fails later, in injectMembers.
-        assert playGamesProvider != null;
-        this.playGamesProvider = playGamesProvider;
-        assert playGamesStateProvider != null;
-        this.playGamesStateProvider = playGamesStateProvider;
+        assert playGamesLauncherProvider != null;
+        this.playGamesLauncherProvider = playGamesLauncherProvider;
+        assert playGamesHelperProvider != null;
+        this.playGamesHelperProvider = playGamesHelperProvider;
         assert preferencesProvider != null;
         this.preferencesProvider = preferencesProvider;
     }
 
     public static MembersInjector<PlayGamesRequiredDialogFragment> create(
-            Provider<PlayGamesLauncher> playGamesProvider,
-            Provider<PlayGamesHelper> playGamesStateProvider,
+            Provider<PlayGamesLauncher> playGamesLauncherProvider,
+            Provider<PlayGamesHelper> playGamesHelperProvider,
             Provider<SettingsStore> preferencesProvider) {
         return new PlayGamesRequiredDialogFragmentMembersInjector(
-                playGamesProvider, playGamesStateProvider, preferencesProvider);
+                playGamesLauncherProvider, playGamesHelperProvider, preferencesProvider);
     }
 
     /**
@@ -48,8 +48,8 @@ public final class PlayGamesRequiredDialogFragmentMembersInjector
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.playGamesAuthenticator = playGamesProvider.get();
-        instance.playGamesSignIn = playGamesStateProvider.get();
+        instance.playGamesLauncher = playGamesLauncherProvider.get();
+        instance.playGamesHelper = playGamesHelperProvider.get();
         instance.appSettings = preferencesProvider.get();
     }
 }
