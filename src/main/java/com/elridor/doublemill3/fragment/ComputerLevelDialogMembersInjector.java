@@ -4,26 +4,26 @@ package com.elridor.doublemill3.fragment;
  * Fills the gameSessionRepository and eventBus fields of a ComputerLevelDialog, one provider each.
  */
 public final class ComputerLevelDialogMembersInjector implements dagger.MembersInjector<ComputerLevelDialog> {
-    private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider;
 
     private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
     public ComputerLevelDialogMembersInjector(
-            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
+            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
         // Assertions are checked only when enabled. Otherwise a null provider is stored and fails
         // at get() during injection.
-        assert gameProvider != null;
-        this.gameProvider = gameProvider;
+        assert gameRepositoryProvider != null;
+        this.gameRepositoryProvider = gameRepositoryProvider;
         assert eventBusProvider != null;
         this.eventBusProvider = eventBusProvider;
     }
 
     public static dagger.MembersInjector<ComputerLevelDialog> create(
-            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
+            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
         return new ComputerLevelDialogMembersInjector(
-                gameProvider,
+                gameRepositoryProvider,
                 eventBusProvider);
     }
 
@@ -33,7 +33,7 @@ public final class ComputerLevelDialogMembersInjector implements dagger.MembersI
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.gameSessionRepository = this.gameProvider.get();
+        instance.gameSessionRepository = this.gameRepositoryProvider.get();
         instance.eventBus = this.eventBusProvider.get();
     }
 }

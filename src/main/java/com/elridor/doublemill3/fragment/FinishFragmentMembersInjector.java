@@ -5,7 +5,7 @@ package com.elridor.doublemill3.fragment;
  * misordered argument fails to compile.
  */
 public final class FinishFragmentMembersInjector implements dagger.MembersInjector<FinishFragment> {
-    private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider;
+    private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider;
 
     private final javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playerProfileProvider;
 
@@ -22,7 +22,7 @@ public final class FinishFragmentMembersInjector implements dagger.MembersInject
     private final javax.inject.Provider<com.elridor.doublemill3.SettingsStore> settingsProvider;
 
     public FinishFragmentMembersInjector(
-            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
+            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider,
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playerProfileProvider,
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesControllerProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
@@ -32,8 +32,8 @@ public final class FinishFragmentMembersInjector implements dagger.MembersInject
             javax.inject.Provider<com.elridor.doublemill3.SettingsStore> settingsProvider) {
         // Assertions are checked only when the JVM enables them. Otherwise a null provider is
         // stored and fails with a NullPointerException at injection.
-        assert gameProvider != null;
-        this.gameProvider = gameProvider;
+        assert gameRepositoryProvider != null;
+        this.gameRepositoryProvider = gameRepositoryProvider;
         assert playerProfileProvider != null;
         this.playerProfileProvider = playerProfileProvider;
         assert playGamesControllerProvider != null;
@@ -51,7 +51,7 @@ public final class FinishFragmentMembersInjector implements dagger.MembersInject
     }
 
     public static dagger.MembersInjector<FinishFragment> create(
-            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameProvider,
+            javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider,
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayerProfile> playerProfileProvider,
             javax.inject.Provider<com.elridor.doublemill3.playgames.PlayGamesController> playGamesControllerProvider,
             javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
@@ -62,7 +62,7 @@ public final class FinishFragmentMembersInjector implements dagger.MembersInject
 
         // Forwards all eight providers in constructor order. Keep this call, the fields and
         // injectMembers in step when adding a dependency.
-        return new FinishFragmentMembersInjector(gameProvider,
+        return new FinishFragmentMembersInjector(gameRepositoryProvider,
                 playerProfileProvider,
                 playGamesControllerProvider,
                 eventBusProvider,
@@ -81,7 +81,7 @@ public final class FinishFragmentMembersInjector implements dagger.MembersInject
         }
         // Each get() runs once per injection. Whether a fresh object is returned each time depends
         // on the provider's scope.
-        instance.gameRepository = this.gameProvider.get();
+        instance.gameRepository = this.gameRepositoryProvider.get();
         instance.playerProfile = this.playerProfileProvider.get();
         instance.playGamesController = this.playGamesControllerProvider.get();
         instance.eventBus = this.eventBusProvider.get();
