@@ -260,10 +260,10 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     private void updatePlayerStatus() {
         int playerColor = game.getHumanPlayerCount();
         player1View.setActive(player1View.getPlayerColor() == gameState.getNextTurnColor());
-        player1View.setStatus(players.getTopStatus());
+        player1View.setStatus(players.getPlayer1Status());
         player1View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(playerColor));
         player2View.setActive(player2View.getPlayerColor() == gameState.getNextTurnColor());
-        player2View.setStatus(players.getBottomStatus());
+        player2View.setStatus(players.getPlayer2Status());
         player2View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(Board.getOpponentColor(playerColor)));
     }
 

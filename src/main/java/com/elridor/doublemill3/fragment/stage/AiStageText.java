@@ -33,16 +33,16 @@ public class AiStageText extends StageText {
     }
 
     @Override
-    public String getTopStatus() {
-        // While the AI owns the next turn, the top line shows a wait message naming it.
+    public String getPlayer1Status() {
+        // While the AI owns the next turn, player 1's line shows a wait message naming it.
         if (isOwnedBy(PlayerType.AI))
             return context.getString(R.string.stage_wait_opponent, getPlayer2Name());
         return getStatusText();
     }
 
     @Override
-    public String getBottomStatus() {
-        // The bottom line shows the status on the AI's turn or once the game is finished, and the
+    public String getPlayer2Status() {
+        // Player 2's line shows the status on the AI's turn or once the game is finished, and the
         // wait string otherwise.
         if (isOwnedBy(PlayerType.AI) || board.getState().isFinished())
             return getStatusText();

@@ -27,8 +27,8 @@ public class LocalStageText extends StageText {
     }
 
     @Override
-    public String getTopStatus() {
-        // The top line shows the status when the next-turn color equals getHumanPlayerCount, or
+    public String getPlayer1Status() {
+        // Player 1's line shows the status when the next-turn color equals getHumanPlayerCount, or
         // after the end. Otherwise it waits on player 2.
         if (board.getNextTurnColor() == game.getHumanPlayerCount() || board.getState().isFinished())
             return getStatusText();
@@ -36,8 +36,8 @@ public class LocalStageText extends StageText {
     }
 
     @Override
-    public String getBottomStatus() {
-        // This mirrors the top line for the opposite color, so during play the two lines split by
+    public String getPlayer2Status() {
+        // This mirrors player 1's line for the opposite color, so during play the two lines split by
         // next-turn color. After the end both show the status.
         if (board.getNextTurnColor() == Board.getOpponentColor(game.getHumanPlayerCount()) || board.getState().isFinished())
             return getStatusText();

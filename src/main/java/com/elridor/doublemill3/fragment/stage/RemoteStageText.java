@@ -35,8 +35,8 @@ public class RemoteStageText extends StageText {
     }
 
     @Override
-    public String getTopStatus() {
-        // On the remote side's turn, the top line names the opponent being waited on.
+    public String getPlayer1Status() {
+        // On the remote side's turn, player 1's line names the opponent being waited on.
         if (isOwnedBy(PlayerType.REMOTE))
             return context.getString(R.string.stage_wait_opponent, getPlayer2Name());
 
@@ -44,7 +44,7 @@ public class RemoteStageText extends StageText {
     }
 
     @Override
-    public String getBottomStatus() {
+    public String getPlayer2Status() {
         // This is the same rule as the AI variant, with REMOTE as the other side.
         if (isOwnedBy(PlayerType.REMOTE) || board.getState().isFinished())
             return getStatusText();

@@ -37,9 +37,9 @@ public abstract class StageText {
 
     public abstract String getPlayer2Name();
 
-    public abstract String getTopStatus();
+    public abstract String getPlayer1Status();
 
-    public abstract String getBottomStatus();
+    public abstract String getPlayer2Status();
 
     public String getSubtitle() {
         return null;
