@@ -256,10 +256,10 @@ public class FinishFragment extends BaseDialogFragment
      * when its opponent won. Otherwise it returns null.
      */
     private String getResultText(GameSession game) {
-        int humanPlayerCount = game.getHumanPlayerCount();
-        if (humanPlayerCount == game.getWinningColor()) {
+        int player1Color = game.getHumanPlayerCount();
+        if (player1Color == game.getWinningColor()) {
             return resultTexts.getPlayer1Name();
-        } else if (Board.opponentOf(humanPlayerCount) == game.getWinningColor()) {
+        } else if (Board.opponentOf(player1Color) == game.getWinningColor()) {
             return resultTexts.getPlayer2Name();
         } else {
             return null;

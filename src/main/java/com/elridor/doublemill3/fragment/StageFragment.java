@@ -231,11 +231,11 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
      * opposite colour.
      */
     private void setupPlayerColors() {
-        int playerNumber = game.getHumanPlayerCount();
+        int player1Color = game.getHumanPlayerCount();
         player1View.setPosition(PlayerView.Position.BOTTOM);
-        player1View.setPlayerColor(playerNumber);
+        player1View.setPlayerColor(player1Color);
         player2View.setPosition(PlayerView.Position.TOP);
-        player2View.setPlayerColor(Board.getOpponentColor(playerNumber));
+        player2View.setPlayerColor(Board.getOpponentColor(player1Color));
     }
 
     /**

@@ -15,16 +15,16 @@ import com.elridor.doublemill3.playgames.PlayerProfile;
  */
 public class AiStageText extends StageText {
 
-    private final PlayerProfile playGames;
+    private final PlayerProfile playerProfile;
 
-    AiStageText(Context context, GameSession game, Game board, PlayerProfile playGames) {
+    AiStageText(Context context, GameSession game, Game board, PlayerProfile playerProfile) {
         super(context, game, board);
-        this.playGames = playGames;
+        this.playerProfile = playerProfile;
     }
 
     @Override
     public String getPlayer1Name() {
-        return playGames.getDisplayName();
+        return playerProfile.getDisplayName();
     }
 
     @Override
@@ -51,6 +51,6 @@ public class AiStageText extends StageText {
 
     @Override
     public String getSubtitle() {
-        return playGames.getPlayerId();
+        return playerProfile.getPlayerId();
     }
 }

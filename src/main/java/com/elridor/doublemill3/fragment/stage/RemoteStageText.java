@@ -13,16 +13,16 @@ import com.elridor.doublemill3.playgames.PlayerProfile;
  */
 public class RemoteStageText extends StageText {
 
-    private final PlayerProfile playGames;
+    private final PlayerProfile playerProfile;
 
-    RemoteStageText(Context context, GameSession game, Game board, PlayerProfile playGames) {
+    RemoteStageText(Context context, GameSession game, Game board, PlayerProfile playerProfile) {
         super(context, game, board);
-        this.playGames = playGames;
+        this.playerProfile = playerProfile;
     }
 
     @Override
     public String getPlayer1Name() {
-        return playGames.getDisplayName();
+        return playerProfile.getDisplayName();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RemoteStageText extends StageText {
     @Override
     public String getSubtitle() {
         // The subtitle is the local profile's player id.
-        return playGames.getPlayerId();
+        return playerProfile.getPlayerId();
     }
 
 }

@@ -93,10 +93,10 @@ public abstract class StageText {
      * A winning color that matches neither getHumanPlayerCount nor its opponent gives "".
      */
     private String getWinnerText() {
-        int playerTurn = game.getHumanPlayerCount();
-        if (playerTurn == board.getWinningColor()) {
+        int player1Color = game.getHumanPlayerCount();
+        if (player1Color == board.getWinningColor()) {
             return getPlayer1Name();
-        } else if (Board.getOpponentColor(playerTurn) == board.getWinningColor()) {
+        } else if (Board.getOpponentColor(player1Color) == board.getWinningColor()) {
             return getPlayer2Name();
         }
         return "";

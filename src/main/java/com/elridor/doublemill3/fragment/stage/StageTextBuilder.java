@@ -14,16 +14,16 @@ public class StageTextBuilder {
      * Picks the text variant from the session's mode. For a mode not listed, stageText keeps its
      * previous value, which is null on a fresh builder.
      */
-    public StageTextBuilder create(Context context, GameSession game, Game board, PlayerProfile playGames) {
+    public StageTextBuilder create(Context context, GameSession game, Game board, PlayerProfile playerProfile) {
         switch (game.getModeType()) {
             case AI:
-                stageText = new AiStageText(context, game, board, playGames);
+                stageText = new AiStageText(context, game, board, playerProfile);
                 break;
             case MULTIPLAYER_LOCAL:
                 stageText = new LocalStageText(context, game, board);
                 break;
             case MULTIPLAYER_REMOTE:
-                stageText = new RemoteStageText(context, game, board, playGames);
+                stageText = new RemoteStageText(context, game, board, playerProfile);
                 break;
         }
         return this;
