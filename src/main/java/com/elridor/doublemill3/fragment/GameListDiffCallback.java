@@ -5,49 +5,47 @@ import com.elridor.doublemill3.game2.GameSession;
 import java.util.List;
 
 /**
- * Each comparison takes the new-list position first and the old-list position second, so swapping
- * the arguments would read the wrong list.
+ * The constructor takes the new list first and the old list second.
  */
 class GameListDiffCallback extends android.support.v7.util.DiffUtil.Callback {
-    private final List<Object> oldItems;
     private final List<Object> newItems;
+    private final List<Object> oldItems;
 
-    public GameListDiffCallback(List<Object> oldItems, List<Object> newItems) {
-        this.oldItems = oldItems;
+    public GameListDiffCallback(List<Object> newItems, List<Object> oldItems) {
         this.newItems = newItems;
+        this.oldItems = oldItems;
     }
 
     @Override
     public int getOldListSize() {
-        return newItems.size();
-    }
-
-    @Override
-    public int getNewListSize() {
         return oldItems.size();
     }
 
     @Override
-    public boolean areItemsTheSame(int newItemPosition, int oldItemPosition) {
-        Object newItem = newItems.get(newItemPosition);
-        Object oldItem = oldItems.get(oldItemPosition);
-
-        return newItem.equals(oldItem);
+    public int getNewListSize() {
+        return newItems.size();
     }
 
     @Override
-    public boolean areContentsTheSame(int newItemPosition, int oldItemPosition) {
-        Object newItem = newItems.get(newItemPosition);
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         Object oldItem = oldItems.get(oldItemPosition);
+        Object newItem = newItems.get(newItemPosition);
 
-        if (newItem instanceof GameListAdapter.StringHeader && oldItem instanceof GameListAdapter.StringHeader) {
+        return oldItem.equals(newItem);
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        Object oldItem = oldItems.get(oldItemPosition);
+        Object newItem = newItems.get(newItemPosition);
+
+        if (oldItem instanceof GameListAdapter.StringHeader && newItem instanceof GameListAdapter.StringHeader) {
             return true;
         }
-        else if (newItem instanceof GameSession && oldItem instanceof GameSession) {
-            GameSession newItem1 = (GameSession) newItem;
-            GameSession oldItem1 = (GameSession) oldItem;
-            boolean b = newItem1.getLastModified() == oldItem1.getLastModified();
-            return b;
+        else if (oldItem instanceof GameSession && newItem instanceof GameSession) {
+            GameSession oldSession = (GameSession) oldItem;
+            GameSession newSession = (GameSession) newItem;
+            return oldSession.getLastModified() == newSession.getLastModified();
         }
 
         return false;
