@@ -109,14 +109,14 @@ public class NavigationDrawerController {
     }
 
     /**
-     * Marks the drawer entry whose identifier equals the title resource id of the fragment shown
-     * in R.id.main_content. A title id of 0 marks nothing.
+     * Marks the drawer entry whose identifier equals the drawer item id of the fragment shown
+     * in R.id.main_content. An id of 0 marks nothing.
      */
     private void restoreSelection(DoublemillActivity activity) {
         activity.getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
             if (fragment instanceof FragmentInfo) {
-                long identifier = ((FragmentInfo) fragment).getTitleResId();
+                long identifier = ((FragmentInfo) fragment).getDrawerItemId();
                 if (identifier != 0) {
                     drawer.setSelection(identifier, false);
                 }

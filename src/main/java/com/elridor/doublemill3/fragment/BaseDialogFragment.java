@@ -33,8 +33,8 @@ public class BaseDialogFragment extends android.support.v4.app.Fragment implemen
     }
 
     @Override
-    public long getTitleResId() {
-        // 0 means no title, as FragmentInfo defines.
+    public long getDrawerItemId() {
+        // 0 means no drawer item, as FragmentInfo defines.
         return 0L;
     }
 

@@ -34,7 +34,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment implemen
     }
 
     @Override
-    public long getTitleResId() {
+    public long getDrawerItemId() {
         return 0L;
     }
 

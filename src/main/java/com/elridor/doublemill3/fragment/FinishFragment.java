@@ -313,7 +313,7 @@ public class FinishFragment extends BaseDialogFragment
     }
 
     @Override
-    public long getTitleResId() {
+    public long getDrawerItemId() {
         return 2131230798L;
     }
 

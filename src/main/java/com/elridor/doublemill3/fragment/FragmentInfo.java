@@ -3,7 +3,7 @@ package com.elridor.doublemill3.fragment;
 import android.view.View;
 
 /**
- * Interface for fragments that provide a name, a resource id and a header view.
+ * Interface for fragments that provide a name, a drawer item id and a header view.
  */
 public interface FragmentInfo {
     /**
@@ -12,9 +12,9 @@ public interface FragmentInfo {
     String getFragmentName();
 
     /**
-     * Returns a resource id or 0 if none exists.
+     * Returns the id of the drawer item to mark, or 0 if none.
      */
-    long getTitleResId();
+    long getDrawerItemId();
 
     /**
      * May return null. Both base classes return null by default.

@@ -63,7 +63,7 @@ public class HelpFragment extends BaseFragment {
   }
 
   @Override
-  public long getTitleResId() {
+  public long getDrawerItemId() {
     return 2131230799L;
   }
 }

@@ -276,7 +276,7 @@ public class LobbyFragment extends BaseFragment {
   }
 
   @Override
-  public long getTitleResId() {
+  public long getDrawerItemId() {
     return 2131230798L;
   }
 }

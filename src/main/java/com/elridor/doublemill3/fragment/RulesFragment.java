@@ -41,7 +41,7 @@ public class RulesFragment extends BaseDialogFragment {
     }
 
     @Override
-    public long getTitleResId() {
+    public long getDrawerItemId() {
         // A hard-coded literal, unlike R.layout.rules above, so regenerating R does not update it.
         return 2131230801L;
     }

@@ -51,7 +51,7 @@ public class SettingsFragment extends BaseDialogFragment implements FragmentInfo
     }
 
     @Override
-    public long getTitleResId() {
+    public long getDrawerItemId() {
         // Hard-coded literal, so regenerating R does not update it.
         return 2131230802L;
     }

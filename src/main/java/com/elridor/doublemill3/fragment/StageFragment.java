@@ -554,7 +554,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     }
 
     @Override
-    public long getTitleResId() {
+    public long getDrawerItemId() {
         return 2131230798L;
     }
 }
