@@ -314,7 +314,7 @@ public class FinishFragment extends BaseDialogFragment
 
     @Override
     public long getDrawerItemId() {
-        return 2131230798L;
+        return R.id.drawer_item_games;
     }
 
     @Override

@@ -64,6 +64,6 @@ public class HelpFragment extends BaseFragment {
 
   @Override
   public long getDrawerItemId() {
-    return 2131230799L;
+    return R.id.drawer_item_help;
   }
 }

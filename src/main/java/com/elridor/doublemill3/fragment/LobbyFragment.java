@@ -277,6 +277,6 @@ public class LobbyFragment extends BaseFragment {
 
   @Override
   public long getDrawerItemId() {
-    return 2131230798L;
+    return R.id.drawer_item_games;
   }
 }

@@ -42,7 +42,6 @@ public class RulesFragment extends BaseDialogFragment {
 
     @Override
     public long getDrawerItemId() {
-        // A hard-coded literal, unlike R.layout.rules above, so regenerating R does not update it.
-        return 2131230801L;
+        return R.id.drawer_item_rules;
     }
 }

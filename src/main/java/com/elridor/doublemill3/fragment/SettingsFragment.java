@@ -52,8 +52,7 @@ public class SettingsFragment extends BaseDialogFragment implements FragmentInfo
 
     @Override
     public long getDrawerItemId() {
-        // Hard-coded literal, so regenerating R does not update it.
-        return 2131230802L;
+        return R.id.drawer_item_settings;
     }
 
     /**

@@ -555,6 +555,6 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
 
     @Override
     public long getDrawerItemId() {
-        return 2131230798L;
+        return R.id.drawer_item_games;
     }
 }
