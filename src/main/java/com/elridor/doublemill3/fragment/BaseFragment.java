@@ -3,38 +3,38 @@ package com.elridor.doublemill3.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.PlayerColors;
 import com.elridor.doublemill3.di.ActivityComponent;
 
 /**
- * Simple generic base fragment to support common dependency injection.
+ * Base fragment that sets the status bar color and supports common dependency injection.
  */
-public class BaseFragment extends android.support.v4.app.DialogFragment implements FragmentInfo {
-    /**
-     * bindModel runs during this call, after super.onCreate, with the ActivityComponent obtained through
-     * AppComponent.from(getContext()).
-     */
+public class BaseFragment extends android.support.v4.app.Fragment implements FragmentInfo {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The status bar colour is set before bindModel, on every call to onCreate.
+        getActivity().getWindow()
+                .setStatusBarColor(PlayerColors.resolveThemeAttr(getActivity(), R.attr.colorPrimaryDark));
         bindModel(AppComponent.from(getContext()).getActivityComponent());
     }
 
     /**
-     * No-op hook. Subclasses override it to take their dependencies from the component.
+     * No-op hook. Subclasses override it to inject from the ActivityComponent.
      */
     protected void bindModel(ActivityComponent component) {
     }
 
     @Override
     public String getFragmentName() {
-        // Defaults: a null name, a title id of 0 and a null header view. Callers must accept all
-        // three.
         return null;
     }
 
     @Override
     public long getDrawerItemId() {
+        // 0 means no drawer item, as FragmentInfo defines.
         return 0L;
     }
 

@@ -60,7 +60,7 @@ import java.util.List;
  * Shows a finished game: the result title and details, a replay of its stone turns with a seek
  * bar, and a restart action chosen by game mode.
  */
-public class FinishFragment extends BaseDialogFragment
+public class FinishFragment extends BaseFragment
         implements BackPressHandler, ReplayController.ReplayListener {
 
     @BindView(R.id.finish_toolbar) Toolbar toolbar;

@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the games of the mode passed in the arguments, grouped into an active section and a
  * finished section.
  */
-public class GameListFragment extends BaseDialogFragment {
+public class GameListFragment extends BaseFragment {
 
     private GameListAdapter adapter;
 

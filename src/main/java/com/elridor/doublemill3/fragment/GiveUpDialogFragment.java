@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Confirms giving up a game whose id is passed in the arguments under "gameId".
  */
-public class GiveUpDialogFragment extends BaseFragment {
+public class GiveUpDialogFragment extends BaseDialogFragment {
 
     org.greenrobot.eventbus.EventBus eventBus;
 

@@ -18,7 +18,7 @@ import com.elridor.doublemill3.avatar.AppStoreUtils;
 /**
  * Static help screen whose body and credit texts are HTML string resources that contain links.
  */
-public class HelpFragment extends BaseFragment {
+public class HelpFragment extends BaseDialogFragment {
 
   @BindView(R.id.help_body_text)
   TextView bodyTextView;

@@ -47,7 +47,7 @@ import com.elridor.doublemill3.playgames.PlayerProfile;
  * Lobby with one tab per game type. The FAB action depends on the selected tab, and the app bar
  * colors blend between the tabs' themes while swiping.
  */
-public class LobbyFragment extends BaseFragment {
+public class LobbyFragment extends BaseDialogFragment {
 
   @Inject
   EventBus eventBus;

@@ -14,7 +14,7 @@ import com.elridor.doublemill3.playgames.PlayGamesLauncher;
 /**
  * Asks the user to sign in to or create a Play Games account before continuing.
  */
-public class PlayGamesRequiredDialogFragment extends BaseFragment {
+public class PlayGamesRequiredDialogFragment extends BaseDialogFragment {
 
     PlayGamesLauncher playGamesLauncher;
     PlayGamesHelper playGamesHelper;

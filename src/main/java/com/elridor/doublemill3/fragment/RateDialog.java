@@ -21,7 +21,7 @@ import com.elridor.doublemill3.di.ActivityComponent;
  * Rating prompt. Rate and decline both set the handled flag, while postpone has no listener and
  * leaves the flag unset.
  */
-public class RateDialog extends BaseFragment{
+public class RateDialog extends BaseDialogFragment{
 
   @Inject
   SettingsStore preferences;

@@ -12,7 +12,7 @@ import com.elridor.doublemill3.R;
 /**
  * Fragment that shows the game rules.
  */
-public class RulesFragment extends BaseDialogFragment {
+public class RulesFragment extends BaseFragment {
 
     /**
      * Even with no arguments, an empty Bundle is still handed to setArguments before the fragment is

@@ -11,7 +11,7 @@ import com.elridor.doublemill3.R;
 /**
  * Fragment that shows the settings menu.
  */
-public class SettingsFragment extends BaseDialogFragment implements FragmentInfo {
+public class SettingsFragment extends BaseFragment implements FragmentInfo {
 
     /**
      * Passes an empty Bundle to setArguments, the same pattern RulesFragment uses.

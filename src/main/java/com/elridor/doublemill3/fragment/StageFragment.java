@@ -72,7 +72,7 @@ import java.util.List;
  * Shows one game session: the board, the two player panels and the badge shown when the game ends.
  * It receives move and state callbacks from the game object it attaches to.
  */
-public class StageFragment extends BaseDialogFragment implements GameListener {
+public class StageFragment extends BaseFragment implements GameListener {
 
     EventBus eventBus;
     GameSessionRepository gameRepository;
