@@ -182,7 +182,7 @@ public class FinishFragment extends BaseFragment
             BoardViewComponent.builder()
                     .initialize(DoublemillApplication.getComponent())
                     .boardControllerModule(new BoardControllerModule(boardView,
-                            new StageBoardView(boardView, showTurnHints)))
+                            new ReplayBoardPresenter(boardView, showTurnHints)))
                     .build().injectBoardView(boardView);
             boardView.getPresenter().setGame(game, turnPlayback.getGame());
         }

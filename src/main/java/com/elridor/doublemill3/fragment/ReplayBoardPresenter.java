@@ -11,11 +11,11 @@ import com.elridor.doublemill3.view.board.Player2;
  * Subclass of {@link BoardController} that
  * returns the same fixed player for every side.
  */
-class StageBoardView extends BoardController {
+class ReplayBoardPresenter extends BoardController {
     /**
      * Passes 3 and the harmony flag straight through to BoardController.
      */
-    StageBoardView(BoardView board, boolean useHarmonyScheme) {
+    ReplayBoardPresenter(BoardView board, boolean useHarmonyScheme) {
         super(board, 3, useHarmonyScheme);
     }
 
