@@ -13,10 +13,10 @@ import com.elridor.doublemill3.view.board.Player2;
  */
 class ReplayBoardPresenter extends BoardController {
     /**
-     * Passes 3 and the harmony flag straight through to BoardController.
+     * Passes 3 and the turn-hints flag straight through to BoardController.
      */
-    ReplayBoardPresenter(BoardView board, boolean useHarmonyScheme) {
-        super(board, 3, useHarmonyScheme);
+    ReplayBoardPresenter(BoardView board, boolean showTurnHints) {
+        super(board, 3, showTurnHints);
     }
 
     @Override
