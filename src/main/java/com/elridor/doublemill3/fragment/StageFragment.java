@@ -101,14 +101,14 @@ public class StageFragment extends BaseFragment implements GameListener {
     StageBadgeView badgeView;
 
     private Handler uiHandler;
-    private com.elridor.doublemill3.game.Game gameState;
+    private Game gameState;
     private Unbinder unbinder;
-    private StageText players;
+    private StageText stageText;
     private StageMenuItemListener menuHandler;
     private GameSession game;
     private boolean finishPending;
     private long turnStartTime;
-    private AchievementTracker gameListener;
+    private AchievementTracker achievementTracker;
 
     /**
      * The id is stored under "gameId". It is read back from the arguments to load the session, to
@@ -136,7 +136,7 @@ public class StageFragment extends BaseFragment implements GameListener {
         super.onCreate(savedInstanceState);
         uiHandler = new Handler();
         game = gameRepository.getSessionById(getArguments().getString("gameId"));
-        gameListener = new AchievementTracker(achievements, gameRepository, game);
+        achievementTracker = new AchievementTracker(achievements, gameRepository, game);
         preferences.putString("lobby_selected_tab", game.getModeType().getKey());
         preferences.putBoolean("stage_opened", true);
     }
@@ -177,15 +177,15 @@ public class StageFragment extends BaseFragment implements GameListener {
 
         // The game is rebuilt from the session's stored turns. This must run before the toolbar,
         // name and status setup, because those read the game and its text.
-        attachGameState(new com.elridor.doublemill3.game.Game(game.getTurnValues()));
+        attachGameState(new Game(game.getTurnValues()));
         setupToolbar();
         updatePlayerNames();
         updatePlayerStatus();
-        updateBoardHighlight();
+        scheduleAiTurns();
 
         // The achievement tracker is added here and after an undo replay, never in
         // attachGameState. A freshly attached game does not report to it until it is added again.
-        gameState.addListener(gameListener);
+        gameState.addListener(achievementTracker);
         // If the last stored turn is a draw offer, it is raised again so the offer is not lost
         // when the stage reopens.
         if (!gameState.getTurns().isEmpty()) {
@@ -200,12 +200,12 @@ public class StageFragment extends BaseFragment implements GameListener {
      * Detaches this fragment from the previous game before swapping, so stale callbacks stop
      * arriving. The stage text is rebuilt because it depends on the game.
      */
-    private void attachGameState(com.elridor.doublemill3.game.Game resolvedGame) {
+    private void attachGameState(Game resolvedGame) {
         if (gameState != null) {
             gameState.removeListener(this);
         }
         gameState = resolvedGame;
-        players = new StageTextBuilder().create(getContext(), game, gameState, playerProfile).getStageText();
+        stageText = new StageTextBuilder().create(getContext(), game, gameState, playerProfile).getStageText();
         boardView.getPresenter().setGame(game, gameState);
         boardView.setBoardTransitionName(getArguments().getString("gameId"));
         gameState.addListener(this);
@@ -214,7 +214,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     /**
      * Each side is checked separately. Any side backed by an AiPresenter gets its turn scheduled.
      */
-    private void updateBoardHighlight() {
+    private void scheduleAiTurns() {
         Player2 bottomPlayer = boardView.getPresenter().getSecondPlayer();
         if (bottomPlayer instanceof AiPresenter) {
             ((AiPresenter) bottomPlayer).scheduleAiTurn();
@@ -243,12 +243,12 @@ public class StageFragment extends BaseFragment implements GameListener {
      * avatar is loaded only when a subtitle exists.
      */
     private void updatePlayerNames() {
-        player1View.setName(players.getPlayer1Name());
-        String subtitle = players.getSubtitle();
+        player1View.setName(stageText.getPlayer1Name());
+        String subtitle = stageText.getSubtitle();
         if (subtitle != null) {
             AvatarLoader.setAvatarPlayerId(player1View.getAvatarView(), picasso, subtitle);
         }
-        player2View.setName(players.getPlayer2Name());
+        player2View.setName(stageText.getPlayer2Name());
         AvatarLoader.setAvatar(player2View.getAvatarView(), gameState, game, picasso, null);
         player2View.setPlayerColor(Board.getOpponentColor(game.getHumanPlayerCount()));
     }
@@ -260,10 +260,10 @@ public class StageFragment extends BaseFragment implements GameListener {
     private void updatePlayerStatus() {
         int playerColor = game.getHumanPlayerCount();
         player1View.setActive(player1View.getPlayerColor() == gameState.getNextTurnColor());
-        player1View.setStatus(players.getPlayer1Status());
+        player1View.setStatus(stageText.getPlayer1Status());
         player1View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(playerColor));
         player2View.setActive(player2View.getPlayerColor() == gameState.getNextTurnColor());
-        player2View.setStatus(players.getPlayer2Status());
+        player2View.setStatus(stageText.getPlayer2Status());
         player2View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(Board.getOpponentColor(playerColor)));
     }
 
@@ -304,7 +304,7 @@ public class StageFragment extends BaseFragment implements GameListener {
         // offer.
         if (TurnCodec.isOfferDraw(turnValue)) {
             if (game.isRemoteTurn(gameState.getNextTurnColor())) {
-                String playerName = players.getCurrentPlayerName();
+                String playerName = stageText.getCurrentPlayerName();
                 new AlertDialog.Builder(getContext())
                         .setTitle(getString(R.string.stage_draw_player_offer, playerName))
                         .setMessage(R.string.stage_draw_offer_message)
@@ -321,15 +321,15 @@ public class StageFragment extends BaseFragment implements GameListener {
             }
         } else if (!game.isRemoteTurn(TurnCodec.getColor(turnValue))) {
             if (TurnCodec.isDeclineDraw(turnValue)) {
-                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_decline), players.getCurrentPlayerName()));
+                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_decline), stageText.getCurrentPlayerName()));
             } else if (TurnCodec.isAcceptDraw(turnValue)) {
-                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_accept), players.getCurrentPlayerName()));
+                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_accept), stageText.getCurrentPlayerName()));
             }
         }
     }
 
     private void showSnackbar(String message) {
-        Snackbar.make(getView(), message, 0).show();
+        Snackbar.make(getView(), message, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -379,7 +379,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     private void scheduleEndOfGameBadge() {
         uiHandler.postDelayed(() -> {
             if (isAdded()) {
-                badgeView.bind(gameState, game, picasso, players);
+                badgeView.bind(gameState, game, picasso, stageText);
                 animateBadgeIn();
                 reportGameOutcome();
                 if (!showInterstitialIfReady()) {
@@ -503,7 +503,7 @@ public class StageFragment extends BaseFragment implements GameListener {
             Integer lastMove = moves.get(moves.size() - 1);
             boardView.setPlayers(null, null);
             menuHandler.setMenuEnabled(false);
-            attachGameState(new com.elridor.doublemill3.game.Game(moves.subList(0, moves.size() - 1)));
+            attachGameState(new Game(moves.subList(0, moves.size() - 1)));
             boardView.getPresenter().setMode(3);
             boardView.getPresenter().setPlayersRegistered(false);
             uiHandler.postDelayed(() -> {
@@ -512,8 +512,8 @@ public class StageFragment extends BaseFragment implements GameListener {
                     gameState.makeMove(lastMove);
                     boardView.getPresenter().setPlayersRegistered(true);
                     boardView.getPresenter().setMode(2);
-                    updateBoardHighlight();
-                    gameState.addListener(gameListener);
+                    scheduleAiTurns();
+                    gameState.addListener(achievementTracker);
                     menuHandler.updateMenuState();
                 } catch (Exception e) {
                     Crashlytics.logException(new RuntimeException("Could not replay turn " + lastMove + " on " + gameState + " in " + game, e));
