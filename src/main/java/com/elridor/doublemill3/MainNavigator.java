@@ -129,8 +129,8 @@ public class MainNavigator {
         newFragment.setEnterTransition(transitionInflater.inflateTransition(R.transition.finish_enter_from_stage));
         newFragment.setReturnTransition(transitionInflater.inflateTransition(R.transition.finish_return));
 
-        Fragment lobbyFragment = fragmentManager.findFragmentByTag(StageFragment.class.getName());
-        lobbyFragment.setExitTransition(transitionInflater.inflateTransition(R.transition.lobby_exit));
+        Fragment stageFragment = fragmentManager.findFragmentByTag(StageFragment.class.getName());
+        stageFragment.setExitTransition(transitionInflater.inflateTransition(R.transition.lobby_exit));
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction()
                 .replace(R.id.main_content, newFragment, newFragment.getClass().getName())
@@ -203,20 +203,17 @@ public class MainNavigator {
 
     @Subscribe
     public void showHelp(HintModel event) {
-        Fragment fragment = HelpFragment.newInstance();
-        showFragment(fragment);
+        showFragment(HelpFragment.newInstance());
     }
 
     @Subscribe
     public void showRules(ColorModel event) {
-        Fragment fragment = RulesFragment.newInstance();
-        showFragment(fragment);
+        showFragment(RulesFragment.newInstance());
     }
 
     @Subscribe
     public void showSettings(ThemeModel event) {
-        Fragment fragment = SettingsFragment.newInstance();
-        showFragment(fragment);
+        showFragment(SettingsFragment.newInstance());
     }
 
     /**
@@ -234,12 +231,11 @@ public class MainNavigator {
 
     @Subscribe
     public void showGiveUpDialog(NameHolder event) {
-        DialogFragment dialog = GiveUpDialogFragment.newInstance(event.getName());
-        showDialog(dialog);
+        showDialog(GiveUpDialogFragment.newInstance(event.getName()));
     }
 
     @Subscribe
-    public void showRateDialogEvent(PieceModel event) {
+    public void showRateDialog(PieceModel event) {
         showDialog(RateDialog.newInstance());
     }
 
@@ -261,7 +257,7 @@ public class MainNavigator {
      */
     @SuppressLint("CommitTransaction")
     private void showDialog(DialogFragment dialog) {
-        FragmentTransaction ft = fragmentManager.beginTransaction().addToBackStack((String) null);
+        FragmentTransaction ft = fragmentManager.beginTransaction().addToBackStack(null);
         dialog.show(ft, dialog.getClass().getName());
     }
 
