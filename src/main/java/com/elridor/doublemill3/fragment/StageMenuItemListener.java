@@ -18,34 +18,34 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
     private final StageFragment stage;
     private final org.greenrobot.eventbus.EventBus eventBus;
     private final Menu menu;
-    private final AnalyticsTracker actionHandler;
+    private final AnalyticsTracker analytics;
 
     StageMenuItemListener(StageFragment stage, org.greenrobot.eventbus.EventBus eventBus,
-            AnalyticsTracker actionHandler) {
+            AnalyticsTracker analytics) {
         this.stage = stage;
         this.eventBus = eventBus;
         // The menu reference is taken once, here, so stage.toolbar must already be non-null when
         // the listener is built.
         this.menu = stage.toolbar.getMenu();
-        this.actionHandler = actionHandler;
+        this.analytics = analytics;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_stage_offer_draw) {
-            actionHandler.trackDrawOffer(stage.getGame());
+            analytics.trackDrawOffer(stage.getGame());
             // 4 is the turn type of a draw offer
             stage.getGameState().makeMove(
                     TurnCodec.encode(4, stage.getGameState().getNextTurnColor(), 0, 0));
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_give_up) {
-            actionHandler.trackGiveUp(stage.getGame());
+            analytics.trackGiveUp(stage.getGame());
             // Giving up makes no move here. It only hands a NameHolder with the game id to
             // eventBus.post.
             eventBus.post(new NameHolder(stage.getGame().getId()));
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_show_last_turn) {
-            actionHandler.trackLastTurn(stage.getGame());
+            analytics.trackLastTurn(stage.getGame());
             stage.undoLastMove();
             return true;
         }
