@@ -19,6 +19,7 @@ import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
 import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 import com.elridor.doublemill3.model.BundleHolder;
 import com.elridor.doublemill3.model.ColorModel;
 import com.elridor.doublemill3.model.HintModel;
@@ -127,7 +128,7 @@ public class NavigationDrawerController {
     private AccountHeader buildAccountHeader(Activity activity) {
         // Placeholder profile kept in profileItem and put back by resetProfileItem when Play Games
         // disconnects.
-        profileItem = (ProfileDrawerItem) new ProfileDrawerItem()
+        profileItem = new ProfileDrawerItem()
                 .withName(R.string.drawer_greeting_action)
                 .withEmail(R.string.drawer_greeting_message)
                 .withIcon(R.drawable.drawer_empty_profile)
@@ -169,21 +170,19 @@ public class NavigationDrawerController {
      * updateGamesBadge does.
      */
     private static PrimaryDrawerItem createDrawerItem(int id, int titleRes, int iconRes, boolean selectable) {
-        return (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem)
-                new PrimaryDrawerItem()
-                        .withIdentifier((long) id))
-                        .withName(titleRes))
-                        .withIcon(iconRes))
-                        .withIconTintingEnabled(true))
+        return new PrimaryDrawerItem()
+                        .withIdentifier(id)
+                        .withName(titleRes)
+                        .withIcon(iconRes)
+                        .withIconTintingEnabled(true)
                 .withSelectable(selectable);
     }
 
     private static SecondaryDrawerItem createSecondaryItem(int id, int titleRes, int iconRes) {
-        return (SecondaryDrawerItem) ((SecondaryDrawerItem) ((SecondaryDrawerItem) ((SecondaryDrawerItem)
-                new SecondaryDrawerItem()
-                        .withIdentifier((long) id))
-                        .withName(titleRes))
-                        .withIcon(iconRes))
+        return new SecondaryDrawerItem()
+                        .withIdentifier(id)
+                        .withName(titleRes)
+                        .withIcon(iconRes)
                         .withIconTintingEnabled(true);
     }
 
@@ -215,7 +214,7 @@ public class NavigationDrawerController {
      */
     private void refreshProfile() {
         accountHeader.clear();
-        ProfileDrawerItem profile = (ProfileDrawerItem) new ProfileDrawerItem()
+        ProfileDrawerItem profile = new ProfileDrawerItem()
                 .withName(playerProfile.getDisplayName())
                 .withEmail(playerProfile.getTitle())
                 .withIdentifier(0L);
@@ -350,8 +349,7 @@ public class NavigationDrawerController {
                 eventBus.post(new HintModel());
             } else {
                 // Any other identifier shows the item's text in a short Snackbar.
-                com.mikepenz.materialdrawer.model.interfaces.Nameable drawerItemMaterial = (com.mikepenz.materialdrawer.model.interfaces.Nameable) drawerItem;
-                Snackbar.make(view, drawerItemMaterial.getName().toString(), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(view, ((Nameable) drawerItem).getName().toString(), Snackbar.LENGTH_SHORT).show();
             }
             return false;
         }
