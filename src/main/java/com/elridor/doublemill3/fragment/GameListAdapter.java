@@ -244,8 +244,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onViewDetachedFromWindow(final RecyclerView.ViewHolder recyclerView) {
-        releaseBoard(recyclerView);
+    public void onViewDetachedFromWindow(final RecyclerView.ViewHolder viewHolder) {
+        releaseBoard(viewHolder);
     }
 
     /**

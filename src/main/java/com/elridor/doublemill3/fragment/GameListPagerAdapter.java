@@ -87,7 +87,7 @@ public class GameListPagerAdapter extends android.support.v4.view.PagerAdapter {
             currentTransaction.add(container.getId(), fragment, fragment.getClass().getName());
         }
 
-        return (Object) fragment;
+        return fragment;
     }
 
     private android.support.v4.app.Fragment createTabFragment(int position) {
@@ -141,21 +141,21 @@ public class GameListPagerAdapter extends android.support.v4.view.PagerAdapter {
         // With no repository, no tab gets a suffix.
         if (gameRepository != null) {
             final String currentPlayerId = playerProfile.getPlayerId();
-            final List<GameSession> campaigns
+            final List<GameSession> activeSessions
                     = gameRepository.findSessionsForMode(gameType, GameState.ACTIVE_STATES, currentPlayerId);
 
-            boolean hasCampaign = !campaigns.isEmpty();
+            boolean showMarker = !activeSessions.isEmpty();
 
-            if (hasCampaign) {
+            if (showMarker) {
                 // The computer tab also needs a campaign session with at least one turn. Active AI
                 // games alone, with an empty campaign, show no marker.
                 if (gameType == GameMode.AI) {
                     GameSession campaignSession = gameRepository.getCampaignSession();
                     if (campaignSession == null || campaignSession.getTurnValues().isEmpty()) {
-                        hasCampaign = false;
+                        showMarker = false;
                     }
                 }
-                if (hasCampaign) {
+                if (showMarker) {
                     return " \u25CF";
                 }
             }
