@@ -24,14 +24,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 class RatingPrompter extends FragmentManager.FragmentLifecycleCallbacks {
 
-    private final GameSessionRepository dataStore;
+    private final GameSessionRepository gameRepository;
     private final SettingsStore preferences;
     private final EventBus eventBus;
     private final Context context;
 
-    RatingPrompter(android.content.Context context, GameSessionRepository dataStore, SettingsStore preferences, EventBus eventBus) {
+    RatingPrompter(Context context, GameSessionRepository gameRepository, SettingsStore preferences, EventBus eventBus) {
         this.context = context;
-        this.dataStore = dataStore;
+        this.gameRepository = gameRepository;
         this.preferences = preferences;
         this.eventBus = eventBus;
     }
@@ -41,7 +41,7 @@ class RatingPrompter extends FragmentManager.FragmentLifecycleCallbacks {
         if (isFinishAfterStage(fm, f)) {
             // Only sessions modified since the first install are counted. If the package lookup
             // fails, the lower bound is 0 and every finished session counts.
-            int numberOfFinishedGames = dataStore.countFinishedSessionsModifiedBetween(getFirstInstallTime(), Long.MAX_VALUE);
+            int numberOfFinishedGames = gameRepository.countFinishedSessionsModifiedBetween(getFirstInstallTime(), Long.MAX_VALUE);
             // Once the handled flag is set, the count is still computed but never acted on.
             if (preferences.getBoolean("rating_request_handled", false)) {
                 return;

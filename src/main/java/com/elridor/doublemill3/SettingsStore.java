@@ -29,8 +29,8 @@ public class SettingsStore {
      * Writes use apply, so they take effect in memory at once and reach disk in the background. A
      * failed disk write is not reported.
      */
-    public void putInt(String aiLevelKey, int i) {
-        preferences.edit().putInt(aiLevelKey, i).apply();
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
@@ -41,8 +41,8 @@ public class SettingsStore {
         return preferences.getString(key, defaultValue);
     }
 
-    public void putBoolean(String key, boolean b) {
-        preferences.edit().putBoolean(key, b).apply();
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 
     public void putString(String key, String value) {
