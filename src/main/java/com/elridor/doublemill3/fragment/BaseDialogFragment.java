@@ -11,19 +11,19 @@ import com.elridor.doublemill3.di.ActivityComponent;
  */
 public class BaseDialogFragment extends android.support.v4.app.DialogFragment implements FragmentInfo {
     /**
-     * bindModel runs during this call, after super.onCreate, with the ActivityComponent obtained through
+     * inject runs during this call, after super.onCreate, with the ActivityComponent obtained through
      * AppComponent.from(getContext()).
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindModel(AppComponent.from(getContext()).getActivityComponent());
+        inject(AppComponent.from(getContext()).getActivityComponent());
     }
 
     /**
      * No-op hook. Subclasses override it to take their dependencies from the component.
      */
-    protected void bindModel(ActivityComponent component) {
+    protected void inject(ActivityComponent component) {
     }
 
     @Override

@@ -15,16 +15,16 @@ public class BaseFragment extends android.support.v4.app.Fragment implements Fra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The status bar colour is set before bindModel, on every call to onCreate.
+        // The status bar colour is set before inject, on every call to onCreate.
         getActivity().getWindow()
                 .setStatusBarColor(PlayerColors.resolveThemeAttr(getActivity(), R.attr.colorPrimaryDark));
-        bindModel(AppComponent.from(getContext()).getActivityComponent());
+        inject(AppComponent.from(getContext()).getActivityComponent());
     }
 
     /**
      * No-op hook. Subclasses override it to inject from the ActivityComponent.
      */
-    protected void bindModel(ActivityComponent component) {
+    protected void inject(ActivityComponent component) {
     }
 
     @Override

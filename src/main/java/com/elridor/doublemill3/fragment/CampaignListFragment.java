@@ -13,7 +13,7 @@ public class CampaignListFragment extends GameListFragment {
     GameSessionRepository gameRepository2;
 
     @Override
-    protected void bindModel(ActivityComponent component) {
+    protected void inject(ActivityComponent component) {
         component.inject(this);
     }
 

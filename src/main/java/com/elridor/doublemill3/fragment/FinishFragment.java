@@ -102,8 +102,8 @@ public class FinishFragment extends BaseFragment
     }
 
     @Override
-    protected void bindModel(ActivityComponent modelComponent) {
-        modelComponent.inject(this);
+    protected void inject(ActivityComponent component) {
+        component.inject(this);
     }
 
     @Override

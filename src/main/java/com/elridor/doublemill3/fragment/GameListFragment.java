@@ -48,7 +48,7 @@ public class GameListFragment extends BaseFragment {
     GameSessionRepository gameRepository;
 
     @Override
-    protected void bindModel(ActivityComponent component) {
+    protected void inject(ActivityComponent component) {
         component.inject(this);
     }
 

@@ -32,7 +32,7 @@ public class GiveUpDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void bindModel(ActivityComponent activityComponent) {
+    protected void inject(ActivityComponent activityComponent) {
         activityComponent.inject(this);
     }
 

@@ -89,7 +89,7 @@ public class LobbyFragment extends BaseDialogFragment {
   private Unbinder unbinder;
 
   @Override
-  protected void bindModel(ActivityComponent component) {
+  protected void inject(ActivityComponent component) {
     component.inject(this);
     // GameStarter needs the injected fields, so it can only be built after inject.
     gameStarter = new GameStarter(eventBus, gameRepository, playGamesHelper, playGamesController);

@@ -37,7 +37,7 @@ public class MultiplayerListFragment extends GameListFragment {
     GameSessionRepository gameRepository3;
 
     @Override
-    protected void bindModel(ActivityComponent component) {
+    protected void inject(ActivityComponent component) {
         component.inject(this);
     }
 

@@ -25,7 +25,7 @@ public class PlayGamesRequiredDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void bindModel(ActivityComponent activityComponent) {
+    protected void inject(ActivityComponent activityComponent) {
         // The injected fields are used by the button handlers, so injection must happen before a
         // button can be tapped.
         activityComponent.inject(this);

@@ -31,7 +31,7 @@ public class RateDialog extends BaseDialogFragment{
   }
 
   @Override
-  protected void bindModel(ActivityComponent component) {
+  protected void inject(ActivityComponent component) {
     component.inject(this);
   }
 

@@ -123,7 +123,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     }
 
     @Override
-    protected void bindModel(ActivityComponent component) {
+    protected void inject(ActivityComponent component) {
         component.inject(this);
     }
 
