@@ -39,7 +39,7 @@ public class PlayGamesRequiredDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.play_games_required_dialog_title)
                 .setMessage(R.string.play_games_required_dialog_message)
                 .setPositiveButton(R.string.play_games_required_dialog_button_sign_in,
@@ -64,8 +64,8 @@ public class PlayGamesRequiredDialogFragment extends BaseDialogFragment {
                                 playGamesLauncher.openPlayStore();
                             }
                         })
-                .setNegativeButton(android.R.string.cancel, null);
-        return builder.create();
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class SettingsFragment extends BaseFragment implements FragmentInfo {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.settings, container, false);
-        return view;
+        return inflater.inflate(R.layout.settings, container, false);
     }
 
     @Override
