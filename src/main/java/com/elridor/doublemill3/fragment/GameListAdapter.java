@@ -110,7 +110,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else if (item instanceof StringHeader) {
             return ItemType.HEADER;
-        } else if (item instanceof TextHeader) {
+        } else if (item instanceof InvitationsText) {
             return ItemType.INVITATIONS;
         } else {
             // Any other item maps to UNKNOWN. onCreateViewHolder has no layout for it and returns
@@ -231,7 +231,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindInvitationsItem(final InvitationsItemViewHolder itemHolder, final int position) {
-        final TextHeader header = (TextHeader) items.get(position);
+        final InvitationsText header = (InvitationsText) items.get(position);
         itemHolder.headerTextView.setText(header.getText());
     }
 
@@ -361,11 +361,11 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    static class TextHeader {
+    static class InvitationsText {
 
         private final CharSequence text;
 
-        TextHeader(final CharSequence text) {
+        InvitationsText(final CharSequence text) {
             this.text = text;
         }
 
@@ -380,9 +380,9 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public boolean equals(final Object o) {
             if (this == o) return true;
-            if (!(o instanceof TextHeader)) return false;
+            if (!(o instanceof InvitationsText)) return false;
 
-            TextHeader that = (TextHeader) o;
+            InvitationsText that = (InvitationsText) o;
 
             return text != null ? text.equals(that.text) : that.text == null;
         }

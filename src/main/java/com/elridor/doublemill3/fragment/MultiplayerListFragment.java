@@ -87,7 +87,7 @@ public class MultiplayerListFragment extends GameListFragment {
         ScoreList invites = eventBus.getStickyEvent(ScoreList.class);
         if (invites != null && !invites.getScores().isEmpty()) {
             items.add(new GameListAdapter.StringHeader(getActivity().getString(R.string.lobby_game_list_header_invitations)));
-            items.add(new GameListAdapter.TextHeader(buildInvitationText(invites)));
+            items.add(new GameListAdapter.InvitationsText(buildInvitationText(invites)));
         }
         super.addSections(items);
     }
