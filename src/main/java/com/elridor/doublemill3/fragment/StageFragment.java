@@ -341,7 +341,7 @@ public class StageFragment extends BaseFragment implements GameListener {
         gameRepository.updateGameState(game, this.gameState.getState(), this.gameState.getWinningColor());
         leaderboardsHelper.submitToLeaderboards(game);
         recordPlayTime();
-        reportGameResult();
+        createNextCampaignGame();
         scheduleEndOfGameBadge();
     }
 
@@ -357,7 +357,7 @@ public class StageFragment extends BaseFragment implements GameListener {
      * Campaign only. If isRemoteTurn holds for the winner, the next level starts. After the last
      * level, next is null and no game is created. Otherwise the same level is created again.
      */
-    private void reportGameResult() {
+    private void createNextCampaignGame() {
         if (game.isCampaignGame()) {
             if (game.isRemoteTurn(game.getWinningColor())) {
                 ComputerLevel currentLevel = ComputerLevel.fromLevel(game.getComputerLevel());
@@ -381,7 +381,7 @@ public class StageFragment extends BaseFragment implements GameListener {
             if (isAdded()) {
                 badgeView.bind(gameState, game, picasso, stageText);
                 animateBadgeIn();
-                reportGameOutcome();
+                playResultSound();
                 if (!showInterstitialIfReady()) {
                     showFinishScreen(2250);
                 }
@@ -442,7 +442,7 @@ public class StageFragment extends BaseFragment implements GameListener {
         }, delayMillis);
     }
 
-    private void reportGameOutcome() {
+    private void playResultSound() {
         uiHandler.postDelayed(() -> {
             if (isAdded()) {
                 if (game.getGameStateType().isDraw()) {
