@@ -34,7 +34,7 @@ public class GameStarter {
     /**
      * Opens the computer level dialog through AvatarModel rather than starting a game.
      */
-    public void postNewGame() {
+    public void chooseComputerLevel() {
         eventBus.post(new AvatarModel());
     }
 

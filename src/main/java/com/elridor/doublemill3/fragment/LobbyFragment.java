@@ -146,9 +146,9 @@ public class LobbyFragment extends BaseDialogFragment {
   /**
    * Linear search over the tabs. A stored key that matches no tab falls back to position 0.
    */
-  int findTabPosition(String gameTypeName) {
+  int findTabPosition(String modeKey) {
     for (int i = 0; i < pagerAdapter.getCount(); i++) {
-      if (gameTypeName.equals(pagerAdapter.getTab(i).gameType.getKey())) {
+      if (modeKey.equals(pagerAdapter.getTab(i).gameType.getKey())) {
         return i;
       }
     }
@@ -184,7 +184,7 @@ public class LobbyFragment extends BaseDialogFragment {
     // The action follows the selected tab's game type. Any other type does nothing.
     switch (pagerAdapter.getTab(tabLayout.getSelectedTabPosition()).gameType) {
       case AI:
-        gameStarter.postNewGame();
+        gameStarter.chooseComputerLevel();
         break;
       case MULTIPLAYER_REMOTE:
         gameStarter.continueOrSignIn();
