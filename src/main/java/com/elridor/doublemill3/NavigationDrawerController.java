@@ -135,11 +135,11 @@ public class NavigationDrawerController {
                 .withIdentifier(0L);
         // One instance serves both header listener interfaces, so both profile callbacks that
         // return true end in navigateAfterSelection.
-        DrawerItemClickListener drawerItemClickListener = new DrawerItemClickListener();
+        AccountHeaderClickListener headerClickListener = new AccountHeaderClickListener();
         return new AccountHeaderBuilder()
                 .withActivity(activity)
-                .withOnAccountHeaderSelectionViewClickListener(drawerItemClickListener)
-                .withOnAccountHeaderProfileImageListener(drawerItemClickListener)
+                .withOnAccountHeaderSelectionViewClickListener(headerClickListener)
+                .withOnAccountHeaderProfileImageListener(headerClickListener)
                 .withHeaderBackground(R.drawable.drawer_profile_background)
                 .build();
     }
@@ -284,7 +284,7 @@ public class NavigationDrawerController {
         drawer.closeDrawer();
     }
 
-    private class DrawerItemClickListener implements AccountHeader.OnAccountHeaderProfileImageListener, AccountHeader.OnAccountHeaderSelectionViewClickListener {
+    private class AccountHeaderClickListener implements AccountHeader.OnAccountHeaderProfileImageListener, AccountHeader.OnAccountHeaderSelectionViewClickListener {
 
         @Override
         public boolean onProfileImageClick(View view, IProfile iProfile, boolean current) {
