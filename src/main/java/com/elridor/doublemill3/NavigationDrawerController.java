@@ -19,6 +19,7 @@ import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
 import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 import com.elridor.doublemill3.model.BundleHolder;
 import com.elridor.doublemill3.model.ColorModel;
 import com.elridor.doublemill3.model.HintModel;
@@ -56,15 +57,15 @@ import java.util.List;
 public class NavigationDrawerController {
     private DoublemillActivity activity;
 
-    PlayGamesLauncher playGames;
+    PlayGamesLauncher playGamesLauncher;
     EventBus eventBus;
     SettingsStore settings;
     GameSessionRepository gameRepository;
-    PlayGamesController playGamesSaver;
-    PlayGamesHelper playGamesSession;
-    PlayerProfile playGamesHelper;
-    LeaderboardsHelper playGamesRouter;
-    Achievements playGamesLeaderboards;
+    PlayGamesController playGamesController;
+    PlayGamesHelper playGamesHelper;
+    PlayerProfile playerProfile;
+    LeaderboardsHelper leaderboardsHelper;
+    Achievements achievements;
     ImageManager imageManager;
 
     private Drawer drawer;
@@ -77,7 +78,7 @@ public class NavigationDrawerController {
     /**
      * The drawer is built here, before any injected field is set, so code reached from setupDrawer
      * must not use injected fields. register must run only after injection, because
-     * updateGamesBadge reads playGamesHelper and gameRepository.
+     * updateGamesBadge reads playerProfile and gameRepository.
      */
     NavigationDrawerController(DoublemillActivity activity) {
         this.activity = activity;
@@ -109,14 +110,14 @@ public class NavigationDrawerController {
     }
 
     /**
-     * Marks the drawer entry whose identifier equals the title resource id of the fragment shown
-     * in R.id.main_content. A title id of 0 marks nothing.
+     * Marks the drawer entry whose identifier equals the drawer item id of the fragment shown
+     * in R.id.main_content. An id of 0 marks nothing.
      */
     private void restoreSelection(DoublemillActivity activity) {
         activity.getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
             if (fragment instanceof FragmentInfo) {
-                long identifier = ((FragmentInfo) fragment).getTitleResId();
+                long identifier = ((FragmentInfo) fragment).getDrawerItemId();
                 if (identifier != 0) {
                     drawer.setSelection(identifier, false);
                 }
@@ -127,18 +128,18 @@ public class NavigationDrawerController {
     private AccountHeader buildAccountHeader(Activity activity) {
         // Placeholder profile kept in profileItem and put back by resetProfileItem when Play Games
         // disconnects.
-        profileItem = (ProfileDrawerItem) new ProfileDrawerItem()
+        profileItem = new ProfileDrawerItem()
                 .withName(R.string.drawer_greeting_action)
                 .withEmail(R.string.drawer_greeting_message)
                 .withIcon(R.drawable.drawer_empty_profile)
                 .withIdentifier(0L);
         // One instance serves both header listener interfaces, so both profile callbacks that
         // return true end in navigateAfterSelection.
-        DrawerItemClickListener drawerItemClickListener = new DrawerItemClickListener();
+        AccountHeaderClickListener headerClickListener = new AccountHeaderClickListener();
         return new AccountHeaderBuilder()
                 .withActivity(activity)
-                .withOnAccountHeaderSelectionViewClickListener(drawerItemClickListener)
-                .withOnAccountHeaderProfileImageListener(drawerItemClickListener)
+                .withOnAccountHeaderSelectionViewClickListener(headerClickListener)
+                .withOnAccountHeaderProfileImageListener(headerClickListener)
                 .withHeaderBackground(R.drawable.drawer_profile_background)
                 .build();
     }
@@ -169,21 +170,19 @@ public class NavigationDrawerController {
      * updateGamesBadge does.
      */
     private static PrimaryDrawerItem createDrawerItem(int id, int titleRes, int iconRes, boolean selectable) {
-        return (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem)
-                new PrimaryDrawerItem()
-                        .withIdentifier((long) id))
-                        .withName(titleRes))
-                        .withIcon(iconRes))
-                        .withIconTintingEnabled(true))
+        return new PrimaryDrawerItem()
+                        .withIdentifier(id)
+                        .withName(titleRes)
+                        .withIcon(iconRes)
+                        .withIconTintingEnabled(true)
                 .withSelectable(selectable);
     }
 
     private static SecondaryDrawerItem createSecondaryItem(int id, int titleRes, int iconRes) {
-        return (SecondaryDrawerItem) ((SecondaryDrawerItem) ((SecondaryDrawerItem) ((SecondaryDrawerItem)
-                new SecondaryDrawerItem()
-                        .withIdentifier((long) id))
-                        .withName(titleRes))
-                        .withIcon(iconRes))
+        return new SecondaryDrawerItem()
+                        .withIdentifier(id)
+                        .withName(titleRes)
+                        .withIcon(iconRes)
                         .withIconTintingEnabled(true);
     }
 
@@ -215,9 +214,9 @@ public class NavigationDrawerController {
      */
     private void refreshProfile() {
         accountHeader.clear();
-        ProfileDrawerItem profile = (ProfileDrawerItem) new ProfileDrawerItem()
-                .withName(playGamesHelper.getDisplayName())
-                .withEmail(playGamesHelper.getTitle())
+        ProfileDrawerItem profile = new ProfileDrawerItem()
+                .withName(playerProfile.getDisplayName())
+                .withEmail(playerProfile.getTitle())
                 .withIdentifier(0L);
 
         // Kept in a field so the listener stays reachable until the image load completes.
@@ -227,7 +226,7 @@ public class NavigationDrawerController {
                 accountHeader.updateProfile(profile);
             }
         };
-        imageManager.loadImage(profileImageListener, playGamesHelper.getIconUri());
+        imageManager.loadImage(profileImageListener, playerProfile.getIconUri());
 
         accountHeader.addProfile(profile, 0);
         accountHeader.setActiveProfile(profile);
@@ -262,7 +261,7 @@ public class NavigationDrawerController {
      * show "3", while 0 shows an empty string rather than "0".
      */
     private void updateGamesBadge() {
-        String localPlayerId = playGamesHelper.getPlayerId();
+        String localPlayerId = playerProfile.getPlayerId();
         List<GameSession> activeGameSessions = gameRepository.findSessionsForModes(GameMode.ORDER, GameState.ACTIVE_STATES, localPlayerId);
         int activeGamesCount = activeGameSessions.size();
 
@@ -285,7 +284,7 @@ public class NavigationDrawerController {
         drawer.closeDrawer();
     }
 
-    private class DrawerItemClickListener implements AccountHeader.OnAccountHeaderProfileImageListener, AccountHeader.OnAccountHeaderSelectionViewClickListener {
+    private class AccountHeaderClickListener implements AccountHeader.OnAccountHeaderProfileImageListener, AccountHeader.OnAccountHeaderSelectionViewClickListener {
 
         @Override
         public boolean onProfileImageClick(View view, IProfile iProfile, boolean current) {
@@ -311,8 +310,8 @@ public class NavigationDrawerController {
          */
         private void navigateAfterSelection() {
             drawer.closeDrawer();
-            if (playGames.isInstalled()) {
-                playGamesSession.signIn();
+            if (playGamesLauncher.isInstalled()) {
+                playGamesHelper.signIn();
             } else {
                 eventBus.post(new TimerModel());
             }
@@ -333,14 +332,14 @@ public class NavigationDrawerController {
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_settings) {
                 eventBus.post(new ThemeModel());
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_achievements) {
-                if (playGamesSession.isSignedIn()) {
-                    playGamesLeaderboards.showAchievements();
+                if (playGamesHelper.isSignedIn()) {
+                    achievements.showAchievements();
                 } else {
                     eventBus.post(new TimerModel());
                 }
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_leaderboards) {
-                if (playGamesSession.isSignedIn()) {
-                    playGamesRouter.showLeaderboards();
+                if (playGamesHelper.isSignedIn()) {
+                    leaderboardsHelper.showLeaderboards();
                 } else {
                     eventBus.post(new TimerModel());
                 }
@@ -350,8 +349,7 @@ public class NavigationDrawerController {
                 eventBus.post(new HintModel());
             } else {
                 // Any other identifier shows the item's text in a short Snackbar.
-                com.mikepenz.materialdrawer.model.interfaces.Nameable drawerItemMaterial = (com.mikepenz.materialdrawer.model.interfaces.Nameable) drawerItem;
-                Snackbar.make(view, drawerItemMaterial.getName().toString(), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(view, ((Nameable) drawerItem).getName().toString(), Snackbar.LENGTH_SHORT).show();
             }
             return false;
         }

@@ -15,11 +15,11 @@ import com.elridor.doublemill3.NavigationDrawerController_MembersInjector;
 import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.SoundPlayer;
 import com.elridor.doublemill3.analytics.AnalyticsTracker;
-import com.elridor.doublemill3.fragment.BaseFragmentMembersInjector;
+import com.elridor.doublemill3.fragment.MultiplayerListFragmentMembersInjector;
 import com.elridor.doublemill3.fragment.CampaignListFragment;
 import com.elridor.doublemill3.fragment.ComputerLevelDialog;
 import com.elridor.doublemill3.fragment.ComputerLevelDialogMembersInjector;
-import com.elridor.doublemill3.fragment.DialogMembersInjector;
+import com.elridor.doublemill3.fragment.CampaignListFragmentMembersInjector;
 import com.elridor.doublemill3.fragment.FinishFragment;
 import com.elridor.doublemill3.fragment.FinishFragmentMembersInjector;
 import com.elridor.doublemill3.fragment.GameListAdapter;
@@ -37,8 +37,8 @@ import com.elridor.doublemill3.fragment.PlayGamesRequiredDialogFragment;
 import com.elridor.doublemill3.fragment.RateDialog;
 import com.elridor.doublemill3.fragment.RateDialogMembersInjector;
 import com.elridor.doublemill3.fragment.StageFragment;
+import com.elridor.doublemill3.fragment.PlayGamesRequiredDialogFragmentMembersInjector;
 import com.elridor.doublemill3.fragment.StageFragmentMembersInjector;
-import com.elridor.doublemill3.fragment.StageFragmentMembersInjector2;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.playgames.Achievements;
 import com.elridor.doublemill3.playgames.LeaderboardsHelper;
@@ -241,14 +241,10 @@ public final class DaggerAppComponent implements AppComponent {
             // above does not use it.
             this.interstitialAdHelperProvider = DoubleCheck.provider(GameEngineFactory.create(this.appModule, DaggerAppComponent.this.preferencesProvider));
             this.lobbyFragmentInjector = LobbyFragmentInjector.create(this.eventBusProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider, this.playerProfileProvider, DaggerAppComponent.this.preferencesProvider, this.interstitialAdHelperProvider);
-            this.stageFragmentInjector = StageFragmentMembersInjector2.create(this.gameRepositoryProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.leaderboardsProvider, this.achievementsProvider, this.navigatorProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider, this.soundPlayerProvider, this.analyticsProvider, this.interstitialAdHelperProvider);
+            this.stageFragmentInjector = StageFragmentMembersInjector.create(this.gameRepositoryProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.leaderboardsProvider, this.achievementsProvider, this.navigatorProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider, this.soundPlayerProvider, this.analyticsProvider, this.interstitialAdHelperProvider);
             this.finishFragmentInjector = FinishFragmentMembersInjector.create(this.gameRepositoryProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.eventBusProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider, DaggerAppComponent.this.realmProvider, DaggerAppComponent.this.preferencesProvider);
-            // MultiplayerListFragment is filled through BaseFragmentMembersInjector with six
-            // providers, including the app-level Realm.
-            this.multiplayerListFragmentInjector = BaseFragmentMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.playGamesHelperProvider);
-            // CampaignListFragment receives only the repository and Realm, through
-            // DialogMembersInjector.
-            this.campaignListFragmentInjector = DialogMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider);
+            this.multiplayerListFragmentInjector = MultiplayerListFragmentMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.playGamesHelperProvider);
+            this.campaignListFragmentInjector = CampaignListFragmentMembersInjector.create(this.gameRepositoryProvider, DaggerAppComponent.this.realmProvider);
             this.boardControllerInjector = BoardControllerMembersInjector.create(this.gameRepositoryProvider, this.soundPlayerProvider);
             this.gameListAdapterInjector = GameListAdapterMembersInjector.create(this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.preferencesProvider);
             this.gameListItemBinderInjector = GameListItemBinderInjector.create(this.playerProfileProvider, this.playGamesControllerProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider);
@@ -261,9 +257,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.invitationsViewInjector = InvitationsViewMembersInjector.create(this.playGamesControllerProvider);
             this.giveUpDialogFragmentInjector = GiveUpDialogFragmentInjector.create(this.eventBusProvider, this.gameRepositoryProvider);
             this.rateDialogInjector = RateDialogMembersInjector.create(DaggerAppComponent.this.preferencesProvider);
-            // PlayGamesRequiredDialogFragment is filled through StageFragmentMembersInjector, with
-            // the launcher, helper and preferences.
-            this.playGamesRequiredDialogInjector = StageFragmentMembersInjector.create(this.playGamesLauncherProvider, this.playGamesHelperProvider, DaggerAppComponent.this.preferencesProvider);
+            this.playGamesRequiredDialogInjector = PlayGamesRequiredDialogFragmentMembersInjector.create(this.playGamesLauncherProvider, this.playGamesHelperProvider, DaggerAppComponent.this.preferencesProvider);
         }
 
         /**

@@ -60,7 +60,7 @@ import java.util.List;
  * Shows a finished game: the result title and details, a replay of its stone turns with a seek
  * bar, and a restart action chosen by game mode.
  */
-public class FinishFragment extends BaseDialogFragment
+public class FinishFragment extends BaseFragment
         implements BackPressHandler, ReplayController.ReplayListener {
 
     @BindView(R.id.finish_toolbar) Toolbar toolbar;
@@ -73,14 +73,14 @@ public class FinishFragment extends BaseDialogFragment
     @BindView(R.id.finish_board_view_container) View boardViewContainer;
     @BindView(R.id.finish_restart_button) Button restartButton;
     @BindDimen(R.dimen.card_corner_radius) float cardCornerRadius;
-    @Inject PlayerProfile gameStats;
+    @Inject PlayerProfile playerProfile;
     @Inject EventBus eventBus;
     @Inject GameSessionRepository gameRepository;
     @Inject Realm realm;
     @Inject com.squareup.picasso.Picasso picasso;
     @Inject SettingsStore preferences;
     @Inject ImageManager imageManager;
-    @Inject PlayGamesController matchRequester;
+    @Inject PlayGamesController playGamesController;
     private GameSession savedGame;
     private GameSession game;
     private ReplayController turnPlayback;
@@ -102,8 +102,8 @@ public class FinishFragment extends BaseDialogFragment
     }
 
     @Override
-    protected void bindModel(ActivityComponent modelComponent) {
-        modelComponent.inject(this);
+    protected void inject(ActivityComponent component) {
+        component.inject(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class FinishFragment extends BaseDialogFragment
         turnPlayback = new ReplayController(moveHistory.getTurns(), new Handler());
         turnPlayback.setListener(this);
         resultTexts = new StageTextBuilder()
-                .create(getContext(), game, moveHistory, gameStats)
+                .create(getContext(), game, moveHistory, playerProfile)
                 .getStageText();
     }
 
@@ -182,7 +182,7 @@ public class FinishFragment extends BaseDialogFragment
             BoardViewComponent.builder()
                     .initialize(DoublemillApplication.getComponent())
                     .boardControllerModule(new BoardControllerModule(boardView,
-                            new StageBoardView(boardView, showTurnHints)))
+                            new ReplayBoardPresenter(boardView, showTurnHints)))
                     .build().injectBoardView(boardView);
             boardView.getPresenter().setGame(game, turnPlayback.getGame());
         }
@@ -256,10 +256,10 @@ public class FinishFragment extends BaseDialogFragment
      * when its opponent won. Otherwise it returns null.
      */
     private String getResultText(GameSession game) {
-        int humanPlayerCount = game.getLocalPlayerColor();
-        if (humanPlayerCount == game.getWinningColor()) {
+        int player1Color = game.getLocalPlayerColor();
+        if (player1Color == game.getWinningColor()) {
             return resultTexts.getPlayer1Name();
-        } else if (Board.opponentOf(humanPlayerCount) == game.getWinningColor()) {
+        } else if (Board.opponentOf(player1Color) == game.getWinningColor()) {
             return resultTexts.getPlayer2Name();
         } else {
             return null;
@@ -313,8 +313,8 @@ public class FinishFragment extends BaseDialogFragment
     }
 
     @Override
-    public long getTitleResId() {
-        return 2131230798L;
+    public long getDrawerItemId() {
+        return R.id.drawer_item_games;
     }
 
     @Override
@@ -403,7 +403,7 @@ public class FinishFragment extends BaseDialogFragment
     }
 
     private void requestRematch() {
-        matchRequester.requestRematch(game);
+        playGamesController.requestRematch(game);
     }
 
     @Override

@@ -47,7 +47,7 @@ import com.elridor.doublemill3.playgames.PlayerProfile;
  * Lobby with one tab per game type. The FAB action depends on the selected tab, and the app bar
  * colors blend between the tabs' themes while swiping.
  */
-public class LobbyFragment extends BaseFragment {
+public class LobbyFragment extends BaseDialogFragment {
 
   @Inject
   EventBus eventBus;
@@ -57,13 +57,13 @@ public class LobbyFragment extends BaseFragment {
   @Inject
   GameSessionRepository gameRepository;
   @Inject
-  InterstitialAdHelper adManager;
+  InterstitialAdHelper interstitialAds;
   @Inject
-  PlayGamesHelper playGamesSignIn;
+  PlayGamesHelper playGamesHelper;
   @Inject
-  PlayGamesController playGamesAccount;
+  PlayGamesController playGamesController;
   @Inject
-  PlayerProfile playGamesClient;
+  PlayerProfile playerProfile;
 
   @BindInt(R.integer.lobby_columns_count)
   int columnSpanCount;
@@ -84,21 +84,21 @@ public class LobbyFragment extends BaseFragment {
   @BindView(R.id.ad_view_banner)
   AdView adView;
 
-  private GameStarter gameLauncher;
+  private GameStarter gameStarter;
   private GameListPagerAdapter pagerAdapter;
   private Unbinder unbinder;
 
   @Override
-  protected void bindModel(ActivityComponent component) {
+  protected void inject(ActivityComponent component) {
     component.inject(this);
     // GameStarter needs the injected fields, so it can only be built after inject.
-    gameLauncher = new GameStarter(eventBus, gameRepository, playGamesSignIn, playGamesAccount);
+    gameStarter = new GameStarter(eventBus, gameRepository, playGamesHelper, playGamesController);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    pagerAdapter = new GameListPagerAdapter(getActivity(), getChildFragmentManager(), gameRepository, playGamesClient);
+    pagerAdapter = new GameListPagerAdapter(getActivity(), getChildFragmentManager(), gameRepository, playerProfile);
   }
 
   @Override
@@ -119,7 +119,7 @@ public class LobbyFragment extends BaseFragment {
     eventBus.register(this);
 
     adView.loadAd(InterstitialAdHelper.createAdRequest());
-    adManager.load();
+    interstitialAds.load();
 
     DoublemillActivity activity = AppComponent.from(getContext());
     activity.getMenuController().attachToolbar(activity, toolbar);
@@ -146,9 +146,9 @@ public class LobbyFragment extends BaseFragment {
   /**
    * Linear search over the tabs. A stored key that matches no tab falls back to position 0.
    */
-  int findTabPosition(String gameTypeName) {
+  int findTabPosition(String modeKey) {
     for (int i = 0; i < pagerAdapter.getCount(); i++) {
-      if (gameTypeName.equals(pagerAdapter.getTab(i).gameType.getKey())) {
+      if (modeKey.equals(pagerAdapter.getTab(i).gameType.getKey())) {
         return i;
       }
     }
@@ -184,13 +184,13 @@ public class LobbyFragment extends BaseFragment {
     // The action follows the selected tab's game type. Any other type does nothing.
     switch (pagerAdapter.getTab(tabLayout.getSelectedTabPosition()).gameType) {
       case AI:
-        gameLauncher.postNewGame();
+        gameStarter.chooseComputerLevel();
         break;
       case MULTIPLAYER_REMOTE:
-        gameLauncher.continueOrSignIn();
+        gameStarter.continueOrSignIn();
         break;
       case MULTIPLAYER_LOCAL:
-        gameLauncher.startLocalMultiplayer(view);
+        gameStarter.startLocalMultiplayer(view);
         break;
       default:
         break;
@@ -276,7 +276,7 @@ public class LobbyFragment extends BaseFragment {
   }
 
   @Override
-  public long getTitleResId() {
-    return 2131230798L;
+  public long getDrawerItemId() {
+    return R.id.drawer_item_games;
   }
 }

@@ -31,13 +31,13 @@ import java.util.List;
  */
 public class MultiplayerListFragment extends GameListFragment {
     EventBus eventBus;
-    com.elridor.doublemill3.playgames.PlayerProfile playGamesHelper;
-    PlayGamesController playGamesSession;
-    PlayGamesHelper preferences;
+    com.elridor.doublemill3.playgames.PlayerProfile playerProfile;
+    PlayGamesController playGamesController;
+    PlayGamesHelper playGamesHelper;
     GameSessionRepository gameRepository3;
 
     @Override
-    protected void bindModel(ActivityComponent component) {
+    protected void inject(ActivityComponent component) {
         component.inject(this);
     }
 
@@ -64,8 +64,8 @@ public class MultiplayerListFragment extends GameListFragment {
      */
     private void scheduleRefresh(int timeoutMillis) {
         new Handler().postDelayed(() -> {
-            if (preferences.isSignedIn()) {
-                playGamesSession.loadMatches();
+            if (playGamesHelper.isSignedIn()) {
+                playGamesController.loadMatches();
             } else {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -87,7 +87,7 @@ public class MultiplayerListFragment extends GameListFragment {
         ScoreList invites = eventBus.getStickyEvent(ScoreList.class);
         if (invites != null && !invites.getInvitations().isEmpty()) {
             items.add(new GameListAdapter.StringHeader(getActivity().getString(R.string.lobby_game_list_header_invitations)));
-            items.add(new GameListAdapter.TextHeader(buildInvitationText(invites)));
+            items.add(new GameListAdapter.InvitationsText(buildInvitationText(invites)));
         }
         super.addSections(items);
     }
@@ -114,7 +114,7 @@ public class MultiplayerListFragment extends GameListFragment {
      */
     @Override
     protected List<GameSession> queryGames(GameState[] states) {
-        String playerId = playGamesHelper.getPlayerId();
+        String playerId = playerProfile.getPlayerId();
         return gameRepository3.findSessionsForMode(GameMode.MULTIPLAYER_REMOTE, states, playerId);
     }
 

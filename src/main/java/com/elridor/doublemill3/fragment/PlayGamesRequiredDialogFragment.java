@@ -14,10 +14,10 @@ import com.elridor.doublemill3.playgames.PlayGamesLauncher;
 /**
  * Asks the user to sign in to or create a Play Games account before continuing.
  */
-public class PlayGamesRequiredDialogFragment extends BaseFragment {
+public class PlayGamesRequiredDialogFragment extends BaseDialogFragment {
 
-    PlayGamesLauncher playGamesAuthenticator;
-    PlayGamesHelper playGamesSignIn;
+    PlayGamesLauncher playGamesLauncher;
+    PlayGamesHelper playGamesHelper;
     SettingsStore appSettings;
 
     public static PlayGamesRequiredDialogFragment newInstance() {
@@ -25,7 +25,7 @@ public class PlayGamesRequiredDialogFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindModel(ActivityComponent activityComponent) {
+    protected void inject(ActivityComponent activityComponent) {
         // The injected fields are used by the button handlers, so injection must happen before a
         // button can be tapped.
         activityComponent.inject(this);
@@ -39,33 +39,33 @@ public class PlayGamesRequiredDialogFragment extends BaseFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.play_games_required_dialog_title)
                 .setMessage(R.string.play_games_required_dialog_message)
                 .setPositiveButton(R.string.play_games_required_dialog_button_sign_in,
                         (dialog, which) -> {
                             // Both actions first check availability, and when it is missing they
                             // fall back to openPlayStore.
-                            if (playGamesAuthenticator.isInstalled()) {
-                                playGamesSignIn.enableAutoSignIn();
-                                playGamesSignIn.signIn();
+                            if (playGamesLauncher.isInstalled()) {
+                                playGamesHelper.enableAutoSignIn();
+                                playGamesHelper.signIn();
                             }
                             else {
-                                playGamesAuthenticator.openPlayStore();
+                                playGamesLauncher.openPlayStore();
                             }
                         }
                 )
                 .setNeutralButton(R.string.play_games_required_dialog_button_create_account,
                         (dialog, which) -> {
-                            if (playGamesAuthenticator.isInstalled()) {
-                                playGamesAuthenticator.launchPlayGames();
+                            if (playGamesLauncher.isInstalled()) {
+                                playGamesLauncher.launchPlayGames();
                             }
                             else {
-                                playGamesAuthenticator.openPlayStore();
+                                playGamesLauncher.openPlayStore();
                             }
                         })
-                .setNegativeButton(android.R.string.cancel, null);
-        return builder.create();
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
     }
 
     @Override

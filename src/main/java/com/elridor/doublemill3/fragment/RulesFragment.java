@@ -12,7 +12,7 @@ import com.elridor.doublemill3.R;
 /**
  * Fragment that shows the game rules.
  */
-public class RulesFragment extends BaseDialogFragment {
+public class RulesFragment extends BaseFragment {
 
     /**
      * Even with no arguments, an empty Bundle is still handed to setArguments before the fragment is
@@ -41,8 +41,7 @@ public class RulesFragment extends BaseDialogFragment {
     }
 
     @Override
-    public long getTitleResId() {
-        // A hard-coded literal, unlike R.layout.rules above, so regenerating R does not update it.
-        return 2131230801L;
+    public long getDrawerItemId() {
+        return R.id.drawer_item_rules;
     }
 }

@@ -11,7 +11,7 @@ import com.elridor.doublemill3.R;
 /**
  * Fragment that shows the settings menu.
  */
-public class SettingsFragment extends BaseDialogFragment implements FragmentInfo {
+public class SettingsFragment extends BaseFragment implements FragmentInfo {
 
     /**
      * Passes an empty Bundle to setArguments, the same pattern RulesFragment uses.
@@ -26,8 +26,7 @@ public class SettingsFragment extends BaseDialogFragment implements FragmentInfo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.settings, container, false);
-        return view;
+        return inflater.inflate(R.layout.settings, container, false);
     }
 
     @Override
@@ -51,9 +50,8 @@ public class SettingsFragment extends BaseDialogFragment implements FragmentInfo
     }
 
     @Override
-    public long getTitleResId() {
-        // Hard-coded literal, so regenerating R does not update it.
-        return 2131230802L;
+    public long getDrawerItemId() {
+        return R.id.drawer_item_settings;
     }
 
     /**

@@ -72,20 +72,20 @@ import java.util.List;
  * Shows one game session: the board, the two player panels and the badge shown when the game ends.
  * It receives move and state callbacks from the game object it attaches to.
  */
-public class StageFragment extends BaseDialogFragment implements GameListener {
+public class StageFragment extends BaseFragment implements GameListener {
 
     EventBus eventBus;
     GameSessionRepository gameRepository;
-    SoundPlayer gameResultReporter;
-    LeaderboardsHelper statsTracker;
-    Achievements playGamesLoader;
+    SoundPlayer soundPlayer;
+    LeaderboardsHelper leaderboardsHelper;
+    Achievements achievements;
     MainNavigator navigator;
     com.squareup.picasso.Picasso picasso;
     SettingsStore preferences;
-    PlayerProfile playGamesHelper;
-    PlayGamesController playGamesSession;
+    PlayerProfile playerProfile;
+    PlayGamesController playGamesController;
     InterstitialAdHelper interstitialAds;
-    AnalyticsTracker stageSettings;
+    AnalyticsTracker analytics;
 
     @BindDimen(R.dimen.card_corner_radius)
     int cornerRadius;
@@ -101,14 +101,14 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     StageBadgeView badgeView;
 
     private Handler uiHandler;
-    private com.elridor.doublemill3.game.Game gameState;
+    private Game gameState;
     private Unbinder unbinder;
-    private StageText players;
+    private StageText stageText;
     private StageMenuItemListener menuHandler;
     private GameSession game;
     private boolean finishPending;
     private long turnStartTime;
-    private AchievementTracker gameListener;
+    private AchievementTracker achievementTracker;
 
     /**
      * The id is stored under "gameId". It is read back from the arguments to load the session, to
@@ -123,7 +123,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     }
 
     @Override
-    protected void bindModel(ActivityComponent component) {
+    protected void inject(ActivityComponent component) {
         component.inject(this);
     }
 
@@ -136,7 +136,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
         super.onCreate(savedInstanceState);
         uiHandler = new Handler();
         game = gameRepository.getSessionById(getArguments().getString("gameId"));
-        gameListener = new AchievementTracker(playGamesLoader, gameRepository, game);
+        achievementTracker = new AchievementTracker(achievements, gameRepository, game);
         preferences.putString("lobby_selected_tab", game.getModeType().getKey());
         preferences.putBoolean("stage_opened", true);
     }
@@ -177,15 +177,15 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
 
         // The game is rebuilt from the session's stored turns. This must run before the toolbar,
         // name and status setup, because those read the game and its text.
-        attachGameState(new com.elridor.doublemill3.game.Game(game.getTurnValues()));
+        attachGameState(new Game(game.getTurnValues()));
         setupToolbar();
         updatePlayerNames();
         updatePlayerStatus();
-        updateBoardHighlight();
+        scheduleAiTurns();
 
         // The achievement tracker is added here and after an undo replay, never in
         // attachGameState. A freshly attached game does not report to it until it is added again.
-        gameState.addListener(gameListener);
+        gameState.addListener(achievementTracker);
         // If the last stored turn is a draw offer, it is raised again so the offer is not lost
         // when the stage reopens.
         if (!gameState.getTurns().isEmpty()) {
@@ -200,12 +200,12 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
      * Detaches this fragment from the previous game before swapping, so stale callbacks stop
      * arriving. The stage text is rebuilt because it depends on the game.
      */
-    private void attachGameState(com.elridor.doublemill3.game.Game resolvedGame) {
+    private void attachGameState(Game resolvedGame) {
         if (gameState != null) {
             gameState.removeListener(this);
         }
         gameState = resolvedGame;
-        players = new StageTextBuilder().create(getContext(), game, gameState, playGamesHelper).getStageText();
+        stageText = new StageTextBuilder().create(getContext(), game, gameState, playerProfile).getStageText();
         boardView.getPresenter().setGame(game, gameState);
         boardView.setBoardTransitionName(getArguments().getString("gameId"));
         gameState.addListener(this);
@@ -214,7 +214,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     /**
      * Each side is checked separately. Any side backed by an AiPresenter gets its turn scheduled.
      */
-    private void updateBoardHighlight() {
+    private void scheduleAiTurns() {
         Player2 bottomPlayer = boardView.getPresenter().getSecondPlayer();
         if (bottomPlayer instanceof AiPresenter) {
             ((AiPresenter) bottomPlayer).scheduleAiTurn();
@@ -231,11 +231,11 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
      * opposite colour.
      */
     private void setupPlayerColors() {
-        int playerNumber = game.getLocalPlayerColor();
+        int player1Color = game.getLocalPlayerColor();
         player1View.setPosition(PlayerView.Position.BOTTOM);
-        player1View.setPlayerColor(playerNumber);
+        player1View.setPlayerColor(player1Color);
         player2View.setPosition(PlayerView.Position.TOP);
-        player2View.setPlayerColor(Board.getOpponentColor(playerNumber));
+        player2View.setPlayerColor(Board.getOpponentColor(player1Color));
     }
 
     /**
@@ -243,12 +243,12 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
      * avatar is loaded only when a subtitle exists.
      */
     private void updatePlayerNames() {
-        player1View.setName(players.getPlayer1Name());
-        String subtitle = players.getSubtitle();
+        player1View.setName(stageText.getPlayer1Name());
+        String subtitle = stageText.getSubtitle();
         if (subtitle != null) {
             AvatarLoader.setAvatarPlayerId(player1View.getAvatarView(), picasso, subtitle);
         }
-        player2View.setName(players.getPlayer2Name());
+        player2View.setName(stageText.getPlayer2Name());
         AvatarLoader.setAvatar(player2View.getAvatarView(), gameState, game, picasso, null);
         player2View.setPlayerColor(Board.getOpponentColor(game.getLocalPlayerColor()));
     }
@@ -260,10 +260,10 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     private void updatePlayerStatus() {
         int playerColor = game.getLocalPlayerColor();
         player1View.setActive(player1View.getPlayerColor() == gameState.getNextTurnColor());
-        player1View.setStatus(players.getTopStatus());
+        player1View.setStatus(stageText.getPlayer1Status());
         player1View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(playerColor));
         player2View.setActive(player2View.getPlayerColor() == gameState.getNextTurnColor());
-        player2View.setStatus(players.getBottomStatus());
+        player2View.setStatus(stageText.getPlayer2Status());
         player2View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(Board.getOpponentColor(playerColor)));
     }
 
@@ -286,7 +286,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
 
     private void setupToolbar() {
         toolbar.inflateMenu(R.menu.stage);
-        menuHandler = new StageMenuItemListener(this, eventBus, stageSettings);
+        menuHandler = new StageMenuItemListener(this, eventBus, analytics);
         menuHandler.updateMenuState();
         toolbar.setOnMenuItemClickListener(menuHandler);
     }
@@ -304,7 +304,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
         // offer.
         if (TurnCodec.isOfferDraw(turnValue)) {
             if (game.isLocalColor(gameState.getNextTurnColor())) {
-                String playerName = players.getCurrentPlayerName();
+                String playerName = stageText.getCurrentPlayerName();
                 new AlertDialog.Builder(getContext())
                         .setTitle(getString(R.string.stage_draw_player_offer, playerName))
                         .setMessage(R.string.stage_draw_offer_message)
@@ -321,15 +321,15 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
             }
         } else if (!game.isLocalColor(TurnCodec.getColor(turnValue))) {
             if (TurnCodec.isDeclineDraw(turnValue)) {
-                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_decline), players.getCurrentPlayerName()));
+                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_decline), stageText.getCurrentPlayerName()));
             } else if (TurnCodec.isAcceptDraw(turnValue)) {
-                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_accept), players.getCurrentPlayerName()));
+                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_accept), stageText.getCurrentPlayerName()));
             }
         }
     }
 
     private void showSnackbar(String message) {
-        Snackbar.make(getView(), message, 0).show();
+        Snackbar.make(getView(), message, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -339,9 +339,9 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     @Override
     public void onStateChanged(int turnValue, GameState gameState) {
         gameRepository.updateGameState(game, this.gameState.getState(), this.gameState.getWinningColor());
-        statsTracker.submitToLeaderboards(game);
+        leaderboardsHelper.submitToLeaderboards(game);
         recordPlayTime();
-        reportGameResult();
+        createNextCampaignGame();
         scheduleEndOfGameBadge();
     }
 
@@ -357,7 +357,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
      * Campaign only. If isLocalColor holds for the winner, the next level starts. After the last
      * level, next is null and no game is created. Otherwise the same level is created again.
      */
-    private void reportGameResult() {
+    private void createNextCampaignGame() {
         if (game.isCampaignGame()) {
             if (game.isLocalColor(game.getWinningColor())) {
                 ComputerLevel currentLevel = ComputerLevel.fromLevel(game.getComputerLevel());
@@ -379,9 +379,9 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     private void scheduleEndOfGameBadge() {
         uiHandler.postDelayed(() -> {
             if (isAdded()) {
-                badgeView.bind(gameState, game, picasso, players);
+                badgeView.bind(gameState, game, picasso, stageText);
                 animateBadgeIn();
-                reportGameOutcome();
+                playResultSound();
                 if (!showInterstitialIfReady()) {
                     showFinishScreen(2250);
                 }
@@ -442,17 +442,17 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
         }, delayMillis);
     }
 
-    private void reportGameOutcome() {
+    private void playResultSound() {
         uiHandler.postDelayed(() -> {
             if (isAdded()) {
                 if (game.getGameStateType().isDraw()) {
-                    gameResultReporter.play(SoundPlayer.Sound.GAME_DRAW);
+                    soundPlayer.play(SoundPlayer.Sound.GAME_DRAW);
                 } else if ((game.getModeType() == GameMode.AI || game.getModeType() == GameMode.MULTIPLAYER_REMOTE)
                         && game.isLocalColor(game.getWinningColor())
                         || game.getModeType() == GameMode.MULTIPLAYER_LOCAL) {
-                    gameResultReporter.play(SoundPlayer.Sound.GAME_WIN);
+                    soundPlayer.play(SoundPlayer.Sound.GAME_WIN);
                 } else {
-                    gameResultReporter.play(SoundPlayer.Sound.GAME_LOSE);
+                    soundPlayer.play(SoundPlayer.Sound.GAME_LOSE);
                 }
             }
         }, 250);
@@ -503,7 +503,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
             Integer lastMove = moves.get(moves.size() - 1);
             boardView.setPlayers(null, null);
             menuHandler.setMenuEnabled(false);
-            attachGameState(new com.elridor.doublemill3.game.Game(moves.subList(0, moves.size() - 1)));
+            attachGameState(new Game(moves.subList(0, moves.size() - 1)));
             boardView.getPresenter().setMode(3);
             boardView.getPresenter().setPlayersRegistered(false);
             uiHandler.postDelayed(() -> {
@@ -512,8 +512,8 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
                     gameState.makeMove(lastMove);
                     boardView.getPresenter().setPlayersRegistered(true);
                     boardView.getPresenter().setMode(2);
-                    updateBoardHighlight();
-                    gameState.addListener(gameListener);
+                    scheduleAiTurns();
+                    gameState.addListener(achievementTracker);
                     menuHandler.updateMenuState();
                 } catch (Exception e) {
                     Crashlytics.logException(new RuntimeException("Could not replay turn " + lastMove + " on " + gameState + " in " + game, e));
@@ -554,7 +554,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     }
 
     @Override
-    public long getTitleResId() {
-        return 2131230798L;
+    public long getDrawerItemId() {
+        return R.id.drawer_item_games;
     }
 }

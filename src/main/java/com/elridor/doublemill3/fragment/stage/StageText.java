@@ -37,9 +37,9 @@ public abstract class StageText {
 
     public abstract String getPlayer2Name();
 
-    public abstract String getTopStatus();
+    public abstract String getPlayer1Status();
 
-    public abstract String getBottomStatus();
+    public abstract String getPlayer2Status();
 
     public String getSubtitle() {
         return null;
@@ -92,10 +92,10 @@ public abstract class StageText {
      * A winning color that matches neither getLocalPlayerColor nor its opponent gives "".
      */
     private String getWinnerText() {
-        int playerTurn = game.getLocalPlayerColor();
-        if (playerTurn == board.getWinningColor()) {
+        int player1Color = game.getLocalPlayerColor();
+        if (player1Color == board.getWinningColor()) {
             return getPlayer1Name();
-        } else if (Board.getOpponentColor(playerTurn) == board.getWinningColor()) {
+        } else if (Board.getOpponentColor(player1Color) == board.getWinningColor()) {
             return getPlayer2Name();
         }
         return "";

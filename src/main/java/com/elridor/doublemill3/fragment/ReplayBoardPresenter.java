@@ -11,12 +11,12 @@ import com.elridor.doublemill3.view.board.Player2;
  * Subclass of {@link BoardController} that
  * returns the same fixed player for every side.
  */
-class StageBoardView extends BoardController {
+class ReplayBoardPresenter extends BoardController {
     /**
-     * Passes 3 and the harmony flag straight through to BoardController.
+     * Passes 3 and the turn-hints flag straight through to BoardController.
      */
-    StageBoardView(BoardView board, boolean useHarmonyScheme) {
-        super(board, 3, useHarmonyScheme);
+    ReplayBoardPresenter(BoardView board, boolean showTurnHints) {
+        super(board, 3, showTurnHints);
     }
 
     @Override
