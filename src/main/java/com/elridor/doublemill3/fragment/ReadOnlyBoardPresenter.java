@@ -6,7 +6,7 @@ import com.elridor.doublemill3.view.board.BlankCellStyle;
 import com.elridor.doublemill3.view.board.BoardController;
 import com.elridor.doublemill3.view.board.BoardView;
 import com.elridor.doublemill3.view.board.HighlightableCell;
-import com.elridor.doublemill3.view.board.Player2;
+import com.elridor.doublemill3.view.board.BoardPlayer;
 
 /**
  * A board that only displays a game. Local and AI sides get the shared blank style, and the remote
@@ -19,19 +19,19 @@ class ReadOnlyBoardPresenter extends BoardController {
     }
 
     @Override
-    protected Player2 createLocalPlayer(GameSession game, Game boardState, int localColor) {
+    protected BoardPlayer createLocalPlayer(GameSession game, Game boardState, int localColor) {
         // The same BlankCellStyle instance is shared by every local and AI side.
         return BlankCellStyle.INSTANCE;
     }
 
     @Override
-    protected Player2 createAiPlayer(GameSession game, Game boardState, int aiColor) {
+    protected BoardPlayer createAiPlayer(GameSession game, Game boardState, int aiColor) {
         return BlankCellStyle.INSTANCE;
     }
 
     @Override
-    protected Player2 createRemotePlayer(GameSession game, Game boardState, int otherColor) {
-        final Player2 player = super.createRemotePlayer(game, boardState, otherColor);
+    protected BoardPlayer createRemotePlayer(GameSession game, Game boardState, int otherColor) {
+        final BoardPlayer player = super.createRemotePlayer(game, boardState, otherColor);
         // Only highlightable players are changed, and other kinds are returned as the base class
         // made them.
         if (player instanceof HighlightableCell) {

@@ -5,7 +5,7 @@ import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.view.board.BlankCellStyle;
 import com.elridor.doublemill3.view.board.BoardController;
 import com.elridor.doublemill3.view.board.BoardView;
-import com.elridor.doublemill3.view.board.Player2;
+import com.elridor.doublemill3.view.board.BoardPlayer;
 
 /**
  * Subclass of {@link BoardController} that
@@ -20,7 +20,7 @@ class StageBoardView extends BoardController {
     }
 
     @Override
-    protected Player2 createLocalPlayer(GameSession gameSession, Game game,
+    protected BoardPlayer createLocalPlayer(GameSession gameSession, Game game,
             int color) {
         // All three factories return the same shared BlankCellStyle.INSTANCE, ignoring session,
         // game and color. Any state it holds is therefore shared by every side.
@@ -28,13 +28,13 @@ class StageBoardView extends BoardController {
     }
 
     @Override
-    protected Player2 createAiPlayer(GameSession gameSession, Game game,
+    protected BoardPlayer createAiPlayer(GameSession gameSession, Game game,
             int color) {
         return BlankCellStyle.INSTANCE;
     }
 
     @Override
-    protected Player2 createRemotePlayer(GameSession gameSession, Game game,
+    protected BoardPlayer createRemotePlayer(GameSession gameSession, Game game,
             int color) {
         return BlankCellStyle.INSTANCE;
     }

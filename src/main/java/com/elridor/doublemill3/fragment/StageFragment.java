@@ -60,7 +60,7 @@ import com.elridor.doublemill3.view.board.AiPresenter;
 import com.elridor.doublemill3.view.board.BoardControllerModule;
 import com.elridor.doublemill3.view.board.BoardView;
 import com.elridor.doublemill3.view.board.BoardViewComponent;
-import com.elridor.doublemill3.view.board.Player2;
+import com.elridor.doublemill3.view.board.BoardPlayer;
 import com.elridor.doublemill3.view.board.BoardController;
 
 import org.greenrobot.eventbus.EventBus;
@@ -215,12 +215,12 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
      * Each side is checked separately. Any side backed by an AiPresenter gets its turn scheduled.
      */
     private void updateBoardHighlight() {
-        Player2 bottomPlayer = boardView.getPresenter().getSecondPlayer();
+        BoardPlayer bottomPlayer = boardView.getPresenter().getSecondPlayer();
         if (bottomPlayer instanceof AiPresenter) {
             ((AiPresenter) bottomPlayer).scheduleAiTurn();
         }
 
-        Player2 topPlayer = boardView.getPresenter().getFirstPlayer();
+        BoardPlayer topPlayer = boardView.getPresenter().getFirstPlayer();
         if (topPlayer instanceof AiPresenter) {
             ((AiPresenter) topPlayer).scheduleAiTurn();
         }

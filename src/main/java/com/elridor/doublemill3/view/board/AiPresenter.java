@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * Computer player. It computes moves on one background thread and applies them on the handler's
  * thread after at least 1.5 s.
  */
-public class AiPresenter extends Player2 {
+public class AiPresenter extends BoardPlayer {
 
     private final MovePlayer strategy;
     private final ExecutorService executor;

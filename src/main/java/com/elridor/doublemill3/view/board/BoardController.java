@@ -40,8 +40,8 @@ public class BoardController implements GameListener {
     private int mode;
     private final boolean animated;
     private Game game;
-    private Player2 firstPlayer;
-    private Player2 secondPlayer;
+    private BoardPlayer firstPlayer;
+    private BoardPlayer secondPlayer;
     private int stoneBorderColor;
 
     public BoardController(BoardView boardView, boolean animated) {
@@ -77,8 +77,8 @@ public class BoardController implements GameListener {
      * An unknown player type yields null. That side gets no listener, and getActivePlayer falls
      * back to BlankCellStyle.INSTANCE.
      */
-    private Player2 attachPlayer(PlayerType type, GameSession playerConfig, Game game, int color) {
-        Player2 player = createPlayer(type, playerConfig, game, color);
+    private BoardPlayer attachPlayer(PlayerType type, GameSession playerConfig, Game game, int color) {
+        BoardPlayer player = createPlayer(type, playerConfig, game, color);
         if (player != null) {
             game.addListener(player);
             player.register();
@@ -86,10 +86,10 @@ public class BoardController implements GameListener {
         return player;
     }
 
-    private Player2 createPlayer(
+    private BoardPlayer createPlayer(
             PlayerType playerType, GameSession playerConfig, Game game, int color) {
 
-        Player2 result;
+        BoardPlayer result;
         switch (playerType) {
             case AI:
                 result = createAiPlayer(playerConfig, game, color);
@@ -111,20 +111,20 @@ public class BoardController implements GameListener {
      * Each factory injects the new player at once, because attachPlayer calls register() right
      * afterwards and register() uses the injected eventBus.
      */
-    protected Player2 createAiPlayer(GameSession playerConfig, Game game, int color) {
+    protected BoardPlayer createAiPlayer(GameSession playerConfig, Game game, int color) {
         AiPresenter testPlayer = new AiPresenter(moveController, playerConfig, game, color);
         AppComponent.from(boardView).getActivityComponent().inject(testPlayer);
         return testPlayer;
     }
 
-    protected Player2 createLocalPlayer(
+    protected BoardPlayer createLocalPlayer(
         GameSession playerConfig, Game game, int color) {
         LocalPlayer localPlayer = new LocalPlayer(moveController, playerConfig, game, color, this);
         AppComponent.from(boardView).getActivityComponent().inject(localPlayer);
         return localPlayer;
     }
 
-    protected Player2 createRemotePlayer(GameSession game, Game initialGame, int color) {
+    protected BoardPlayer createRemotePlayer(GameSession game, Game initialGame, int color) {
         HighlightableCell remotePlayer = new HighlightableCell(game, initialGame, color);
         AppComponent.from(boardView).getActivityComponent().inject(remotePlayer);
         return remotePlayer;
@@ -280,7 +280,7 @@ public class BoardController implements GameListener {
             boardView.lockStones(3);
             return;
         }
-        Player2 player = getActivePlayer();
+        BoardPlayer player = getActivePlayer();
         // Only an active player whose isLocal() is true unlocks its own colour. Any other player
         // gets lock value 3.
         if (player.isLocal()) {
@@ -339,11 +339,11 @@ public class BoardController implements GameListener {
         }
     }
 
-    public Player2 getFirstPlayer() {
+    public BoardPlayer getFirstPlayer() {
         return firstPlayer;
     }
 
-    public Player2 getSecondPlayer() {
+    public BoardPlayer getSecondPlayer() {
         return secondPlayer;
     }
 
@@ -373,9 +373,9 @@ public class BoardController implements GameListener {
      * Colour 0 maps to the first player and colour 1 to the second. Any other colour, or a missing
      * player, falls back to BlankCellStyle.INSTANCE instead of null.
      */
-    private Player2 getActivePlayer() {
+    private BoardPlayer getActivePlayer() {
         int nextTurnColor = game.getNextTurnColor();
-        final Player2 player;
+        final BoardPlayer player;
         if (firstPlayer != null && nextTurnColor == 0) {
             player = firstPlayer;
         } else if (secondPlayer != null && nextTurnColor == 1) {

@@ -9,10 +9,10 @@ import com.elridor.doublemill3.playgames.PlayGamesController;
 import com.elridor.doublemill3.playgames.PlayGamesHelper;
 
 /**
- * The remote player of an online match. Its turns arrive as PageSelection events (see Player2),
+ * The remote player of an online match. Its turns arrive as PageSelection events (see BoardPlayer),
  * and it selects nothing on the board.
  */
-public class HighlightableCell extends Player2 {
+public class HighlightableCell extends BoardPlayer {
 
     GameSessionRepository gameRepository;
     PlayGamesController playGamesController;

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills HighlightableCell's eventBus and its online helpers. It runs before Player2.register(),
+ * Fills HighlightableCell's eventBus and its online helpers. It runs before BoardPlayer.register(),
  * which uses eventBus.
  */
 public final class HighlightableCellMembersInjector implements MembersInjector<HighlightableCell> {

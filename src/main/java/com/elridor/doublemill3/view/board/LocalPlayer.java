@@ -16,7 +16,7 @@ import com.elridor.doublemill3.game2.PlayerType;
  * Player whose turns come from touch input on stone views. Its own turns are stored through
  * moveController.
  */
-public class LocalPlayer extends Player2 {
+public class LocalPlayer extends BoardPlayer {
     SoundPlayer soundPlayer;
 
     private final GameSessionRepository moveController;

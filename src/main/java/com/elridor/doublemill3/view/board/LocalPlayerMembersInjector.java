@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills LocalPlayer's eventBus and soundPlayer. It must run before Player2.register(), which uses
+ * Fills LocalPlayer's eventBus and soundPlayer. It must run before BoardPlayer.register(), which uses
  * eventBus, so createLocalPlayer injects right after construction.
  */
 public final class LocalPlayerMembersInjector implements MembersInjector<LocalPlayer> {

@@ -17,12 +17,12 @@ import org.greenrobot.eventbus.Subscribe;
  * Base for a board player that listens to the game. eventBus must be injected before register() is
  * called.
  */
-public abstract class Player2 implements GameListener {
+public abstract class BoardPlayer implements GameListener {
     private final String playerId;
     private final Game game;
     EventBus eventBus;
 
-    Player2(String playerId, Game game) {
+    BoardPlayer(String playerId, Game game) {
         this.playerId = playerId;
         this.game = game;
     }
