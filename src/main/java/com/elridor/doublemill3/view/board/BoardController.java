@@ -352,14 +352,14 @@ public class BoardController implements GameListener {
     }
 
     void pickUpStone(StoneView stoneView) {
-        getActivePlayer().releaseStone(stoneView);
+        getActivePlayer().pickUpStone(stoneView);
 
         int position = stoneView.getBoardLayoutParams().getPosition();
         boardView.stopPlacementAnimation(position);
     }
 
     void releaseStone(StoneView stoneView) {
-        getActivePlayer().pickUpStone(stoneView);
+        getActivePlayer().releaseStone(stoneView);
 
         int position = stoneView.getBoardLayoutParams().getPosition();
         boardView.startPlacementAnimation(position);

@@ -43,12 +43,12 @@ public abstract class BoardPlayer implements GameListener {
         return false;
     }
 
-    void pickUpStone(StoneView stone) {
+    void releaseStone(StoneView stone) {
     }
 
     void dragStone(StoneView stone, MotionEvent motionEvent) { }
 
-    void releaseStone(StoneView unLockedStoneView) { }
+    void pickUpStone(StoneView stone) { }
 
     void register() {
         eventBus.register(this);

@@ -57,7 +57,7 @@ public class LocalPlayer extends BoardPlayer {
     }
 
     @Override
-    void pickUpStone(StoneView stone) {
+    void releaseStone(StoneView stone) {
         int inHand = game2.getPiecesInHand();
         // A locked stone of the side to move is removed at its own position when turn type 2 is
         // allowed. Otherwise the stone is dropped where it lies, unless getPiecesInHand() returns
@@ -103,7 +103,7 @@ public class LocalPlayer extends BoardPlayer {
     }
 
     @Override
-    void releaseStone(StoneView stoneView) {
+    void pickUpStone(StoneView stoneView) {
         if (!stoneView.isLocked()) {
             // Raise the stone above the other stones
             stoneView.bringToFront();
