@@ -15,7 +15,7 @@ import com.elridor.doublemill3.fragment.PlayGamesRequiredDialogFragment;
 import com.elridor.doublemill3.fragment.RateDialog;
 import com.elridor.doublemill3.fragment.StageFragment;
 import com.elridor.doublemill3.view.InvitationsView;
-import com.elridor.doublemill3.view.board.AiPresenter;
+import com.elridor.doublemill3.view.board.AiPlayer;
 import com.elridor.doublemill3.view.board.BoardController;
 import com.elridor.doublemill3.view.board.HighlightableCell;
 import com.elridor.doublemill3.view.board.LocalPlayer;
@@ -57,7 +57,7 @@ public interface ActivityComponent {
 
     void inject(InvitationsView invitationsView);
 
-    void inject(AiPresenter aiPresenter);
+    void inject(AiPlayer aiPlayer);
 
     void inject(BoardController boardController);
 

@@ -50,7 +50,7 @@ import com.elridor.doublemill3.playgames.PlayerProfile;
 import com.elridor.doublemill3.view.InvitationsView;
 import com.elridor.doublemill3.view.InvitationsViewMembersInjector;
 import com.elridor.doublemill3.view.board.AiPlayerMembersInjector;
-import com.elridor.doublemill3.view.board.AiPresenter;
+import com.elridor.doublemill3.view.board.AiPlayer;
 import com.elridor.doublemill3.view.board.BoardController;
 import com.elridor.doublemill3.view.board.BoardControllerMembersInjector;
 import com.elridor.doublemill3.view.board.HighlightableCell;
@@ -126,7 +126,7 @@ public final class DaggerAppComponent implements AppComponent {
         private MembersInjector<HighlightableCell> highlightableCellInjector;
         private MembersInjector<LocalPlayer> localPlayerInjector;
 
-        private MembersInjector<AiPresenter> aiPlayerInjector;
+        private MembersInjector<AiPlayer> aiPlayerInjector;
 
         private MembersInjector<NavigationDrawerController> navigationDrawerControllerInjector;
 
@@ -326,7 +326,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(AiPresenter player) {
+        public void inject(AiPlayer player) {
             this.aiPlayerInjector.injectMembers(player);
         }
 

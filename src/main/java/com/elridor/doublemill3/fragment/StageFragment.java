@@ -56,7 +56,7 @@ import com.elridor.doublemill3.view.AvatarView;
 import com.elridor.doublemill3.view.PlayerView;
 import com.elridor.doublemill3.view.RoundedOutlineProvider;
 import com.elridor.doublemill3.view.StageBadgeView;
-import com.elridor.doublemill3.view.board.AiPresenter;
+import com.elridor.doublemill3.view.board.AiPlayer;
 import com.elridor.doublemill3.view.board.BoardControllerModule;
 import com.elridor.doublemill3.view.board.BoardView;
 import com.elridor.doublemill3.view.board.BoardViewComponent;
@@ -212,17 +212,17 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
     }
 
     /**
-     * Each side is checked separately. Any side backed by an AiPresenter gets its turn scheduled.
+     * Each side is checked separately. Any side backed by an AiPlayer gets its turn scheduled.
      */
     private void updateBoardHighlight() {
         BoardPlayer bottomPlayer = boardView.getPresenter().getSecondPlayer();
-        if (bottomPlayer instanceof AiPresenter) {
-            ((AiPresenter) bottomPlayer).scheduleAiTurn();
+        if (bottomPlayer instanceof AiPlayer) {
+            ((AiPlayer) bottomPlayer).scheduleAiTurn();
         }
 
         BoardPlayer topPlayer = boardView.getPresenter().getFirstPlayer();
-        if (topPlayer instanceof AiPresenter) {
-            ((AiPresenter) topPlayer).scheduleAiTurn();
+        if (topPlayer instanceof AiPlayer) {
+            ((AiPlayer) topPlayer).scheduleAiTurn();
         }
     }
 

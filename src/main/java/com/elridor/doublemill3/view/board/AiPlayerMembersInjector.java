@@ -9,10 +9,10 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sets the two injected fields of an AiPresenter. The AnalyticsTracker provider is named
+ * Sets the two injected fields of an AiPlayer. The AnalyticsTracker provider is named
  * settingsProvider but fills aiNotifier.
  */
-public final class AiPlayerMembersInjector implements MembersInjector<AiPresenter> {
+public final class AiPlayerMembersInjector implements MembersInjector<AiPlayer> {
   private final Provider<AnalyticsTracker> settingsProvider;
 
   private final Provider<EventBus> eventBusProvider;
@@ -27,7 +27,7 @@ public final class AiPlayerMembersInjector implements MembersInjector<AiPresente
   }
 
   @Override
-  public void injectMembers(AiPresenter instance) {
+  public void injectMembers(AiPlayer instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -37,7 +37,7 @@ public final class AiPlayerMembersInjector implements MembersInjector<AiPresente
     instance.aiNotifier = settingsProvider.get();
   }
 
-  public static MembersInjector<AiPresenter> create(
+  public static MembersInjector<AiPlayer> create(
       Provider<EventBus> eventBusProvider,
       Provider<AnalyticsTracker> settingsProvider) {
     return new AiPlayerMembersInjector(

@@ -112,7 +112,7 @@ public class BoardController implements GameListener {
      * afterwards and register() uses the injected eventBus.
      */
     protected BoardPlayer createAiPlayer(GameSession playerConfig, Game game, int color) {
-        AiPresenter testPlayer = new AiPresenter(moveController, playerConfig, game, color);
+        AiPlayer testPlayer = new AiPlayer(moveController, playerConfig, game, color);
         AppComponent.from(boardView).getActivityComponent().inject(testPlayer);
         return testPlayer;
     }

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * Computer player. It computes moves on one background thread and applies them on the handler's
  * thread after at least 1.5 s.
  */
-public class AiPresenter extends BoardPlayer {
+public class AiPlayer extends BoardPlayer {
 
     private final MovePlayer strategy;
     private final ExecutorService executor;
@@ -32,7 +32,7 @@ public class AiPresenter extends BoardPlayer {
 
     AnalyticsTracker aiNotifier;
 
-    AiPresenter(GameSessionRepository turnListener, GameSession gameController, Game gameState, int playerId2) {
+    AiPlayer(GameSessionRepository turnListener, GameSession gameController, Game gameState, int playerId2) {
         super(gameController.getId(), gameState);
 
         this.turnListener = turnListener;
