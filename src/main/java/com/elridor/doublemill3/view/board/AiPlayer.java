@@ -24,22 +24,22 @@ public class AiPlayer extends BoardPlayer {
     private final ExecutorService executor;
     private Handler handler;
 
-    private final GameSession gameController;
-    private final Game gameState;
-    private final int playerId2;
+    private final GameSession gameSession;
+    private final Game game;
+    private final int color;
 
-    private final GameSessionRepository turnListener;
+    private final GameSessionRepository gameRepository;
 
-    AnalyticsTracker aiNotifier;
+    AnalyticsTracker analyticsTracker;
 
-    AiPlayer(GameSessionRepository turnListener, GameSession gameController, Game gameState, int playerId2) {
-        super(gameController.getId(), gameState);
+    AiPlayer(GameSessionRepository gameRepository, GameSession gameSession, Game game, int color) {
+        super(gameSession.getId(), game);
 
-        this.turnListener = turnListener;
-        this.gameController = gameController;
-        this.gameState = gameState;
-        this.playerId2 = playerId2;
-        this.strategy = PlayerFactory.create(gameState, gameController.getComputerLevel());
+        this.gameRepository = gameRepository;
+        this.gameSession = gameSession;
+        this.game = game;
+        this.color = color;
+        this.strategy = PlayerFactory.create(game, gameSession.getComputerLevel());
         // A single thread, so two move computations never run at once.
         executor = Executors.newSingleThreadExecutor();
         // The Handler binds to the constructing thread's looper, which is where AI moves are
@@ -50,14 +50,14 @@ public class AiPlayer extends BoardPlayer {
     @Override
     public void onMoveMade(int move) {
         // Only the AI's own moves are stored. Every move checks whether the AI plays next.
-        if (TurnCodec.getColor(move) == playerId2) {
-            turnListener.addMove(gameController, move);
+        if (TurnCodec.getColor(move) == color) {
+            gameRepository.addMove(gameSession, move);
         }
         scheduleAiTurn();
     }
 
     public void scheduleAiTurn() {
-        if (gameState.getNextTurnColor() == playerId2) {
+        if (game.getNextTurnColor() == color) {
             executor.submit(() -> {
                 final long startTime = System.currentTimeMillis();
                 // this will take at least 1.5 seconds
@@ -85,7 +85,7 @@ public class AiPlayer extends BoardPlayer {
             handler.postDelayed(() -> {
                 try {
                     if (handler != null)
-                        gameState.makeMove(move);
+                        game.makeMove(move);
                 } catch (Exception e) {
                     reportError("Could not execute ai turn '" + move + "'", e);
                 }
@@ -93,7 +93,7 @@ public class AiPlayer extends BoardPlayer {
     }
 
     private void reportError(String msg, Exception e) {
-        com.crashlytics.android.Crashlytics.logException(new RuntimeException(msg + ". " + gameState, e));
+        com.crashlytics.android.Crashlytics.logException(new RuntimeException(msg + ". " + game, e));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class AiPlayer extends BoardPlayer {
 
     @Override
     public int getIndex() {
-        return playerId2;
+        return color;
     }
 
     @Override

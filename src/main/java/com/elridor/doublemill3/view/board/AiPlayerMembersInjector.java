@@ -9,21 +9,20 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sets the two injected fields of an AiPlayer. The AnalyticsTracker provider is named
- * settingsProvider but fills aiNotifier.
+ * Sets the two injected fields of an AiPlayer.
  */
 public final class AiPlayerMembersInjector implements MembersInjector<AiPlayer> {
-  private final Provider<AnalyticsTracker> settingsProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
   public AiPlayerMembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<AnalyticsTracker> settingsProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
   @Override
@@ -34,13 +33,13 @@ public final class AiPlayerMembersInjector implements MembersInjector<AiPlayer> 
     // Each call asks the providers again, so whether instances are shared depends on how they are
     // scoped.
     instance.eventBus = eventBusProvider.get();
-    instance.aiNotifier = settingsProvider.get();
+    instance.analyticsTracker = analyticsTrackerProvider.get();
   }
 
   public static MembersInjector<AiPlayer> create(
       Provider<EventBus> eventBusProvider,
-      Provider<AnalyticsTracker> settingsProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     return new AiPlayerMembersInjector(
-        eventBusProvider, settingsProvider);
+        eventBusProvider, analyticsTrackerProvider);
   }
 }
