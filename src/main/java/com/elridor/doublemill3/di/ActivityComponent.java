@@ -17,7 +17,7 @@ import com.elridor.doublemill3.fragment.StageFragment;
 import com.elridor.doublemill3.view.InvitationsView;
 import com.elridor.doublemill3.view.board.AiPlayer;
 import com.elridor.doublemill3.view.board.BoardController;
-import com.elridor.doublemill3.view.board.HighlightableCell;
+import com.elridor.doublemill3.view.board.RemotePlayer;
 import com.elridor.doublemill3.view.board.LocalPlayer;
 
 /**
@@ -63,5 +63,5 @@ public interface ActivityComponent {
 
     void inject(LocalPlayer localPlayer);
 
-    void inject(HighlightableCell highlightableCell);
+    void inject(RemotePlayer remotePlayer);
 }

@@ -53,8 +53,8 @@ import com.elridor.doublemill3.view.board.AiPlayerMembersInjector;
 import com.elridor.doublemill3.view.board.AiPlayer;
 import com.elridor.doublemill3.view.board.BoardController;
 import com.elridor.doublemill3.view.board.BoardControllerMembersInjector;
-import com.elridor.doublemill3.view.board.HighlightableCell;
-import com.elridor.doublemill3.view.board.HighlightableCellMembersInjector;
+import com.elridor.doublemill3.view.board.RemotePlayer;
+import com.elridor.doublemill3.view.board.RemotePlayerMembersInjector;
 import com.elridor.doublemill3.view.board.LocalPlayer;
 import com.elridor.doublemill3.view.board.LocalPlayerMembersInjector;
 
@@ -123,7 +123,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private final class ActivityComponentImpl implements ActivityComponent {
         private final AppModule appModule;
-        private MembersInjector<HighlightableCell> highlightableCellInjector;
+        private MembersInjector<RemotePlayer> remotePlayerInjector;
         private MembersInjector<LocalPlayer> localPlayerInjector;
 
         private MembersInjector<AiPlayer> aiPlayerInjector;
@@ -252,7 +252,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.boardControllerInjector = BoardControllerMembersInjector.create(this.gameRepositoryProvider, this.soundPlayerProvider);
             this.gameListAdapterInjector = GameListAdapterMembersInjector.create(this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.preferencesProvider);
             this.gameListItemBinderInjector = GameListItemBinderInjector.create(this.playerProfileProvider, this.playGamesControllerProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider);
-            this.highlightableCellInjector = HighlightableCellMembersInjector.create(this.eventBusProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider);
+            this.remotePlayerInjector = RemotePlayerMembersInjector.create(this.eventBusProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider);
             this.localPlayerInjector = LocalPlayerMembersInjector.create(this.eventBusProvider, this.soundPlayerProvider);
             this.aiPlayerInjector = AiPlayerMembersInjector.create(this.eventBusProvider, this.analyticsProvider);
             this.navigationDrawerControllerInjector = NavigationDrawerController_MembersInjector.create(this.playGamesLauncherProvider, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, DaggerAppComponent.this.imageManagerProvider);
@@ -316,8 +316,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(HighlightableCell controller) {
-            this.highlightableCellInjector.injectMembers(controller);
+        public void inject(RemotePlayer controller) {
+            this.remotePlayerInjector.injectMembers(controller);
         }
 
         @Override

@@ -5,12 +5,12 @@ import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.view.board.BlankCellStyle;
 import com.elridor.doublemill3.view.board.BoardController;
 import com.elridor.doublemill3.view.board.BoardView;
-import com.elridor.doublemill3.view.board.HighlightableCell;
+import com.elridor.doublemill3.view.board.RemotePlayer;
 import com.elridor.doublemill3.view.board.BoardPlayer;
 
 /**
  * A board that only displays a game. Local and AI sides get the shared blank style, and the remote
- * side cannot be highlighted.
+ * side submits no turns.
  */
 class ReadOnlyBoardPresenter extends BoardController {
 
@@ -32,10 +32,10 @@ class ReadOnlyBoardPresenter extends BoardController {
     @Override
     protected BoardPlayer createRemotePlayer(GameSession game, Game boardState, int otherColor) {
         final BoardPlayer player = super.createRemotePlayer(game, boardState, otherColor);
-        // Only highlightable players are changed, and other kinds are returned as the base class
+        // Only remote players are changed, and other kinds are returned as the base class
         // made them.
-        if (player instanceof HighlightableCell) {
-            ((HighlightableCell) player).setHighlightable(false);
+        if (player instanceof RemotePlayer) {
+            ((RemotePlayer) player).setSubmitsTurns(false);
         }
         return player;
     }

@@ -125,7 +125,7 @@ public class BoardController implements GameListener {
     }
 
     protected BoardPlayer createRemotePlayer(GameSession game, Game initialGame, int color) {
-        HighlightableCell remotePlayer = new HighlightableCell(game, initialGame, color);
+        RemotePlayer remotePlayer = new RemotePlayer(game, initialGame, color);
         AppComponent.from(boardView).getActivityComponent().inject(remotePlayer);
         return remotePlayer;
     }

@@ -11,10 +11,10 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills HighlightableCell's eventBus and its online helpers. It runs before BoardPlayer.register(),
+ * Fills RemotePlayer's eventBus and its online helpers. It runs before BoardPlayer.register(),
  * which uses eventBus.
  */
-public final class HighlightableCellMembersInjector implements MembersInjector<HighlightableCell> {
+public final class RemotePlayerMembersInjector implements MembersInjector<RemotePlayer> {
   private final Provider<EventBus> eventBusProvider;
 
   private final Provider<GameSessionRepository> gameRepositoryProvider;
@@ -23,7 +23,7 @@ public final class HighlightableCellMembersInjector implements MembersInjector<H
 
   private final Provider<PlayGamesHelper> playGamesHelperProvider;
 
-  public HighlightableCellMembersInjector(
+  public RemotePlayerMembersInjector(
       Provider<EventBus> eventBusProvider,
       Provider<GameSessionRepository> gameRepositoryProvider,
       Provider<PlayGamesController> playGamesControllerProvider,
@@ -35,7 +35,7 @@ public final class HighlightableCellMembersInjector implements MembersInjector<H
   }
 
   @Override
-  public void injectMembers(HighlightableCell instance) {
+  public void injectMembers(RemotePlayer instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -45,12 +45,12 @@ public final class HighlightableCellMembersInjector implements MembersInjector<H
     instance.playGamesHelper = playGamesHelperProvider.get();
   }
 
-  public static MembersInjector<HighlightableCell> create(
+  public static MembersInjector<RemotePlayer> create(
       Provider<EventBus> eventBusProvider,
       Provider<GameSessionRepository> gameRepositoryProvider,
       Provider<PlayGamesController> playGamesControllerProvider,
       Provider<PlayGamesHelper> playGamesHelperProvider) {
-    return new HighlightableCellMembersInjector(
+    return new RemotePlayerMembersInjector(
         eventBusProvider, gameRepositoryProvider, playGamesControllerProvider, playGamesHelperProvider);
   }
 }

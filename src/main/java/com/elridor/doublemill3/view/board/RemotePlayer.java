@@ -12,7 +12,7 @@ import com.elridor.doublemill3.playgames.PlayGamesHelper;
  * The remote player of an online match. Its turns arrive as PageSelection events (see BoardPlayer),
  * and it selects nothing on the board.
  */
-public class HighlightableCell extends BoardPlayer {
+public class RemotePlayer extends BoardPlayer {
 
     GameSessionRepository gameRepository;
     PlayGamesController playGamesController;
@@ -21,26 +21,26 @@ public class HighlightableCell extends BoardPlayer {
     private final GameSession gameSession;
     private final Game game;
     private final int color;
-    private boolean highlightable = true;
+    private boolean submitsTurns = true;
 
-    public HighlightableCell(GameSession gameSession, Game game, int color) {
+    public RemotePlayer(GameSession gameSession, Game game, int color) {
         super(gameSession.getId(), game);
         this.gameSession = gameSession;
         this.game = game;
         this.color = color;
     }
 
-    public void setHighlightable(boolean highlightable) {
-        this.highlightable = highlightable;
+    public void setSubmitsTurns(boolean submitsTurns) {
+        this.submitsTurns = submitsTurns;
     }
 
     /**
      * A local move is uploaded as the match's data: the turn is passed on, or, when that move ended
-     * the game, the match is finished. A thumbnail (not highlightable) uploads nothing.
+     * the game, the match is finished. A thumbnail (setSubmitsTurns(false)) uploads nothing.
      */
     @Override
     public void onMoveMade(int move) {
-        if (highlightable && TurnCodec.getColor(move) != color) {
+        if (submitsTurns && TurnCodec.getColor(move) != color) {
             if (game.getState().isFinished()) {
                 playGamesController.finishMatch(gameSession, game);
             } else {
