@@ -2,14 +2,14 @@ package com.elridor.doublemill3.fragment;
 
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game2.GameSession;
-import com.elridor.doublemill3.view.board.BlankCellStyle;
+import com.elridor.doublemill3.view.board.NullPlayer;
 import com.elridor.doublemill3.view.board.BoardController;
 import com.elridor.doublemill3.view.board.BoardView;
 import com.elridor.doublemill3.view.board.RemotePlayer;
 import com.elridor.doublemill3.view.board.BoardPlayer;
 
 /**
- * A board that only displays a game. Local and AI sides get the shared blank style, and the remote
+ * A board that only displays a game. Local and AI sides get the shared NullPlayer, and the remote
  * side submits no turns.
  */
 class ReadOnlyBoardPresenter extends BoardController {
@@ -20,13 +20,13 @@ class ReadOnlyBoardPresenter extends BoardController {
 
     @Override
     protected BoardPlayer createLocalPlayer(GameSession game, Game boardState, int localColor) {
-        // The same BlankCellStyle instance is shared by every local and AI side.
-        return BlankCellStyle.INSTANCE;
+        // The same NullPlayer instance is shared by every local and AI side.
+        return NullPlayer.INSTANCE;
     }
 
     @Override
     protected BoardPlayer createAiPlayer(GameSession game, Game boardState, int aiColor) {
-        return BlankCellStyle.INSTANCE;
+        return NullPlayer.INSTANCE;
     }
 
     @Override

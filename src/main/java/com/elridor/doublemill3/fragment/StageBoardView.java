@@ -2,7 +2,7 @@ package com.elridor.doublemill3.fragment;
 
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game2.GameSession;
-import com.elridor.doublemill3.view.board.BlankCellStyle;
+import com.elridor.doublemill3.view.board.NullPlayer;
 import com.elridor.doublemill3.view.board.BoardController;
 import com.elridor.doublemill3.view.board.BoardView;
 import com.elridor.doublemill3.view.board.BoardPlayer;
@@ -22,20 +22,20 @@ class StageBoardView extends BoardController {
     @Override
     protected BoardPlayer createLocalPlayer(GameSession gameSession, Game game,
             int color) {
-        // All three factories return the same shared BlankCellStyle.INSTANCE, ignoring session,
+        // All three factories return the same shared NullPlayer.INSTANCE, ignoring session,
         // game and color. Any state it holds is therefore shared by every side.
-        return BlankCellStyle.INSTANCE;
+        return NullPlayer.INSTANCE;
     }
 
     @Override
     protected BoardPlayer createAiPlayer(GameSession gameSession, Game game,
             int color) {
-        return BlankCellStyle.INSTANCE;
+        return NullPlayer.INSTANCE;
     }
 
     @Override
     protected BoardPlayer createRemotePlayer(GameSession gameSession, Game game,
             int color) {
-        return BlankCellStyle.INSTANCE;
+        return NullPlayer.INSTANCE;
     }
 }

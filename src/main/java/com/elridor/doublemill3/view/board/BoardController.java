@@ -75,7 +75,7 @@ public class BoardController implements GameListener {
 
     /**
      * An unknown player type yields null. That side gets no listener, and getActivePlayer falls
-     * back to BlankCellStyle.INSTANCE.
+     * back to NullPlayer.INSTANCE.
      */
     private BoardPlayer attachPlayer(PlayerType type, GameSession playerConfig, Game game, int color) {
         BoardPlayer player = createPlayer(type, playerConfig, game, color);
@@ -371,7 +371,7 @@ public class BoardController implements GameListener {
 
     /**
      * Colour 0 maps to the first player and colour 1 to the second. Any other colour, or a missing
-     * player, falls back to BlankCellStyle.INSTANCE instead of null.
+     * player, falls back to NullPlayer.INSTANCE instead of null.
      */
     private BoardPlayer getActivePlayer() {
         int nextTurnColor = game.getNextTurnColor();
@@ -381,7 +381,7 @@ public class BoardController implements GameListener {
         } else if (secondPlayer != null && nextTurnColor == 1) {
             player = secondPlayer;
         } else {
-            player = BlankCellStyle.INSTANCE;
+            player = NullPlayer.INSTANCE;
         }
         return player;
     }

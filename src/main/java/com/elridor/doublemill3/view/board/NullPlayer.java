@@ -4,11 +4,11 @@ package com.elridor.doublemill3.view.board;
  * The player of a side that nobody plays on this board (lobby thumbnails, the finish replay). It
  * selects nothing, is not local and registers nothing, so one instance serves every board.
  */
-public final class BlankCellStyle extends BoardPlayer {
+public final class NullPlayer extends BoardPlayer {
 
-    public static final BlankCellStyle INSTANCE = new BlankCellStyle();
+    public static final NullPlayer INSTANCE = new NullPlayer();
 
-    private BlankCellStyle() {
+    private NullPlayer() {
         super(null, null);
     }
 
