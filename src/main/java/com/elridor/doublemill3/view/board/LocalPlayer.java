@@ -14,23 +14,23 @@ import com.elridor.doublemill3.game2.PlayerType;
 
 /**
  * Player whose turns come from touch input on stone views. Its own turns are stored through
- * moveController.
+ * gameRepository.
  */
 public class LocalPlayer extends BoardPlayer {
     SoundPlayer soundPlayer;
 
-    private final GameSessionRepository moveController;
-    private final GameSession playerConfig;
-    private final Game game2;
+    private final GameSessionRepository gameRepository;
+    private final GameSession gameSession;
+    private final Game game;
     private final int index;
     private final BoardController boardController;
 
-    LocalPlayer(GameSessionRepository moveController, GameSession playerConfig, Game game2,
+    LocalPlayer(GameSessionRepository gameRepository, GameSession gameSession, Game game,
                 int index, BoardController boardController) {
-        super(playerConfig.getId(), game2);
-        this.moveController = moveController;
-        this.playerConfig = playerConfig;
-        this.game2 = game2;
+        super(gameSession.getId(), game);
+        this.gameRepository = gameRepository;
+        this.gameSession = gameSession;
+        this.game = game;
         this.index = index;
         this.boardController = boardController;
     }
@@ -58,12 +58,12 @@ public class LocalPlayer extends BoardPlayer {
 
     @Override
     void releaseStone(StoneView stone) {
-        int inHand = game2.getPiecesInHand();
+        int inHand = game.getPiecesInHand();
         // A locked stone of the side to move is removed at its own position when turn type 2 is
         // allowed. Otherwise the stone is dropped where it lies, unless getPiecesInHand() returns
         // 2.
-        if (stone.isLocked() && game2.isAllowedPosition(2) &&
-            stone.getStoneColor() == Board.colorForPlayer(game2.getNextTurnColor())) {
+        if (stone.isLocked() && game.isAllowedPosition(2) &&
+            stone.getStoneColor() == Board.colorForPlayer(game.getNextTurnColor())) {
             tryMove(2, stone.getBoardLayoutParams().getPosition(), 0);
         } else if (inHand != 2) {
             dropStone(stone);
@@ -85,7 +85,7 @@ public class LocalPlayer extends BoardPlayer {
             stone.moveToPosition(sourceParams.getPosition());
         } else {
             // getPiecesInHand() is passed as the turn type here.
-            boolean success = tryMove(game2.getPiecesInHand(), sourceParams.getPosition(),
+            boolean success = tryMove(game.getPiecesInHand(), sourceParams.getPosition(),
                                       destination);
             if (!success) {
                 stone.moveToPosition(sourceParams.getPosition());
@@ -111,15 +111,15 @@ public class LocalPlayer extends BoardPlayer {
         }
     }
 
-    private boolean tryMove(int pickUpType, int from, int to) {
+    private boolean tryMove(int turnType, int from, int to) {
         // Refused when the type is not allowed, when the side to move equals the mode, or in mode
         // 3. For example, in mode 0 colour 0 cannot move.
-        if (game2.isAllowedPosition(pickUpType) && game2.getNextTurnColor() != boardController.getMode()
+        if (game.isAllowedPosition(turnType) && game.getNextTurnColor() != boardController.getMode()
                 && boardController.getMode() != 3) {
-            int move = TurnCodec.encode(pickUpType, game2.getNextTurnColor(), from, to);
+            int move = TurnCodec.encode(turnType, game.getNextTurnColor(), from, to);
             // The turn is made only after tryMove accepts the encoded turn.
-            if (game2.tryMove(move)) {
-                game2.makeMove(move);
+            if (game.tryMove(move)) {
+                game.makeMove(move);
                 return true;
             }
         }
@@ -130,7 +130,7 @@ public class LocalPlayer extends BoardPlayer {
     public void onMoveMade(int move) {
         // onMoveMade fires for both sides, so only turns of this player's colour are stored.
         if (getColor(move) == index) { // Turn was made by this player
-            moveController.addMove(playerConfig, move);
+            gameRepository.addMove(gameSession, move);
         }
     }
 }
