@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class BoardController implements GameListener {
 
-    GameSessionRepository moveController;
+    GameSessionRepository gameRepository;
     SoundPlayer soundPlayer;
 
     private final BoardView boardView;
@@ -55,7 +55,7 @@ public class BoardController implements GameListener {
         this.animated = animated;
     }
 
-    public void setGame(GameSession player, Game game) {
+    public void setGame(GameSession gameSession, Game game) {
         // Removes the previous game's listeners and event-bus registrations first, so an old game
         // cannot keep driving this view.
         detachGame();
@@ -64,8 +64,8 @@ public class BoardController implements GameListener {
         game.addListener(this);
 
         // White is colour 0 and black is colour 1, matching getNextTurnColor in getActivePlayer.
-        firstPlayer = attachPlayer(player.getWhitePlayerType(), player, game, 0);
-        secondPlayer = attachPlayer(player.getBlackPlayerType(), player, game, 1);
+        firstPlayer = attachPlayer(gameSession.getWhitePlayerType(), gameSession, game, 0);
+        secondPlayer = attachPlayer(gameSession.getBlackPlayerType(), gameSession, game, 1);
 
         // Stone views are rebuilt from the game's current pieces rather than patched.
         boardView.removeAllViews();
@@ -77,8 +77,8 @@ public class BoardController implements GameListener {
      * An unknown player type yields null. That side gets no listener, and getActivePlayer falls
      * back to NullPlayer.INSTANCE.
      */
-    private BoardPlayer attachPlayer(PlayerType type, GameSession playerConfig, Game game, int color) {
-        BoardPlayer player = createPlayer(type, playerConfig, game, color);
+    private BoardPlayer attachPlayer(PlayerType type, GameSession gameSession, Game game, int color) {
+        BoardPlayer player = createPlayer(type, gameSession, game, color);
         if (player != null) {
             game.addListener(player);
             player.register();
@@ -87,18 +87,18 @@ public class BoardController implements GameListener {
     }
 
     private BoardPlayer createPlayer(
-            PlayerType playerType, GameSession playerConfig, Game game, int color) {
+            PlayerType playerType, GameSession gameSession, Game game, int color) {
 
         BoardPlayer result;
         switch (playerType) {
             case AI:
-                result = createAiPlayer(playerConfig, game, color);
+                result = createAiPlayer(gameSession, game, color);
                 break;
             case LOCAL:
-                result = createLocalPlayer(playerConfig, game, color);
+                result = createLocalPlayer(gameSession, game, color);
                 break;
             case REMOTE:
-                result = createRemotePlayer(playerConfig, game, color);
+                result = createRemotePlayer(gameSession, game, color);
                 break;
             default:
                 result = null;
@@ -111,21 +111,21 @@ public class BoardController implements GameListener {
      * Each factory injects the new player at once, because attachPlayer calls register() right
      * afterwards and register() uses the injected eventBus.
      */
-    protected BoardPlayer createAiPlayer(GameSession playerConfig, Game game, int color) {
-        AiPlayer testPlayer = new AiPlayer(moveController, playerConfig, game, color);
-        AppComponent.from(boardView).getActivityComponent().inject(testPlayer);
-        return testPlayer;
+    protected BoardPlayer createAiPlayer(GameSession gameSession, Game game, int color) {
+        AiPlayer aiPlayer = new AiPlayer(gameRepository, gameSession, game, color);
+        AppComponent.from(boardView).getActivityComponent().inject(aiPlayer);
+        return aiPlayer;
     }
 
     protected BoardPlayer createLocalPlayer(
-        GameSession playerConfig, Game game, int color) {
-        LocalPlayer localPlayer = new LocalPlayer(moveController, playerConfig, game, color, this);
+        GameSession gameSession, Game game, int color) {
+        LocalPlayer localPlayer = new LocalPlayer(gameRepository, gameSession, game, color, this);
         AppComponent.from(boardView).getActivityComponent().inject(localPlayer);
         return localPlayer;
     }
 
-    protected BoardPlayer createRemotePlayer(GameSession game, Game initialGame, int color) {
-        RemotePlayer remotePlayer = new RemotePlayer(game, initialGame, color);
+    protected BoardPlayer createRemotePlayer(GameSession gameSession, Game game, int color) {
+        RemotePlayer remotePlayer = new RemotePlayer(gameSession, game, color);
         AppComponent.from(boardView).getActivityComponent().inject(remotePlayer);
         return remotePlayer;
     }
@@ -149,10 +149,10 @@ public class BoardController implements GameListener {
         // mills that no longer exist are removed.
         applyMove(turn);
         refreshBoard();
-        removeStaleStoneViews();
+        removeStaleMillLines();
     }
 
-    private void removeStaleStoneViews() {
+    private void removeStaleMillLines() {
         ViewWalker.walkChildren(
             boardView,
             new ViewWalker.TypedViewVisitor(BoardLineView.class) {
@@ -242,7 +242,7 @@ public class BoardController implements GameListener {
 
     protected void refreshBoard() {
         updateStoneStates();
-        updateBoardCursor();
+        updateStoneLocks();
         // TRANSPARENT is the value before setBoardColor is ever called, and then no border colour
         // is pushed.
         if (stoneBorderColor != Color.TRANSPARENT) {
@@ -268,7 +268,7 @@ public class BoardController implements GameListener {
         }
     }
 
-    private void updateBoardCursor() {
+    private void updateStoneLocks() {
         // The mode is applied as the lock first. Mode 3 keeps that lock and skips the checks
         // below.
         boardView.lockStones(mode);
@@ -292,7 +292,7 @@ public class BoardController implements GameListener {
 
     public void setMode(int mode) {
         this.mode = mode;
-        updateBoardCursor();
+        updateStoneLocks();
     }
 
     public void setBoardColor(int boardColor) {

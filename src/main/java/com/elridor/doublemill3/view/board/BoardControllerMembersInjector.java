@@ -8,19 +8,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills BoardController's moveController and soundPlayer. This must happen before setGame, because
- * the AI and local players receive moveController when they are created.
+ * Fills BoardController's gameRepository and soundPlayer. This must happen before setGame, because
+ * the AI and local players receive gameRepository when they are created.
  */
 public final class BoardControllerMembersInjector implements MembersInjector<BoardController> {
-  private final Provider<GameSessionRepository> moveControllerProvider;
+  private final Provider<GameSessionRepository> gameRepositoryProvider;
 
   private final Provider<SoundPlayer> soundPlayerProvider;
 
   public BoardControllerMembersInjector(
-      Provider<GameSessionRepository> moveControllerProvider,
+      Provider<GameSessionRepository> gameRepositoryProvider,
       Provider<SoundPlayer> soundPlayerProvider) {
-    assert moveControllerProvider != null;
-    this.moveControllerProvider = moveControllerProvider;
+    assert gameRepositoryProvider != null;
+    this.gameRepositoryProvider = gameRepositoryProvider;
     assert soundPlayerProvider != null;
     this.soundPlayerProvider = soundPlayerProvider;
   }
@@ -31,14 +31,14 @@ public final class BoardControllerMembersInjector implements MembersInjector<Boa
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Providers are queried on every injection, so repeated injection may swap in new instances.
-    instance.moveController = moveControllerProvider.get();
+    instance.gameRepository = gameRepositoryProvider.get();
     instance.soundPlayer = soundPlayerProvider.get();
   }
 
   public static MembersInjector<BoardController> create(
-      Provider<GameSessionRepository> moveControllerProvider,
+      Provider<GameSessionRepository> gameRepositoryProvider,
       Provider<SoundPlayer> soundPlayerProvider) {
     return new BoardControllerMembersInjector(
-        moveControllerProvider, soundPlayerProvider);
+        gameRepositoryProvider, soundPlayerProvider);
   }
 }

@@ -91,7 +91,7 @@ public class BoardLineView extends View {
 
     public boolean containsPositions(int[] positions) {
         ViewGroup.LayoutParams params = getLayoutParams();
-        // Views with other layout params never match, so removeStaleStoneViews removes them.
+        // Views with other layout params never match, so removeStaleMillLines removes them.
         if (params instanceof BoardView.BoardLayoutParams) {
             int[] metricLineMillPositions = ((BoardView.BoardLayoutParams) params).positions;
             return containsAll(metricLineMillPositions, positions);
