@@ -102,7 +102,7 @@ public class AiPlayer extends BoardPlayer {
     }
 
     @Override
-    public int getIndex() {
+    public int getPlayerColor() {
         return color;
     }
 

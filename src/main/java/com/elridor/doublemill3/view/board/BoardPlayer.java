@@ -34,7 +34,7 @@ public abstract class BoardPlayer implements GameListener {
 
     abstract boolean isLocal();
 
-    abstract int getIndex();
+    abstract int getPlayerColor();
 
     /**
      * By default every selection is refused. Interactive players override this.

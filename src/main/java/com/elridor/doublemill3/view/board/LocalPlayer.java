@@ -22,22 +22,22 @@ public class LocalPlayer extends BoardPlayer {
     private final GameSessionRepository gameRepository;
     private final GameSession gameSession;
     private final Game game;
-    private final int index;
+    private final int color;
     private final BoardController boardController;
 
     LocalPlayer(GameSessionRepository gameRepository, GameSession gameSession, Game game,
-                int index, BoardController boardController) {
+                int color, BoardController boardController) {
         super(gameSession.getId(), game);
         this.gameRepository = gameRepository;
         this.gameSession = gameSession;
         this.game = game;
-        this.index = index;
+        this.color = color;
         this.boardController = boardController;
     }
 
     @Override
-    public int getIndex() {
-        return index;
+    public int getPlayerColor() {
+        return color;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class LocalPlayer extends BoardPlayer {
     @Override
     public void onMoveMade(int move) {
         // onMoveMade fires for both sides, so only turns of this player's colour are stored.
-        if (getColor(move) == index) { // Turn was made by this player
+        if (getColor(move) == color) { // Turn was made by this player
             gameRepository.addMove(gameSession, move);
         }
     }

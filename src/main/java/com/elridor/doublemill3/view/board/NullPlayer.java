@@ -18,7 +18,7 @@ public final class NullPlayer extends BoardPlayer {
     }
 
     @Override
-    int getIndex() {
+    int getPlayerColor() {
         return 2;
     }
 

@@ -55,7 +55,7 @@ public class RemotePlayer extends BoardPlayer {
     }
 
     @Override
-    int getIndex() {
+    int getPlayerColor() {
         return color;
     }
 }
