@@ -18,12 +18,12 @@ import org.greenrobot.eventbus.Subscribe;
  * called.
  */
 public abstract class BoardPlayer implements GameListener {
-    private final String playerId;
+    private final String gameId;
     private final Game game;
     EventBus eventBus;
 
-    BoardPlayer(String playerId, Game game) {
-        this.playerId = playerId;
+    BoardPlayer(String gameId, Game game) {
+        this.gameId = gameId;
         this.game = game;
     }
 
@@ -59,11 +59,11 @@ public abstract class BoardPlayer implements GameListener {
     }
 
     /**
-     * Replays turns from a PageSelection whose name equals this playerId. Only entries beyond the
+     * Replays turns from a PageSelection whose name equals this gameId. Only entries beyond the
      * game's turn count are made, so with 5 turns played and 7 pages, pages 5 and 6 become moves.
      */
     @Subscribe public void onGameChanged(PageSelection pageSelection) {
-        if (pageSelection.getName().equals(playerId)) {
+        if (pageSelection.getName().equals(gameId)) {
             List<Integer> pages = pageSelection.getPages();
             int numTurns = game.getTurns().size();
             for (int i = numTurns; i < pages.size(); i++) {
