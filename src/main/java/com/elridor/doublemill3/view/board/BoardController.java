@@ -139,7 +139,7 @@ public class BoardController implements GameListener {
             }
         }
         if (animated) {
-            boardView.showMoves(game.getBoard().getMills());
+            boardView.addMillLines(game.getBoard().getMills());
         }
     }
 
@@ -184,10 +184,10 @@ public class BoardController implements GameListener {
 
     @Override
     public void onMillAvailable(int turn, Mill mill, boolean playerCanJump) {
-        // The mill stone is added immediately for moves and captures, but for placements only
+        // The mill line is added immediately for moves and captures, but for placements only
         // inside the delayed block.
         if (animated && !isPlace(turn)) {
-            boardView.addPlacedStone(mill, getColor(turn), getDestination(turn));
+            boardView.addMillLine(mill, getColor(turn), getDestination(turn));
         }
         // Runs 600 ms later so the sound and settle animation follow the move animation. Stones
         // are looked up when the block runs, and a position with no stone is skipped.
@@ -196,7 +196,7 @@ public class BoardController implements GameListener {
                 if (animated) {
                     soundPlayer.play(SoundPlayer.Sound.MILL_CLOSED);
                     if (isPlace(turn)) {
-                        boardView.addPlacedStone(mill, getColor(turn), getDestination(turn));
+                        boardView.addMillLine(mill, getColor(turn), getDestination(turn));
                     }
                 }
 
@@ -355,14 +355,14 @@ public class BoardController implements GameListener {
         getActivePlayer().pickUpStone(stoneView);
 
         int position = stoneView.getBoardLayoutParams().getPosition();
-        boardView.stopPlacementAnimation(position);
+        boardView.hideMillLinesAt(position);
     }
 
     void releaseStone(StoneView stoneView) {
         getActivePlayer().releaseStone(stoneView);
 
         int position = stoneView.getBoardLayoutParams().getPosition();
-        boardView.startPlacementAnimation(position);
+        boardView.showMillLinesAt(position);
     }
 
     void dragStone(StoneView stoneView, MotionEvent motionEvent) {

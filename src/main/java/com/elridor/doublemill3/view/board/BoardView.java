@@ -106,8 +106,8 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
         final BoardLayoutParams params = (BoardLayoutParams) child.getLayoutParams();
         final int[] positions = params.positions;
 
-        final PointF left = boardGeometry.getPoint(positions[0]);
-        boundsRect.set(left.x, left.y, left.x, left.y);
+        final PointF first = boardGeometry.getPoint(positions[0]);
+        boundsRect.set(first.x, first.y, first.x, first.y);
 
         for (int j = 1; j < positions.length; j++) {
             final PointF p = boardGeometry.getPoint(positions[j]);
@@ -117,7 +117,7 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
 
     @Override
     protected void onLayout(final boolean changed, final int l, final int t, final int r, final int b) {
-        final int width = getStoneSize();
+        final int stoneSize = getStoneSize();
         for (int i = 0, childCount = getChildCount(); i < childCount; i++) {
             final View child = getChildAt(i);
             final BoardView.BoardLayoutParams params = (BoardView.BoardLayoutParams) child.getLayoutParams();
@@ -128,8 +128,8 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
             int top = Integer.MAX_VALUE;
             for (int j = 0; j < params.positions.length; j++) {
                 final PointF p = boardGeometry.getPoint(params.positions[j]);
-                left = Math.min(left, Math.round(p.x - width / 2 + getPaddingStart()));
-                top = Math.min(top, Math.round(p.y - width / 2 + getPaddingTop()));
+                left = Math.min(left, Math.round(p.x - stoneSize / 2 + getPaddingStart()));
+                top = Math.min(top, Math.round(p.y - stoneSize / 2 + getPaddingTop()));
             }
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
@@ -434,27 +434,27 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
      * Each mill gets a line in the colour of the stone at its first position, fading in after 400
      * ms. Mills whose first position is empty are skipped.
      */
-    public void showMoves(List<Mill> moves) {
-        for (int i = 0; i < moves.size(); i++) {
-            Mill mill = moves.get(i);
+    public void addMillLines(List<Mill> mills) {
+        for (int i = 0; i < mills.size(); i++) {
+            Mill mill = mills.get(i);
             StoneView stone = findStoneAt(mill.getPositions()[0]);
             if (null == stone) continue;
 
-            BoardLineView boardLineView = addPlacedStone(mill, stone.getStoneColor(), -1);
+            BoardLineView boardLineView = addMillLine(mill, stone.getStoneColor(), -1);
             boardLineView.setAlpha(0);
             boardLineView.animate().alpha(1).setStartDelay(400);
         }
     }
 
-    public BoardLineView addPlacedStone(Mill mill, int color, int animationPosition) {
+    public BoardLineView addMillLine(Mill mill, int color, int animationPosition) {
         // add mill line overlay
         BoardLineView boardLineView = new BoardLineView(getContext(), this, PlayerColors.resolvePlayerColor(getContext(), color));
         // The positions are cloned so the params do not share the mill's array.
-        addView(boardLineView, new BoardLayoutParams((int[]) mill.getPositions().clone()));
+        addView(boardLineView, new BoardLayoutParams(mill.getPositions().clone()));
 
         // An animationPosition of -1 means no placement animation.
         if (animationPosition > -1) {
-            startPlacementAnimation(animationPosition);
+            showMillLinesAt(animationPosition);
         }
 
         return boardLineView;
@@ -463,7 +463,7 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
     /**
      * Shows every mill line that passes through position.
      */
-    public void startPlacementAnimation(final int position) {
+    public void showMillLinesAt(final int position) {
         ViewWalker.walkChildren(this, new ViewWalker.TypedViewVisitor(BoardLineView.class) {
             @Override
             public void visitMatching(View view) {
@@ -478,7 +478,7 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
         });
     }
 
-    public void stopPlacementAnimation(final int position) {
+    public void hideMillLinesAt(final int position) {
         ViewWalker.walkChildren(this, new ViewWalker.TypedViewVisitor(BoardLineView.class) {
             @Override
             public void visitMatching(View view) {
@@ -541,8 +541,8 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
     /**
      * A null name clears the transition names of the board and all its stones.
      */
-    public void setBoardTransitionName(String positionAfterMove) {
-        setTransitionName(getBoardTransitionName(positionAfterMove));
+    public void setBoardTransitionName(String name) {
+        setTransitionName(getBoardTransitionName(name));
 
         ViewWalker.walkChildren(this, new ViewWalker.TypedViewVisitor(StoneView.class) {
             @Override
@@ -551,22 +551,22 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
             }
 
             public void applyTransitionName(StoneView stoneView) {
-                stoneView.setTransitionName(getStoneTransitionName(stoneView, positionAfterMove));
+                stoneView.setTransitionName(getStoneTransitionName(stoneView, name));
             }
         });
     }
 
-    public static String getBoardTransitionName(String positionAfterMove) {
-        return positionAfterMove != null
-                ? "boardView-" + positionAfterMove
+    public static String getBoardTransitionName(String name) {
+        return name != null
+                ? "boardView-" + name
                 : null;
     }
 
-    private String getStoneTransitionName(StoneView stone, String positionAfterMove) {
+    private String getStoneTransitionName(StoneView stone, String name) {
         // For example, a name "x" and a stone at position 5 give "stoneView-x-5", so every stone's
         // name is unique per board position.
-        return positionAfterMove != null
-                ? "stoneView-" + positionAfterMove + "-" + stone.getBoardLayoutParams().getPosition()
+        return name != null
+                ? "stoneView-" + name + "-" + stone.getBoardLayoutParams().getPosition()
                 : null;
     }
 }
