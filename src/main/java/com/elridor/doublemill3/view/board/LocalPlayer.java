@@ -107,7 +107,7 @@ public class LocalPlayer extends BoardPlayer {
         if (!stoneView.isLocked()) {
             // Raise the stone above the other stones
             stoneView.bringToFront();
-            stoneView.animateIdle();
+            stoneView.animateLift();
         }
     }
 

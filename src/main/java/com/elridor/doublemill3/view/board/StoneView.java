@@ -163,16 +163,16 @@ public class StoneView extends View {
         setTranslationY(getTranslationY() + event.getRawY() - lastRawY);
     }
 
-    void animateIdle() {
-        animateMarkerOut(DynamicAnimation.ALPHA, 0.5f, 0.75f);
-        animateMarkerOut(DynamicAnimation.SCALE_X, 3f, 0.75f);
-        animateMarkerOut(DynamicAnimation.SCALE_Y, 3f, 0.75f);
+    void animateLift() {
+        startLiftSpring(DynamicAnimation.ALPHA, 0.5f, 0.75f);
+        startLiftSpring(DynamicAnimation.SCALE_X, 3f, 0.75f);
+        startLiftSpring(DynamicAnimation.SCALE_Y, 3f, 0.75f);
     }
 
     void animateArrival(float stiffness, boolean withSound) {
-        animateMarkerIn(DynamicAnimation.ALPHA, 1.0f, stiffness).start();
-        animateMarkerIn(DynamicAnimation.SCALE_X, 1.0f, stiffness).start();
-        SpringAnimation scaleAnimation = animateMarkerIn(DynamicAnimation.SCALE_Y, 1.0f, stiffness);
+        createArrivalSpring(DynamicAnimation.ALPHA, 1.0f, stiffness).start();
+        createArrivalSpring(DynamicAnimation.SCALE_X, 1.0f, stiffness).start();
+        SpringAnimation scaleAnimation = createArrivalSpring(DynamicAnimation.SCALE_Y, 1.0f, stiffness);
         if (withSound) {
             scaleAnimation.addUpdateListener(new DynamicAnimation.OnAnimationUpdateListener() {
                 @Override
@@ -191,8 +191,8 @@ public class StoneView extends View {
 
     void moveToPosition(int position) {
         // getX/getY include the current translation, so this is where the stone is drawn now.
-        final float destX = this.getX();
-        final float destY = this.getY();
+        final float fromX = this.getX();
+        final float fromY = this.getY();
 
         // reset position to old board location
         this.setTranslationX(0);
@@ -214,22 +214,22 @@ public class StoneView extends View {
                 }
 
                 // set translation on new board location
-                final float distX = destX - StoneView.this.getLeft();
-                final float distY = destY - StoneView.this.getTop();
+                final float distX = fromX - StoneView.this.getLeft();
+                final float distY = fromY - StoneView.this.getTop();
                 StoneView.this.setTranslationX(distX);
                 StoneView.this.setTranslationY(distY);
 
                 double length = Math.sqrt(distX * distX + distY * distY);
 
-                float damping;
-                // The value is passed as stiffness. Moves under half a stone width use 1100 -
+                float stiffness;
+                // Moves under half a stone width use 1100 -
                 // length (30 px gives 1070); longer moves use 200.
                 if (length < getWidth() / 2f) {
-                    damping = Math.abs((float) length - 1100.0f);
+                    stiffness = Math.abs((float) length - 1100.0f);
                 } else {
-                    damping = 200.0f;
+                    stiffness = 200.0f;
                 }
-                animateArrival(damping, true);
+                animateArrival(stiffness, true);
                 animateProperty(DynamicAnimation.TRANSLATION_X, 0, 700f);
                 animateProperty(DynamicAnimation.TRANSLATION_Y, 0, 700f);
 
@@ -238,36 +238,36 @@ public class StoneView extends View {
         });
     }
 
-    private void animateMarkerOut(final DynamicAnimation.ViewProperty property, final float finalPosition, final float dampingRatio) {
+    private void startLiftSpring(final DynamicAnimation.ViewProperty property, final float finalPosition, final float dampingRatio) {
         SpringAnimation animation = new SpringAnimation(this, property, finalPosition);
         animation.getSpring().setStiffness(1100.0f).setDampingRatio(dampingRatio);
         animation.start();
     }
 
-    private SpringAnimation animateMarkerIn(DynamicAnimation.ViewProperty property, float dampingRation, final float stiffness) {
+    private SpringAnimation createArrivalSpring(DynamicAnimation.ViewProperty property, float dampingRatio, final float stiffness) {
         SpringAnimation animation = new SpringAnimation(this, property, 1.0f);
-        animation.getSpring().setStiffness(stiffness).setDampingRatio(dampingRation);
+        animation.getSpring().setStiffness(stiffness).setDampingRatio(dampingRatio);
         return animation;
     }
 
     public SpringAnimation animateProperty(DynamicAnimation.ViewProperty property, float finalPosition, float springStiffness) {
-        SpringAnimation scaleAnimation = new SpringAnimation(this, property, finalPosition);
-        scaleAnimation.getSpring().setStiffness(springStiffness).setDampingRatio(1.0f);
-        scaleAnimation.start();
-        return scaleAnimation;
+        SpringAnimation animation = new SpringAnimation(this, property, finalPosition);
+        animation.getSpring().setStiffness(springStiffness).setDampingRatio(1.0f);
+        animation.start();
+        return animation;
     }
 
     public void animateSettle() {
-        SpringForce springAnim = new SpringForce(2f)
+        SpringForce spring = new SpringForce(2f)
                 .setDampingRatio(0.2f)
                 .setStiffness(700f);
 
         new SpringAnimation(this, DynamicAnimation.ALPHA, 0.5f).start();
         new SpringAnimation(this, DynamicAnimation.SCALE_X)
-                .setSpring(springAnim)
+                .setSpring(spring)
                 .start();
         SpringAnimation scaleAnimation = new SpringAnimation(this, DynamicAnimation.SCALE_Y)
-                .setSpring(springAnim);
+                .setSpring(spring);
         // Once the settle ends, the arrival spring runs at stiffness 700 without sound.
         scaleAnimation.addEndListener((animation, canceled, value, velocity) -> animateArrival(700f, false));
         scaleAnimation.start();
