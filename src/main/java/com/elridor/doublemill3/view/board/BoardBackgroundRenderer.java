@@ -35,10 +35,10 @@ class BoardBackgroundRenderer {
     }
 
     private Paint createPaint(int color, Paint.Style style) {
-        Paint fillPaint = new Paint();
-        fillPaint.setStyle(style);
-        fillPaint.setColor(color);
-        return fillPaint;
+        Paint paint = new Paint();
+        paint.setStyle(style);
+        paint.setColor(color);
+        return paint;
     }
 
     public Drawable renderBackground(int width, int height, BoardGeometry geometry) {
@@ -76,10 +76,10 @@ class BoardBackgroundRenderer {
         for (i = 0; i < 8; i = i + 2) {
             // Joins the odd points of the first square (1, 3, 5, 7) to the points 16 higher (17,
             // 19, 21, 23), crossing the middle square.
-            PointF centerRight = geometry.getPoint(i + 1);
-            PointF centerLeft = geometry.getPoint(i + 17);
+            PointF outerPoint = geometry.getPoint(i + 1);
+            PointF innerPoint = geometry.getPoint(i + 17);
 
-            canvas.drawLine(centerRight.x, centerRight.y, centerLeft.x, centerLeft.y, strokePaint);
+            canvas.drawLine(outerPoint.x, outerPoint.y, innerPoint.x, innerPoint.y, strokePaint);
         }
     }
 

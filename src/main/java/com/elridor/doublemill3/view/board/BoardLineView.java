@@ -93,8 +93,7 @@ public class BoardLineView extends View {
         ViewGroup.LayoutParams params = getLayoutParams();
         // Views with other layout params never match, so removeStaleMillLines removes them.
         if (params instanceof BoardView.BoardLayoutParams) {
-            int[] metricLineMillPositions = ((BoardView.BoardLayoutParams) params).positions;
-            return containsAll(metricLineMillPositions, positions);
+            return containsAll(((BoardView.BoardLayoutParams) params).positions, positions);
         }
         return false;
     }
