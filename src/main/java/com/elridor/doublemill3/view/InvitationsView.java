@@ -21,7 +21,7 @@ public class InvitationsView extends LinearLayout {
      * This is not set in this class; InvitationsViewMembersInjector fills it, and that must happen
      * before the first click.
      */
-    PlayGamesController invitationsController;
+    PlayGamesController playGamesController;
 
     public InvitationsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,6 +40,6 @@ public class InvitationsView extends LinearLayout {
 
     @OnClick(R.id.lobby_game_list_invitations)
     public void onClick() {
-        invitationsController.showInvitationInbox(AppComponent.from(getContext()));
+        playGamesController.showInvitationInbox(AppComponent.from(getContext()));
     }
 }

@@ -7,19 +7,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets invitationsController from the provider. Nothing else in InvitationsView is injected.
+ * Sets playGamesController from the provider. Nothing else in InvitationsView is injected.
  */
 public final class InvitationsViewMembersInjector implements MembersInjector<InvitationsView> {
-    private final Provider<PlayGamesController> provider;
+    private final Provider<PlayGamesController> playGamesControllerProvider;
 
-    public InvitationsViewMembersInjector(Provider<PlayGamesController> provider) {
+    public InvitationsViewMembersInjector(Provider<PlayGamesController> playGamesControllerProvider) {
         // This check runs only when assertions are enabled.
-        assert provider != null;
-        this.provider = provider;
+        assert playGamesControllerProvider != null;
+        this.playGamesControllerProvider = playGamesControllerProvider;
     }
 
-    public static MembersInjector<InvitationsView> create(Provider<PlayGamesController> provider) {
-        return new InvitationsViewMembersInjector(provider);
+    public static MembersInjector<InvitationsView> create(Provider<PlayGamesController> playGamesControllerProvider) {
+        return new InvitationsViewMembersInjector(playGamesControllerProvider);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class InvitationsViewMembersInjector implements MembersInjector<Inv
         } else {
             // get() is called once for each injection, so whether instances are shared depends on
             // the provider.
-            instance.invitationsController = this.provider.get();
+            instance.playGamesController = this.playGamesControllerProvider.get();
         }
     }
 }
