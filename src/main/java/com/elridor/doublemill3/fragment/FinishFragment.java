@@ -180,7 +180,7 @@ public class FinishFragment extends BaseDialogFragment
         if (!getView().isInEditMode()) {
             boolean showTurnHints = preferences.getBoolean("show_turn_hints", true);
             BoardViewComponent.builder()
-                    .initialize(DoublemillApplication.getComponent())
+                    .appComponent(DoublemillApplication.getComponent())
                     .boardControllerModule(new BoardControllerModule(boardView,
                             new StageBoardView(boardView, showTurnHints)))
                     .build().injectBoardView(boardView);

@@ -255,7 +255,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static void setupBoard(final BoardView boardView) {
         if (!boardView.isInEditMode()) {
             BoardViewComponent.builder()
-                    .initialize(DoublemillApplication.getComponent())
+                    .appComponent(DoublemillApplication.getComponent())
                     .boardControllerModule(new BoardControllerModule(boardView, new ReadOnlyBoardPresenter(boardView)))
                     .build()
                     .injectBoardView(boardView);

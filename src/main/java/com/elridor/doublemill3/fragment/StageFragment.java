@@ -164,7 +164,7 @@ public class StageFragment extends BaseDialogFragment implements GameListener {
             boolean showTurnHints = preferences.getBoolean("show_turn_hints", true);
 
             BoardViewComponent.builder()
-                    .initialize(DoublemillApplication.getComponent())
+                    .appComponent(DoublemillApplication.getComponent())
                     .boardControllerModule(new BoardControllerModule(boardView, new BoardController(boardView, showTurnHints)))
                     .build()
                     .injectBoardView(boardView);

@@ -26,7 +26,7 @@ public final class BoardViewComponent implements BoardViewInjector {
     }
 
     private void initialize(BoardViewComponentBuilder builder) {
-        boardControllerProvider = BoardControllerFactory.create(builder.boardModule);
+        boardControllerProvider = BoardControllerFactory.create(builder.boardControllerModule);
         // The injector wraps the controller provider, so the provider must be created first.
         boardViewMembersInjector = BoardViewMembersInjector.create(boardControllerProvider);
     }
@@ -37,8 +37,8 @@ public final class BoardViewComponent implements BoardViewInjector {
     }
 
     public static final class BoardViewComponentBuilder {
-        private BoardControllerModule boardModule;
-        private AppComponent appModule;
+        private BoardControllerModule boardControllerModule;
+        private AppComponent appComponent;
 
         private BoardViewComponentBuilder() {
         }
@@ -48,25 +48,25 @@ public final class BoardViewComponent implements BoardViewInjector {
          * is missing.
          */
         public BoardViewInjector build() {
-            if (boardModule == null) {
+            if (boardControllerModule == null) {
                 throw new IllegalStateException(BoardControllerModule.class.getCanonicalName() +
                                                     " must be set");
             }
-            if (appModule == null) {
+            if (appComponent == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() +
                                                     " must be set");
             }
             return new BoardViewComponent(this);
         }
 
-        public BoardViewComponentBuilder boardControllerModule(BoardControllerModule boardModule) {
+        public BoardViewComponentBuilder boardControllerModule(BoardControllerModule boardControllerModule) {
             // Setters reject null at once, so build() only catches a module that was never set.
-            this.boardModule = Preconditions.checkNotNull(boardModule);
+            this.boardControllerModule = Preconditions.checkNotNull(boardControllerModule);
             return this;
         }
 
-        public BoardViewComponentBuilder initialize(AppComponent appModule) {
-            this.appModule = Preconditions.checkNotNull(appModule);
+        public BoardViewComponentBuilder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
