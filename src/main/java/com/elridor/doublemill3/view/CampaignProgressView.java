@@ -103,31 +103,30 @@ public class CampaignProgressView extends ConstraintLayout {
      * of row 1.
      */
     private void constrainLevel(int viewId, int index, ConstraintSet constraints) {
-        final int itemsPerRow = levelCount / 5;
         int columnInTotal = index % 5;
         int rowInTotal = (index + 1) / 6;
 
         constraints.constrainWidth(viewId, levelSize);
 
         if (columnInTotal == 0) {
-            constraints.addToHorizontalChain(viewId, 0, getNextViewId(index));
-            constraints.setHorizontalChainStyle(viewId, 1);
+            constraints.addToHorizontalChain(viewId, ConstraintSet.PARENT_ID, getNextViewId(index));
+            constraints.setHorizontalChainStyle(viewId, ConstraintSet.CHAIN_SPREAD_INSIDE);
         } else if (columnInTotal == 4) {
-            constraints.addToHorizontalChain(viewId, getPreviousViewId(index), 0);
+            constraints.addToHorizontalChain(viewId, getPreviousViewId(index), ConstraintSet.PARENT_ID);
         } else {
             constraints.addToHorizontalChain(viewId, getPreviousViewId(index), getNextViewId(index));
         }
 
         if (rowInTotal == 0) {
-            constraints.addToVerticalChain(viewId, 0, -1);
+            constraints.addToVerticalChain(viewId, ConstraintSet.PARENT_ID, -1);
         } else if (rowInTotal > 0) {
             // The view five indices back is the one directly above in the same column. getChildAt
             // returns null outside the range.
             final View topView = getChildAt(index - 5);
             if (topView != null) {
-                constraints.addToVerticalChain(viewId, topView.getId(), 0);
+                constraints.addToVerticalChain(viewId, topView.getId(), ConstraintSet.PARENT_ID);
             }
-            constraints.setMargin(viewId, 3, levelSpacing);
+            constraints.setMargin(viewId, ConstraintSet.TOP, levelSpacing);
         }
     }
 

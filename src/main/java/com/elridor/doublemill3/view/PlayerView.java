@@ -111,10 +111,10 @@ public class PlayerView extends ConstraintLayout {
         // shifts by 5px per call (Math.round(4.6)).
         ConstraintLayout.LayoutParams stoneContainerParams = (ConstraintLayout.LayoutParams) stoneContainerWrapper.getLayoutParams();
         if (position == Position.TOP) {
-            stoneContainerParams.bottomToBottom = 0;
+            stoneContainerParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             stoneContainerParams.bottomMargin -= Math.round(stoneSize * 0.115f);
         } else if (position == Position.BOTTOM) {
-            stoneContainerParams.topToTop = 0;
+            stoneContainerParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             stoneContainerParams.topMargin -= Math.round(stoneSize * 0.115f);
         }
         requestLayout();
