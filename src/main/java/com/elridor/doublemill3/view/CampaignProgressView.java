@@ -86,8 +86,7 @@ public class CampaignProgressView extends ConstraintLayout {
         for (int level = 1; level <= getChildCount(); level++) {
             int index = level - 1;
             View child = getChildAt(index);
-            final int viewId = child.getId();
-            constrainLevel(viewId, index, constraints);
+            constrainLevel(child.getId(), index, constraints);
             setLevelBackground(child, currentLevel, level);
 
             if (child instanceof TextView) {

@@ -86,8 +86,7 @@ public class PlayerView extends ConstraintLayout {
         if (childCount > numberOfStonesToPlace) {
             for (int i = childCount; i > numberOfStonesToPlace; i--) {
                 // The last child is removed on each pass, so its index is read again every time.
-                final int childIndex = stoneContainer.getChildCount() - 1;
-                stoneContainer.removeViewAt(childIndex);
+                stoneContainer.removeViewAt(stoneContainer.getChildCount() - 1);
             }
         } else {
             for (int i = childCount; i < numberOfStonesToPlace; i++) {

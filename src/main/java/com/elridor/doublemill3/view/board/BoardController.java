@@ -354,15 +354,13 @@ public class BoardController implements GameListener {
     void pickUpStone(StoneView stoneView) {
         getActivePlayer().pickUpStone(stoneView);
 
-        int position = stoneView.getBoardLayoutParams().getPosition();
-        boardView.hideMillLinesAt(position);
+        boardView.hideMillLinesAt(stoneView.getBoardLayoutParams().getPosition());
     }
 
     void releaseStone(StoneView stoneView) {
         getActivePlayer().releaseStone(stoneView);
 
-        int position = stoneView.getBoardLayoutParams().getPosition();
-        boardView.showMillLinesAt(position);
+        boardView.showMillLinesAt(stoneView.getBoardLayoutParams().getPosition());
     }
 
     void dragStone(StoneView stoneView, MotionEvent motionEvent) {
