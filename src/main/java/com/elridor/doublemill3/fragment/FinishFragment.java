@@ -180,7 +180,7 @@ public class FinishFragment extends BaseFragment
         if (!getView().isInEditMode()) {
             boolean showTurnHints = preferences.getBoolean("show_turn_hints", true);
             BoardViewComponent.builder()
-                    .initialize(DoublemillApplication.getComponent())
+                    .appComponent(DoublemillApplication.getComponent())
                     .boardControllerModule(new BoardControllerModule(boardView,
                             new ReplayBoardPresenter(boardView, showTurnHints)))
                     .build().injectBoardView(boardView);

@@ -2,15 +2,15 @@ package com.elridor.doublemill3.fragment;
 
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game2.GameSession;
-import com.elridor.doublemill3.view.board.BlankCellStyle;
+import com.elridor.doublemill3.view.board.NullPlayer;
 import com.elridor.doublemill3.view.board.BoardController;
 import com.elridor.doublemill3.view.board.BoardView;
-import com.elridor.doublemill3.view.board.HighlightableCell;
-import com.elridor.doublemill3.view.board.Player2;
+import com.elridor.doublemill3.view.board.RemotePlayer;
+import com.elridor.doublemill3.view.board.BoardPlayer;
 
 /**
- * A board that only displays a game. Local and AI sides get the shared blank style, and the remote
- * side cannot be highlighted.
+ * A board that only displays a game. Local and AI sides get the shared NullPlayer, and the remote
+ * side submits no turns.
  */
 class ReadOnlyBoardPresenter extends BoardController {
 
@@ -19,23 +19,23 @@ class ReadOnlyBoardPresenter extends BoardController {
     }
 
     @Override
-    protected Player2 createLocalPlayer(GameSession game, Game boardState, int localColor) {
-        // The same BlankCellStyle instance is shared by every local and AI side.
-        return BlankCellStyle.INSTANCE;
+    protected BoardPlayer createLocalPlayer(GameSession game, Game boardState, int localColor) {
+        // The same NullPlayer instance is shared by every local and AI side.
+        return NullPlayer.INSTANCE;
     }
 
     @Override
-    protected Player2 createAiPlayer(GameSession game, Game boardState, int aiColor) {
-        return BlankCellStyle.INSTANCE;
+    protected BoardPlayer createAiPlayer(GameSession game, Game boardState, int aiColor) {
+        return NullPlayer.INSTANCE;
     }
 
     @Override
-    protected Player2 createRemotePlayer(GameSession game, Game boardState, int otherColor) {
-        final Player2 player = super.createRemotePlayer(game, boardState, otherColor);
-        // Only highlightable players are changed, and other kinds are returned as the base class
+    protected BoardPlayer createRemotePlayer(GameSession game, Game boardState, int otherColor) {
+        final BoardPlayer player = super.createRemotePlayer(game, boardState, otherColor);
+        // Only remote players are changed, and other kinds are returned as the base class
         // made them.
-        if (player instanceof HighlightableCell) {
-            ((HighlightableCell) player).setHighlightable(false);
+        if (player instanceof RemotePlayer) {
+            ((RemotePlayer) player).setSubmitsTurns(false);
         }
         return player;
     }

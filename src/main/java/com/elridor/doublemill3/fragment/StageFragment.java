@@ -56,11 +56,11 @@ import com.elridor.doublemill3.view.AvatarView;
 import com.elridor.doublemill3.view.PlayerView;
 import com.elridor.doublemill3.view.RoundedOutlineProvider;
 import com.elridor.doublemill3.view.StageBadgeView;
-import com.elridor.doublemill3.view.board.AiPresenter;
+import com.elridor.doublemill3.view.board.AiPlayer;
 import com.elridor.doublemill3.view.board.BoardControllerModule;
 import com.elridor.doublemill3.view.board.BoardView;
 import com.elridor.doublemill3.view.board.BoardViewComponent;
-import com.elridor.doublemill3.view.board.Player2;
+import com.elridor.doublemill3.view.board.BoardPlayer;
 import com.elridor.doublemill3.view.board.BoardController;
 
 import org.greenrobot.eventbus.EventBus;
@@ -164,7 +164,7 @@ public class StageFragment extends BaseFragment implements GameListener {
             boolean showTurnHints = preferences.getBoolean("show_turn_hints", true);
 
             BoardViewComponent.builder()
-                    .initialize(DoublemillApplication.getComponent())
+                    .appComponent(DoublemillApplication.getComponent())
                     .boardControllerModule(new BoardControllerModule(boardView, new BoardController(boardView, showTurnHints)))
                     .build()
                     .injectBoardView(boardView);
@@ -212,17 +212,17 @@ public class StageFragment extends BaseFragment implements GameListener {
     }
 
     /**
-     * Each side is checked separately. Any side backed by an AiPresenter gets its turn scheduled.
+     * Each side is checked separately. Any side backed by an AiPlayer gets its turn scheduled.
      */
     private void scheduleAiTurns() {
-        Player2 bottomPlayer = boardView.getPresenter().getSecondPlayer();
-        if (bottomPlayer instanceof AiPresenter) {
-            ((AiPresenter) bottomPlayer).scheduleAiTurn();
+        BoardPlayer bottomPlayer = boardView.getPresenter().getSecondPlayer();
+        if (bottomPlayer instanceof AiPlayer) {
+            ((AiPlayer) bottomPlayer).scheduleAiTurn();
         }
 
-        Player2 topPlayer = boardView.getPresenter().getFirstPlayer();
-        if (topPlayer instanceof AiPresenter) {
-            ((AiPresenter) topPlayer).scheduleAiTurn();
+        BoardPlayer topPlayer = boardView.getPresenter().getFirstPlayer();
+        if (topPlayer instanceof AiPlayer) {
+            ((AiPlayer) topPlayer).scheduleAiTurn();
         }
     }
 

@@ -86,8 +86,7 @@ public class PlayerView extends ConstraintLayout {
         if (childCount > numberOfStonesToPlace) {
             for (int i = childCount; i > numberOfStonesToPlace; i--) {
                 // The last child is removed on each pass, so its index is read again every time.
-                final int childIndex = stoneContainer.getChildCount() - 1;
-                stoneContainer.removeViewAt(childIndex);
+                stoneContainer.removeViewAt(stoneContainer.getChildCount() - 1);
             }
         } else {
             for (int i = childCount; i < numberOfStonesToPlace; i++) {
@@ -111,10 +110,10 @@ public class PlayerView extends ConstraintLayout {
         // shifts by 5px per call (Math.round(4.6)).
         ConstraintLayout.LayoutParams stoneContainerParams = (ConstraintLayout.LayoutParams) stoneContainerWrapper.getLayoutParams();
         if (position == Position.TOP) {
-            stoneContainerParams.bottomToBottom = 0;
+            stoneContainerParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             stoneContainerParams.bottomMargin -= Math.round(stoneSize * 0.115f);
         } else if (position == Position.BOTTOM) {
-            stoneContainerParams.topToTop = 0;
+            stoneContainerParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             stoneContainerParams.topMargin -= Math.round(stoneSize * 0.115f);
         }
         requestLayout();

@@ -9,38 +9,37 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sets the two injected fields of an AiPresenter. The AnalyticsTracker provider is named
- * settingsProvider but fills aiNotifier.
+ * Sets the two injected fields of an AiPlayer.
  */
-public final class AiPlayerMembersInjector implements MembersInjector<AiPresenter> {
-  private final Provider<AnalyticsTracker> settingsProvider;
+public final class AiPlayerMembersInjector implements MembersInjector<AiPlayer> {
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
   public AiPlayerMembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<AnalyticsTracker> settingsProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
   @Override
-  public void injectMembers(AiPresenter instance) {
+  public void injectMembers(AiPlayer instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each call asks the providers again, so whether instances are shared depends on how they are
     // scoped.
     instance.eventBus = eventBusProvider.get();
-    instance.aiNotifier = settingsProvider.get();
+    instance.analyticsTracker = analyticsTrackerProvider.get();
   }
 
-  public static MembersInjector<AiPresenter> create(
+  public static MembersInjector<AiPlayer> create(
       Provider<EventBus> eventBusProvider,
-      Provider<AnalyticsTracker> settingsProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     return new AiPlayerMembersInjector(
-        eventBusProvider, settingsProvider);
+        eventBusProvider, analyticsTrackerProvider);
   }
 }

@@ -33,15 +33,15 @@ import java.util.List;
  */
 public class BoardController implements GameListener {
 
-    GameSessionRepository moveController;
+    GameSessionRepository gameRepository;
     SoundPlayer soundPlayer;
 
     private final BoardView boardView;
     private int mode;
     private final boolean animated;
     private Game game;
-    private Player2 firstPlayer;
-    private Player2 secondPlayer;
+    private BoardPlayer firstPlayer;
+    private BoardPlayer secondPlayer;
     private int stoneBorderColor;
 
     public BoardController(BoardView boardView, boolean animated) {
@@ -55,7 +55,7 @@ public class BoardController implements GameListener {
         this.animated = animated;
     }
 
-    public void setGame(GameSession player, Game game) {
+    public void setGame(GameSession gameSession, Game game) {
         // Removes the previous game's listeners and event-bus registrations first, so an old game
         // cannot keep driving this view.
         detachGame();
@@ -64,8 +64,8 @@ public class BoardController implements GameListener {
         game.addListener(this);
 
         // White is colour 0 and black is colour 1, matching getNextTurnColor in getActivePlayer.
-        firstPlayer = attachPlayer(player.getWhitePlayerType(), player, game, 0);
-        secondPlayer = attachPlayer(player.getBlackPlayerType(), player, game, 1);
+        firstPlayer = attachPlayer(gameSession.getWhitePlayerType(), gameSession, game, 0);
+        secondPlayer = attachPlayer(gameSession.getBlackPlayerType(), gameSession, game, 1);
 
         // Stone views are rebuilt from the game's current pieces rather than patched.
         boardView.removeAllViews();
@@ -75,10 +75,10 @@ public class BoardController implements GameListener {
 
     /**
      * An unknown player type yields null. That side gets no listener, and getActivePlayer falls
-     * back to BlankCellStyle.INSTANCE.
+     * back to NullPlayer.INSTANCE.
      */
-    private Player2 attachPlayer(PlayerType type, GameSession playerConfig, Game game, int color) {
-        Player2 player = createPlayer(type, playerConfig, game, color);
+    private BoardPlayer attachPlayer(PlayerType type, GameSession gameSession, Game game, int color) {
+        BoardPlayer player = createPlayer(type, gameSession, game, color);
         if (player != null) {
             game.addListener(player);
             player.register();
@@ -86,19 +86,19 @@ public class BoardController implements GameListener {
         return player;
     }
 
-    private Player2 createPlayer(
-            PlayerType playerType, GameSession playerConfig, Game game, int color) {
+    private BoardPlayer createPlayer(
+            PlayerType playerType, GameSession gameSession, Game game, int color) {
 
-        Player2 result;
+        BoardPlayer result;
         switch (playerType) {
             case AI:
-                result = createAiPlayer(playerConfig, game, color);
+                result = createAiPlayer(gameSession, game, color);
                 break;
             case LOCAL:
-                result = createLocalPlayer(playerConfig, game, color);
+                result = createLocalPlayer(gameSession, game, color);
                 break;
             case REMOTE:
-                result = createRemotePlayer(playerConfig, game, color);
+                result = createRemotePlayer(gameSession, game, color);
                 break;
             default:
                 result = null;
@@ -111,21 +111,21 @@ public class BoardController implements GameListener {
      * Each factory injects the new player at once, because attachPlayer calls register() right
      * afterwards and register() uses the injected eventBus.
      */
-    protected Player2 createAiPlayer(GameSession playerConfig, Game game, int color) {
-        AiPresenter testPlayer = new AiPresenter(moveController, playerConfig, game, color);
-        AppComponent.from(boardView).getActivityComponent().inject(testPlayer);
-        return testPlayer;
+    protected BoardPlayer createAiPlayer(GameSession gameSession, Game game, int color) {
+        AiPlayer aiPlayer = new AiPlayer(gameRepository, gameSession, game, color);
+        AppComponent.from(boardView).getActivityComponent().inject(aiPlayer);
+        return aiPlayer;
     }
 
-    protected Player2 createLocalPlayer(
-        GameSession playerConfig, Game game, int color) {
-        LocalPlayer localPlayer = new LocalPlayer(moveController, playerConfig, game, color, this);
+    protected BoardPlayer createLocalPlayer(
+        GameSession gameSession, Game game, int color) {
+        LocalPlayer localPlayer = new LocalPlayer(gameRepository, gameSession, game, color, this);
         AppComponent.from(boardView).getActivityComponent().inject(localPlayer);
         return localPlayer;
     }
 
-    protected Player2 createRemotePlayer(GameSession game, Game initialGame, int color) {
-        HighlightableCell remotePlayer = new HighlightableCell(game, initialGame, color);
+    protected BoardPlayer createRemotePlayer(GameSession gameSession, Game game, int color) {
+        RemotePlayer remotePlayer = new RemotePlayer(gameSession, game, color);
         AppComponent.from(boardView).getActivityComponent().inject(remotePlayer);
         return remotePlayer;
     }
@@ -139,7 +139,7 @@ public class BoardController implements GameListener {
             }
         }
         if (animated) {
-            boardView.showMoves(game.getBoard().getMills());
+            boardView.addMillLines(game.getBoard().getMills());
         }
     }
 
@@ -149,10 +149,10 @@ public class BoardController implements GameListener {
         // mills that no longer exist are removed.
         applyMove(turn);
         refreshBoard();
-        removeStaleStoneViews();
+        removeStaleMillLines();
     }
 
-    private void removeStaleStoneViews() {
+    private void removeStaleMillLines() {
         ViewWalker.walkChildren(
             boardView,
             new ViewWalker.TypedViewVisitor(BoardLineView.class) {
@@ -184,10 +184,10 @@ public class BoardController implements GameListener {
 
     @Override
     public void onMillClosed(int turn, Mill mill, boolean playerCanJump) {
-        // The mill stone is added immediately for moves and captures, but for placements only
+        // The mill line is added immediately for moves and captures, but for placements only
         // inside the delayed block.
         if (animated && !isPlace(turn)) {
-            boardView.addPlacedStone(mill, getColor(turn), getDestination(turn));
+            boardView.addMillLine(mill, getColor(turn), getDestination(turn));
         }
         // Runs 600 ms later so the sound and settle animation follow the move animation. Stones
         // are looked up when the block runs, and a position with no stone is skipped.
@@ -196,7 +196,7 @@ public class BoardController implements GameListener {
                 if (animated) {
                     soundPlayer.play(SoundPlayer.Sound.MILL_CLOSED);
                     if (isPlace(turn)) {
-                        boardView.addPlacedStone(mill, getColor(turn), getDestination(turn));
+                        boardView.addMillLine(mill, getColor(turn), getDestination(turn));
                     }
                 }
 
@@ -242,7 +242,7 @@ public class BoardController implements GameListener {
 
     protected void refreshBoard() {
         updateStoneStates();
-        updateBoardCursor();
+        updateStoneLocks();
         // TRANSPARENT is the value before setBoardColor is ever called, and then no border colour
         // is pushed.
         if (stoneBorderColor != Color.TRANSPARENT) {
@@ -268,7 +268,7 @@ public class BoardController implements GameListener {
         }
     }
 
-    private void updateBoardCursor() {
+    private void updateStoneLocks() {
         // The mode is applied as the lock first. Mode 3 keeps that lock and skips the checks
         // below.
         boardView.lockStones(mode);
@@ -280,11 +280,11 @@ public class BoardController implements GameListener {
             boardView.lockStones(3);
             return;
         }
-        Player2 player = getActivePlayer();
+        BoardPlayer player = getActivePlayer();
         // Only an active player whose isLocal() is true unlocks its own colour. Any other player
         // gets lock value 3.
         if (player.isLocal()) {
-            boardView.lockStones(Board.colorForPlayer(player.getIndex()));
+            boardView.lockStones(Board.colorForPlayer(player.getPlayerColor()));
         } else {
             boardView.lockStones(3);
         }
@@ -292,7 +292,7 @@ public class BoardController implements GameListener {
 
     public void setMode(int mode) {
         this.mode = mode;
-        updateBoardCursor();
+        updateStoneLocks();
     }
 
     public void setBoardColor(int boardColor) {
@@ -339,11 +339,11 @@ public class BoardController implements GameListener {
         }
     }
 
-    public Player2 getFirstPlayer() {
+    public BoardPlayer getFirstPlayer() {
         return firstPlayer;
     }
 
-    public Player2 getSecondPlayer() {
+    public BoardPlayer getSecondPlayer() {
         return secondPlayer;
     }
 
@@ -352,17 +352,15 @@ public class BoardController implements GameListener {
     }
 
     void pickUpStone(StoneView stoneView) {
-        getActivePlayer().releaseStone(stoneView);
+        getActivePlayer().pickUpStone(stoneView);
 
-        int position = stoneView.getBoardLayoutParams().getPosition();
-        boardView.stopPlacementAnimation(position);
+        boardView.hideMillLinesAt(stoneView.getBoardLayoutParams().getPosition());
     }
 
     void releaseStone(StoneView stoneView) {
-        getActivePlayer().pickUpStone(stoneView);
+        getActivePlayer().releaseStone(stoneView);
 
-        int position = stoneView.getBoardLayoutParams().getPosition();
-        boardView.startPlacementAnimation(position);
+        boardView.showMillLinesAt(stoneView.getBoardLayoutParams().getPosition());
     }
 
     void dragStone(StoneView stoneView, MotionEvent motionEvent) {
@@ -371,17 +369,17 @@ public class BoardController implements GameListener {
 
     /**
      * Colour 0 maps to the first player and colour 1 to the second. Any other colour, or a missing
-     * player, falls back to BlankCellStyle.INSTANCE instead of null.
+     * player, falls back to NullPlayer.INSTANCE instead of null.
      */
-    private Player2 getActivePlayer() {
+    private BoardPlayer getActivePlayer() {
         int nextTurnColor = game.getNextTurnColor();
-        final Player2 player;
+        final BoardPlayer player;
         if (firstPlayer != null && nextTurnColor == 0) {
             player = firstPlayer;
         } else if (secondPlayer != null && nextTurnColor == 1) {
             player = secondPlayer;
         } else {
-            player = BlankCellStyle.INSTANCE;
+            player = NullPlayer.INSTANCE;
         }
         return player;
     }

@@ -14,30 +14,30 @@ import com.elridor.doublemill3.game2.PlayerType;
 
 /**
  * Player whose turns come from touch input on stone views. Its own turns are stored through
- * moveController.
+ * gameRepository.
  */
-public class LocalPlayer extends Player2 {
+public class LocalPlayer extends BoardPlayer {
     SoundPlayer soundPlayer;
 
-    private final GameSessionRepository moveController;
-    private final GameSession playerConfig;
-    private final Game game2;
-    private final int index;
+    private final GameSessionRepository gameRepository;
+    private final GameSession gameSession;
+    private final Game game;
+    private final int color;
     private final BoardController boardController;
 
-    LocalPlayer(GameSessionRepository moveController, GameSession playerConfig, Game game2,
-                int index, BoardController boardController) {
-        super(playerConfig.getId(), game2);
-        this.moveController = moveController;
-        this.playerConfig = playerConfig;
-        this.game2 = game2;
-        this.index = index;
+    LocalPlayer(GameSessionRepository gameRepository, GameSession gameSession, Game game,
+                int color, BoardController boardController) {
+        super(gameSession.getId(), game);
+        this.gameRepository = gameRepository;
+        this.gameSession = gameSession;
+        this.game = game;
+        this.color = color;
         this.boardController = boardController;
     }
 
     @Override
-    public int getIndex() {
-        return index;
+    public int getPlayerColor() {
+        return color;
     }
 
     @Override
@@ -57,13 +57,13 @@ public class LocalPlayer extends Player2 {
     }
 
     @Override
-    void pickUpStone(StoneView stone) {
-        int inHand = game2.getTurnType();
+    void releaseStone(StoneView stone) {
+        int inHand = game.getTurnType();
         // A locked stone of the side to move is removed at its own position when turn type 2 is
         // allowed. Otherwise the stone is dropped where it lies, unless getTurnType() returns
         // 2.
-        if (stone.isLocked() && game2.isAllowedTurnType(2) &&
-            stone.getStoneColor() == Board.colorForPlayer(game2.getNextTurnColor())) {
+        if (stone.isLocked() && game.isAllowedTurnType(2) &&
+            stone.getStoneColor() == Board.colorForPlayer(game.getNextTurnColor())) {
             tryMove(2, stone.getBoardLayoutParams().getPosition(), 0);
         } else if (inHand != 2) {
             dropStone(stone);
@@ -84,7 +84,7 @@ public class LocalPlayer extends Player2 {
         if (destination == -1 || destination == sourceParams.getPosition()) {
             stone.moveToPosition(sourceParams.getPosition());
         } else {
-            boolean success = tryMove(game2.getTurnType(), sourceParams.getPosition(),
+            boolean success = tryMove(game.getTurnType(), sourceParams.getPosition(),
                                       destination);
             if (!success) {
                 stone.moveToPosition(sourceParams.getPosition());
@@ -102,23 +102,23 @@ public class LocalPlayer extends Player2 {
     }
 
     @Override
-    void releaseStone(StoneView stoneView) {
+    void pickUpStone(StoneView stoneView) {
         if (!stoneView.isLocked()) {
             // Raise the stone above the other stones
             stoneView.bringToFront();
-            stoneView.animateIdle();
+            stoneView.animateLift();
         }
     }
 
-    private boolean tryMove(int pickUpType, int from, int to) {
+    private boolean tryMove(int turnType, int from, int to) {
         // Refused when the type is not allowed, when the side to move equals the mode, or in mode
         // 3. For example, in mode 0 colour 0 cannot move.
-        if (game2.isAllowedTurnType(pickUpType) && game2.getNextTurnColor() != boardController.getMode()
+        if (game.isAllowedTurnType(turnType) && game.getNextTurnColor() != boardController.getMode()
                 && boardController.getMode() != 3) {
-            int move = TurnCodec.encode(pickUpType, game2.getNextTurnColor(), from, to);
+            int move = TurnCodec.encode(turnType, game.getNextTurnColor(), from, to);
             // The turn is made only after tryMove accepts the encoded turn.
-            if (game2.tryMove(move)) {
-                game2.makeMove(move);
+            if (game.tryMove(move)) {
+                game.makeMove(move);
                 return true;
             }
         }
@@ -128,8 +128,8 @@ public class LocalPlayer extends Player2 {
     @Override
     public void onMoveMade(int move) {
         // onMoveMade fires for both sides, so only turns of this player's colour are stored.
-        if (getColor(move) == index) { // Turn was made by this player
-            moveController.addMove(playerConfig, move);
+        if (getColor(move) == color) { // Turn was made by this player
+            gameRepository.addMove(gameSession, move);
         }
     }
 }

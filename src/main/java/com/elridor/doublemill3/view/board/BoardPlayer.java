@@ -17,13 +17,13 @@ import org.greenrobot.eventbus.Subscribe;
  * Base for a board player that listens to the game. eventBus must be injected before register() is
  * called.
  */
-public abstract class Player2 implements GameListener {
-    private final String playerId;
+public abstract class BoardPlayer implements GameListener {
+    private final String gameId;
     private final Game game;
     EventBus eventBus;
 
-    Player2(String playerId, Game game) {
-        this.playerId = playerId;
+    BoardPlayer(String gameId, Game game) {
+        this.gameId = gameId;
         this.game = game;
     }
 
@@ -34,7 +34,7 @@ public abstract class Player2 implements GameListener {
 
     abstract boolean isLocal();
 
-    abstract int getIndex();
+    abstract int getPlayerColor();
 
     /**
      * By default every selection is refused. Interactive players override this.
@@ -43,12 +43,12 @@ public abstract class Player2 implements GameListener {
         return false;
     }
 
-    void pickUpStone(StoneView stone) {
+    void releaseStone(StoneView stone) {
     }
 
     void dragStone(StoneView stone, MotionEvent motionEvent) { }
 
-    void releaseStone(StoneView unLockedStoneView) { }
+    void pickUpStone(StoneView stone) { }
 
     void register() {
         eventBus.register(this);
@@ -59,11 +59,11 @@ public abstract class Player2 implements GameListener {
     }
 
     /**
-     * Replays turns from a PageSelection whose game id equals this playerId. Only entries beyond the
+     * Replays turns from a PageSelection whose game id equals this gameId. Only entries beyond the
      * game's turn count are made, so with 5 turns played and 7 pages, pages 5 and 6 become moves.
      */
     @Subscribe public void onGameChanged(PageSelection pageSelection) {
-        if (pageSelection.getGameId().equals(playerId)) {
+        if (pageSelection.getGameId().equals(gameId)) {
             List<Integer> pages = pageSelection.getTurns();
             int numTurns = game.getTurns().size();
             for (int i = numTurns; i < pages.size(); i++) {
