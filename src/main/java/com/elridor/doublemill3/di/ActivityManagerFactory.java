@@ -7,15 +7,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Delegates to AppModule2.provideActivityManager and reads contextProvider again on every get()
+ * Delegates to ApplicationModule.provideActivityManager and reads contextProvider again on every get()
  * call; no instance is kept here.
  */
 public final class ActivityManagerFactory implements Factory<ActivityManager> {
-    private final AppModule2 module;
+    private final ApplicationModule module;
 
     private final Provider<Context> contextProvider;
 
-    public ActivityManagerFactory(AppModule2 module, Provider<Context> contextProvider) {
+    public ActivityManagerFactory(ApplicationModule module, Provider<Context> contextProvider) {
         // Checked only when assertions are enabled; otherwise a null is stored and fails on first
         // use.
         assert module != null;
@@ -36,7 +36,7 @@ public final class ActivityManagerFactory implements Factory<ActivityManager> {
     }
 
     public static Factory<ActivityManager> create(
-            AppModule2 module, Provider<Context> contextProvider) {
+            ApplicationModule module, Provider<Context> contextProvider) {
         return new ActivityManagerFactory(module, contextProvider);
     }
 }

@@ -88,25 +88,25 @@ public final class DaggerAppComponent implements AppComponent {
      * Only build() reaches this constructor, and it always passes a non-null builder. The assert
      * runs only with assertions enabled.
      */
-    private DaggerAppComponent(Builder builder2) {
-        assert builder2 != null;
-        initialize(builder2);
+    private DaggerAppComponent(Builder builder) {
+        assert builder != null;
+        initialize(builder);
     }
 
     /**
      * Order matters here. Each createFactory call stores the field's value at that moment, so a
      * provider must be assigned before any line that passes it.
      */
-    private void initialize(Builder builder2) {
+    private void initialize(Builder builder) {
         // Must come first: the transition inflater, activity manager, Realm, preferences and image
         // manager factories all take it. Gson needs only the module.
-        this.contextProvider = DoubleCheck.provider(ContextFactory.createFactory(builder2.contextModule));
-        this.transitionInflaterProvider = DoubleCheck.provider(TransitionInflaterFactory.create(builder2.appModule, this.contextProvider));
-        this.activityManagerProvider = DoubleCheck.provider(ActivityManagerFactory.create(builder2.appModule, this.contextProvider));
-        this.realmProvider = DoubleCheck.provider(RealmFactory.create(builder2.appModule, this.contextProvider));
-        this.preferencesProvider = DoubleCheck.provider(PreferencesFactory.create(builder2.appModule, this.contextProvider));
-        this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder2.appModule));
-        this.imageManagerProvider = DoubleCheck.provider(ImageManagerFactory.createFactory(builder2.appModule, this.contextProvider));
+        this.contextProvider = DoubleCheck.provider(ContextFactory.createFactory(builder.contextModule));
+        this.transitionInflaterProvider = DoubleCheck.provider(TransitionInflaterFactory.create(builder.applicationModule, this.contextProvider));
+        this.activityManagerProvider = DoubleCheck.provider(ActivityManagerFactory.create(builder.applicationModule, this.contextProvider));
+        this.realmProvider = DoubleCheck.provider(RealmFactory.create(builder.applicationModule, this.contextProvider));
+        this.preferencesProvider = DoubleCheck.provider(PreferencesFactory.create(builder.applicationModule, this.contextProvider));
+        this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.applicationModule));
+        this.imageManagerProvider = DoubleCheck.provider(ImageManagerFactory.createFactory(builder.applicationModule, this.contextProvider));
     }
 
     @Override
@@ -367,10 +367,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * contextModule is required. appModule is optional.
+     * contextModule is required. applicationModule is optional.
      */
     public static final class Builder {
-        private AppModule2 appModule;
+        private ApplicationModule applicationModule;
         private ContextModule contextModule;
 
         private Builder() {
@@ -379,8 +379,8 @@ public final class DaggerAppComponent implements AppComponent {
         /**
          * Calling a setter again replaces the module set earlier.
          */
-        public Builder appModule(AppModule2 appModule2) {
-            this.appModule = Preconditions.checkNotNull(appModule2);
+        public Builder applicationModule(ApplicationModule applicationModule) {
+            this.applicationModule = Preconditions.checkNotNull(applicationModule);
             return this;
         }
 
@@ -397,10 +397,10 @@ public final class DaggerAppComponent implements AppComponent {
             if (this.contextModule == null) {
                 throw new IllegalStateException(ContextModule.class.getCanonicalName() + " must be set");
             }
-            // The default AppModule2 is stored in the builder itself. A second build() from the
+            // The default ApplicationModule is stored in the builder itself. A second build() from the
             // same builder reuses that instance rather than creating another.
-            if (this.appModule == null) {
-                this.appModule = new AppModule2();
+            if (this.applicationModule == null) {
+                this.applicationModule = new ApplicationModule();
             }
             // build() may be called more than once. Each call makes a separate component, with
             // separate app-level providers, over the same module objects.

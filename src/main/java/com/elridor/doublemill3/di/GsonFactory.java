@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
  * Each get() call goes to provideGson, which constructs a new instance; nothing is cached.
  */
 public final class GsonFactory implements Factory<Gson> {
-    private final AppModule2 module;
+    private final ApplicationModule module;
 
-    public GsonFactory(AppModule2 module) {
+    public GsonFactory(ApplicationModule module) {
         // Checked only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -26,7 +26,7 @@ public final class GsonFactory implements Factory<Gson> {
                 module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<Gson> create(AppModule2 module) {
+    public static Factory<Gson> create(ApplicationModule module) {
         return new GsonFactory(module);
     }
 }

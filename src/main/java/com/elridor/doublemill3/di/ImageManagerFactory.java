@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Delegates to AppModule2.provideImageManager and reads contextProvider again on every get() call;
+ * Delegates to ApplicationModule.provideImageManager and reads contextProvider again on every get() call;
  * no instance is kept here.
  */
 public final class ImageManagerFactory implements Factory<ImageManager> {
-    private final AppModule2 module;
+    private final ApplicationModule module;
 
     private final Provider<Context> contextProvider;
 
-    public ImageManagerFactory(AppModule2 module, Provider<Context> contextProvider) {
+    public ImageManagerFactory(ApplicationModule module, Provider<Context> contextProvider) {
         // Checked only when assertions are enabled; otherwise a null is stored and fails on first
         // use.
         assert module != null;
@@ -38,7 +38,7 @@ public final class ImageManagerFactory implements Factory<ImageManager> {
     }
 
     public static Factory<ImageManager> createFactory(
-            AppModule2 module, Provider<Context> contextProvider) {
+            ApplicationModule module, Provider<Context> contextProvider) {
         return new ImageManagerFactory(module, contextProvider);
     }
 }

@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * time; nothing is kept.
  */
 public final class PreferencesFactory implements Factory<SettingsStore> {
-    private final AppModule2 module;
+    private final ApplicationModule module;
 
     private final Provider<Context> contextProvider;
 
-    public PreferencesFactory(AppModule2 module, Provider<Context> contextProvider) {
+    public PreferencesFactory(ApplicationModule module, Provider<Context> contextProvider) {
         // Checked only when assertions are enabled; otherwise a null is stored and fails on first
         // use.
         assert module != null;
@@ -37,7 +37,7 @@ public final class PreferencesFactory implements Factory<SettingsStore> {
     }
 
     public static Factory<SettingsStore> create(
-            AppModule2 module, Provider<Context> contextProvider) {
+            ApplicationModule module, Provider<Context> contextProvider) {
         return new PreferencesFactory(module, contextProvider);
     }
 }

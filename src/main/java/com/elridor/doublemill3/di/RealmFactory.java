@@ -8,14 +8,14 @@ import io.realm.Realm;
 import javax.inject.Provider;
 
 /**
- * Calls AppModule2.provideRealm on every get(). No instance is cached here.
+ * Calls ApplicationModule.provideRealm on every get(). No instance is cached here.
  */
 public final class RealmFactory implements Factory<Realm> {
-  private final AppModule2 module;
+  private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;
 
-  public RealmFactory(AppModule2 module, Provider<Context> contextProvider) {
+  public RealmFactory(ApplicationModule module, Provider<Context> contextProvider) {
     // Assertions run only with -ea. Without it, a null module slips through and fails later inside
     // get().
     assert module != null;
@@ -33,7 +33,7 @@ public final class RealmFactory implements Factory<Realm> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Realm> create(AppModule2 module, Provider<Context> contextProvider) {
+  public static Factory<Realm> create(ApplicationModule module, Provider<Context> contextProvider) {
     return new RealmFactory(module, contextProvider);
   }
 }

@@ -8,14 +8,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Calls AppModule2.provideTransitionInflater on every get(). No instance is cached here.
+ * Calls ApplicationModule.provideTransitionInflater on every get(). No instance is cached here.
  */
 public final class TransitionInflaterFactory implements Factory<TransitionInflater> {
-  private final AppModule2 module;
+  private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;
 
-  public TransitionInflaterFactory(AppModule2 module, Provider<Context> contextProvider) {
+  public TransitionInflaterFactory(ApplicationModule module, Provider<Context> contextProvider) {
     // Assertions run only with -ea. Without it, null arguments are stored and surface as failures
     // inside get().
     assert module != null;
@@ -34,7 +34,7 @@ public final class TransitionInflaterFactory implements Factory<TransitionInflat
   }
 
   public static Factory<TransitionInflater> create(
-      AppModule2 module, Provider<Context> contextProvider) {
+      ApplicationModule module, Provider<Context> contextProvider) {
     return new TransitionInflaterFactory(module, contextProvider);
   }
 }

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elridor.doublemill3.DoublemillActivity;
-import com.elridor.doublemill3.di.AppModule2;
+import com.elridor.doublemill3.di.ApplicationModule;
 import com.elridor.doublemill3.di.RealmFactory;
 import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.game2.GameMode;
@@ -33,7 +33,7 @@ public class LobbyTest {
 
     @Before
     public void clearStore() { // shared by the other Robolectric tests
-        Realm realm = RealmFactory.create(new AppModule2(), () -> null).get();
+        Realm realm = RealmFactory.create(new ApplicationModule(), () -> null).get();
         realm.beginTransaction();
         for (GameSession session : realm.where(GameSession.class).findAll()) {
             session.deleteFromRealm(); // the store lives as long as the process

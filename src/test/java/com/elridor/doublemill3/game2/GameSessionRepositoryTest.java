@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.elridor.doublemill3.analytics.CompositeTracker;
 import com.elridor.doublemill3.di.AppModule;
-import com.elridor.doublemill3.di.AppModule2;
+import com.elridor.doublemill3.di.ApplicationModule;
 import com.elridor.doublemill3.di.GameRepositoryFactory;
 import com.elridor.doublemill3.di.RealmFactory;
 import com.elridor.doublemill3.game.GameState;
@@ -35,8 +35,8 @@ public class GameSessionRepositoryTest {
 
     @Before
     public void setUp() {
-        // built as the app's components build it: AppModule2's Realm, AppModule's bus and repository
-        realm = RealmFactory.create(new AppModule2(), () -> null).get();
+        // built as the app's components build it: ApplicationModule's Realm, AppModule's bus and repository
+        realm = RealmFactory.create(new ApplicationModule(), () -> null).get();
         realm.beginTransaction();
         for (GameSession session : realm.where(GameSession.class).findAll()) {
             session.deleteFromRealm(); // the store lives as long as the process
@@ -45,7 +45,7 @@ public class GameSessionRepositoryTest {
         AppModule module = new AppModule(null);
         EventBus bus = module.provideEventBus();
         bus.register(this);
-        repository = GameRepositoryFactory.create(module, RealmFactory.create(new AppModule2(), () -> null),
+        repository = GameRepositoryFactory.create(module, RealmFactory.create(new ApplicationModule(), () -> null),
                 () -> bus, CompositeTracker::new).get();
     }
 

@@ -16,7 +16,7 @@ import io.realm.RealmConfiguration;
 /**
  * Each method builds a new object per call; nothing here is cached or shared between calls.
  */
-public class AppModule2 {
+public class ApplicationModule {
 
     Realm provideRealm(Context context) {
         // Realm.init has to run before the configuration is built and an instance is opened.
