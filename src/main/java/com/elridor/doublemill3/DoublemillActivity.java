@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.elridor.doublemill3.analytics.AnalyticsTracker;
 import com.elridor.doublemill3.analytics.FragmentScreenListener;
 import com.elridor.doublemill3.di.ActivityComponent;
-import com.elridor.doublemill3.di.AppModule;
+import com.elridor.doublemill3.di.ActivityModule;
 import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSessionRepository;
@@ -47,7 +47,7 @@ public class DoublemillActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The component must exist before super.onCreate, which re-attaches restored fragments.
-        activityComponent = DoublemillApplication.getComponent().activityComponent(new AppModule(this));
+        activityComponent = DoublemillApplication.getComponent().activityComponent(new ActivityModule(this));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         activityComponent.inject(this);

@@ -12,10 +12,10 @@ import javax.inject.Provider;
  * PlayGamesHelper.
  */
 public final class AchievementsClientFactory implements Factory<PlayerIconLoader> {
-    private final AppModule module;
+    private final ActivityModule module;
     private final Provider<PlayGamesHelper> playGamesProvider;
 
-    public AchievementsClientFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
+    public AchievementsClientFactory(ActivityModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
         assert module2 != null;
         this.module = module2;
         assert playGamesProvider2 != null;
@@ -35,7 +35,7 @@ public final class AchievementsClientFactory implements Factory<PlayerIconLoader
         return Preconditions.checkNotNull(this.module.provideGamesDataProvider(this.playGamesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<PlayerIconLoader> createFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
+    public static Factory<PlayerIconLoader> createFactory(ActivityModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
         return new AchievementsClientFactory(module2, playGamesProvider2);
     }
 }

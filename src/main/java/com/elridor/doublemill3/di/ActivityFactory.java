@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Returns the module's activity through provideActivity on every get().
  */
 public final class ActivityFactory implements Factory<Activity> {
-  private final AppModule module;
+  private final ActivityModule module;
 
-  public ActivityFactory(AppModule module) {
+  public ActivityFactory(ActivityModule module) {
     // Checked only when assertions are enabled. Otherwise a null module fails inside get().
     assert module != null;
     this.module = module;
@@ -24,7 +24,7 @@ public final class ActivityFactory implements Factory<Activity> {
         module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Activity> create(AppModule module) {
+  public static Factory<Activity> create(ActivityModule module) {
     return new ActivityFactory(module);
   }
 }

@@ -11,11 +11,11 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Builds a MainNavigator through AppModule.provideActivityTransitions. Each get() creates a new
+ * Builds a MainNavigator through ActivityModule.provideActivityTransitions. Each get() creates a new
  * navigator.
  */
 public final class ActivityTransitionsFactory implements Factory<MainNavigator> {
-  private final AppModule module;
+  private final ActivityModule module;
 
   private final Provider<EventBus> eventBusProvider;
 
@@ -24,7 +24,7 @@ public final class ActivityTransitionsFactory implements Factory<MainNavigator> 
   private final Provider<ActivityManager> activityManagerProvider;
 
   public ActivityTransitionsFactory(
-      AppModule module,
+      ActivityModule module,
       Provider<EventBus> eventBusProvider,
       Provider<TransitionInflater> transitionInflaterProvider,
       Provider<ActivityManager> activityManagerProvider) {
@@ -54,7 +54,7 @@ public final class ActivityTransitionsFactory implements Factory<MainNavigator> 
   }
 
   public static Factory<MainNavigator> create(
-      AppModule module,
+      ActivityModule module,
       Provider<EventBus> eventBusProvider,
       Provider<TransitionInflater> transitionInflaterProvider,
       Provider<ActivityManager> activityManagerProvider) {

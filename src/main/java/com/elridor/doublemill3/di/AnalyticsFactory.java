@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the composite analytics tracker through AppModule.provideAnalytics. Each get() gives a
+ * Builds the composite analytics tracker through ActivityModule.provideAnalytics. Each get() gives a
  * new tracker.
  */
 public final class AnalyticsFactory implements Factory<AnalyticsTracker> {
-  private final AppModule module;
+  private final ActivityModule module;
 
   private final Provider<Activity> activityProvider;
 
-  public AnalyticsFactory(AppModule module, Provider<Activity> activityProvider) {
+  public AnalyticsFactory(ActivityModule module, Provider<Activity> activityProvider) {
     // Assertions run only with -ea. Without it, null arguments are stored and fail later inside
     // get().
     assert module != null;
@@ -36,7 +36,7 @@ public final class AnalyticsFactory implements Factory<AnalyticsTracker> {
   }
 
   public static Factory<AnalyticsTracker> create(
-      AppModule module, Provider<Activity> activityProvider) {
+      ActivityModule module, Provider<Activity> activityProvider) {
     return new AnalyticsFactory(module, activityProvider);
   }
 }

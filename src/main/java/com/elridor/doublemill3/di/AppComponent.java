@@ -4,5 +4,5 @@ package com.elridor.doublemill3.di;
  * Root component. Each activityComponent call yields a new child built on the given module.
  */
 public interface AppComponent {
-    ActivityComponent activityComponent(AppModule appModule);
+    ActivityComponent activityComponent(ActivityModule activityModule);
 }

@@ -14,10 +14,10 @@ import javax.inject.Provider;
  */
 public final class ContextPreferencesFactory implements Factory<SoundPlayer> {
     private final Provider<Context> contextProvider;
-    private final AppModule module;
+    private final ActivityModule module;
     private final Provider<SettingsStore> preferencesProvider;
 
-    public ContextPreferencesFactory(AppModule module2, Provider<Context> contextProvider2, Provider<SettingsStore> preferencesProvider2) {
+    public ContextPreferencesFactory(ActivityModule module2, Provider<Context> contextProvider2, Provider<SettingsStore> preferencesProvider2) {
         assert module2 != null;
         this.module = module2;
         assert contextProvider2 != null;
@@ -39,7 +39,7 @@ public final class ContextPreferencesFactory implements Factory<SoundPlayer> {
         return Preconditions.checkNotNull(this.module.provideAppNavigator(this.contextProvider.get(), this.preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<SoundPlayer> createFactory(AppModule module2, Provider<Context> contextProvider2, Provider<SettingsStore> preferencesProvider2) {
+    public static Factory<SoundPlayer> createFactory(ActivityModule module2, Provider<Context> contextProvider2, Provider<SettingsStore> preferencesProvider2) {
         return new ContextPreferencesFactory(module2, contextProvider2, preferencesProvider2);
     }
 }

@@ -110,7 +110,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ActivityComponent activityComponent(AppModule activityModule) {
+    public ActivityComponent activityComponent(ActivityModule activityModule) {
         // Each call builds a new ActivityComponentImpl with its own activity-level providers,
         // including its own EventBus provider. Only the fields of this outer component are shared
         // between them.
@@ -122,7 +122,7 @@ public final class DaggerAppComponent implements AppComponent {
      * app-level providers through DaggerAppComponent.this.
      */
     private final class ActivityComponentImpl implements ActivityComponent {
-        private final AppModule appModule;
+        private final ActivityModule activityModule;
         private MembersInjector<HighlightableCell> highlightableCellInjector;
         private MembersInjector<LocalPlayer> localPlayerInjector;
 
@@ -191,11 +191,11 @@ public final class DaggerAppComponent implements AppComponent {
         private Provider<InterstitialAdHelper> interstitialAdHelperProvider;
 
         /**
-         * initialize() runs after appModule is set, because every factory it builds takes that
+         * initialize() runs after activityModule is set, because every factory it builds takes that
          * module.
          */
-        private ActivityComponentImpl(AppModule activityModule) {
-            this.appModule = Preconditions.checkNotNull(activityModule);
+        private ActivityComponentImpl(ActivityModule activityModule) {
+            this.activityModule = Preconditions.checkNotNull(activityModule);
             initialize();
         }
 
@@ -206,40 +206,40 @@ public final class DaggerAppComponent implements AppComponent {
          * Gson and launcher providers, and all of them are assigned above it.
          */
         private void initialize() {
-            this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(this.appModule));
+            this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(this.activityModule));
             // Combines this component's EventBus with two app-level providers, the transition
             // inflater and the activity manager.
-            this.navigatorProvider = DoubleCheck.provider(ActivityTransitionsFactory.create(this.appModule, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.activityManagerProvider));
+            this.navigatorProvider = DoubleCheck.provider(ActivityTransitionsFactory.create(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.activityManagerProvider));
             // Must precede analytics, which takes the activity provider. Analytics in turn must
             // precede the repository, which takes it.
-            this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appModule));
-            this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(this.appModule, this.activityProvider));
-            this.gameRepositoryProvider = DoubleCheck.provider(GameRepositoryFactory.create(this.appModule, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.analyticsProvider));
-            this.playGamesLauncherProvider = DoubleCheck.provider(PlayerClientFactory.createFactory(this.appModule, this.eventBusProvider));
+            this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.activityModule));
+            this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(this.activityModule, this.activityProvider));
+            this.gameRepositoryProvider = DoubleCheck.provider(GameRepositoryFactory.create(this.activityModule, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.analyticsProvider));
+            this.playGamesLauncherProvider = DoubleCheck.provider(PlayerClientFactory.createFactory(this.activityModule, this.eventBusProvider));
             // Takes the launcher provider, so the PlayerClientFactory line must stay above this
             // one. The profile, leaderboards, achievements and controller providers all take the
             // helper and must stay below.
-            this.playGamesHelperProvider = DoubleCheck.provider(PlayGamesClientFactory.createFactory(this.appModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
-            this.playerProfileProvider = DoubleCheck.provider(SignInClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
-            this.leaderboardsProvider = DoubleCheck.provider(LeaderboardsFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.analyticsProvider));
-            this.achievementsProvider = DoubleCheck.provider(SavedGamesFactory.create(this.appModule, this.playGamesHelperProvider, this.analyticsProvider));
+            this.playGamesHelperProvider = DoubleCheck.provider(PlayGamesClientFactory.createFactory(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
+            this.playerProfileProvider = DoubleCheck.provider(SignInClientFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
+            this.leaderboardsProvider = DoubleCheck.provider(LeaderboardsFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
+            this.achievementsProvider = DoubleCheck.provider(SavedGamesFactory.create(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
             // In GameServiceFactory's parameter names, the profile provider arrives as
             // achievementsProvider2, achievements as snapshotsProvider2, the repository as
             // statsProvider2 and the launcher as playerProvider2. The types line up; the names do
             // not.
-            this.playGamesControllerProvider = DoubleCheck.provider(GameServiceFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
+            this.playGamesControllerProvider = DoubleCheck.provider(GameServiceFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
             // Must be set before the activity, board and local player injectors, which take it.
-            this.soundPlayerProvider = DoubleCheck.provider(ContextPreferencesFactory.createFactory(this.appModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
-            this.playerIconLoaderProvider = DoubleCheck.provider(AchievementsClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
+            this.soundPlayerProvider = DoubleCheck.provider(ContextPreferencesFactory.createFactory(this.activityModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
+            this.playerIconLoaderProvider = DoubleCheck.provider(AchievementsClientFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
             // Needs the icon loader built just above and the app-level ImageManager. The activity,
             // stage, finish and list-item injectors that take it all follow.
-            this.picassoProvider = DoubleCheck.provider(PicassoFactory.createFactory(this.appModule, this.playerIconLoaderProvider, DaggerAppComponent.this.imageManagerProvider));
+            this.picassoProvider = DoubleCheck.provider(PicassoFactory.createFactory(this.activityModule, this.playerIconLoaderProvider, DaggerAppComponent.this.imageManagerProvider));
             // Injectors are stored as created, without the DoubleCheck.provider wrapping the providers get.
             // Every inject call on this component reuses the same injector.
             this.activityInjector = DoublemillActivityMembersInjector.create(this.navigatorProvider, this.gameRepositoryProvider, this.playGamesHelperProvider, this.playGamesControllerProvider, this.eventBusProvider, this.analyticsProvider, this.soundPlayerProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider);
             // Must precede the lobby and stage injectors, which take it. The activity injector
             // above does not use it.
-            this.interstitialAdHelperProvider = DoubleCheck.provider(GameEngineFactory.create(this.appModule, DaggerAppComponent.this.preferencesProvider));
+            this.interstitialAdHelperProvider = DoubleCheck.provider(GameEngineFactory.create(this.activityModule, DaggerAppComponent.this.preferencesProvider));
             this.lobbyFragmentInjector = LobbyFragmentInjector.create(this.eventBusProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider, this.playerProfileProvider, DaggerAppComponent.this.preferencesProvider, this.interstitialAdHelperProvider);
             this.stageFragmentInjector = StageFragmentMembersInjector2.create(this.gameRepositoryProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.leaderboardsProvider, this.achievementsProvider, this.navigatorProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider, this.soundPlayerProvider, this.analyticsProvider, this.interstitialAdHelperProvider);
             this.finishFragmentInjector = FinishFragmentMembersInjector.create(this.gameRepositoryProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.eventBusProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider, DaggerAppComponent.this.realmProvider, DaggerAppComponent.this.preferencesProvider);

@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Calls provideEventBus on every get(), so each call yields a separate bus.
  */
 public final class EventBusFactory implements Factory<EventBus> {
-  private final AppModule module;
+  private final ActivityModule module;
 
-  public EventBusFactory(AppModule module) {
+  public EventBusFactory(ActivityModule module) {
     // Checked only when assertions are enabled. Otherwise a null module fails inside get().
     assert module != null;
     this.module = module;
@@ -24,7 +24,7 @@ public final class EventBusFactory implements Factory<EventBus> {
         module.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<EventBus> create(AppModule module) {
+  public static Factory<EventBus> create(ActivityModule module) {
     return new EventBusFactory(module);
   }
 }

@@ -8,15 +8,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds an InterstitialAdHelper through AppModule.provideInterstitialAdHelper. Each get() gives a
+ * Builds an InterstitialAdHelper through ActivityModule.provideInterstitialAdHelper. Each get() gives a
  * new helper.
  */
 public final class GameEngineFactory implements Factory<InterstitialAdHelper> {
-  private final AppModule module;
+  private final ActivityModule module;
 
   private final Provider<SettingsStore> configProvider;
 
-  public GameEngineFactory(AppModule module, Provider<SettingsStore> configProvider) {
+  public GameEngineFactory(ActivityModule module, Provider<SettingsStore> configProvider) {
     // Assertions run only with -ea. Without it, a null module or provider is stored and fails
     // later inside get().
     assert module != null;
@@ -35,7 +35,7 @@ public final class GameEngineFactory implements Factory<InterstitialAdHelper> {
   }
 
   public static Factory<InterstitialAdHelper> create(
-      AppModule module, Provider<SettingsStore> configProvider) {
+      ActivityModule module, Provider<SettingsStore> configProvider) {
     return new GameEngineFactory(module, configProvider);
   }
 }

@@ -10,11 +10,11 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Builds a GameSessionRepository through AppModule.provideGameRepository. Each get() creates a new
+ * Builds a GameSessionRepository through ActivityModule.provideGameRepository. Each get() creates a new
  * repository.
  */
 public final class GameRepositoryFactory implements Factory<GameSessionRepository> {
-  private final AppModule module;
+  private final ActivityModule module;
 
   private final Provider<Realm> realmProvider;
 
@@ -23,7 +23,7 @@ public final class GameRepositoryFactory implements Factory<GameSessionRepositor
   private final Provider<AnalyticsTracker> analyticsProvider;
 
   public GameRepositoryFactory(
-      AppModule module,
+      ActivityModule module,
       Provider<Realm> realmProvider,
       Provider<EventBus> eventBusProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
@@ -50,7 +50,7 @@ public final class GameRepositoryFactory implements Factory<GameSessionRepositor
   }
 
   public static Factory<GameSessionRepository> create(
-      AppModule module,
+      ActivityModule module,
       Provider<Realm> realmProvider,
       Provider<EventBus> eventBusProvider,
       Provider<AnalyticsTracker> analyticsProvider) {

@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * own provider when provideGameService runs.
  */
 public final class GameServiceFactory implements Factory<PlayGamesController> {
-    private final AppModule module;
+    private final ActivityModule module;
     private final Provider<PlayGamesHelper> playGamesProvider;
     private final Provider<PlayerProfile> achievementsProvider;
     private final Provider<LeaderboardsHelper> leaderboardsProvider;
@@ -30,7 +30,7 @@ public final class GameServiceFactory implements Factory<PlayGamesController> {
     private final Provider<Gson> gsonProvider;
     private final Provider<PlayGamesLauncher> playerProvider;
 
-    public GameServiceFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2, Provider<PlayerProfile> achievementsProvider2, Provider<LeaderboardsHelper> leaderboardsProvider2, Provider<Achievements> snapshotsProvider2, Provider<GameSessionRepository> statsProvider2, Provider<EventBus> eventBusProvider2, Provider<Gson> gsonProvider2, Provider<PlayGamesLauncher> playerProvider2) {
+    public GameServiceFactory(ActivityModule module2, Provider<PlayGamesHelper> playGamesProvider2, Provider<PlayerProfile> achievementsProvider2, Provider<LeaderboardsHelper> leaderboardsProvider2, Provider<Achievements> snapshotsProvider2, Provider<GameSessionRepository> statsProvider2, Provider<EventBus> eventBusProvider2, Provider<Gson> gsonProvider2, Provider<PlayGamesLauncher> playerProvider2) {
         // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
         // stored here and only fails once provideGameService reads it.
         assert module2 != null;
@@ -71,7 +71,7 @@ public final class GameServiceFactory implements Factory<PlayGamesController> {
      * The parameter order matches the constructor. Each provider has a distinct type argument, so
      * a swapped pair does not compile.
      */
-    public static Factory<PlayGamesController> createFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2, Provider<PlayerProfile> achievementsProvider2, Provider<LeaderboardsHelper> leaderboardsProvider2, Provider<Achievements> snapshotsProvider2, Provider<GameSessionRepository> statsProvider2, Provider<EventBus> eventBusProvider2, Provider<Gson> gsonProvider2, Provider<PlayGamesLauncher> playerProvider2) {
+    public static Factory<PlayGamesController> createFactory(ActivityModule module2, Provider<PlayGamesHelper> playGamesProvider2, Provider<PlayerProfile> achievementsProvider2, Provider<LeaderboardsHelper> leaderboardsProvider2, Provider<Achievements> snapshotsProvider2, Provider<GameSessionRepository> statsProvider2, Provider<EventBus> eventBusProvider2, Provider<Gson> gsonProvider2, Provider<PlayGamesLauncher> playerProvider2) {
         return new GameServiceFactory(module2, playGamesProvider2, achievementsProvider2, leaderboardsProvider2, snapshotsProvider2, statsProvider2, eventBusProvider2, gsonProvider2, playerProvider2);
     }
 }

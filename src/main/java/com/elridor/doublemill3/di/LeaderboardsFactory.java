@@ -9,18 +9,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a LeaderboardsHelper through AppModule.provideLeaderboards. Each get() creates a new
+ * Builds a LeaderboardsHelper through ActivityModule.provideLeaderboards. Each get() creates a new
  * helper.
  */
 public final class LeaderboardsFactory implements Factory<LeaderboardsHelper> {
-  private final AppModule module;
+  private final ActivityModule module;
 
   private final Provider<PlayGamesHelper> gamesControllerProvider;
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
   public LeaderboardsFactory(
-      AppModule module,
+      ActivityModule module,
       Provider<PlayGamesHelper> gamesControllerProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
     // Assertions run only with -ea. Without it, a null module or provider is stored and fails
@@ -43,7 +43,7 @@ public final class LeaderboardsFactory implements Factory<LeaderboardsHelper> {
   }
 
   public static Factory<LeaderboardsHelper> createFactory(
-      AppModule module,
+      ActivityModule module,
       Provider<PlayGamesHelper> gamesControllerProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
     return new LeaderboardsFactory(module, gamesControllerProvider, analyticsProvider);

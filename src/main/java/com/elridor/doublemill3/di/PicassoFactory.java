@@ -9,18 +9,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a Picasso through AppModule.providePicasso. Each get() creates a separate instance
+ * Builds a Picasso through ActivityModule.providePicasso. Each get() creates a separate instance
  * carrying the avatar handler.
  */
 public final class PicassoFactory implements Factory<Picasso> {
-  private final AppModule module;
+  private final ActivityModule module;
 
   private final Provider<PlayerIconLoader> gamesDataProvider;
 
   private final Provider<ImageManager> imageManagerProvider;
 
   public PicassoFactory(
-      AppModule module,
+      ActivityModule module,
       Provider<PlayerIconLoader> gamesDataProvider,
       Provider<ImageManager> imageManagerProvider) {
     // Assertions run only with -ea. Without it, null arguments are stored and fail later inside
@@ -43,7 +43,7 @@ public final class PicassoFactory implements Factory<Picasso> {
   }
 
   public static Factory<Picasso> createFactory(
-      AppModule module,
+      ActivityModule module,
       Provider<PlayerIconLoader> gamesDataProvider,
       Provider<ImageManager> imageManagerProvider) {
     return new PicassoFactory(module, gamesDataProvider, imageManagerProvider);

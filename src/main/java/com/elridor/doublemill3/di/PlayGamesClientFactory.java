@@ -19,13 +19,13 @@ public final class PlayGamesClientFactory implements Factory<PlayGamesHelper> {
     private final Provider<AnalyticsTracker> analyticsProvider;
     private final Provider<EventBus> eventBusProvider;
     private final Provider<PlayGamesLauncher> launcherProvider;
-    private final AppModule module;
+    private final ActivityModule module;
     private final Provider<SettingsStore> preferencesProvider;
 
     /**
      * Callers must follow this parameter order, not the field order.
      */
-    public PlayGamesClientFactory(AppModule module2, Provider<EventBus> eventBusProvider2, Provider<SettingsStore> preferencesProvider2, Provider<AnalyticsTracker> analyticsProvider2, Provider<PlayGamesLauncher> launcherProvider2) {
+    public PlayGamesClientFactory(ActivityModule module2, Provider<EventBus> eventBusProvider2, Provider<SettingsStore> preferencesProvider2, Provider<AnalyticsTracker> analyticsProvider2, Provider<PlayGamesLauncher> launcherProvider2) {
         assert module2 != null;
         this.module = module2;
         assert eventBusProvider2 != null;
@@ -50,7 +50,7 @@ public final class PlayGamesClientFactory implements Factory<PlayGamesHelper> {
         return Preconditions.checkNotNull(this.module.provideGamesController(this.eventBusProvider.get(), this.preferencesProvider.get(), this.analyticsProvider.get(), this.launcherProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<PlayGamesHelper> createFactory(AppModule module2, Provider<EventBus> eventBusProvider2, Provider<SettingsStore> preferencesProvider2, Provider<AnalyticsTracker> analyticsProvider2, Provider<PlayGamesLauncher> launcherProvider2) {
+    public static Factory<PlayGamesHelper> createFactory(ActivityModule module2, Provider<EventBus> eventBusProvider2, Provider<SettingsStore> preferencesProvider2, Provider<AnalyticsTracker> analyticsProvider2, Provider<PlayGamesLauncher> launcherProvider2) {
         return new PlayGamesClientFactory(module2, eventBusProvider2, preferencesProvider2, analyticsProvider2, launcherProvider2);
     }
 }

@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class PlayerClientFactory implements Factory<PlayGamesLauncher> {
     private final Provider<EventBus> eventBusProvider;
-    private final AppModule module;
+    private final ActivityModule module;
 
-    public PlayerClientFactory(AppModule module2, Provider<EventBus> eventBusProvider2) {
+    public PlayerClientFactory(ActivityModule module2, Provider<EventBus> eventBusProvider2) {
         assert module2 != null;
         this.module = module2;
         assert eventBusProvider2 != null;
@@ -35,7 +35,7 @@ public final class PlayerClientFactory implements Factory<PlayGamesLauncher> {
         return Preconditions.checkNotNull(this.module.provideGamesAuth(this.eventBusProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<PlayGamesLauncher> createFactory(AppModule module2, Provider<EventBus> eventBusProvider2) {
+    public static Factory<PlayGamesLauncher> createFactory(ActivityModule module2, Provider<EventBus> eventBusProvider2) {
         return new PlayerClientFactory(module2, eventBusProvider2);
     }
 }

@@ -9,18 +9,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds an Achievements instance through AppModule.provideSavedGames. Each get() creates a new
+ * Builds an Achievements instance through ActivityModule.provideSavedGames. Each get() creates a new
  * one.
  */
 public final class SavedGamesFactory implements Factory<Achievements> {
-  private final AppModule module;
+  private final ActivityModule module;
 
   private final Provider<PlayGamesHelper> gamesControllerProvider;
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
   public SavedGamesFactory(
-      AppModule module,
+      ActivityModule module,
       Provider<PlayGamesHelper> gamesControllerProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
     // Assertions run only with -ea. Without it, a null module or provider is stored and fails
@@ -43,7 +43,7 @@ public final class SavedGamesFactory implements Factory<Achievements> {
   }
 
   public static Factory<Achievements> create(
-      AppModule module,
+      ActivityModule module,
       Provider<PlayGamesHelper> gamesControllerProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
     return new SavedGamesFactory(module, gamesControllerProvider, analyticsProvider);

@@ -12,10 +12,10 @@ import javax.inject.Provider;
  * provideAchievementsSync.
  */
 public final class SignInClientFactory implements Factory<PlayerProfile> {
-    private final AppModule module;
+    private final ActivityModule module;
     private final Provider<PlayGamesHelper> playGamesProvider;
 
-    public SignInClientFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
+    public SignInClientFactory(ActivityModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
         assert module2 != null;
         this.module = module2;
         assert playGamesProvider2 != null;
@@ -35,7 +35,7 @@ public final class SignInClientFactory implements Factory<PlayerProfile> {
         return Preconditions.checkNotNull(this.module.provideAchievementsSync(this.playGamesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<PlayerProfile> createFactory(AppModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
+    public static Factory<PlayerProfile> createFactory(ActivityModule module2, Provider<PlayGamesHelper> playGamesProvider2) {
         return new SignInClientFactory(module2, playGamesProvider2);
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elridor.doublemill3.analytics.CompositeTracker;
-import com.elridor.doublemill3.di.AppModule;
+import com.elridor.doublemill3.di.ActivityModule;
 import com.elridor.doublemill3.di.ApplicationModule;
 import com.elridor.doublemill3.di.GameRepositoryFactory;
 import com.elridor.doublemill3.di.RealmFactory;
@@ -35,14 +35,14 @@ public class GameSessionRepositoryTest {
 
     @Before
     public void setUp() {
-        // built as the app's components build it: ApplicationModule's Realm, AppModule's bus and repository
+        // built as the app's components build it: ApplicationModule's Realm, ActivityModule's bus and repository
         realm = RealmFactory.create(new ApplicationModule(), () -> null).get();
         realm.beginTransaction();
         for (GameSession session : realm.where(GameSession.class).findAll()) {
             session.deleteFromRealm(); // the store lives as long as the process
         }
         realm.commitTransaction();
-        AppModule module = new AppModule(null);
+        ActivityModule module = new ActivityModule(null);
         EventBus bus = module.provideEventBus();
         bus.register(this);
         repository = GameRepositoryFactory.create(module, RealmFactory.create(new ApplicationModule(), () -> null),

@@ -1,7 +1,7 @@
 package com.elridor.doublemill3.view.board;
 
 import com.elridor.doublemill3.di.AppComponent;
-import com.elridor.doublemill3.di.AppModule;
+import com.elridor.doublemill3.di.ActivityModule;
 
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
@@ -53,7 +53,7 @@ public final class BoardViewComponent implements BoardViewInjector {
                                                     " must be set");
             }
             if (appModule == null) {
-                throw new IllegalStateException(AppModule.class.getCanonicalName() +
+                throw new IllegalStateException(ActivityModule.class.getCanonicalName() +
                                                     " must be set");
             }
             return new BoardViewComponent(this);

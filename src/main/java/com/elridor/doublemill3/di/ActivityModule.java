@@ -39,14 +39,14 @@ import io.realm.Realm;
  * Provides the dependencies bound to a single activity.
  */
 @Module
-public class AppModule {
+public class ActivityModule {
     /**
      * Every provider that needs the activity gets this one instance, held for the module's
      * lifetime.
      */
     private final AppCompatActivity activity;
 
-    public AppModule(AppCompatActivity activity) {
+    public ActivityModule(AppCompatActivity activity) {
         this.activity = activity;
     }
 
