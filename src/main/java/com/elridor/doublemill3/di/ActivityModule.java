@@ -87,7 +87,7 @@ public class ActivityModule {
     }
 
     @Provides
-    PlayerIconLoader provideGamesDataProvider(PlayGamesHelper gamesController) {
+    PlayerIconLoader providePlayerIconLoader(PlayGamesHelper gamesController) {
         return new PlayerIconLoader(gamesController);
     }
 
@@ -115,10 +115,10 @@ public class ActivityModule {
     }
 
     @Provides
-    Picasso providePicasso(PlayerIconLoader gamesDataProvider, ImageManager imageManager) {
+    Picasso providePicasso(PlayerIconLoader playerIconLoader, ImageManager imageManager) {
         // The no-argument Handler binds to the calling thread's Looper. This provider must
         // therefore run on a thread that has one, or the constructor throws.
-        AvatarImageRequestHandler avatarImageRequestHandler = new AvatarImageRequestHandler(gamesDataProvider, imageManager, new Handler());
+        AvatarImageRequestHandler avatarImageRequestHandler = new AvatarImageRequestHandler(playerIconLoader, imageManager, new Handler());
         // Each call builds a separate Picasso that has the avatar handler added. It is not
         // installed as the global Picasso instance.
         return new Picasso.Builder(activity).addRequestHandler(avatarImageRequestHandler).build();

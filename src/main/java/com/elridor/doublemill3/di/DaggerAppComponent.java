@@ -230,7 +230,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.playGamesControllerProvider = DoubleCheck.provider(GameServiceFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
             // Must be set before the activity, board and local player injectors, which take it.
             this.soundPlayerProvider = DoubleCheck.provider(ContextPreferencesFactory.createFactory(this.activityModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
-            this.playerIconLoaderProvider = DoubleCheck.provider(AchievementsClientFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
+            this.playerIconLoaderProvider = DoubleCheck.provider(PlayerIconLoaderFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
             // Needs the icon loader built just above and the app-level ImageManager. The activity,
             // stage, finish and list-item injectors that take it all follow.
             this.picassoProvider = DoubleCheck.provider(PicassoFactory.createFactory(this.activityModule, this.playerIconLoaderProvider, DaggerAppComponent.this.imageManagerProvider));

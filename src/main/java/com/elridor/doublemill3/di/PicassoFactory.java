@@ -15,20 +15,20 @@ import javax.inject.Provider;
 public final class PicassoFactory implements Factory<Picasso> {
   private final ActivityModule module;
 
-  private final Provider<PlayerIconLoader> gamesDataProvider;
+  private final Provider<PlayerIconLoader> playerIconLoaderProvider;
 
   private final Provider<ImageManager> imageManagerProvider;
 
   public PicassoFactory(
       ActivityModule module,
-      Provider<PlayerIconLoader> gamesDataProvider,
+      Provider<PlayerIconLoader> playerIconLoaderProvider,
       Provider<ImageManager> imageManagerProvider) {
     // Assertions run only with -ea. Without it, null arguments are stored and fail later inside
     // get().
     assert module != null;
     this.module = module;
-    assert gamesDataProvider != null;
-    this.gamesDataProvider = gamesDataProvider;
+    assert playerIconLoaderProvider != null;
+    this.playerIconLoaderProvider = playerIconLoaderProvider;
     assert imageManagerProvider != null;
     this.imageManagerProvider = imageManagerProvider;
   }
@@ -38,14 +38,14 @@ public final class PicassoFactory implements Factory<Picasso> {
     // The icon loader is fetched before the image manager on each call. A null result throws
     // NullPointerException with this message.
     return Preconditions.checkNotNull(
-        module.providePicasso(gamesDataProvider.get(), imageManagerProvider.get()),
+        module.providePicasso(playerIconLoaderProvider.get(), imageManagerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Picasso> createFactory(
       ActivityModule module,
-      Provider<PlayerIconLoader> gamesDataProvider,
+      Provider<PlayerIconLoader> playerIconLoaderProvider,
       Provider<ImageManager> imageManagerProvider) {
-    return new PicassoFactory(module, gamesDataProvider, imageManagerProvider);
+    return new PicassoFactory(module, playerIconLoaderProvider, imageManagerProvider);
   }
 }
