@@ -71,7 +71,7 @@ public class ActivityModule {
     }
 
     @Provides
-    MainNavigator provideActivityTransitions(EventBus eventBus, TransitionInflater transitionInflater, ActivityManager activityManager) {
+    MainNavigator provideMainNavigator(EventBus eventBus, TransitionInflater transitionInflater, ActivityManager activityManager) {
         // The navigator gets activity.getSupportFragmentManager() rather than the activity itself.
         return new MainNavigator(activity.getSupportFragmentManager(), eventBus, transitionInflater, activityManager);
     }

@@ -209,7 +209,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(this.activityModule));
             // Combines this component's EventBus with two app-level providers, the transition
             // inflater and the activity manager.
-            this.navigatorProvider = DoubleCheck.provider(ActivityTransitionsFactory.create(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.activityManagerProvider));
+            this.navigatorProvider = DoubleCheck.provider(MainNavigatorFactory.create(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.activityManagerProvider));
             // Must precede analytics, which takes the activity provider. Analytics in turn must
             // precede the repository, which takes it.
             this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.activityModule));

@@ -11,10 +11,10 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Builds a MainNavigator through ActivityModule.provideActivityTransitions. Each get() creates a new
+ * Builds a MainNavigator through ActivityModule.provideMainNavigator. Each get() creates a new
  * navigator.
  */
-public final class ActivityTransitionsFactory implements Factory<MainNavigator> {
+public final class MainNavigatorFactory implements Factory<MainNavigator> {
   private final ActivityModule module;
 
   private final Provider<EventBus> eventBusProvider;
@@ -23,7 +23,7 @@ public final class ActivityTransitionsFactory implements Factory<MainNavigator> 
 
   private final Provider<ActivityManager> activityManagerProvider;
 
-  public ActivityTransitionsFactory(
+  public MainNavigatorFactory(
       ActivityModule module,
       Provider<EventBus> eventBusProvider,
       Provider<TransitionInflater> transitionInflaterProvider,
@@ -46,7 +46,7 @@ public final class ActivityTransitionsFactory implements Factory<MainNavigator> 
     // manager. Each query happens once per call. A null navigator throws NullPointerException with
     // this message.
     return Preconditions.checkNotNull(
-        module.provideActivityTransitions(
+        module.provideMainNavigator(
             eventBusProvider.get(),
             transitionInflaterProvider.get(),
             activityManagerProvider.get()),
@@ -58,7 +58,7 @@ public final class ActivityTransitionsFactory implements Factory<MainNavigator> 
       Provider<EventBus> eventBusProvider,
       Provider<TransitionInflater> transitionInflaterProvider,
       Provider<ActivityManager> activityManagerProvider) {
-    return new ActivityTransitionsFactory(
+    return new MainNavigatorFactory(
         module, eventBusProvider, transitionInflaterProvider, activityManagerProvider);
   }
 }
