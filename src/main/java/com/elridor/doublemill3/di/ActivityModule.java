@@ -147,7 +147,7 @@ public class ActivityModule {
     }
 
     @Provides
-    public SoundPlayer provideAppNavigator(Context context, SettingsStore settingsStore) {
+    public SoundPlayer provideSoundPlayer(Context context, SettingsStore settingsStore) {
         return new SoundPlayer(context, settingsStore);
     }
 

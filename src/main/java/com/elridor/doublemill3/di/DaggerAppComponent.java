@@ -229,7 +229,7 @@ public final class DaggerAppComponent implements AppComponent {
             // not.
             this.playGamesControllerProvider = DoubleCheck.provider(GameServiceFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
             // Must be set before the activity, board and local player injectors, which take it.
-            this.soundPlayerProvider = DoubleCheck.provider(ContextPreferencesFactory.createFactory(this.activityModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
+            this.soundPlayerProvider = DoubleCheck.provider(SoundPlayerFactory.createFactory(this.activityModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
             this.playerIconLoaderProvider = DoubleCheck.provider(PlayerIconLoaderFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
             // Needs the icon loader built just above and the app-level ImageManager. The activity,
             // stage, finish and list-item injectors that take it all follow.
