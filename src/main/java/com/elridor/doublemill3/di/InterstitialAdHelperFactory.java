@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Builds an InterstitialAdHelper through ActivityModule.provideInterstitialAdHelper. Each get() gives a
  * new helper.
  */
-public final class GameEngineFactory implements Factory<InterstitialAdHelper> {
+public final class InterstitialAdHelperFactory implements Factory<InterstitialAdHelper> {
   private final ActivityModule module;
 
   private final Provider<SettingsStore> configProvider;
 
-  public GameEngineFactory(ActivityModule module, Provider<SettingsStore> configProvider) {
+  public InterstitialAdHelperFactory(ActivityModule module, Provider<SettingsStore> configProvider) {
     // Assertions run only with -ea. Without it, a null module or provider is stored and fails
     // later inside get().
     assert module != null;
@@ -36,6 +36,6 @@ public final class GameEngineFactory implements Factory<InterstitialAdHelper> {
 
   public static Factory<InterstitialAdHelper> create(
       ActivityModule module, Provider<SettingsStore> configProvider) {
-    return new GameEngineFactory(module, configProvider);
+    return new InterstitialAdHelperFactory(module, configProvider);
   }
 }
