@@ -102,7 +102,7 @@ public class ActivityModule {
     }
 
     @Provides
-    PlayGamesController provideGamesCoordinator(PlayGamesHelper gamesController, PlayerProfile achievementsSync,
+    PlayGamesController providePlayGamesController(PlayGamesHelper gamesController, PlayerProfile achievementsSync,
             LeaderboardsHelper leaderboardsHelper, Achievements savedGames, GameSessionRepository repository,
             EventBus eventBus, Gson gson, PlayGamesLauncher playGamesLauncher) {
         return new PlayGamesController(activity, gamesController, achievementsSync, leaderboardsHelper,

@@ -223,11 +223,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.playerProfileProvider = DoubleCheck.provider(SignInClientFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
             this.leaderboardsProvider = DoubleCheck.provider(LeaderboardsFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
             this.achievementsProvider = DoubleCheck.provider(SavedGamesFactory.create(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
-            // In GameServiceFactory's parameter names, the profile provider arrives as
-            // achievementsProvider2, achievements as snapshotsProvider2, the repository as
-            // statsProvider2 and the launcher as playerProvider2. The types line up; the names do
-            // not.
-            this.playGamesControllerProvider = DoubleCheck.provider(GameServiceFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
+            this.playGamesControllerProvider = DoubleCheck.provider(PlayGamesControllerFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
             // Must be set before the activity, board and local player injectors, which take it.
             this.soundPlayerProvider = DoubleCheck.provider(SoundPlayerFactory.createFactory(this.activityModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
             this.playerIconLoaderProvider = DoubleCheck.provider(PlayerIconLoaderFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
