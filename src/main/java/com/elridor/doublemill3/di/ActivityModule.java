@@ -77,7 +77,7 @@ public class ActivityModule {
     }
 
     @Provides
-    PlayGamesHelper provideGamesController(EventBus eventBus, SettingsStore config, AnalyticsTracker analyticsTracker, PlayGamesLauncher playGamesLauncher) {
+    PlayGamesHelper providePlayGamesHelper(EventBus eventBus, SettingsStore config, AnalyticsTracker analyticsTracker, PlayGamesLauncher playGamesLauncher) {
         return new PlayGamesHelper(activity, eventBus, config, analyticsTracker, playGamesLauncher);
     }
 

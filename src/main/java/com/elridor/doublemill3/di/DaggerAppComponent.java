@@ -219,7 +219,7 @@ public final class DaggerAppComponent implements AppComponent {
             // Takes the launcher provider, so the PlayerClientFactory line must stay above this
             // one. The profile, leaderboards, achievements and controller providers all take the
             // helper and must stay below.
-            this.playGamesHelperProvider = DoubleCheck.provider(PlayGamesClientFactory.createFactory(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
+            this.playGamesHelperProvider = DoubleCheck.provider(PlayGamesHelperFactory.createFactory(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
             this.playerProfileProvider = DoubleCheck.provider(SignInClientFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
             this.leaderboardsProvider = DoubleCheck.provider(LeaderboardsFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
             this.achievementsProvider = DoubleCheck.provider(SavedGamesFactory.create(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
