@@ -152,7 +152,7 @@ public class ActivityModule {
     }
 
     @Provides
-    PlayGamesLauncher provideGamesAuth(EventBus eventBus) {
+    PlayGamesLauncher providePlayGamesLauncher(EventBus eventBus) {
         return new PlayGamesLauncher(activity, eventBus);
     }
 }

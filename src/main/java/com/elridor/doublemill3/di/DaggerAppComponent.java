@@ -215,8 +215,8 @@ public final class DaggerAppComponent implements AppComponent {
             this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.activityModule));
             this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(this.activityModule, this.activityProvider));
             this.gameRepositoryProvider = DoubleCheck.provider(GameRepositoryFactory.create(this.activityModule, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.analyticsProvider));
-            this.playGamesLauncherProvider = DoubleCheck.provider(PlayerClientFactory.createFactory(this.activityModule, this.eventBusProvider));
-            // Takes the launcher provider, so the PlayerClientFactory line must stay above this
+            this.playGamesLauncherProvider = DoubleCheck.provider(PlayGamesLauncherFactory.createFactory(this.activityModule, this.eventBusProvider));
+            // Takes the launcher provider, so the PlayGamesLauncherFactory line must stay above this
             // one. The profile, leaderboards, achievements and controller providers all take the
             // helper and must stay below.
             this.playGamesHelperProvider = DoubleCheck.provider(PlayGamesHelperFactory.createFactory(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
