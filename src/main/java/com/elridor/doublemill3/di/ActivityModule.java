@@ -97,7 +97,7 @@ public class ActivityModule {
     }
 
     @Provides
-    Achievements provideSavedGames(PlayGamesHelper gamesController, AnalyticsTracker analyticsTracker) {
+    Achievements provideAchievements(PlayGamesHelper gamesController, AnalyticsTracker analyticsTracker) {
         return new Achievements(activity, gamesController, analyticsTracker);
     }
 

@@ -222,7 +222,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.playGamesHelperProvider = DoubleCheck.provider(PlayGamesHelperFactory.createFactory(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
             this.playerProfileProvider = DoubleCheck.provider(SignInClientFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
             this.leaderboardsProvider = DoubleCheck.provider(LeaderboardsFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
-            this.achievementsProvider = DoubleCheck.provider(SavedGamesFactory.create(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
+            this.achievementsProvider = DoubleCheck.provider(AchievementsFactory.create(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
             this.playGamesControllerProvider = DoubleCheck.provider(PlayGamesControllerFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
             // Must be set before the activity, board and local player injectors, which take it.
             this.soundPlayerProvider = DoubleCheck.provider(SoundPlayerFactory.createFactory(this.activityModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));

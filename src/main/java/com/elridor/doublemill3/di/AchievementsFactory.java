@@ -9,26 +9,26 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds an Achievements instance through ActivityModule.provideSavedGames. Each get() creates a new
+ * Builds an Achievements instance through ActivityModule.provideAchievements. Each get() creates a new
  * one.
  */
-public final class SavedGamesFactory implements Factory<Achievements> {
+public final class AchievementsFactory implements Factory<Achievements> {
   private final ActivityModule module;
 
-  private final Provider<PlayGamesHelper> gamesControllerProvider;
+  private final Provider<PlayGamesHelper> playGamesHelperProvider;
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
-  public SavedGamesFactory(
+  public AchievementsFactory(
       ActivityModule module,
-      Provider<PlayGamesHelper> gamesControllerProvider,
+      Provider<PlayGamesHelper> playGamesHelperProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
     // Assertions run only with -ea. Without it, a null module or provider is stored and fails
     // later inside get().
     assert module != null;
     this.module = module;
-    assert gamesControllerProvider != null;
-    this.gamesControllerProvider = gamesControllerProvider;
+    assert playGamesHelperProvider != null;
+    this.playGamesHelperProvider = playGamesHelperProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
@@ -38,14 +38,14 @@ public final class SavedGamesFactory implements Factory<Achievements> {
     // The PlayGamesHelper is fetched before the analytics tracker on each call. A null result
     // throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        module.provideSavedGames(gamesControllerProvider.get(), analyticsProvider.get()),
+        module.provideAchievements(playGamesHelperProvider.get(), analyticsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Achievements> create(
       ActivityModule module,
-      Provider<PlayGamesHelper> gamesControllerProvider,
+      Provider<PlayGamesHelper> playGamesHelperProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
-    return new SavedGamesFactory(module, gamesControllerProvider, analyticsProvider);
+    return new AchievementsFactory(module, playGamesHelperProvider, analyticsProvider);
   }
 }
