@@ -82,7 +82,7 @@ public class ActivityModule {
     }
 
     @Provides
-    PlayerProfile provideAchievementsSync(PlayGamesHelper gamesController) {
+    PlayerProfile providePlayerProfile(PlayGamesHelper gamesController) {
         return new PlayerProfile(activity, gamesController);
     }
 

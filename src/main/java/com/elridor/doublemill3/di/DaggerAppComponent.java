@@ -220,7 +220,7 @@ public final class DaggerAppComponent implements AppComponent {
             // one. The profile, leaderboards, achievements and controller providers all take the
             // helper and must stay below.
             this.playGamesHelperProvider = DoubleCheck.provider(PlayGamesHelperFactory.createFactory(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
-            this.playerProfileProvider = DoubleCheck.provider(SignInClientFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
+            this.playerProfileProvider = DoubleCheck.provider(PlayerProfileFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
             this.leaderboardsProvider = DoubleCheck.provider(LeaderboardsFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
             this.achievementsProvider = DoubleCheck.provider(AchievementsFactory.create(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
             this.playGamesControllerProvider = DoubleCheck.provider(PlayGamesControllerFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
