@@ -82,31 +82,31 @@ public class ActivityModule {
     }
 
     @Provides
-    PlayerProfile providePlayerProfile(PlayGamesHelper gamesController) {
-        return new PlayerProfile(activity, gamesController);
+    PlayerProfile providePlayerProfile(PlayGamesHelper playGamesHelper) {
+        return new PlayerProfile(activity, playGamesHelper);
     }
 
     @Provides
-    PlayerIconLoader providePlayerIconLoader(PlayGamesHelper gamesController) {
-        return new PlayerIconLoader(gamesController);
+    PlayerIconLoader providePlayerIconLoader(PlayGamesHelper playGamesHelper) {
+        return new PlayerIconLoader(playGamesHelper);
     }
 
     @Provides
-    LeaderboardsHelper provideLeaderboards(PlayGamesHelper gamesController, AnalyticsTracker analyticsTracker) {
-        return new LeaderboardsHelper(activity, gamesController, analyticsTracker);
+    LeaderboardsHelper provideLeaderboards(PlayGamesHelper playGamesHelper, AnalyticsTracker analyticsTracker) {
+        return new LeaderboardsHelper(activity, playGamesHelper, analyticsTracker);
     }
 
     @Provides
-    Achievements provideAchievements(PlayGamesHelper gamesController, AnalyticsTracker analyticsTracker) {
-        return new Achievements(activity, gamesController, analyticsTracker);
+    Achievements provideAchievements(PlayGamesHelper playGamesHelper, AnalyticsTracker analyticsTracker) {
+        return new Achievements(activity, playGamesHelper, analyticsTracker);
     }
 
     @Provides
-    PlayGamesController providePlayGamesController(PlayGamesHelper gamesController, PlayerProfile achievementsSync,
-            LeaderboardsHelper leaderboardsHelper, Achievements savedGames, GameSessionRepository repository,
+    PlayGamesController providePlayGamesController(PlayGamesHelper playGamesHelper, PlayerProfile playerProfile,
+            LeaderboardsHelper leaderboardsHelper, Achievements achievements, GameSessionRepository repository,
             EventBus eventBus, Gson gson, PlayGamesLauncher playGamesLauncher) {
-        return new PlayGamesController(activity, gamesController, achievementsSync, leaderboardsHelper,
-                savedGames, repository, eventBus, gson, playGamesLauncher);
+        return new PlayGamesController(activity, playGamesHelper, playerProfile, leaderboardsHelper,
+                achievements, repository, eventBus, gson, playGamesLauncher);
     }
 
     @Provides

@@ -11,9 +11,9 @@ import dagger.internal.Preconditions;
 public final class ContextFactory implements Factory<Context> {
     private final ContextModule module;
 
-    public ContextFactory(ContextModule module2) {
-        assert module2 != null;
-        this.module = module2;
+    public ContextFactory(ContextModule module) {
+        assert module != null;
+        this.module = module;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class ContextFactory implements Factory<Context> {
         return Preconditions.checkNotNull(this.module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<Context> createFactory(ContextModule module2) {
-        return new ContextFactory(module2);
+    public static Factory<Context> createFactory(ContextModule module) {
+        return new ContextFactory(module);
     }
 }

@@ -8,8 +8,8 @@ import android.content.Context;
 public class ContextModule {
     private final Context context;
 
-    public ContextModule(Context context2) {
-        this.context = context2;
+    public ContextModule(Context context) {
+        this.context = context;
     }
 
     Context getContext() {

@@ -380,8 +380,8 @@ public final class DaggerAppComponent implements AppComponent {
             return this;
         }
 
-        public Builder contextModule(ContextModule contextModule2) {
-            this.contextModule = Preconditions.checkNotNull(contextModule2);
+        public Builder contextModule(ContextModule contextModule) {
+            this.contextModule = Preconditions.checkNotNull(contextModule);
             return this;
         }
 

@@ -15,20 +15,20 @@ import javax.inject.Provider;
 public final class LeaderboardsFactory implements Factory<LeaderboardsHelper> {
   private final ActivityModule module;
 
-  private final Provider<PlayGamesHelper> gamesControllerProvider;
+  private final Provider<PlayGamesHelper> playGamesHelperProvider;
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
   public LeaderboardsFactory(
       ActivityModule module,
-      Provider<PlayGamesHelper> gamesControllerProvider,
+      Provider<PlayGamesHelper> playGamesHelperProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
     // Assertions run only with -ea. Without it, a null module or provider is stored and fails
     // later inside get().
     assert module != null;
     this.module = module;
-    assert gamesControllerProvider != null;
-    this.gamesControllerProvider = gamesControllerProvider;
+    assert playGamesHelperProvider != null;
+    this.playGamesHelperProvider = playGamesHelperProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
@@ -38,14 +38,14 @@ public final class LeaderboardsFactory implements Factory<LeaderboardsHelper> {
     // The PlayGamesHelper is fetched before the analytics tracker on each call. A null result
     // throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        module.provideLeaderboards(gamesControllerProvider.get(), analyticsProvider.get()),
+        module.provideLeaderboards(playGamesHelperProvider.get(), analyticsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<LeaderboardsHelper> createFactory(
       ActivityModule module,
-      Provider<PlayGamesHelper> gamesControllerProvider,
+      Provider<PlayGamesHelper> playGamesHelperProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
-    return new LeaderboardsFactory(module, gamesControllerProvider, analyticsProvider);
+    return new LeaderboardsFactory(module, playGamesHelperProvider, analyticsProvider);
   }
 }
