@@ -302,18 +302,18 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(GameListAdapter controller) {
-            this.gameListAdapterInjector.injectMembers(controller);
+        public void inject(GameListAdapter gameListAdapter) {
+            this.gameListAdapterInjector.injectMembers(gameListAdapter);
         }
 
         @Override
-        public void inject(GameListItemBinder controller) {
-            this.gameListItemBinderInjector.injectMembers(controller);
+        public void inject(GameListItemBinder gameListItemBinder) {
+            this.gameListItemBinderInjector.injectMembers(gameListItemBinder);
         }
 
         @Override
-        public void inject(HighlightableCell controller) {
-            this.highlightableCellInjector.injectMembers(controller);
+        public void inject(HighlightableCell highlightableCell) {
+            this.highlightableCellInjector.injectMembers(highlightableCell);
         }
 
         @Override
@@ -332,33 +332,33 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(GameListFragment controller) {
-            this.gameListFragmentInjector.injectMembers(controller);
+        public void inject(GameListFragment gameListFragment) {
+            this.gameListFragmentInjector.injectMembers(gameListFragment);
         }
 
         @Override
-        public void inject(ComputerLevelDialog controller) {
-            this.computerLevelDialogInjector.injectMembers(controller);
+        public void inject(ComputerLevelDialog computerLevelDialog) {
+            this.computerLevelDialogInjector.injectMembers(computerLevelDialog);
         }
 
         @Override
-        public void inject(InvitationsView controller) {
-            this.invitationsViewInjector.injectMembers(controller);
+        public void inject(InvitationsView invitationsView) {
+            this.invitationsViewInjector.injectMembers(invitationsView);
         }
 
         @Override
-        public void inject(GiveUpDialogFragment controller) {
-            this.giveUpDialogFragmentInjector.injectMembers(controller);
+        public void inject(GiveUpDialogFragment giveUpDialogFragment) {
+            this.giveUpDialogFragmentInjector.injectMembers(giveUpDialogFragment);
         }
 
         @Override
-        public void inject(RateDialog controller) {
-            this.rateDialogInjector.injectMembers(controller);
+        public void inject(RateDialog rateDialog) {
+            this.rateDialogInjector.injectMembers(rateDialog);
         }
 
         @Override
-        public void inject(PlayGamesRequiredDialogFragment controller) {
-            this.playGamesRequiredDialogInjector.injectMembers(controller);
+        public void inject(PlayGamesRequiredDialogFragment playGamesRequiredDialogFragment) {
+            this.playGamesRequiredDialogInjector.injectMembers(playGamesRequiredDialogFragment);
         }
     }
 
