@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.elridor.doublemill3.R;
-import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.avatar.PlayerColors;
 import com.elridor.doublemill3.di.ActivityComponent;
 
@@ -18,7 +18,7 @@ public class BaseDialogFragment extends android.support.v4.app.Fragment implemen
         // The status bar colour is set before bindModel, on every call to onCreate.
         getActivity().getWindow()
                 .setStatusBarColor(PlayerColors.resolveThemeAttr(getActivity(), R.attr.colorPrimaryDark));
-        bindModel(AppComponent.from(getContext()).getActivityComponent());
+        bindModel(ActivityFinder.from(getContext()).getActivityComponent());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.elridor.doublemill3.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.di.ActivityComponent;
 
 /**
@@ -12,12 +12,12 @@ import com.elridor.doublemill3.di.ActivityComponent;
 public class BaseFragment extends android.support.v4.app.DialogFragment implements FragmentInfo {
     /**
      * bindModel runs during this call, after super.onCreate, with the ActivityComponent obtained through
-     * AppComponent.from(getContext()).
+     * ActivityFinder.from(getContext()).
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindModel(AppComponent.from(getContext()).getActivityComponent());
+        bindModel(ActivityFinder.from(getContext()).getActivityComponent());
     }
 
     /**

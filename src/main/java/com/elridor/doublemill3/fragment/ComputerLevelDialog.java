@@ -18,7 +18,7 @@ import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.model.LabeledView;
 import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
-import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.ActivityFinder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +40,7 @@ public class ComputerLevelDialog extends BottomSheetDialogFragment {
         super.onAttach(context);
         // The injected repository and event bus are used by onLevelClick, so injection has to
         // finish before any button can be tapped.
-        AppComponent.from(context).getActivityComponent().inject(this);
+        ActivityFinder.from(context).getActivityComponent().inject(this);
     }
 
     @Override

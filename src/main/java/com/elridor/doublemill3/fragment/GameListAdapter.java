@@ -19,7 +19,7 @@ import com.elridor.doublemill3.ComputerLevel;
 import com.elridor.doublemill3.DoublemillApplication;
 import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.SettingsStore;
-import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.avatar.PlayerColors;
 import com.elridor.doublemill3.model.LabeledView;
 import com.elridor.doublemill3.model.ViewEntry;
@@ -64,7 +64,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Injection supplies gameRepository, preferences and eventBus. It runs here, before any
         // holder exists, because the holders read these fields in their constructors and click
         // handlers.
-        AppComponent.from(activity).getActivityComponent().inject(this);
+        ActivityFinder.from(activity).getActivityComponent().inject(this);
         // Binds the board background color from the activity's resources. That color is the
         // default card tint in updateBoardBackground.
         ButterKnife.bind(this, activity);
@@ -195,7 +195,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final GameListItemBinder gameListItemBinder = new GameListItemBinder(activity, gameSession, game);
         // A new binder is made and injected on every bind, and it must be injected before bind is
         // called on it.
-        AppComponent.from(activity).getActivityComponent().inject(gameListItemBinder);
+        ActivityFinder.from(activity).getActivityComponent().inject(gameListItemBinder);
 
         gameListItemBinder.bind(itemHolder.opponentTextView, itemHolder.avatarView, itemHolder.dateTextView);
     }
@@ -347,7 +347,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Injection is skipped in the layout editor, where no app component exists.
             if (!itemView.isInEditMode()) {
-                AppComponent.from(itemView).getActivityComponent().inject(itemView);
+                ActivityFinder.from(itemView).getActivityComponent().inject(itemView);
             }
         }
     }

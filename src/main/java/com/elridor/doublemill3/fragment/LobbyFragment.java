@@ -32,7 +32,7 @@ import com.elridor.doublemill3.GameStarter;
 import com.elridor.doublemill3.InterstitialAdHelper;
 import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.SettingsStore;
-import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.avatar.PlayerColors;
 import com.elridor.doublemill3.di.ActivityComponent;
 import com.elridor.doublemill3.model.BundleHolder;
@@ -121,7 +121,7 @@ public class LobbyFragment extends BaseFragment {
     adView.loadAd(InterstitialAdHelper.createAdRequest());
     adManager.load();
 
-    DoublemillActivity activity = AppComponent.from(getContext());
+    DoublemillActivity activity = ActivityFinder.from(getContext());
     activity.getMenuController().attachToolbar(activity, toolbar);
   }
 

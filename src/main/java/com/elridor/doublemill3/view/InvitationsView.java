@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elridor.doublemill3.R;
-import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.playgames.PlayGamesController;
 
 public class InvitationsView extends LinearLayout {
@@ -40,6 +40,6 @@ public class InvitationsView extends LinearLayout {
 
     @OnClick(R.id.lobby_game_list_invitations)
     public void onClick() {
-        invitationsController.showInvitationInbox(AppComponent.from(getContext()));
+        invitationsController.showInvitationInbox(ActivityFinder.from(getContext()));
     }
 }

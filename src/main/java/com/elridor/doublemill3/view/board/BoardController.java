@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.elridor.doublemill3.SoundPlayer;
-import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.game.Board;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game.GameListener;
@@ -113,20 +113,20 @@ public class BoardController implements GameListener {
      */
     protected Player2 createAiPlayer(GameSession playerConfig, Game game, int color) {
         AiPresenter testPlayer = new AiPresenter(moveController, playerConfig, game, color);
-        AppComponent.from(boardView).getActivityComponent().inject(testPlayer);
+        ActivityFinder.from(boardView).getActivityComponent().inject(testPlayer);
         return testPlayer;
     }
 
     protected Player2 createLocalPlayer(
         GameSession playerConfig, Game game, int color) {
         LocalPlayer localPlayer = new LocalPlayer(moveController, playerConfig, game, color, this);
-        AppComponent.from(boardView).getActivityComponent().inject(localPlayer);
+        ActivityFinder.from(boardView).getActivityComponent().inject(localPlayer);
         return localPlayer;
     }
 
     protected Player2 createRemotePlayer(GameSession game, Game initialGame, int color) {
         HighlightableCell remotePlayer = new HighlightableCell(game, initialGame, color);
-        AppComponent.from(boardView).getActivityComponent().inject(remotePlayer);
+        ActivityFinder.from(boardView).getActivityComponent().inject(remotePlayer);
         return remotePlayer;
     }
 

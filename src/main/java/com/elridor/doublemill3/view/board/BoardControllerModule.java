@@ -1,6 +1,6 @@
 package com.elridor.doublemill3.view.board;
 
-import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.ActivityFinder;
 
 public class BoardControllerModule {
     private final BoardView boardView;
@@ -15,7 +15,7 @@ public class BoardControllerModule {
      * Returns the same controller every time, re-injecting its fields before each return.
      */
     BoardController provideBoardController() {
-        AppComponent.from(boardView).getActivityComponent().inject(boardController);
+        ActivityFinder.from(boardView).getActivityComponent().inject(boardController);
         return boardController;
     }
 }

@@ -18,7 +18,7 @@ import butterknife.BindDrawable;
 import butterknife.ButterKnife;
 
 import com.elridor.doublemill3.R;
-import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.avatar.PlayerColors;
 import com.elridor.doublemill3.game.Mill;
 import com.elridor.doublemill3.view.PlayerView;
@@ -292,7 +292,7 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
             // Plays a particle effect tinted with the stone owner's colour before the stone is
             // removed. Nothing happens for an empty position.
             stoneRemoveDrawable.setTint(PlayerColors.resolvePlayerColor(getContext(), stoneView.getStoneColor()));
-            new ParticleSystem(AppComponent.getRootView(getContext()), 100, stoneRemoveDrawable, 500L)
+            new ParticleSystem(ActivityFinder.getRootView(getContext()), 100, stoneRemoveDrawable, 500L)
                     .setSpeedRange(0.1f, 0.12f)
                     .setFadeOut(100L)
                     .setStartTime(300L)

@@ -10,8 +10,8 @@ import com.elridor.doublemill3.DoublemillActivity;
 /**
  * Finds the DoublemillActivity behind a context; list items sit in ContextThemeWrappers.
  */
-public final class AppComponent {
-    private AppComponent() {
+public final class ActivityFinder {
+    private ActivityFinder() {
     }
 
     public static DoublemillActivity from(Context context) {
