@@ -16,10 +16,10 @@ public class PlayerColors {
     }
 
     public static int resolveThemeAttr(Context context, int attrRes) {
-        TypedValue typedvalueattr = new TypedValue();
-        context.getTheme().resolveAttribute(attrRes, typedvalueattr, true);
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(attrRes, typedValue, true);
         // If the attribute does not resolve, data keeps TypedValue's default of 0.
-        return typedvalueattr.data;
+        return typedValue.data;
     }
 
     private static int getPlayerColorAttr(int color) {
