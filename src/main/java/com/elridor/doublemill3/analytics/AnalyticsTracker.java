@@ -12,7 +12,7 @@ public interface AnalyticsTracker {
 
 	void trackScreen(String screenName);
 
-	void trackAiGame(int aiLevel, boolean useTimeLimit);
+	void trackAiGame(int aiLevel, boolean campaignGame);
 
 	void trackRemoteGame();
 

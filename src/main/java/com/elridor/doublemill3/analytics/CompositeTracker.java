@@ -30,9 +30,9 @@ public class CompositeTracker implements AnalyticsTracker {
 	}
 
 	@Override
-	public void trackAiGame(int aiLevel, boolean useTimeLimit) {
+	public void trackAiGame(int aiLevel, boolean campaignGame) {
 		for (int i = 0; i < trackers.size(); i++) {
-			trackers.get(i).trackAiGame(aiLevel, useTimeLimit);
+			trackers.get(i).trackAiGame(aiLevel, campaignGame);
 		}
 	}
 

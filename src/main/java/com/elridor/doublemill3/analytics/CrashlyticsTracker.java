@@ -28,10 +28,9 @@ public class CrashlyticsTracker implements AnalyticsTracker {
 	}
 
 	@Override
-	public void trackAiGame(int aiLevel, boolean useTimeLimit) {
-		// The level name is the AI level as text. The time-limit flag goes under the attribute
-		// "campaign".
-		crashlytics.logLevelStart(new LevelStartEvent().putLevelName(String.valueOf(aiLevel)).putCustomAttribute("mode", GameMode.AI.getKey()).putCustomAttribute("campaign", String.valueOf(useTimeLimit)));
+	public void trackAiGame(int aiLevel, boolean campaignGame) {
+		// The level name is the AI level as text.
+		crashlytics.logLevelStart(new LevelStartEvent().putLevelName(String.valueOf(aiLevel)).putCustomAttribute("mode", GameMode.AI.getKey()).putCustomAttribute("campaign", String.valueOf(campaignGame)));
 	}
 
 	@Override

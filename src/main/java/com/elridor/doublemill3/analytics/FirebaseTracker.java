@@ -29,10 +29,10 @@ public class FirebaseTracker implements AnalyticsTracker {
 	}
 
 	@Override
-	public void trackAiGame(int aiLevel, boolean useTimeLimit) {
+	public void trackAiGame(int aiLevel, boolean campaignGame) {
 		// All three game-start methods log "create_game". Only the mode, plus level and campaign
 		// for AI games, tells them apart.
-		firebase.logEvent("create_game", aiBundle(aiLevel, useTimeLimit));
+		firebase.logEvent("create_game", aiBundle(aiLevel, campaignGame));
 	}
 
 	@Override
@@ -71,10 +71,10 @@ public class FirebaseTracker implements AnalyticsTracker {
 		return bundle;
 	}
 
-	private Bundle aiBundle(int aiLevel, boolean useTimeLimit) {
+	private Bundle aiBundle(int aiLevel, boolean campaignGame) {
 		Bundle bundle = modeBundle(GameMode.AI);
 		bundle.putInt("level", aiLevel);
-		bundle.putBoolean("campaign", useTimeLimit);
+		bundle.putBoolean("campaign", campaignGame);
 		return bundle;
 	}
 
