@@ -14,10 +14,10 @@ import com.elridor.doublemill3.game2.GameSession;
  * Maps app events onto Answers level-start, level-end, login and custom events.
  */
 public class CrashlyticsTracker implements AnalyticsTracker {
-	private Answers crashlytics;
+	private Answers answers;
 
-	public CrashlyticsTracker(Answers crashlytics) {
-		this.crashlytics = crashlytics;
+	public CrashlyticsTracker(Answers answers) {
+		this.answers = answers;
 	}
 
 	/**
@@ -30,22 +30,22 @@ public class CrashlyticsTracker implements AnalyticsTracker {
 	@Override
 	public void trackAiGame(int aiLevel, boolean campaignGame) {
 		// The level name is the AI level as text.
-		crashlytics.logLevelStart(new LevelStartEvent().putLevelName(String.valueOf(aiLevel)).putCustomAttribute("mode", GameMode.AI.getKey()).putCustomAttribute("campaign", String.valueOf(campaignGame)));
+		answers.logLevelStart(new LevelStartEvent().putLevelName(String.valueOf(aiLevel)).putCustomAttribute("mode", GameMode.AI.getKey()).putCustomAttribute("campaign", String.valueOf(campaignGame)));
 	}
 
 	@Override
 	public void trackRemoteGame() {
-		crashlytics.logLevelStart(new LevelStartEvent().putCustomAttribute("mode", GameMode.MULTIPLAYER_REMOTE.getKey()));
+		answers.logLevelStart(new LevelStartEvent().putCustomAttribute("mode", GameMode.MULTIPLAYER_REMOTE.getKey()));
 	}
 
 	@Override
 	public void trackGameMode(GameMode gameMode) {
-		crashlytics.logLevelStart(new LevelStartEvent().putCustomAttribute("mode", gameMode.getKey()));
+		answers.logLevelStart(new LevelStartEvent().putCustomAttribute("mode", gameMode.getKey()));
 	}
 
 	@Override
 	public void trackGameFinished(GameSession game, GameState result) {
-		crashlytics.logLevelEnd(gameFinishedReport(game, result));
+		answers.logLevelEnd(gameFinishedReport(game, result));
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class CrashlyticsTracker implements AnalyticsTracker {
 		event.putCustomAttribute("type", TurnCodec.getTypeName(TurnCodec.getType(turnValue)));
 		event.putCustomAttribute("value", Integer.valueOf(turnValue));
 		event.putCustomAttribute("string", TurnCodec.describe(turnValue));
-		crashlytics.logCustom(event);
+		answers.logCustom(event);
 	}
 
 	/**
@@ -98,36 +98,36 @@ public class CrashlyticsTracker implements AnalyticsTracker {
 	@Override
 	public void trackLogin() {
 		// Login is always reported as successful.
-		crashlytics.logLogin(new LoginEvent().putSuccess(true));
+		answers.logLogin(new LoginEvent().putSuccess(true));
 	}
 
 	@Override
 	public void trackUnlock(String achievementID) {
-		crashlytics.logCustom(new CustomEvent("unlock_achievement").putCustomAttribute("achievement_id", achievementID));
+		answers.logCustom(new CustomEvent("unlock_achievement").putCustomAttribute("achievement_id", achievementID));
 	}
 
 	@Override
 	public void trackIncrement(String achievementID) {
-		crashlytics.logCustom(new CustomEvent("increment_achievement").putCustomAttribute("achievement_id", achievementID));
+		answers.logCustom(new CustomEvent("increment_achievement").putCustomAttribute("achievement_id", achievementID));
 	}
 
 	@Override
 	public void trackScore(String leaderboardID, long score) {
-		crashlytics.logCustom(new CustomEvent("post_score").putCustomAttribute("leaderboard_id", leaderboardID).putCustomAttribute("score", Long.valueOf(score)));
+		answers.logCustom(new CustomEvent("post_score").putCustomAttribute("leaderboard_id", leaderboardID).putCustomAttribute("score", Long.valueOf(score)));
 	}
 
 	@Override
 	public void trackDrawOffer(GameSession game) {
-		crashlytics.logCustom(gameReport(game, "offer_draw"));
+		answers.logCustom(gameReport(game, "offer_draw"));
 	}
 
 	@Override
 	public void trackGiveUp(GameSession game) {
-		crashlytics.logCustom(gameReport(game, "give_up"));
+		answers.logCustom(gameReport(game, "give_up"));
 	}
 
 	@Override
 	public void trackLastTurn(GameSession game) {
-		crashlytics.logCustom(gameReport(game, "show_last_turn"));
+		answers.logCustom(gameReport(game, "show_last_turn"));
 	}
 }
