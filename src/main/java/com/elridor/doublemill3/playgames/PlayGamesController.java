@@ -36,12 +36,12 @@ public class PlayGamesController {
     private final Activity activity;
     private final EventBus eventBus;
     private final PlayGamesHelper connection;
-    private final LeaderboardsHelper store;
-    private final Achievements boardLoader;
+    private final LeaderboardsHelper leaderboards;
+    private final Achievements achievements;
     private final PlayerProfile playerProfile;
-    private final GameSessionRepository gameFactory;
+    private final GameSessionRepository repository;
     private final Gson gson;
-    private final PlayGamesLauncher callbacks;
+    private final PlayGamesLauncher launcher;
 
     private List<InvitationInfo> invitations;
 
@@ -49,21 +49,21 @@ public class PlayGamesController {
             Activity activity,
             PlayGamesHelper connection,
             PlayerProfile playerProfile,
-            LeaderboardsHelper store,
-            Achievements boardLoader,
-            GameSessionRepository gameFactory,
+            LeaderboardsHelper leaderboards,
+            Achievements achievements,
+            GameSessionRepository repository,
             EventBus eventBus,
             Gson gson,
-            PlayGamesLauncher callbacks) {
+            PlayGamesLauncher launcher) {
         this.activity = activity;
         this.eventBus = eventBus;
         this.connection = connection;
-        this.store = store;
-        this.boardLoader = boardLoader;
+        this.leaderboards = leaderboards;
+        this.achievements = achievements;
         this.playerProfile = playerProfile;
-        this.gameFactory = gameFactory;
+        this.repository = repository;
         this.gson = gson;
-        this.callbacks = callbacks;
+        this.launcher = launcher;
 
         invitations = new ArrayList<>();
     }
@@ -84,7 +84,7 @@ public class PlayGamesController {
         switch (requestCode) {
             case 10002:
                 if (resultCode == Activity.RESULT_OK) {
-                    new MatchManager(connection.getApiClient(), this, gameFactory, eventBus, gson, playerProfile.getPlayerId()).createMatch(data);
+                    new MatchManager(connection.getApiClient(), this, repository, eventBus, gson, playerProfile.getPlayerId()).createMatch(data);
                 }
                 break;
             case 10003:
@@ -154,8 +154,8 @@ public class PlayGamesController {
     }
 
     public void loadMatches() {
-        MatchSynchronizer matchSynchronizer = new MatchSynchronizer(this, connection, store, boardLoader,
-                gameFactory, eventBus, playerProfile.getPlayerId());
+        MatchSynchronizer matchSynchronizer = new MatchSynchronizer(this, connection, leaderboards, achievements,
+                repository, eventBus, playerProfile.getPlayerId());
         matchSynchronizer.loadMatches();
     }
 
@@ -164,8 +164,8 @@ public class PlayGamesController {
      */
     private void handleMatch(TurnBasedMatch match) {
         if (match != null) {
-            MatchSynchronizer synchronizer = new MatchSynchronizer(this, connection, store, boardLoader,
-                    gameFactory, eventBus, playerProfile.getPlayerId());
+            MatchSynchronizer synchronizer = new MatchSynchronizer(this, connection, leaderboards, achievements,
+                    repository, eventBus, playerProfile.getPlayerId());
             final GameSession gameSession = synchronizer.processMatch(match);
             if (gameSession != null) {
                 eventBus.post(
@@ -188,7 +188,7 @@ public class PlayGamesController {
             eventBus.post(new ActionEntry(
                     activity.getString(R.string.play_games_app_could_not_open),
                     activity.getString(R.string.play_games_app_could_not_open_action),
-                    CallbackRunnable.create(callbacks)
+                    CallbackRunnable.create(launcher)
             ));
         }
     }
@@ -261,7 +261,7 @@ public class PlayGamesController {
             white = PlayerType.LOCAL;
             black = PlayerType.REMOTE;
         }
-        return gameFactory.createRemoteGame(
+        return repository.createRemoteGame(
                 GameMode.MULTIPLAYER_REMOTE,
                 white,
                 black,
@@ -339,7 +339,7 @@ public class PlayGamesController {
                                             TurnBasedMatch match = initiateMatchResult.getMatch();
                                             // The rematch is set up through the same MatchManager
                                             // path as a match picked in the opponent picker.
-                                            new MatchManager(connection.getApiClient(), PlayGamesController.this, gameFactory,
+                                            new MatchManager(connection.getApiClient(), PlayGamesController.this, repository,
                                                     eventBus, gson, playerProfile.getPlayerId()).createMatch(match);
                                         } else {
                                             postError("Initiating rematch failed.", initiateMatchResult.getStatus());
