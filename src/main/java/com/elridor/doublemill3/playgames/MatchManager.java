@@ -161,7 +161,7 @@ class MatchManager {
             } else {
                 try {
                     RemoteGame game = gameStore.parseGame(match);
-                    GameSession gameSession = gameStore.toGameState(match, game);
+                    GameSession gameSession = gameStore.createGameSession(match, game);
                     ParticipantInfoHelper.publishDescription(moveLog, gameSession, match);
                     applyTurns(gameSession, game);
                     eventBus.post(new LabeledView(gameSession.getId()));

@@ -82,7 +82,7 @@ class MatchSynchronizer {
         GameSession gameSession = statistics.getSessionByMatchId(playerId, match.getMatchId());
         boolean dataUpdated = false;
         if (gameSession == null) {
-            gameSession = repository.toGameState(match, remoteGameState);
+            gameSession = repository.createGameSession(match, remoteGameState);
             // A newly built session already counts as an update.
             dataUpdated = gameSession != null;
         }

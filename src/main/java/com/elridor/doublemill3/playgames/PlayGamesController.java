@@ -252,7 +252,7 @@ public class PlayGamesController {
      * this device white. For example, white id "p_1" with my id "p_1" gives white LOCAL and black
      * REMOTE; white id "p_2" gives the reverse.
      */
-    GameSession toGameState(TurnBasedMatch match, RemoteGame game) {
+    GameSession createGameSession(TurnBasedMatch match, RemoteGame game) {
         String myParticipantId = match.getParticipantId(playerProfile.getPlayerId());
         String whiteParticipantId = game.getWhiteParticipantId();
         PlayerType white = PlayerType.REMOTE;
