@@ -25,21 +25,21 @@ import org.greenrobot.eventbus.EventBus;
  */
 class MatchSynchronizer {
 
-    private final PlayGamesController repository;
+    private final PlayGamesController controller;
     private final PlayGamesHelper client;
-    private final LeaderboardsHelper listener;
+    private final LeaderboardsHelper leaderboards;
     private final Achievements achievements;
-    private final GameSessionRepository statistics;
+    private final GameSessionRepository repository;
     private final EventBus eventBus;
     private final String playerId;
 
-    MatchSynchronizer(PlayGamesController repository, PlayGamesHelper client, LeaderboardsHelper listener,
-                      Achievements achievements, GameSessionRepository statistics, EventBus eventBus, String playerId) {
-        this.repository = repository;
+    MatchSynchronizer(PlayGamesController controller, PlayGamesHelper client, LeaderboardsHelper leaderboards,
+                      Achievements achievements, GameSessionRepository repository, EventBus eventBus, String playerId) {
+        this.controller = controller;
         this.client = client;
-        this.listener = listener;
+        this.leaderboards = leaderboards;
         this.achievements = achievements;
-        this.statistics = statistics;
+        this.repository = repository;
         this.eventBus = eventBus;
         this.playerId = playerId;
     }
@@ -77,17 +77,17 @@ class MatchSynchronizer {
      * match id. Returns null when the match does not parse or no session can be built.
      */
     GameSession processMatch(TurnBasedMatch match) {
-        RemoteGame remoteGameState = repository.parseGame(match);
+        RemoteGame remoteGameState = controller.parseGame(match);
         if (remoteGameState == null) return null;
-        GameSession gameSession = statistics.getSessionByMatchId(playerId, match.getMatchId());
+        GameSession gameSession = repository.getSessionByMatchId(playerId, match.getMatchId());
         boolean dataUpdated = false;
         if (gameSession == null) {
-            gameSession = repository.createGameSession(match, remoteGameState);
+            gameSession = controller.createGameSession(match, remoteGameState);
             // A newly built session already counts as an update.
             dataUpdated = gameSession != null;
         }
         if (gameSession != null) {
-            ParticipantInfoHelper.publishDescription(statistics, gameSession, match);
+            ParticipantInfoHelper.publishDescription(repository, gameSession, match);
             // |= keeps dataUpdated true after creation even when the sync changes nothing.
             dataUpdated |= syncMatchState(gameSession, remoteGameState, match);
             if (dataUpdated)
@@ -101,7 +101,7 @@ class MatchSynchronizer {
         // The board is rebuilt from stored turns with a tracker attached, so replayed remote turns
         // fire achievement events.
         Game board = new Game(gameSession.getTurnValues());
-        board.addListener(new AchievementTracker(achievements, statistics, gameSession));
+        board.addListener(new AchievementTracker(achievements, repository, gameSession));
 
         // All four steps always run. Turns must be replayed first, because the finish and expiry
         // checks read the resulting board state.
@@ -121,7 +121,7 @@ class MatchSynchronizer {
             int turn = remoteGameState.getTurns().get(missingTurn);
             board.makeMove(turn);
             // Every replayed move gets the remote game's lastModified, not a time of its own.
-            statistics.addMoveAt(gameSession, turn, remoteGameState.getLastModified());
+            repository.addMoveAt(gameSession, turn, remoteGameState.getLastModified());
             dataUpdated = true;
         }
         return dataUpdated;
@@ -131,10 +131,10 @@ class MatchSynchronizer {
         // Only the change from unfinished to finished is handled, so a later sync neither finishes
         // the match nor submits scores again.
         if (!gameSession.getGameStateType().isFinished() && board.getState().isFinished()) {
-            statistics.updateGameStateAt(gameSession, board.getState(), board.getWinningColor(),
+            repository.updateGameStateAt(gameSession, board.getState(), board.getWinningColor(),
                     match.getLastUpdatedTimestamp());
             Games.TurnBasedMultiplayer.finishMatch(client.getApiClient(), match.getMatchId());
-            listener.submitToLeaderboards(gameSession);
+            leaderboards.submitToLeaderboards(gameSession);
             return true;
         }
         return false;
@@ -146,10 +146,10 @@ class MatchSynchronizer {
             // With at most one turn the match counts as a declined invitation with color 2.
             // Otherwise FINISHED_EXPIRED is stored with the opponent of the next mover as winner.
             if (board.getTurns().size() <= 1)
-                statistics.updateGameStateAt(gameSession, GameState.INVITATION_DECLINED, 2,
+                repository.updateGameStateAt(gameSession, GameState.INVITATION_DECLINED, 2,
                         match.getLastUpdatedTimestamp());
             else
-                statistics.updateGameStateAt(gameSession, GameState.FINISHED_EXPIRED,
+                repository.updateGameStateAt(gameSession, GameState.FINISHED_EXPIRED,
                         Board.getOpponentColor(board.getNextTurnColor()),
                         match.getLastUpdatedTimestamp());
             return true;
@@ -162,9 +162,9 @@ class MatchSynchronizer {
         // submitted again on later syncs.
         if (match.getStatus() == TurnBasedMatch.MATCH_STATUS_CANCELED
                 && gameSession.getGameStateType() != GameState.INVITATION_DECLINED) {
-            statistics.updateGameStateAt(gameSession, GameState.INVITATION_DECLINED, 2,
+            repository.updateGameStateAt(gameSession, GameState.INVITATION_DECLINED, 2,
                     match.getLastUpdatedTimestamp());
-            listener.submitToLeaderboards(gameSession);
+            leaderboards.submitToLeaderboards(gameSession);
             return true;
         }
         return false;
@@ -182,7 +182,7 @@ class MatchSynchronizer {
         // Released only after the id and inviter name are copied into InvitationInfo objects.
         loadedInvitations.release();
         // Called even with an empty list.
-        repository.updateInvitations(invitations);
+        controller.updateInvitations(invitations);
     }
 
 }
