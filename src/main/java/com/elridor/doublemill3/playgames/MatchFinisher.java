@@ -22,13 +22,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 class MatchFinisher {
 
-    private final PlayGamesController gameStore;
+    private final PlayGamesController controller;
     private final GoogleApiClient apiClient;
     private final EventBus eventBus;
     private final Gson serializer;
 
-    MatchFinisher(PlayGamesController gameStore, GoogleApiClient apiClient, EventBus eventBus, Gson serializer) {
-        this.gameStore = gameStore;
+    MatchFinisher(PlayGamesController controller, GoogleApiClient apiClient, EventBus eventBus, Gson serializer) {
+        this.controller = controller;
         this.apiClient = apiClient;
         this.eventBus = eventBus;
         this.serializer = serializer;
@@ -43,7 +43,7 @@ class MatchFinisher {
             if (status.isSuccess()) {
                 // The full local turn list goes into the final payload, so the stored state
                 // matches the end position.
-                RemoteGame game = gameStore.buildGame(result.getMatch(), white, black, gameState.getTurns());
+                RemoteGame game = controller.buildGame(result.getMatch(), white, black, gameState.getTurns());
                 completeMatch(game, buildResults(game, gameState), matchId);
             } else {
                 reportError("Could not load match to finish.", status);

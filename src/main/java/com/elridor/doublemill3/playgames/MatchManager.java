@@ -32,22 +32,22 @@ import org.greenrobot.eventbus.EventBus;
  */
 class MatchManager {
 
-    private final PlayGamesController gameStore;
-    private final GameSessionRepository moveLog;
-    private final String localParticipantId;
+    private final PlayGamesController controller;
+    private final GameSessionRepository repository;
+    private final String localPlayerId;
     private final EventBus eventBus;
     private final Gson serializer;
     private final GoogleApiClient apiClient;
 
     MatchManager(GoogleApiClient apiClient,
-                 PlayGamesController gameStore,
-                 GameSessionRepository moveLog,
+                 PlayGamesController controller,
+                 GameSessionRepository repository,
                  EventBus eventBus,
                  Gson serializer,
-                 String localParticipantId) {
-        this.gameStore = gameStore;
-        this.moveLog = moveLog;
-        this.localParticipantId = localParticipantId;
+                 String localPlayerId) {
+        this.controller = controller;
+        this.repository = repository;
+        this.localPlayerId = localPlayerId;
         this.eventBus = eventBus;
         this.serializer = serializer;
         this.apiClient = apiClient;
@@ -82,7 +82,7 @@ class MatchManager {
     }
 
     void takeTurn(@NonNull TurnBasedMatch match) {
-        GameSession gameSession = createMoveRecord(match);
+        GameSession gameSession = createSession(match);
         RemoteGame game = createGame(match, gameSession);
         // The first turn goes to whichever participant plays white. After the random color draw,
         // the creator may keep the turn or hand it over.
@@ -90,20 +90,20 @@ class MatchManager {
                 .takeTurn(apiClient,
                         match.getMatchId(),
                         serializer.toJson(game).getBytes(),
-                        gameStore.participantIdFor(match, gameSession.getWhitePlayerType()))
+                        controller.participantIdFor(match, gameSession.getWhitePlayerType()))
                 .setResultCallback(new UpdateMatchCallback(gameSession));
     }
 
     @NonNull
     private RemoteGame createGame(@NonNull TurnBasedMatch match, @NonNull GameSession gameSession) {
-        return gameStore.buildGame(match,
+        return controller.buildGame(match,
                 gameSession.getWhitePlayerType(),
                 gameSession.getBlackPlayerType(),
                 gameSession.getTurnValues());
     }
 
     @NonNull
-    private GameSession createMoveRecord(@NonNull TurnBasedMatch match) {
+    private GameSession createSession(@NonNull TurnBasedMatch match) {
         // randomly assign the colors
         PlayerType white = PlayerType.LOCAL;
         PlayerType black = PlayerType.REMOTE;
@@ -115,13 +115,13 @@ class MatchManager {
 
         // The session stores the match id, the local participant id and the current time, which
         // ties the local record to this remote match.
-        GameSession game = moveLog.createRemoteGame(GameMode.MULTIPLAYER_REMOTE,
+        GameSession game = repository.createRemoteGame(GameMode.MULTIPLAYER_REMOTE,
                 white,
                 black,
                 match.getMatchId(),
-                localParticipantId,
+                localPlayerId,
                 System.currentTimeMillis());
-        ParticipantInfoHelper.publishDescription(moveLog, game, match);
+        ParticipantInfoHelper.publishDescription(repository, game, match);
         return game;
     }
 
@@ -131,7 +131,7 @@ class MatchManager {
         eventBus.post(new ActionEntry(messagePrefix + " (" + status.getStatusCode() + " " + status.getStatusMessage() + ")"));
         // Only a known match is cancelled; a failed create with no match is just reported.
         if (match != null) {
-            gameStore.cancelMatch(match.getMatchId());
+            controller.cancelMatch(match.getMatchId());
         }
     }
 
@@ -160,9 +160,9 @@ class MatchManager {
                 }
             } else {
                 try {
-                    RemoteGame game = gameStore.parseGame(match);
-                    GameSession gameSession = gameStore.createGameSession(match, game);
-                    ParticipantInfoHelper.publishDescription(moveLog, gameSession, match);
+                    RemoteGame game = controller.parseGame(match);
+                    GameSession gameSession = controller.createGameSession(match, game);
+                    ParticipantInfoHelper.publishDescription(repository, gameSession, match);
                     applyTurns(gameSession, game);
                     eventBus.post(new LabeledView(gameSession.getId()));
                 } catch (Exception e) {
@@ -176,7 +176,7 @@ class MatchManager {
             for (int i = 0; i < turns.size(); i++) {
                 // Turns are replayed in list order, and each gets the match's last-modified time
                 // as its timestamp. An empty list adds nothing.
-                moveLog.addMoveAt(gameSession, turns.get(i), game.getLastModified());
+                repository.addMoveAt(gameSession, turns.get(i), game.getLastModified());
             }
         }
     }
@@ -198,7 +198,7 @@ class MatchManager {
                 // On failure the local session is finished too, so no session stays open for a
                 // match whose first turn never reached the server.
                 reportError(status, result.getMatch(), "Could not initiate match.");
-                moveLog.finishGame(gameSession);
+                repository.finishGame(gameSession);
             }
         }
 

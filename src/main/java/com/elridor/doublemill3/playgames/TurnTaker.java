@@ -19,16 +19,16 @@ import org.greenrobot.eventbus.EventBus;
  */
 class TurnTaker {
 
-    private final PlayGamesController gameStore;
+    private final PlayGamesController controller;
     private final GoogleApiClient apiClient;
     private final EventBus eventBus;
     private final Gson serializer;
 
-    TurnTaker(PlayGamesController gameStore,
+    TurnTaker(PlayGamesController controller,
               GoogleApiClient apiClient,
               EventBus eventBus,
               Gson serializer) {
-        this.gameStore = gameStore;
+        this.controller = controller;
         this.apiClient = apiClient;
         this.eventBus = eventBus;
         this.serializer = serializer;
@@ -42,7 +42,7 @@ class TurnTaker {
                 .setResultCallback(result -> {
                     Status status = result.getStatus();
                     if (status.isSuccess()) {
-                        RemoteGame game = gameStore.buildGame(result.getMatch(),
+                        RemoteGame game = controller.buildGame(result.getMatch(),
                                 white,
                                 black,
                                 gameState.getTurns());
