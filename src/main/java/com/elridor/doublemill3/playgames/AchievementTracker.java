@@ -20,13 +20,13 @@ public class AchievementTracker implements GameListener {
      */
     private static final long DAY_IN_MILLIS = 24 * 60 * 60 * 1000L;
 
-    private final Achievements unlocker;
-    private final GameSessionRepository statistics;
+    private final Achievements achievements;
+    private final GameSessionRepository repository;
     private final GameSession game;
 
-    public AchievementTracker(Achievements unlocker, GameSessionRepository statistics, GameSession game) {
-        this.unlocker = unlocker;
-        this.statistics = statistics;
+    public AchievementTracker(Achievements achievements, GameSessionRepository repository, GameSession game) {
+        this.achievements = achievements;
+        this.repository = repository;
         this.game = game;
     }
 
@@ -41,14 +41,14 @@ public class AchievementTracker implements GameListener {
         // or online games, so local two-player games never count.
         if (game.isRemoteTurn(TurnCodec.getColor(turn))
                 && (mode == GameMode.AI || mode == GameMode.MULTIPLAYER_REMOTE)) {
-            unlocker.unlockAchievement(R.string.achievement_id_first_mill);
-            unlocker.incrementAchievement(R.string.achievement_id_close_50_mills);
-            unlocker.incrementAchievement(R.string.achievement_id_close_100_mills);
-            unlocker.incrementAchievement(R.string.achievement_id_close_500_mills);
+            achievements.unlockAchievement(R.string.achievement_id_first_mill);
+            achievements.incrementAchievement(R.string.achievement_id_close_50_mills);
+            achievements.incrementAchievement(R.string.achievement_id_close_100_mills);
+            achievements.incrementAchievement(R.string.achievement_id_close_500_mills);
             // A mill available while one was already made also unlocks the double mill
             // achievement.
             if (millAlreadyMade)
-                unlocker.unlockAchievement(R.string.achievement_id_doublemill);
+                achievements.unlockAchievement(R.string.achievement_id_doublemill);
         }
     }
 
@@ -76,44 +76,44 @@ public class AchievementTracker implements GameListener {
         // Color 2, outside 0 and 1, unlocks evenly_matched in AI and online games whatever
         // isRemoteTurn says.
         if (color == 2 && (mode == GameMode.AI || mode == GameMode.MULTIPLAYER_REMOTE))
-            unlocker.unlockAchievement(R.string.achievement_id_evenly_matched);
+            achievements.unlockAchievement(R.string.achievement_id_evenly_matched);
     }
 
     private void unlockOnlineAchievements(GameState gameState) {
-        unlocker.unlockAchievement(R.string.achievement_id_first_victory_vs_online_player);
-        unlocker.incrementAchievement(R.string.achievement_id_win_10_online_games);
-        unlocker.incrementAchievement(R.string.achievement_id_win_25_online_games);
-        unlocker.incrementAchievement(R.string.achievement_id_win_50_online_games);
-        unlocker.incrementAchievement(R.string.achievement_id_win_100_online_games);
+        achievements.unlockAchievement(R.string.achievement_id_first_victory_vs_online_player);
+        achievements.incrementAchievement(R.string.achievement_id_win_10_online_games);
+        achievements.incrementAchievement(R.string.achievement_id_win_25_online_games);
+        achievements.incrementAchievement(R.string.achievement_id_win_50_online_games);
+        achievements.incrementAchievement(R.string.achievement_id_win_100_online_games);
         // Counts are read from the repository as it stands at this moment.
-        if (statistics.countSessionsForRemotePlayer(game.getRemotePlayerId()) >= 10)
-            unlocker.unlockAchievement(R.string.achievement_id_play_10_games_with_same_online_player);
-        if (statistics.countRemoteSessions() >= 10)
-            unlocker.unlockAchievement(R.string.achievement_id_compete_with_10_online_players);
+        if (repository.countSessionsForRemotePlayer(game.getRemotePlayerId()) >= 10)
+            achievements.unlockAchievement(R.string.achievement_id_play_10_games_with_same_online_player);
+        if (repository.countRemoteSessions() >= 10)
+            achievements.unlockAchievement(R.string.achievement_id_compete_with_10_online_players);
         long now = System.currentTimeMillis();
         // This is a rolling window of the last 24 hours ending now, not a calendar day.
-        if (statistics.countModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, now - DAY_IN_MILLIS, now) >= 3)
-            unlocker.unlockAchievement(R.string.achievement_id_finish_3_online_games_in_one_day);
+        if (repository.countModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, now - DAY_IN_MILLIS, now) >= 3)
+            achievements.unlockAchievement(R.string.achievement_id_finish_3_online_games_in_one_day);
         // A NO_MORE_MOVES outcome unlocks squash_opponent in both AI and online games.
         if (gameState == GameState.NO_MORE_MOVES) {
-            unlocker.unlockAchievement(R.string.achievement_id_squash_opponent);
+            achievements.unlockAchievement(R.string.achievement_id_squash_opponent);
         }
     }
 
     private void unlockComputerAchievements(GameState gameState) {
-        unlocker.unlockAchievement(R.string.achievement_id_first_victory_vs_computer);
-        unlocker.incrementAchievement(R.string.achievement_id_win_10_computer_games);
-        unlocker.incrementAchievement(R.string.achievement_id_win_25_computer_games);
-        unlocker.incrementAchievement(R.string.achievement_id_win_50_computer_games);
+        achievements.unlockAchievement(R.string.achievement_id_first_victory_vs_computer);
+        achievements.incrementAchievement(R.string.achievement_id_win_10_computer_games);
+        achievements.incrementAchievement(R.string.achievement_id_win_25_computer_games);
+        achievements.incrementAchievement(R.string.achievement_id_win_50_computer_games);
         // Needs both a campaign game and the LEVEL_10 level.
         if (game.isCampaignGame() && game.getComputerLevel() == ComputerLevel.LEVEL_10.getLevel())
-            unlocker.unlockAchievement(R.string.achievement_id_beat_all_campaign_level);
+            achievements.unlockAchievement(R.string.achievement_id_beat_all_campaign_level);
         long now = System.currentTimeMillis();
         // The same rolling 24-hour window, counted over AI sessions with a threshold of 5.
-        if (statistics.countModeSessionsModifiedBetween(GameMode.AI, now - DAY_IN_MILLIS, now) >= 5)
-            unlocker.unlockAchievement(R.string.achievement_id_finish_5_computer_games_in_one_day);
+        if (repository.countModeSessionsModifiedBetween(GameMode.AI, now - DAY_IN_MILLIS, now) >= 5)
+            achievements.unlockAchievement(R.string.achievement_id_finish_5_computer_games_in_one_day);
         if (gameState == GameState.NO_MORE_MOVES) {
-            unlocker.unlockAchievement(R.string.achievement_id_squash_opponent);
+            achievements.unlockAchievement(R.string.achievement_id_squash_opponent);
         }
     }
 

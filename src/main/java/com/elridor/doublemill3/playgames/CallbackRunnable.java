@@ -4,18 +4,18 @@ package com.elridor.doublemill3.playgames;
  * Adapts the launcher to a Runnable, so an ActionEntry action can open the Play Store.
  */
 final class CallbackRunnable implements Runnable {
-    private final PlayGamesLauncher controller;
+    private final PlayGamesLauncher launcher;
 
-    private CallbackRunnable(PlayGamesLauncher controller) {
-        this.controller = controller;
+    private CallbackRunnable(PlayGamesLauncher launcher) {
+        this.launcher = launcher;
     }
 
-    static Runnable create(PlayGamesLauncher callbacks) {
-        return new CallbackRunnable(callbacks);
+    static Runnable create(PlayGamesLauncher launcher) {
+        return new CallbackRunnable(launcher);
     }
 
     @Override
     public void run() {
-        this.controller.openPlayStore();
+        this.launcher.openPlayStore();
     }
 }

@@ -13,20 +13,20 @@ class ParticipantInfoHelper {
      * Does nothing when the match has no description participant. Without a Player object, the
      * participant's own name and icon are stored and the player id is null.
      */
-    static void publishDescription(GameSessionRepository gameFactory, GameSession game, TurnBasedMatch match) {
+    static void publishDescription(GameSessionRepository repository, GameSession game, TurnBasedMatch match) {
         Participant participant = match.getDescriptionParticipant();
         if (participant != null) {
             Player player = participant.getPlayer();
             if (player != null) {
                 Uri iconUri = player.getIconImageUri();
-                gameFactory.updateRemoteInfo(
+                repository.updateRemoteInfo(
                         game,
                         player.getPlayerId(),
                         getDisplayOrName(player),
                         iconUri != null ? iconUri.toString() : null);
             } else {
                 Uri iconUri = participant.getIconImageUri();
-                gameFactory.updateRemoteInfo(
+                repository.updateRemoteInfo(
                         game,
                         /* playerId= */ null,
                         participant.getDisplayName(),
