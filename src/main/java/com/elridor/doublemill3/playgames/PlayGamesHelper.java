@@ -3,7 +3,6 @@ package com.elridor.doublemill3.playgames;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -64,7 +63,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
                 .addApi(Games.API)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build())
                 .enableAutoManage(activity, this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addConnectionCallbacks(this)
                 .setViewForPopups(findContentView())
                 .build();
     }
@@ -193,8 +192,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
     private void showErrorDialog(int requestCode, int messageId) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int errorCode = googleApiAvailability.isGooglePlayServicesAvailable(activity);
-        Dialog prompt = googleApiAvailability.getErrorDialog((Activity) activity, errorCode, requestCode,
-                (DialogInterface.OnCancelListener) null);
+        Dialog prompt = googleApiAvailability.getErrorDialog(activity, errorCode, requestCode, null);
         // When no dialog exists for the current availability code, falls back to a plain message.
         if (prompt != null) {
             prompt.show();
@@ -224,7 +222,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
 
     private boolean canSignIn() {
         // Also requires the Play Games app to be installed, so no connect is tried without it.
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == 0
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS
                 && launcher.isInstalled();
     }
 
