@@ -21,8 +21,7 @@ public class ApplicationModule {
     Realm provideRealm(Context context) {
         // Realm.init has to run before the configuration is built and an instance is opened.
         Realm.init(context);
-        RealmConfiguration realmConfig = new RealmConfiguration.Builder().build();
-        return Realm.getInstance(realmConfig);
+        return Realm.getInstance(new RealmConfiguration.Builder().build());
     }
 
     TransitionInflater provideTransitionInflater(Context context) {

@@ -154,9 +154,8 @@ public class PlayGamesController {
     }
 
     public void loadMatches() {
-        MatchSynchronizer matchSynchronizer = new MatchSynchronizer(this, connection, leaderboards, achievements,
-                repository, eventBus, playerProfile.getPlayerId());
-        matchSynchronizer.loadMatches();
+        new MatchSynchronizer(this, connection, leaderboards, achievements,
+                repository, eventBus, playerProfile.getPlayerId()).loadMatches();
     }
 
     /**
@@ -164,9 +163,8 @@ public class PlayGamesController {
      */
     private void handleMatch(TurnBasedMatch match) {
         if (match != null) {
-            MatchSynchronizer synchronizer = new MatchSynchronizer(this, connection, leaderboards, achievements,
-                    repository, eventBus, playerProfile.getPlayerId());
-            final GameSession gameSession = synchronizer.processMatch(match);
+            final GameSession gameSession = new MatchSynchronizer(this, connection, leaderboards, achievements,
+                    repository, eventBus, playerProfile.getPlayerId()).processMatch(match);
             if (gameSession != null) {
                 eventBus.post(
                         new LabeledView(gameSession.getId())

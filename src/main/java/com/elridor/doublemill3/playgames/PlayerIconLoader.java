@@ -2,7 +2,6 @@ package com.elridor.doublemill3.playgames;
 
 import android.net.Uri;
 
-import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.PlayerBuffer;
 import com.google.android.gms.games.Players;
@@ -36,8 +35,7 @@ public class PlayerIconLoader {
      */
     private PlayerBuffer loadPlayerBuffer(String participant) {
         if (connection.isSignedIn()) {
-            GoogleApiClient gameClient = connection.getApiClient();
-            Players.LoadPlayersResult loadPlayersResult = Games.Players.loadPlayer(gameClient, participant).await();
+            Players.LoadPlayersResult loadPlayersResult = Games.Players.loadPlayer(connection.getApiClient(), participant).await();
             if (loadPlayersResult.getStatus().isSuccess()) {
                 return loadPlayersResult.getPlayers();
             }
