@@ -16,7 +16,7 @@ import com.elridor.doublemill3.view.CircleBackgroundDrawable;
  */
 public class AvatarLoader {
 
-    public static void setAvatar(AvatarView view, Game game, GameSession gameSession, Picasso picasso, String participantId) {
+    public static void setAvatar(AvatarView view, Game game, GameSession gameSession, Picasso picasso, String playerId) {
         // After the end the color index is 2 for a draw and the winning color otherwise. During
         // play it is the next-turn color. PlayerColors maps anything but 0 and 1 to neutral.
         int color = PlayerColors.resolvePlayerColor(view.getContext(), getAvatarColorIndex(game));
@@ -31,11 +31,11 @@ public class AvatarLoader {
                 break;
             case MULTIPLAYER_REMOTE:
                 view.setImageResource(R.drawable.ic_cloud_white_40dp);
-                // Sources are tried in order: the explicit participant id, then the session's
+                // Sources are tried in order: the explicit player id, then the session's
                 // remote player id, then its image URI. With none of them set, only the cloud icon
                 // set above is applied.
-                if (participantId != null) {
-                    setAvatarPlayerId(view, picasso, participantId);
+                if (playerId != null) {
+                    setAvatarPlayerId(view, picasso, playerId);
                     break;
                 }
                 String remotePlayerId = gameSession.getRemotePlayerId();
@@ -56,10 +56,10 @@ public class AvatarLoader {
                 game.getNextTurnColor();
     }
 
-    public static void setAvatarPlayerId(AvatarView view, Picasso picasso, String participantId) {
+    public static void setAvatarPlayerId(AvatarView view, Picasso picasso, String playerId) {
         // The scheme prefix marks this URI as a player id, so it can be told apart from an image
         // URI.
-        loadAvatar(picasso, view, "avatar-player-id://" + participantId);
+        loadAvatar(picasso, view, "avatar-player-id://" + playerId);
     }
 
     private static void setAvatarImage(AvatarView view, Picasso picasso, String url) {

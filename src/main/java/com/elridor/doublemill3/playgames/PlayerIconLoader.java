@@ -17,9 +17,9 @@ public class PlayerIconLoader {
      * A uri is returned only when exactly one player was loaded. The buffer is released in every
      * case where one was obtained.
      */
-    public Uri loadIconUri(String participant) {
+    public Uri loadIconUri(String playerId) {
         Uri uri = null;
-        PlayerBuffer playerBuffer = loadPlayerBuffer(participant);
+        PlayerBuffer playerBuffer = loadPlayerBuffer(playerId);
         if (playerBuffer != null) {
             if (playerBuffer.getCount() == 1) {
                 uri = playerBuffer.get(0).getIconImageUri();
@@ -33,9 +33,9 @@ public class PlayerIconLoader {
      * await() blocks the calling thread until the load finishes, so this must run off the main
      * thread.
      */
-    private PlayerBuffer loadPlayerBuffer(String participant) {
+    private PlayerBuffer loadPlayerBuffer(String playerId) {
         if (connection.isSignedIn()) {
-            Players.LoadPlayersResult loadPlayersResult = Games.Players.loadPlayer(connection.getApiClient(), participant).await();
+            Players.LoadPlayersResult loadPlayersResult = Games.Players.loadPlayer(connection.getApiClient(), playerId).await();
             if (loadPlayersResult.getStatus().isSuccess()) {
                 return loadPlayersResult.getPlayers();
             }
