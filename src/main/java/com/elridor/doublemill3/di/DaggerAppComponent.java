@@ -88,29 +88,29 @@ public final class DaggerAppComponent implements AppComponent {
      * Only build() reaches this constructor, and it always passes a non-null builder. The assert
      * runs only with assertions enabled.
      */
-    private DaggerAppComponent(Builder builder2) {
-        assert builder2 != null;
-        initialize(builder2);
+    private DaggerAppComponent(Builder builder) {
+        assert builder != null;
+        initialize(builder);
     }
 
     /**
      * Order matters here. Each createFactory call stores the field's value at that moment, so a
      * provider must be assigned before any line that passes it.
      */
-    private void initialize(Builder builder2) {
+    private void initialize(Builder builder) {
         // Must come first: the transition inflater, activity manager, Realm, preferences and image
         // manager factories all take it. Gson needs only the module.
-        this.contextProvider = DoubleCheck.provider(ContextFactory.createFactory(builder2.contextModule));
-        this.transitionInflaterProvider = DoubleCheck.provider(TransitionInflaterFactory.create(builder2.appModule, this.contextProvider));
-        this.activityManagerProvider = DoubleCheck.provider(ActivityManagerFactory.create(builder2.appModule, this.contextProvider));
-        this.realmProvider = DoubleCheck.provider(RealmFactory.create(builder2.appModule, this.contextProvider));
-        this.preferencesProvider = DoubleCheck.provider(PreferencesFactory.create(builder2.appModule, this.contextProvider));
-        this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder2.appModule));
-        this.imageManagerProvider = DoubleCheck.provider(ImageManagerFactory.createFactory(builder2.appModule, this.contextProvider));
+        this.contextProvider = DoubleCheck.provider(ContextFactory.createFactory(builder.contextModule));
+        this.transitionInflaterProvider = DoubleCheck.provider(TransitionInflaterFactory.create(builder.applicationModule, this.contextProvider));
+        this.activityManagerProvider = DoubleCheck.provider(ActivityManagerFactory.create(builder.applicationModule, this.contextProvider));
+        this.realmProvider = DoubleCheck.provider(RealmFactory.create(builder.applicationModule, this.contextProvider));
+        this.preferencesProvider = DoubleCheck.provider(PreferencesFactory.create(builder.applicationModule, this.contextProvider));
+        this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.applicationModule));
+        this.imageManagerProvider = DoubleCheck.provider(ImageManagerFactory.createFactory(builder.applicationModule, this.contextProvider));
     }
 
     @Override
-    public ActivityComponent activityComponent(AppModule activityModule) {
+    public ActivityComponent activityComponent(ActivityModule activityModule) {
         // Each call builds a new ActivityComponentImpl with its own activity-level providers,
         // including its own EventBus provider. Only the fields of this outer component are shared
         // between them.
@@ -122,7 +122,7 @@ public final class DaggerAppComponent implements AppComponent {
      * app-level providers through DaggerAppComponent.this.
      */
     private final class ActivityComponentImpl implements ActivityComponent {
-        private final AppModule appModule;
+        private final ActivityModule activityModule;
         private MembersInjector<RemotePlayer> remotePlayerInjector;
         private MembersInjector<LocalPlayer> localPlayerInjector;
 
@@ -191,11 +191,11 @@ public final class DaggerAppComponent implements AppComponent {
         private Provider<InterstitialAdHelper> interstitialAdHelperProvider;
 
         /**
-         * initialize() runs after appModule is set, because every factory it builds takes that
+         * initialize() runs after activityModule is set, because every factory it builds takes that
          * module.
          */
-        private ActivityComponentImpl(AppModule activityModule) {
-            this.appModule = Preconditions.checkNotNull(activityModule);
+        private ActivityComponentImpl(ActivityModule activityModule) {
+            this.activityModule = Preconditions.checkNotNull(activityModule);
             initialize();
         }
 
@@ -206,40 +206,36 @@ public final class DaggerAppComponent implements AppComponent {
          * Gson and launcher providers, and all of them are assigned above it.
          */
         private void initialize() {
-            this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(this.appModule));
+            this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(this.activityModule));
             // Combines this component's EventBus with two app-level providers, the transition
             // inflater and the activity manager.
-            this.navigatorProvider = DoubleCheck.provider(ActivityTransitionsFactory.create(this.appModule, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.activityManagerProvider));
+            this.navigatorProvider = DoubleCheck.provider(MainNavigatorFactory.create(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.transitionInflaterProvider, DaggerAppComponent.this.activityManagerProvider));
             // Must precede analytics, which takes the activity provider. Analytics in turn must
             // precede the repository, which takes it.
-            this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.appModule));
-            this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(this.appModule, this.activityProvider));
-            this.gameRepositoryProvider = DoubleCheck.provider(GameRepositoryFactory.create(this.appModule, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.analyticsProvider));
-            this.playGamesLauncherProvider = DoubleCheck.provider(PlayerClientFactory.createFactory(this.appModule, this.eventBusProvider));
-            // Takes the launcher provider, so the PlayerClientFactory line must stay above this
+            this.activityProvider = DoubleCheck.provider(ActivityFactory.create(this.activityModule));
+            this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(this.activityModule, this.activityProvider));
+            this.gameRepositoryProvider = DoubleCheck.provider(GameRepositoryFactory.create(this.activityModule, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.analyticsProvider));
+            this.playGamesLauncherProvider = DoubleCheck.provider(PlayGamesLauncherFactory.createFactory(this.activityModule, this.eventBusProvider));
+            // Takes the launcher provider, so the PlayGamesLauncherFactory line must stay above this
             // one. The profile, leaderboards, achievements and controller providers all take the
             // helper and must stay below.
-            this.playGamesHelperProvider = DoubleCheck.provider(PlayGamesClientFactory.createFactory(this.appModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
-            this.playerProfileProvider = DoubleCheck.provider(SignInClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
-            this.leaderboardsProvider = DoubleCheck.provider(LeaderboardsFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.analyticsProvider));
-            this.achievementsProvider = DoubleCheck.provider(SavedGamesFactory.create(this.appModule, this.playGamesHelperProvider, this.analyticsProvider));
-            // In GameServiceFactory's parameter names, the profile provider arrives as
-            // achievementsProvider2, achievements as snapshotsProvider2, the repository as
-            // statsProvider2 and the launcher as playerProvider2. The types line up; the names do
-            // not.
-            this.playGamesControllerProvider = DoubleCheck.provider(GameServiceFactory.createFactory(this.appModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
+            this.playGamesHelperProvider = DoubleCheck.provider(PlayGamesHelperFactory.createFactory(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
+            this.playerProfileProvider = DoubleCheck.provider(PlayerProfileFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
+            this.leaderboardsProvider = DoubleCheck.provider(LeaderboardsFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
+            this.achievementsProvider = DoubleCheck.provider(AchievementsFactory.create(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
+            this.playGamesControllerProvider = DoubleCheck.provider(PlayGamesControllerFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.playerProfileProvider, this.leaderboardsProvider, this.achievementsProvider, this.gameRepositoryProvider, this.eventBusProvider, DaggerAppComponent.this.gsonProvider, this.playGamesLauncherProvider));
             // Must be set before the activity, board and local player injectors, which take it.
-            this.soundPlayerProvider = DoubleCheck.provider(ContextPreferencesFactory.createFactory(this.appModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
-            this.playerIconLoaderProvider = DoubleCheck.provider(AchievementsClientFactory.createFactory(this.appModule, this.playGamesHelperProvider));
+            this.soundPlayerProvider = DoubleCheck.provider(SoundPlayerFactory.createFactory(this.activityModule, DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.preferencesProvider));
+            this.playerIconLoaderProvider = DoubleCheck.provider(PlayerIconLoaderFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
             // Needs the icon loader built just above and the app-level ImageManager. The activity,
             // stage, finish and list-item injectors that take it all follow.
-            this.picassoProvider = DoubleCheck.provider(PicassoFactory.createFactory(this.appModule, this.playerIconLoaderProvider, DaggerAppComponent.this.imageManagerProvider));
+            this.picassoProvider = DoubleCheck.provider(PicassoFactory.createFactory(this.activityModule, this.playerIconLoaderProvider, DaggerAppComponent.this.imageManagerProvider));
             // Injectors are stored as created, without the DoubleCheck.provider wrapping the providers get.
             // Every inject call on this component reuses the same injector.
             this.activityInjector = DoublemillActivityMembersInjector.create(this.navigatorProvider, this.gameRepositoryProvider, this.playGamesHelperProvider, this.playGamesControllerProvider, this.eventBusProvider, this.analyticsProvider, this.soundPlayerProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider);
             // Must precede the lobby and stage injectors, which take it. The activity injector
             // above does not use it.
-            this.interstitialAdHelperProvider = DoubleCheck.provider(GameEngineFactory.create(this.appModule, DaggerAppComponent.this.preferencesProvider));
+            this.interstitialAdHelperProvider = DoubleCheck.provider(InterstitialAdHelperFactory.create(this.activityModule, DaggerAppComponent.this.preferencesProvider));
             this.lobbyFragmentInjector = LobbyFragmentInjector.create(this.eventBusProvider, this.gameRepositoryProvider, this.playGamesControllerProvider, this.playGamesHelperProvider, this.playerProfileProvider, DaggerAppComponent.this.preferencesProvider, this.interstitialAdHelperProvider);
             this.stageFragmentInjector = StageFragmentMembersInjector.create(this.gameRepositoryProvider, this.eventBusProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.leaderboardsProvider, this.achievementsProvider, this.navigatorProvider, DaggerAppComponent.this.preferencesProvider, this.picassoProvider, this.soundPlayerProvider, this.analyticsProvider, this.interstitialAdHelperProvider);
             this.finishFragmentInjector = FinishFragmentMembersInjector.create(this.gameRepositoryProvider, this.playerProfileProvider, this.playGamesControllerProvider, this.eventBusProvider, DaggerAppComponent.this.imageManagerProvider, this.picassoProvider, DaggerAppComponent.this.realmProvider, DaggerAppComponent.this.preferencesProvider);
@@ -300,18 +296,18 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(GameListAdapter controller) {
-            this.gameListAdapterInjector.injectMembers(controller);
+        public void inject(GameListAdapter gameListAdapter) {
+            this.gameListAdapterInjector.injectMembers(gameListAdapter);
         }
 
         @Override
-        public void inject(GameListItemBinder controller) {
-            this.gameListItemBinderInjector.injectMembers(controller);
+        public void inject(GameListItemBinder gameListItemBinder) {
+            this.gameListItemBinderInjector.injectMembers(gameListItemBinder);
         }
 
         @Override
-        public void inject(RemotePlayer controller) {
-            this.remotePlayerInjector.injectMembers(controller);
+        public void inject(RemotePlayer remotePlayer) {
+            this.remotePlayerInjector.injectMembers(remotePlayer);
         }
 
         @Override
@@ -330,41 +326,41 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(GameListFragment controller) {
-            this.gameListFragmentInjector.injectMembers(controller);
+        public void inject(GameListFragment gameListFragment) {
+            this.gameListFragmentInjector.injectMembers(gameListFragment);
         }
 
         @Override
-        public void inject(ComputerLevelDialog controller) {
-            this.computerLevelDialogInjector.injectMembers(controller);
+        public void inject(ComputerLevelDialog computerLevelDialog) {
+            this.computerLevelDialogInjector.injectMembers(computerLevelDialog);
         }
 
         @Override
-        public void inject(InvitationsView controller) {
-            this.invitationsViewInjector.injectMembers(controller);
+        public void inject(InvitationsView invitationsView) {
+            this.invitationsViewInjector.injectMembers(invitationsView);
         }
 
         @Override
-        public void inject(GiveUpDialogFragment controller) {
-            this.giveUpDialogFragmentInjector.injectMembers(controller);
+        public void inject(GiveUpDialogFragment giveUpDialogFragment) {
+            this.giveUpDialogFragmentInjector.injectMembers(giveUpDialogFragment);
         }
 
         @Override
-        public void inject(RateDialog controller) {
-            this.rateDialogInjector.injectMembers(controller);
+        public void inject(RateDialog rateDialog) {
+            this.rateDialogInjector.injectMembers(rateDialog);
         }
 
         @Override
-        public void inject(PlayGamesRequiredDialogFragment controller) {
-            this.playGamesRequiredDialogInjector.injectMembers(controller);
+        public void inject(PlayGamesRequiredDialogFragment playGamesRequiredDialogFragment) {
+            this.playGamesRequiredDialogInjector.injectMembers(playGamesRequiredDialogFragment);
         }
     }
 
     /**
-     * contextModule is required. appModule is optional.
+     * contextModule is required. applicationModule is optional.
      */
     public static final class Builder {
-        private AppModule2 appModule;
+        private ApplicationModule applicationModule;
         private ContextModule contextModule;
 
         private Builder() {
@@ -373,13 +369,13 @@ public final class DaggerAppComponent implements AppComponent {
         /**
          * Calling a setter again replaces the module set earlier.
          */
-        public Builder appModule(AppModule2 appModule2) {
-            this.appModule = Preconditions.checkNotNull(appModule2);
+        public Builder applicationModule(ApplicationModule applicationModule) {
+            this.applicationModule = Preconditions.checkNotNull(applicationModule);
             return this;
         }
 
-        public Builder contextModule(ContextModule contextModule2) {
-            this.contextModule = Preconditions.checkNotNull(contextModule2);
+        public Builder contextModule(ContextModule contextModule) {
+            this.contextModule = Preconditions.checkNotNull(contextModule);
             return this;
         }
 
@@ -391,10 +387,10 @@ public final class DaggerAppComponent implements AppComponent {
             if (this.contextModule == null) {
                 throw new IllegalStateException(ContextModule.class.getCanonicalName() + " must be set");
             }
-            // The default AppModule2 is stored in the builder itself. A second build() from the
+            // The default ApplicationModule is stored in the builder itself. A second build() from the
             // same builder reuses that instance rather than creating another.
-            if (this.appModule == null) {
-                this.appModule = new AppModule2();
+            if (this.applicationModule == null) {
+                this.applicationModule = new ApplicationModule();
             }
             // build() may be called more than once. Each call makes a separate component, with
             // separate app-level providers, over the same module objects.

@@ -3,7 +3,7 @@ package com.elridor.doublemill3.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.di.ActivityComponent;
 
 /**
@@ -12,12 +12,12 @@ import com.elridor.doublemill3.di.ActivityComponent;
 public class BaseDialogFragment extends android.support.v4.app.DialogFragment implements FragmentInfo {
     /**
      * inject runs during this call, after super.onCreate, with the ActivityComponent obtained through
-     * AppComponent.from(getContext()).
+     * ActivityFinder.from(getContext()).
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inject(AppComponent.from(getContext()).getActivityComponent());
+        inject(ActivityFinder.from(getContext()).getActivityComponent());
     }
 
     /**

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elridor.doublemill3.analytics.CompositeTracker;
-import com.elridor.doublemill3.di.AppModule;
-import com.elridor.doublemill3.di.AppModule2;
+import com.elridor.doublemill3.di.ActivityModule;
+import com.elridor.doublemill3.di.ApplicationModule;
 import com.elridor.doublemill3.di.GameRepositoryFactory;
 import com.elridor.doublemill3.di.RealmFactory;
 import com.elridor.doublemill3.game.GameState;
@@ -35,17 +35,17 @@ public class GameSessionRepositoryTest {
 
     @Before
     public void setUp() {
-        // built as the app's components build it: AppModule2's Realm, AppModule's bus and repository
-        realm = RealmFactory.create(new AppModule2(), () -> null).get();
+        // built as the app's components build it: ApplicationModule's Realm, ActivityModule's bus and repository
+        realm = RealmFactory.create(new ApplicationModule(), () -> null).get();
         realm.beginTransaction();
         for (GameSession session : realm.where(GameSession.class).findAll()) {
             session.deleteFromRealm(); // the store lives as long as the process
         }
         realm.commitTransaction();
-        AppModule module = new AppModule(null);
+        ActivityModule module = new ActivityModule(null);
         EventBus bus = module.provideEventBus();
         bus.register(this);
-        repository = GameRepositoryFactory.create(module, RealmFactory.create(new AppModule2(), () -> null),
+        repository = GameRepositoryFactory.create(module, RealmFactory.create(new ApplicationModule(), () -> null),
                 () -> bus, CompositeTracker::new).get();
     }
 

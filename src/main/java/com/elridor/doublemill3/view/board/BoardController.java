@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.elridor.doublemill3.SoundPlayer;
-import com.elridor.doublemill3.avatar.AppComponent;
+import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.game.Board;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game.GameListener;
@@ -113,20 +113,20 @@ public class BoardController implements GameListener {
      */
     protected BoardPlayer createAiPlayer(GameSession gameSession, Game game, int color) {
         AiPlayer aiPlayer = new AiPlayer(gameRepository, gameSession, game, color);
-        AppComponent.from(boardView).getActivityComponent().inject(aiPlayer);
+        ActivityFinder.from(boardView).getActivityComponent().inject(aiPlayer);
         return aiPlayer;
     }
 
     protected BoardPlayer createLocalPlayer(
         GameSession gameSession, Game game, int color) {
         LocalPlayer localPlayer = new LocalPlayer(gameRepository, gameSession, game, color, this);
-        AppComponent.from(boardView).getActivityComponent().inject(localPlayer);
+        ActivityFinder.from(boardView).getActivityComponent().inject(localPlayer);
         return localPlayer;
     }
 
     protected BoardPlayer createRemotePlayer(GameSession gameSession, Game game, int color) {
         RemotePlayer remotePlayer = new RemotePlayer(gameSession, game, color);
-        AppComponent.from(boardView).getActivityComponent().inject(remotePlayer);
+        ActivityFinder.from(boardView).getActivityComponent().inject(remotePlayer);
         return remotePlayer;
     }
 

@@ -11,11 +11,11 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Builds a MainNavigator through AppModule.provideActivityTransitions. Each get() creates a new
+ * Builds a MainNavigator through ActivityModule.provideMainNavigator. Each get() creates a new
  * navigator.
  */
-public final class ActivityTransitionsFactory implements Factory<MainNavigator> {
-  private final AppModule module;
+public final class MainNavigatorFactory implements Factory<MainNavigator> {
+  private final ActivityModule module;
 
   private final Provider<EventBus> eventBusProvider;
 
@@ -23,8 +23,8 @@ public final class ActivityTransitionsFactory implements Factory<MainNavigator> 
 
   private final Provider<ActivityManager> activityManagerProvider;
 
-  public ActivityTransitionsFactory(
-      AppModule module,
+  public MainNavigatorFactory(
+      ActivityModule module,
       Provider<EventBus> eventBusProvider,
       Provider<TransitionInflater> transitionInflaterProvider,
       Provider<ActivityManager> activityManagerProvider) {
@@ -46,7 +46,7 @@ public final class ActivityTransitionsFactory implements Factory<MainNavigator> 
     // manager. Each query happens once per call. A null navigator throws NullPointerException with
     // this message.
     return Preconditions.checkNotNull(
-        module.provideActivityTransitions(
+        module.provideMainNavigator(
             eventBusProvider.get(),
             transitionInflaterProvider.get(),
             activityManagerProvider.get()),
@@ -54,11 +54,11 @@ public final class ActivityTransitionsFactory implements Factory<MainNavigator> 
   }
 
   public static Factory<MainNavigator> create(
-      AppModule module,
+      ActivityModule module,
       Provider<EventBus> eventBusProvider,
       Provider<TransitionInflater> transitionInflaterProvider,
       Provider<ActivityManager> activityManagerProvider) {
-    return new ActivityTransitionsFactory(
+    return new MainNavigatorFactory(
         module, eventBusProvider, transitionInflaterProvider, activityManagerProvider);
   }
 }

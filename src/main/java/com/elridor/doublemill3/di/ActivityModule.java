@@ -39,14 +39,14 @@ import io.realm.Realm;
  * Provides the dependencies bound to a single activity.
  */
 @Module
-public class AppModule {
+public class ActivityModule {
     /**
      * Every provider that needs the activity gets this one instance, held for the module's
      * lifetime.
      */
     private final AppCompatActivity activity;
 
-    public AppModule(AppCompatActivity activity) {
+    public ActivityModule(AppCompatActivity activity) {
         this.activity = activity;
     }
 
@@ -71,42 +71,42 @@ public class AppModule {
     }
 
     @Provides
-    MainNavigator provideActivityTransitions(EventBus eventBus, TransitionInflater transitionInflater, ActivityManager activityManager) {
+    MainNavigator provideMainNavigator(EventBus eventBus, TransitionInflater transitionInflater, ActivityManager activityManager) {
         // The navigator gets activity.getSupportFragmentManager() rather than the activity itself.
         return new MainNavigator(activity.getSupportFragmentManager(), eventBus, transitionInflater, activityManager);
     }
 
     @Provides
-    PlayGamesHelper provideGamesController(EventBus eventBus, SettingsStore config, AnalyticsTracker analyticsTracker, PlayGamesLauncher playGamesLauncher) {
+    PlayGamesHelper providePlayGamesHelper(EventBus eventBus, SettingsStore config, AnalyticsTracker analyticsTracker, PlayGamesLauncher playGamesLauncher) {
         return new PlayGamesHelper(activity, eventBus, config, analyticsTracker, playGamesLauncher);
     }
 
     @Provides
-    PlayerProfile provideAchievementsSync(PlayGamesHelper gamesController) {
-        return new PlayerProfile(activity, gamesController);
+    PlayerProfile providePlayerProfile(PlayGamesHelper playGamesHelper) {
+        return new PlayerProfile(activity, playGamesHelper);
     }
 
     @Provides
-    PlayerIconLoader provideGamesDataProvider(PlayGamesHelper gamesController) {
-        return new PlayerIconLoader(gamesController);
+    PlayerIconLoader providePlayerIconLoader(PlayGamesHelper playGamesHelper) {
+        return new PlayerIconLoader(playGamesHelper);
     }
 
     @Provides
-    LeaderboardsHelper provideLeaderboards(PlayGamesHelper gamesController, AnalyticsTracker analyticsTracker) {
-        return new LeaderboardsHelper(activity, gamesController, analyticsTracker);
+    LeaderboardsHelper provideLeaderboards(PlayGamesHelper playGamesHelper, AnalyticsTracker analyticsTracker) {
+        return new LeaderboardsHelper(activity, playGamesHelper, analyticsTracker);
     }
 
     @Provides
-    Achievements provideSavedGames(PlayGamesHelper gamesController, AnalyticsTracker analyticsTracker) {
-        return new Achievements(activity, gamesController, analyticsTracker);
+    Achievements provideAchievements(PlayGamesHelper playGamesHelper, AnalyticsTracker analyticsTracker) {
+        return new Achievements(activity, playGamesHelper, analyticsTracker);
     }
 
     @Provides
-    PlayGamesController provideGamesCoordinator(PlayGamesHelper gamesController, PlayerProfile achievementsSync,
-            LeaderboardsHelper leaderboardsHelper, Achievements savedGames, GameSessionRepository repository,
+    PlayGamesController providePlayGamesController(PlayGamesHelper playGamesHelper, PlayerProfile playerProfile,
+            LeaderboardsHelper leaderboardsHelper, Achievements achievements, GameSessionRepository repository,
             EventBus eventBus, Gson gson, PlayGamesLauncher playGamesLauncher) {
-        return new PlayGamesController(activity, gamesController, achievementsSync, leaderboardsHelper,
-                savedGames, repository, eventBus, gson, playGamesLauncher);
+        return new PlayGamesController(activity, playGamesHelper, playerProfile, leaderboardsHelper,
+                achievements, repository, eventBus, gson, playGamesLauncher);
     }
 
     @Provides
@@ -115,10 +115,10 @@ public class AppModule {
     }
 
     @Provides
-    Picasso providePicasso(PlayerIconLoader gamesDataProvider, ImageManager imageManager) {
+    Picasso providePicasso(PlayerIconLoader playerIconLoader, ImageManager imageManager) {
         // The no-argument Handler binds to the calling thread's Looper. This provider must
         // therefore run on a thread that has one, or the constructor throws.
-        AvatarImageRequestHandler avatarImageRequestHandler = new AvatarImageRequestHandler(gamesDataProvider, imageManager, new Handler());
+        AvatarImageRequestHandler avatarImageRequestHandler = new AvatarImageRequestHandler(playerIconLoader, imageManager, new Handler());
         // Each call builds a separate Picasso that has the avatar handler added. It is not
         // installed as the global Picasso instance.
         return new Picasso.Builder(activity).addRequestHandler(avatarImageRequestHandler).build();
@@ -147,12 +147,12 @@ public class AppModule {
     }
 
     @Provides
-    public SoundPlayer provideAppNavigator(Context context, SettingsStore settingsStore) {
+    public SoundPlayer provideSoundPlayer(Context context, SettingsStore settingsStore) {
         return new SoundPlayer(context, settingsStore);
     }
 
     @Provides
-    PlayGamesLauncher provideGamesAuth(EventBus eventBus) {
+    PlayGamesLauncher providePlayGamesLauncher(EventBus eventBus) {
         return new PlayGamesLauncher(activity, eventBus);
     }
 }
