@@ -15,7 +15,7 @@ import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.model.ActionEntry;
-import com.elridor.doublemill3.model.UndoModel;
+import com.elridor.doublemill3.model.ShowLobbyEvent;
 import com.elridor.doublemill3.playgames.PlayGamesController;
 import com.elridor.doublemill3.playgames.PlayGamesHelper;
 import com.squareup.picasso.Picasso;
@@ -68,7 +68,7 @@ public class DoublemillActivity extends AppCompatActivity {
             if (gameRepository.findCampaignSessions(new GameMode[]{GameMode.AI}, GameState.values(), true).isEmpty()) {
                 gameRepository.createAiGame(1, true);
             }
-            eventBus.post(new UndoModel());
+            eventBus.post(new ShowLobbyEvent());
         }
     }
 

@@ -20,7 +20,7 @@ import com.elridor.doublemill3.model.ScoreModel;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
 import com.elridor.doublemill3.model.ThemeModel;
 import com.elridor.doublemill3.model.TimerModel;
-import com.elridor.doublemill3.model.UndoModel;
+import com.elridor.doublemill3.model.ShowLobbyEvent;
 import com.elridor.doublemill3.model.ViewEntry;
 import com.elridor.doublemill3.fragment.ComputerLevelDialog;
 import com.elridor.doublemill3.fragment.FinishFragment;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Turns event-bus events into fragment transactions on R.id.main_content and into dialogs. Each
- * event class stands for one screen whatever its name; for example, UndoModel opens the lobby and
+ * event class stands for one screen whatever its name; for example, ShowLobbyEvent opens the lobby and
  * TimerModel the Play Games required dialog.
  */
 public class MainNavigator {
@@ -81,7 +81,7 @@ public class MainNavigator {
      * requests only pop everything above it.
      */
     @Subscribe
-    public void showLobby(UndoModel event) {
+    public void showLobby(ShowLobbyEvent event) {
         Fragment f = fragmentManager.findFragmentByTag(LobbyFragment.class.getName());
         if (f == null) {
             LobbyFragment fragment = new LobbyFragment();

@@ -28,7 +28,7 @@ import com.elridor.doublemill3.model.RepositoryHolder;
 import com.elridor.doublemill3.model.SettingsModel;
 import com.elridor.doublemill3.model.ThemeModel;
 import com.elridor.doublemill3.model.TimerModel;
-import com.elridor.doublemill3.model.UndoModel;
+import com.elridor.doublemill3.model.ShowLobbyEvent;
 import com.elridor.doublemill3.fragment.FragmentInfo;
 import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.game2.GameMode;
@@ -325,7 +325,7 @@ public class NavigationDrawerController {
             savedStatusBarColor = 0;
 
             // Each entry posts an event that MainNavigator handles: ColorModel shows rules,
-            // ThemeModel settings, UndoModel the lobby and HintModel help. Achievements and
+            // ThemeModel settings, ShowLobbyEvent the lobby and HintModel help. Achievements and
             // leaderboards post TimerModel when not signed in.
             if (drawerItem.getIdentifier() == R.id.drawer_item_rules) {
                 eventBus.post(new ColorModel());
@@ -344,7 +344,7 @@ public class NavigationDrawerController {
                     eventBus.post(new TimerModel());
                 }
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_games) {
-                eventBus.post(new UndoModel());
+                eventBus.post(new ShowLobbyEvent());
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_help) {
                 eventBus.post(new HintModel());
             } else {

@@ -36,7 +36,7 @@ import com.elridor.doublemill3.di.ActivityComponent;
 import com.elridor.doublemill3.model.BundleHolder;
 import com.elridor.doublemill3.model.SettingsModel;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
-import com.elridor.doublemill3.model.UndoModel;
+import com.elridor.doublemill3.model.ShowLobbyEvent;
 import com.elridor.doublemill3.fragment.stage.StageText;
 import com.elridor.doublemill3.fragment.stage.StageTextBuilder;
 import com.elridor.doublemill3.game.Board;
@@ -281,7 +281,7 @@ public class StageFragment extends BaseFragment implements GameListener {
      */
     @Subscribe
     public void onPlayGamesServicesDisconnected(SettingsModel event) {
-        navigator.showLobby(new UndoModel());
+        navigator.showLobby(new ShowLobbyEvent());
     }
 
     private void setupToolbar() {
