@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elridor.doublemill3.model.AvatarModel;
 import com.elridor.doublemill3.model.LabeledView;
-import com.elridor.doublemill3.model.TimerModel;
+import com.elridor.doublemill3.model.ShowPlayGamesRequiredDialogEvent;
 import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
@@ -48,13 +48,13 @@ public class GameStarter {
     }
 
     /**
-     * When not signed in, posts TimerModel to show the Play Games required dialog.
+     * When not signed in, posts ShowPlayGamesRequiredDialogEvent to show the Play Games required dialog.
      */
     public void continueOrSignIn() {
         if (playGamesHelper.isSignedIn()) {
             playGamesController.openOpponentPicker();
         } else {
-            eventBus.post(new TimerModel());
+            eventBus.post(new ShowPlayGamesRequiredDialogEvent());
         }
     }
 }

@@ -19,7 +19,7 @@ import com.elridor.doublemill3.model.PieceModel;
 import com.elridor.doublemill3.model.ScoreModel;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
 import com.elridor.doublemill3.model.ThemeModel;
-import com.elridor.doublemill3.model.TimerModel;
+import com.elridor.doublemill3.model.ShowPlayGamesRequiredDialogEvent;
 import com.elridor.doublemill3.model.ShowLobbyEvent;
 import com.elridor.doublemill3.model.ViewEntry;
 import com.elridor.doublemill3.fragment.ComputerLevelDialog;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Turns event-bus events into fragment transactions on R.id.main_content and into dialogs. Each
  * event class stands for one screen whatever its name; for example, ShowLobbyEvent opens the lobby and
- * TimerModel the Play Games required dialog.
+ * ShowPlayGamesRequiredDialogEvent the Play Games required dialog.
  */
 public class MainNavigator {
     private final FragmentManager fragmentManager;
@@ -240,7 +240,7 @@ public class MainNavigator {
     }
 
     @Subscribe
-    public void showPlayGamesRequiredDialog(TimerModel event) {
+    public void showPlayGamesRequiredDialog(ShowPlayGamesRequiredDialogEvent event) {
         showDialog(PlayGamesRequiredDialogFragment.newInstance());
     }
 

@@ -27,7 +27,7 @@ import com.elridor.doublemill3.model.LeaderboardModel;
 import com.elridor.doublemill3.model.RepositoryHolder;
 import com.elridor.doublemill3.model.SettingsModel;
 import com.elridor.doublemill3.model.ThemeModel;
-import com.elridor.doublemill3.model.TimerModel;
+import com.elridor.doublemill3.model.ShowPlayGamesRequiredDialogEvent;
 import com.elridor.doublemill3.model.ShowLobbyEvent;
 import com.elridor.doublemill3.fragment.FragmentInfo;
 import com.elridor.doublemill3.game.GameState;
@@ -305,7 +305,7 @@ public class NavigationDrawerController {
         }
 
         /**
-         * With Play Games available this starts sign-in. Otherwise it posts TimerModel, which
+         * With Play Games available this starts sign-in. Otherwise it posts ShowPlayGamesRequiredDialogEvent, which
          * MainNavigator shows as the Play Games required dialog.
          */
         private void navigateAfterSelection() {
@@ -313,7 +313,7 @@ public class NavigationDrawerController {
             if (playGamesLauncher.isInstalled()) {
                 playGamesHelper.signIn();
             } else {
-                eventBus.post(new TimerModel());
+                eventBus.post(new ShowPlayGamesRequiredDialogEvent());
             }
         }
     }
@@ -326,7 +326,7 @@ public class NavigationDrawerController {
 
             // Each entry posts an event that MainNavigator handles: ColorModel shows rules,
             // ThemeModel settings, ShowLobbyEvent the lobby and HintModel help. Achievements and
-            // leaderboards post TimerModel when not signed in.
+            // leaderboards post ShowPlayGamesRequiredDialogEvent when not signed in.
             if (drawerItem.getIdentifier() == R.id.drawer_item_rules) {
                 eventBus.post(new ColorModel());
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_settings) {
@@ -335,13 +335,13 @@ public class NavigationDrawerController {
                 if (playGamesHelper.isSignedIn()) {
                     achievements.showAchievements();
                 } else {
-                    eventBus.post(new TimerModel());
+                    eventBus.post(new ShowPlayGamesRequiredDialogEvent());
                 }
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_leaderboards) {
                 if (playGamesHelper.isSignedIn()) {
                     leaderboardsHelper.showLeaderboards();
                 } else {
-                    eventBus.post(new TimerModel());
+                    eventBus.post(new ShowPlayGamesRequiredDialogEvent());
                 }
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_games) {
                 eventBus.post(new ShowLobbyEvent());
