@@ -2,7 +2,7 @@ package com.elridor.doublemill3;
 
 import android.view.View;
 
-import com.elridor.doublemill3.model.AvatarModel;
+import com.elridor.doublemill3.model.ShowComputerLevelDialogEvent;
 import com.elridor.doublemill3.model.LabeledView;
 import com.elridor.doublemill3.model.ShowPlayGamesRequiredDialogEvent;
 import com.elridor.doublemill3.game2.GameMode;
@@ -32,10 +32,10 @@ public class GameStarter {
     }
 
     /**
-     * Opens the computer level dialog through AvatarModel rather than starting a game.
+     * Opens the computer level dialog through ShowComputerLevelDialogEvent rather than starting a game.
      */
     public void chooseComputerLevel() {
-        eventBus.post(new AvatarModel());
+        eventBus.post(new ShowComputerLevelDialogEvent());
     }
 
     /**

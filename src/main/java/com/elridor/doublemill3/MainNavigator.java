@@ -10,7 +10,7 @@ import android.transition.Fade;
 import android.transition.TransitionInflater;
 import android.view.View;
 
-import com.elridor.doublemill3.model.AvatarModel;
+import com.elridor.doublemill3.model.ShowComputerLevelDialogEvent;
 import com.elridor.doublemill3.model.ColorModel;
 import com.elridor.doublemill3.model.HintModel;
 import com.elridor.doublemill3.model.LabeledView;
@@ -246,7 +246,7 @@ public class MainNavigator {
 
 
     @Subscribe
-    public void showComputerLevelDialog(AvatarModel event) {
+    public void showComputerLevelDialog(ShowComputerLevelDialogEvent event) {
         showDialog(ComputerLevelDialog.newInstance());
     }
 
