@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.elridor.doublemill3.model.ShowComputerLevelDialogEvent;
 import com.elridor.doublemill3.model.ColorModel;
-import com.elridor.doublemill3.model.HintModel;
+import com.elridor.doublemill3.model.ShowHelpEvent;
 import com.elridor.doublemill3.model.LabeledView;
 import com.elridor.doublemill3.model.NameHolder;
 import com.elridor.doublemill3.model.PieceModel;
@@ -202,7 +202,7 @@ public class MainNavigator {
     }
 
     @Subscribe
-    public void showHelp(HintModel event) {
+    public void showHelp(ShowHelpEvent event) {
         showFragment(HelpFragment.newInstance());
     }
 

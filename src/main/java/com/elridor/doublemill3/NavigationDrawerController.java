@@ -22,7 +22,7 @@ import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 import com.elridor.doublemill3.model.BundleHolder;
 import com.elridor.doublemill3.model.ColorModel;
-import com.elridor.doublemill3.model.HintModel;
+import com.elridor.doublemill3.model.ShowHelpEvent;
 import com.elridor.doublemill3.model.LeaderboardModel;
 import com.elridor.doublemill3.model.RepositoryHolder;
 import com.elridor.doublemill3.model.SettingsModel;
@@ -325,7 +325,7 @@ public class NavigationDrawerController {
             savedStatusBarColor = 0;
 
             // Each entry posts an event that MainNavigator handles: ColorModel shows rules,
-            // ThemeModel settings, ShowLobbyEvent the lobby and HintModel help. Achievements and
+            // ThemeModel settings, ShowLobbyEvent the lobby and ShowHelpEvent help. Achievements and
             // leaderboards post ShowPlayGamesRequiredDialogEvent when not signed in.
             if (drawerItem.getIdentifier() == R.id.drawer_item_rules) {
                 eventBus.post(new ColorModel());
@@ -346,7 +346,7 @@ public class NavigationDrawerController {
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_games) {
                 eventBus.post(new ShowLobbyEvent());
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_help) {
-                eventBus.post(new HintModel());
+                eventBus.post(new ShowHelpEvent());
             } else {
                 // Any other identifier shows the item's text in a short Snackbar.
                 Snackbar.make(view, ((Nameable) drawerItem).getName().toString(), Snackbar.LENGTH_SHORT).show();
