@@ -11,7 +11,7 @@ import android.transition.TransitionInflater;
 import android.view.View;
 
 import com.elridor.doublemill3.model.ShowComputerLevelDialogEvent;
-import com.elridor.doublemill3.model.ColorModel;
+import com.elridor.doublemill3.model.ShowRulesEvent;
 import com.elridor.doublemill3.model.ShowHelpEvent;
 import com.elridor.doublemill3.model.LabeledView;
 import com.elridor.doublemill3.model.NameHolder;
@@ -207,7 +207,7 @@ public class MainNavigator {
     }
 
     @Subscribe
-    public void showRules(ColorModel event) {
+    public void showRules(ShowRulesEvent event) {
         showFragment(RulesFragment.newInstance());
     }
 

@@ -21,7 +21,7 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 import com.elridor.doublemill3.model.BundleHolder;
-import com.elridor.doublemill3.model.ColorModel;
+import com.elridor.doublemill3.model.ShowRulesEvent;
 import com.elridor.doublemill3.model.ShowHelpEvent;
 import com.elridor.doublemill3.model.LeaderboardModel;
 import com.elridor.doublemill3.model.RepositoryHolder;
@@ -324,11 +324,11 @@ public class NavigationDrawerController {
             // Forces the next tint to read the window's current status bar colour again.
             savedStatusBarColor = 0;
 
-            // Each entry posts an event that MainNavigator handles: ColorModel shows rules,
+            // Each entry posts an event that MainNavigator handles: ShowRulesEvent shows rules,
             // ThemeModel settings, ShowLobbyEvent the lobby and ShowHelpEvent help. Achievements and
             // leaderboards post ShowPlayGamesRequiredDialogEvent when not signed in.
             if (drawerItem.getIdentifier() == R.id.drawer_item_rules) {
-                eventBus.post(new ColorModel());
+                eventBus.post(new ShowRulesEvent());
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_settings) {
                 eventBus.post(new ThemeModel());
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_achievements) {
