@@ -18,7 +18,7 @@ import com.elridor.doublemill3.model.NameHolder;
 import com.elridor.doublemill3.model.PieceModel;
 import com.elridor.doublemill3.model.ScoreModel;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
-import com.elridor.doublemill3.model.ThemeModel;
+import com.elridor.doublemill3.model.ShowSettingsEvent;
 import com.elridor.doublemill3.model.ShowPlayGamesRequiredDialogEvent;
 import com.elridor.doublemill3.model.ShowLobbyEvent;
 import com.elridor.doublemill3.model.ViewEntry;
@@ -212,7 +212,7 @@ public class MainNavigator {
     }
 
     @Subscribe
-    public void showSettings(ThemeModel event) {
+    public void showSettings(ShowSettingsEvent event) {
         showFragment(SettingsFragment.newInstance());
     }
 

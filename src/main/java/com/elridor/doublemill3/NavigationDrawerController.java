@@ -26,7 +26,7 @@ import com.elridor.doublemill3.model.ShowHelpEvent;
 import com.elridor.doublemill3.model.LeaderboardModel;
 import com.elridor.doublemill3.model.RepositoryHolder;
 import com.elridor.doublemill3.model.SettingsModel;
-import com.elridor.doublemill3.model.ThemeModel;
+import com.elridor.doublemill3.model.ShowSettingsEvent;
 import com.elridor.doublemill3.model.ShowPlayGamesRequiredDialogEvent;
 import com.elridor.doublemill3.model.ShowLobbyEvent;
 import com.elridor.doublemill3.fragment.FragmentInfo;
@@ -325,12 +325,12 @@ public class NavigationDrawerController {
             savedStatusBarColor = 0;
 
             // Each entry posts an event that MainNavigator handles: ShowRulesEvent shows rules,
-            // ThemeModel settings, ShowLobbyEvent the lobby and ShowHelpEvent help. Achievements and
+            // ShowSettingsEvent settings, ShowLobbyEvent the lobby and ShowHelpEvent help. Achievements and
             // leaderboards post ShowPlayGamesRequiredDialogEvent when not signed in.
             if (drawerItem.getIdentifier() == R.id.drawer_item_rules) {
                 eventBus.post(new ShowRulesEvent());
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_settings) {
-                eventBus.post(new ThemeModel());
+                eventBus.post(new ShowSettingsEvent());
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_achievements) {
                 if (playGamesHelper.isSignedIn()) {
                     achievements.showAchievements();

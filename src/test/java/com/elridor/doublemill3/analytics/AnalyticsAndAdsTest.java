@@ -28,7 +28,7 @@ import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.game2.PlayerType;
-import com.elridor.doublemill3.model.ThemeModel;
+import com.elridor.doublemill3.model.ShowSettingsEvent;
 import com.elridor.doublemill3.playgames.PlayGamesHelper;
 
 import java.time.Duration;
@@ -111,7 +111,7 @@ public class AnalyticsAndAdsTest {
     @Test
     public void screenNamesFollowTheBackStack() {
         EventBus eventBus = ReflectionHelpers.getField(activity, "eventBus");
-        eventBus.post(new ThemeModel());
+        eventBus.post(new ShowSettingsEvent());
         idle(1000);
         assertTrue(content() instanceof SettingsFragment);
         assertTrue(logged("FirebaseAnalytics", "setCurrentScreen settings"));
