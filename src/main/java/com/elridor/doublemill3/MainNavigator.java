@@ -15,7 +15,7 @@ import com.elridor.doublemill3.model.ShowRulesEvent;
 import com.elridor.doublemill3.model.ShowHelpEvent;
 import com.elridor.doublemill3.model.LabeledView;
 import com.elridor.doublemill3.model.NameHolder;
-import com.elridor.doublemill3.model.PieceModel;
+import com.elridor.doublemill3.model.ShowRateDialogEvent;
 import com.elridor.doublemill3.model.ScoreModel;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
 import com.elridor.doublemill3.model.ShowSettingsEvent;
@@ -235,7 +235,7 @@ public class MainNavigator {
     }
 
     @Subscribe
-    public void showRateDialog(PieceModel event) {
+    public void showRateDialog(ShowRateDialogEvent event) {
         showDialog(RateDialog.newInstance());
     }
 

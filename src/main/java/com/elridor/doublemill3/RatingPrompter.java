@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.elridor.doublemill3.model.PieceModel;
+import com.elridor.doublemill3.model.ShowRateDialogEvent;
 import com.elridor.doublemill3.fragment.FinishFragment;
 import com.elridor.doublemill3.fragment.StageFragment;
 import com.elridor.doublemill3.game2.GameSessionRepository;
@@ -55,7 +55,7 @@ class RatingPrompter extends FragmentManager.FragmentLifecycleCallbacks {
                 preferences.putInt("rating_request_count", numberOfFinishedGames);
                 // The Handler uses the calling thread's looper, so the post runs on that thread
                 // after 1500 ms.
-                new Handler().postDelayed(() -> eventBus.post(new PieceModel()), 1500);
+                new Handler().postDelayed(() -> eventBus.post(new ShowRateDialogEvent()), 1500);
             }
         }
     }

@@ -27,7 +27,7 @@ import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.PlayerType;
 import com.elridor.doublemill3.model.LabeledView;
-import com.elridor.doublemill3.model.PieceModel;
+import com.elridor.doublemill3.model.ShowRateDialogEvent;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
 import com.elridor.doublemill3.model.ViewEntry;
 
@@ -182,7 +182,7 @@ public class OtherScreensTest {
     }
 
     private AlertDialog showRateDialog() {
-        lobby.eventBus.post(new PieceModel());
+        lobby.eventBus.post(new ShowRateDialogEvent());
         idle();
         return (AlertDialog) rateDialog().getDialog();
     }
