@@ -16,7 +16,7 @@ import com.elridor.doublemill3.model.ShowHelpEvent;
 import com.elridor.doublemill3.model.LabeledView;
 import com.elridor.doublemill3.model.NameHolder;
 import com.elridor.doublemill3.model.ShowRateDialogEvent;
-import com.elridor.doublemill3.model.ScoreModel;
+import com.elridor.doublemill3.model.ClearBackStackEvent;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
 import com.elridor.doublemill3.model.ShowSettingsEvent;
 import com.elridor.doublemill3.model.ShowPlayGamesRequiredDialogEvent;
@@ -262,11 +262,11 @@ public class MainNavigator {
     }
 
     /**
-     * Also subscribed to ScoreModel. Other methods call it directly with null. The empty loop
+     * Also subscribed to ClearBackStackEvent. Other methods call it directly with null. The empty loop
      * repeats until the call returns false.
      */
     @Subscribe
-    public void clearBackStack(ScoreModel event) {
+    public void clearBackStack(ClearBackStackEvent event) {
         // pop until the back stack is empty
         while (fragmentManager.popBackStackImmediate())
             ;

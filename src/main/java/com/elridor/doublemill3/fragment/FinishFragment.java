@@ -29,7 +29,7 @@ import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.di.ActivityComponent;
 import com.elridor.doublemill3.model.LabeledView;
-import com.elridor.doublemill3.model.ScoreModel;
+import com.elridor.doublemill3.model.ClearBackStackEvent;
 import com.elridor.doublemill3.fragment.stage.StageText;
 import com.elridor.doublemill3.fragment.stage.StageTextBuilder;
 import com.elridor.doublemill3.game.Game;
@@ -418,7 +418,7 @@ public class FinishFragment extends BaseFragment
     @Override
     public boolean handleBackPress() {
         // Back is always consumed here; the event is posted instead.
-        eventBus.post(new ScoreModel());
+        eventBus.post(new ClearBackStackEvent());
         return true;
     }
 
