@@ -14,7 +14,7 @@ import com.elridor.doublemill3.model.ShowComputerLevelDialogEvent;
 import com.elridor.doublemill3.model.ShowRulesEvent;
 import com.elridor.doublemill3.model.ShowHelpEvent;
 import com.elridor.doublemill3.model.LabeledView;
-import com.elridor.doublemill3.model.NameHolder;
+import com.elridor.doublemill3.model.ShowGiveUpDialogEvent;
 import com.elridor.doublemill3.model.ShowRateDialogEvent;
 import com.elridor.doublemill3.model.ClearBackStackEvent;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
@@ -230,7 +230,7 @@ public class MainNavigator {
     }
 
     @Subscribe
-    public void showGiveUpDialog(NameHolder event) {
+    public void showGiveUpDialog(ShowGiveUpDialogEvent event) {
         showDialog(GiveUpDialogFragment.newInstance(event.getGameId()));
     }
 

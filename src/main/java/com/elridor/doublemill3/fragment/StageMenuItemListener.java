@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.analytics.AnalyticsTracker;
-import com.elridor.doublemill3.model.NameHolder;
+import com.elridor.doublemill3.model.ShowGiveUpDialogEvent;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game.TurnCodec;
 
@@ -40,9 +40,9 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_give_up) {
             analytics.trackGiveUp(stage.getGame());
-            // Giving up makes no move here. It only hands a NameHolder with the game id to
+            // Giving up makes no move here. It only hands a ShowGiveUpDialogEvent with the game id to
             // eventBus.post.
-            eventBus.post(new NameHolder(stage.getGame().getId()));
+            eventBus.post(new ShowGiveUpDialogEvent(stage.getGame().getId()));
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_show_last_turn) {
             analytics.trackLastTurn(stage.getGame());

@@ -3,10 +3,10 @@ package com.elridor.doublemill3.model;
 /**
  * Wraps one game id, fixed at construction; null is stored as given.
  */
-public class NameHolder {
+public class ShowGiveUpDialogEvent {
     private final String gameId;
 
-    public NameHolder(String gameId) {
+    public ShowGiveUpDialogEvent(String gameId) {
         this.gameId = gameId;
     }
 
