@@ -3,7 +3,7 @@ package com.elridor.doublemill3;
 import android.view.View;
 
 import com.elridor.doublemill3.model.ShowComputerLevelDialogEvent;
-import com.elridor.doublemill3.model.LabeledView;
+import com.elridor.doublemill3.model.ShowStageEvent;
 import com.elridor.doublemill3.model.ShowPlayGamesRequiredDialogEvent;
 import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSession;
@@ -44,7 +44,7 @@ public class GameStarter {
      */
     public void startLocalMultiplayer(View transitionView) {
         GameSession liveGameSession = gameRepository.createGame(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL);
-        eventBus.post(new LabeledView(liveGameSession.getId(), transitionView));
+        eventBus.post(new ShowStageEvent(liveGameSession.getId(), transitionView));
     }
 
     /**

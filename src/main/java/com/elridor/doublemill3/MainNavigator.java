@@ -13,7 +13,7 @@ import android.view.View;
 import com.elridor.doublemill3.model.ShowComputerLevelDialogEvent;
 import com.elridor.doublemill3.model.ShowRulesEvent;
 import com.elridor.doublemill3.model.ShowHelpEvent;
-import com.elridor.doublemill3.model.LabeledView;
+import com.elridor.doublemill3.model.ShowStageEvent;
 import com.elridor.doublemill3.model.ShowGiveUpDialogEvent;
 import com.elridor.doublemill3.model.ShowRateDialogEvent;
 import com.elridor.doublemill3.model.ClearBackStackEvent;
@@ -145,7 +145,7 @@ public class MainNavigator {
     }
 
     @Subscribe
-    public void showStage(LabeledView event) {
+    public void showStage(ShowStageEvent event) {
         clearBackStack(null);
 
         String transitionLabel = event.getLabel();

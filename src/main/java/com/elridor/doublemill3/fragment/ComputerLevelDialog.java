@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.elridor.doublemill3.ComputerLevel;
 import com.elridor.doublemill3.R;
-import com.elridor.doublemill3.model.LabeledView;
+import com.elridor.doublemill3.model.ShowStageEvent;
 import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.avatar.ActivityFinder;
@@ -93,7 +93,7 @@ public class ComputerLevelDialog extends BottomSheetDialogFragment {
         // false matches what FinishFragment passes for games that are not campaign games.
         GameSession gameSession = gameSessionRepository.createAiGame(
                 ComputerLevel.fromButtonId(view.getId()).getLevel(), false);
-        eventBus.post(new LabeledView(gameSession.getId(), view));
+        eventBus.post(new ShowStageEvent(gameSession.getId(), view));
     }
 
 }

@@ -28,7 +28,7 @@ import com.elridor.doublemill3.DoublemillApplication;
 import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.di.ActivityComponent;
-import com.elridor.doublemill3.model.LabeledView;
+import com.elridor.doublemill3.model.ShowStageEvent;
 import com.elridor.doublemill3.model.ClearBackStackEvent;
 import com.elridor.doublemill3.fragment.stage.StageText;
 import com.elridor.doublemill3.fragment.stage.StageTextBuilder;
@@ -365,11 +365,11 @@ public class FinishFragment extends BaseFragment
         // Only these three modes have an action; any other mode does nothing.
         switch (game.getModeType()) {
             case AI: {
-                eventBus.post(new LabeledView(getNextGame().getId()));
+                eventBus.post(new ShowStageEvent(getNextGame().getId()));
                 break;
             }
             case MULTIPLAYER_LOCAL: {
-                eventBus.post(new LabeledView(getLocalMultiplayerGame().getId()));
+                eventBus.post(new ShowStageEvent(getLocalMultiplayerGame().getId()));
                 break;
             }
             case MULTIPLAYER_REMOTE: {

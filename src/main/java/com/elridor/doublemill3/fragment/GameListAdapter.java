@@ -21,7 +21,7 @@ import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.avatar.PlayerColors;
-import com.elridor.doublemill3.model.LabeledView;
+import com.elridor.doublemill3.model.ShowStageEvent;
 import com.elridor.doublemill3.model.ViewEntry;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game2.GameMode;
@@ -298,7 +298,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!gameRepository.getSessionById(gameId).getGameStateType().isFinished()) {
                 // An unfinished game carries its board view with the event, while a finished game
                 // carries the avatar view.
-                eventBus.post(new LabeledView(gameId, boardView));
+                eventBus.post(new ShowStageEvent(gameId, boardView));
             } else {
                 eventBus.post(new ViewEntry(gameId, avatarView));
             }
@@ -330,7 +330,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @OnClick(R.id.lobby_game_list_campaign)
         void onItemClick() {
-            eventBus.post(new LabeledView(gameId, boardView));
+            eventBus.post(new ShowStageEvent(gameId, boardView));
         }
     }
 

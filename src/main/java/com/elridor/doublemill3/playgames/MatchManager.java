@@ -15,7 +15,7 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatchConfig;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 import com.elridor.doublemill3.model.ActionEntry;
-import com.elridor.doublemill3.model.LabeledView;
+import com.elridor.doublemill3.model.ShowStageEvent;
 import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
@@ -164,7 +164,7 @@ class MatchManager {
                     GameSession gameSession = controller.createGameSession(match, game);
                     ParticipantInfoHelper.publishDescription(repository, gameSession, match);
                     applyTurns(gameSession, game);
-                    eventBus.post(new LabeledView(gameSession.getId()));
+                    eventBus.post(new ShowStageEvent(gameSession.getId()));
                 } catch (Exception e) {
                     reportError(status, match, "Could create game from initial match.");
                 }
@@ -193,7 +193,7 @@ class MatchManager {
         public void onResult(@NonNull TurnBasedMultiplayer.UpdateMatchResult result) {
             Status status = result.getStatus();
             if (status.isSuccess()) {
-                eventBus.post(new LabeledView(gameSession.getId()));
+                eventBus.post(new ShowStageEvent(gameSession.getId()));
             } else {
                 // On failure the local session is finished too, so no session stays open for a
                 // match whose first turn never reached the server.

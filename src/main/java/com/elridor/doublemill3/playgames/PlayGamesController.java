@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.model.ActionEntry;
 import com.elridor.doublemill3.model.BundleHolder;
-import com.elridor.doublemill3.model.LabeledView;
+import com.elridor.doublemill3.model.ShowStageEvent;
 import com.elridor.doublemill3.model.ScoreList;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game2.GameMode;
@@ -167,7 +167,7 @@ public class PlayGamesController {
                     repository, eventBus, playerProfile.getPlayerId()).processMatch(match);
             if (gameSession != null) {
                 eventBus.post(
-                        new LabeledView(gameSession.getId())
+                        new ShowStageEvent(gameSession.getId())
                 );
             }
         }

@@ -26,7 +26,7 @@ import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.PlayerType;
-import com.elridor.doublemill3.model.LabeledView;
+import com.elridor.doublemill3.model.ShowStageEvent;
 import com.elridor.doublemill3.model.ShowRateDialogEvent;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
 import com.elridor.doublemill3.model.ViewEntry;
@@ -104,7 +104,7 @@ public class OtherScreensTest {
         assertFalse(prefs.getBoolean("sound_enabled", true));
 
         GameSession game = lobby.gameRepository.createGame(GameMode.MULTIPLAYER_LOCAL, PlayerType.LOCAL, PlayerType.LOCAL);
-        lobby.eventBus.post(new LabeledView(game.getId(), null));
+        lobby.eventBus.post(new ShowStageEvent(game.getId(), null));
         idle();
         StageFragment stage = (StageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
         assertFalse(stage.preferences.getBoolean("show_turn_hints", true));
@@ -134,7 +134,7 @@ public class OtherScreensTest {
 
     /** Finishes the game on the stage and leaves the finish screen, as a player does. */
     private void finishFromStageAndLeave(GameSession game) {
-        lobby.eventBus.post(new LabeledView(game.getId(), null));
+        lobby.eventBus.post(new ShowStageEvent(game.getId(), null));
         idle();
         lobby.eventBus.post(new ShowFinishFromStageEvent(game.getId(), null, false));
         idle();

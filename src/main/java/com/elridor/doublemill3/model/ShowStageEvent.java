@@ -2,18 +2,18 @@ package com.elridor.doublemill3.model;
 
 import android.view.View;
 
-public class LabeledView {
+public class ShowStageEvent {
     private final String caption;
     private final View target;
 
     /**
      * Caption-only form leaves the target view null; check getTarget before use.
      */
-    public LabeledView(String caption) {
+    public ShowStageEvent(String caption) {
         this(caption, null);
     }
 
-    public LabeledView(String caption, View target) {
+    public ShowStageEvent(String caption, View target) {
         this.caption = caption;
         this.target = target;
     }
