@@ -21,7 +21,7 @@ import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
 import com.elridor.doublemill3.model.ShowSettingsEvent;
 import com.elridor.doublemill3.model.ShowPlayGamesRequiredDialogEvent;
 import com.elridor.doublemill3.model.ShowLobbyEvent;
-import com.elridor.doublemill3.model.ViewEntry;
+import com.elridor.doublemill3.model.ShowFinishEvent;
 import com.elridor.doublemill3.fragment.ComputerLevelDialog;
 import com.elridor.doublemill3.fragment.FinishFragment;
 import com.elridor.doublemill3.fragment.GiveUpDialogFragment;
@@ -94,7 +94,7 @@ public class MainNavigator {
     }
 
     @Subscribe
-    public void showFinish(ViewEntry event) {
+    public void showFinish(ShowFinishEvent event) {
         // Clearing first leaves the lobby as the base. The lobby is looked up by tag below and
         // must exist, or the call throws a NullPointerException.
         clearBackStack(null);

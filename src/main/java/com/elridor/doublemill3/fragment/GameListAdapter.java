@@ -22,7 +22,7 @@ import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.avatar.PlayerColors;
 import com.elridor.doublemill3.model.ShowStageEvent;
-import com.elridor.doublemill3.model.ViewEntry;
+import com.elridor.doublemill3.model.ShowFinishEvent;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSession;
@@ -300,7 +300,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // carries the avatar view.
                 eventBus.post(new ShowStageEvent(gameId, boardView));
             } else {
-                eventBus.post(new ViewEntry(gameId, avatarView));
+                eventBus.post(new ShowFinishEvent(gameId, avatarView));
             }
         }
     }

@@ -29,7 +29,7 @@ import com.elridor.doublemill3.game2.PlayerType;
 import com.elridor.doublemill3.model.ShowStageEvent;
 import com.elridor.doublemill3.model.ShowRateDialogEvent;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
-import com.elridor.doublemill3.model.ViewEntry;
+import com.elridor.doublemill3.model.ShowFinishEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -161,7 +161,7 @@ public class OtherScreensTest {
         assertNull(rateDialog());
 
         GameSession third = finishedGames(1);
-        lobby.eventBus.post(new ViewEntry(third.getId(), null)); // a finish screen from the lobby card asks nothing
+        lobby.eventBus.post(new ShowFinishEvent(third.getId(), null)); // a finish screen from the lobby card asks nothing
         idle();
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Pairs a game id with a view; both are stored as given, including null.
  */
-public class ViewEntry {
+public class ShowFinishEvent {
     private final String gameId;
     private final View view;
 
-    public ViewEntry(String gameId, View view) {
+    public ShowFinishEvent(String gameId, View view) {
         this.gameId = gameId;
         this.view = view;
     }
