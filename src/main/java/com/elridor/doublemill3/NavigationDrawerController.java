@@ -20,7 +20,7 @@ import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 import com.mikepenz.materialdrawer.model.interfaces.Nameable;
-import com.elridor.doublemill3.model.BundleHolder;
+import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.ShowRulesEvent;
 import com.elridor.doublemill3.model.ShowHelpEvent;
 import com.elridor.doublemill3.model.LeaderboardModel;
@@ -187,7 +187,7 @@ public class NavigationDrawerController {
     }
 
     /**
-     * Call only after injection. EventBus delivers a pending sticky BundleHolder at once on
+     * Call only after injection. EventBus delivers a pending sticky PlayGamesConnectedEvent at once on
      * registration. The badge is also refreshed here so it is correct even if no event follows.
      */
     void register() {
@@ -203,7 +203,7 @@ public class NavigationDrawerController {
      * Sticky, so a connection made before register is still seen when this controller registers.
      */
     @Subscribe(sticky = true)
-    public void onPlayGamesConnectedEvent(BundleHolder event) {
+    public void onPlayGamesConnectedEvent(PlayGamesConnectedEvent event) {
         updateGamesBadge();
         refreshProfile();
     }

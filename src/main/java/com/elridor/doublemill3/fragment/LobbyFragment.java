@@ -35,7 +35,7 @@ import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.avatar.PlayerColors;
 import com.elridor.doublemill3.di.ActivityComponent;
-import com.elridor.doublemill3.model.BundleHolder;
+import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.PageSelection;
 import com.elridor.doublemill3.model.SettingsModel;
 import com.elridor.doublemill3.game2.GameSessionRepository;
@@ -166,11 +166,11 @@ public class LobbyFragment extends BaseDialogFragment {
   }
 
   /**
-   * Being sticky, this also receives the last posted BundleHolder at registration, so a connection
+   * Being sticky, this also receives the last posted PlayGamesConnectedEvent at registration, so a connection
    * made earlier still refreshes the lists.
    */
   @Subscribe(sticky = true)
-  public void onPlayGamesConnected(BundleHolder event) {
+  public void onPlayGamesConnected(PlayGamesConnectedEvent event) {
     pagerAdapter.notifyDataSetChanged();
   }
 

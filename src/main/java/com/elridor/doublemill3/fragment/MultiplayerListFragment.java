@@ -11,7 +11,7 @@ import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.di.ActivityComponent;
-import com.elridor.doublemill3.model.BundleHolder;
+import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.PageSelection;
 import com.elridor.doublemill3.model.ResultModel;
 import com.elridor.doublemill3.model.ScoreList;
@@ -138,7 +138,7 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     @Subscribe(sticky = true)
-    public void onPlayGamesConnected(BundleHolder event) {
+    public void onPlayGamesConnected(PlayGamesConnectedEvent event) {
         refreshList();
     }
 

@@ -33,7 +33,7 @@ import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.di.ActivityComponent;
-import com.elridor.doublemill3.model.BundleHolder;
+import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.SettingsModel;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
 import com.elridor.doublemill3.model.ShowLobbyEvent;
@@ -272,7 +272,7 @@ public class StageFragment extends BaseFragment implements GameListener {
      * refreshes the names.
      */
     @Subscribe(sticky = true)
-    public void onPlayGamesServicesConnected(BundleHolder event) {
+    public void onPlayGamesServicesConnected(PlayGamesConnectedEvent event) {
         updatePlayerNames();
     }
 

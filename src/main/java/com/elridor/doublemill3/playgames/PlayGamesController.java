@@ -16,7 +16,7 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.L
 import com.google.gson.Gson;
 import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.model.ActionEntry;
-import com.elridor.doublemill3.model.BundleHolder;
+import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.ShowStageEvent;
 import com.elridor.doublemill3.model.ScoreList;
 import com.elridor.doublemill3.game.Game;
@@ -106,7 +106,7 @@ public class PlayGamesController {
      * delivery registers fresh listener instances.
      */
     @Subscribe(sticky = true)
-    public void onPlayGameServicesConnected(BundleHolder event) {
+    public void onPlayGameServicesConnected(PlayGamesConnectedEvent event) {
         Games.TurnBasedMultiplayer.registerMatchUpdateListener(connection.getApiClient(),
                 new MatchUpdateListener());
 

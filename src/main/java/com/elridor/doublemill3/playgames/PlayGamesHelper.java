@@ -22,7 +22,7 @@ import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.analytics.AnalyticsTracker;
 import com.elridor.doublemill3.model.ActionEntry;
-import com.elridor.doublemill3.model.BundleHolder;
+import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.SettingsModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,17 +79,17 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     public void signIn() {
-        // When already signed in, a fresh empty BundleHolder goes to eventBus instead of
+        // When already signed in, a fresh empty PlayGamesConnectedEvent goes to eventBus instead of
         // reconnecting.
         if (isSignedIn()) {
-            eventBus.postSticky(new BundleHolder());
+            eventBus.postSticky(new PlayGamesConnectedEvent());
         } else {
             connectIfEnabled();
         }
     }
 
     public void signOut() {
-        eventBus.removeStickyEvent(BundleHolder.class);
+        eventBus.removeStickyEvent(PlayGamesConnectedEvent.class);
         if (isSignedIn()) {
             apiClient.disconnect();
             eventBus.post(new SettingsModel());
@@ -101,7 +101,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
         // Without Games.API on the client, the sign-in intent is started only while the flag is
         // still set. Its request code 10001 is matched in handleActivityResult.
         if (apiClient.hasConnectedApi(Games.API)) {
-            Auth.GoogleSignInApi.silentSignIn(apiClient).setResultCallback(result -> eventBus.postSticky(new BundleHolder(connectionHint)));
+            Auth.GoogleSignInApi.silentSignIn(apiClient).setResultCallback(result -> eventBus.postSticky(new PlayGamesConnectedEvent(connectionHint)));
         } else if (settings.getBoolean("play_games_account_available", true)) {
             activity.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(apiClient), 10001);
         }
@@ -120,7 +120,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
 
     @Override
     public void onConnectionSuspended(int cause) {
-        eventBus.removeStickyEvent(BundleHolder.class);
+        eventBus.removeStickyEvent(PlayGamesConnectedEvent.class);
         // Reconnects right away, still subject to canSignIn and the flag.
         connectIfEnabled();
         Toast.makeText(activity, getDisconnectMessage(cause), Toast.LENGTH_LONG).show();
@@ -130,7 +130,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
         if (requestCode == 10001) {
             // RESULT_OK counts as signed in only if the client also has Games.API.
             if (responseCode == Activity.RESULT_OK && apiClient.hasConnectedApi(Games.API)) {
-                eventBus.postSticky(new BundleHolder(intent.getExtras()));
+                eventBus.postSticky(new PlayGamesConnectedEvent(intent.getExtras()));
                 tracker.trackLogin();
             } else if (responseCode == Activity.RESULT_CANCELED) {
                 handleSignInIntent(intent);
@@ -237,7 +237,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
     private void clearSignIn() {
         if (apiClient != null) {
             if (apiClient.hasConnectedApi(Games.API)) {
-                eventBus.removeStickyEvent(BundleHolder.class);
+                eventBus.removeStickyEvent(PlayGamesConnectedEvent.class);
                 try {
                     // A SecurityException here is swallowed so the rest of the teardown still
                     // runs.

@@ -2,17 +2,17 @@ package com.elridor.doublemill3.model;
 
 import android.os.Bundle;
 
-public class BundleHolder {
+public class PlayGamesConnectedEvent {
     private final Bundle state;
 
     /**
      * No-argument form leaves the state null, so getState callers must handle null.
      */
-    public BundleHolder() {
+    public PlayGamesConnectedEvent() {
         this(null);
     }
 
-    public BundleHolder(Bundle state) {
+    public PlayGamesConnectedEvent(Bundle state) {
         this.state = state;
     }
 
