@@ -25,7 +25,7 @@ import com.elridor.doublemill3.model.ShowRulesEvent;
 import com.elridor.doublemill3.model.ShowHelpEvent;
 import com.elridor.doublemill3.model.LeaderboardModel;
 import com.elridor.doublemill3.model.RepositoryHolder;
-import com.elridor.doublemill3.model.SettingsModel;
+import com.elridor.doublemill3.model.PlayGamesDisconnectedEvent;
 import com.elridor.doublemill3.model.ShowSettingsEvent;
 import com.elridor.doublemill3.model.ShowPlayGamesRequiredDialogEvent;
 import com.elridor.doublemill3.model.ShowLobbyEvent;
@@ -233,7 +233,7 @@ public class NavigationDrawerController {
     }
 
     @Subscribe
-    public void onPlayGamesDisconnectedEvent(SettingsModel event) {
+    public void onPlayGamesDisconnectedEvent(PlayGamesDisconnectedEvent event) {
         // Resets only when the header holds at least one profile.
         if (!accountHeader.getProfiles().isEmpty()) {
             resetProfileItem(profileItem);

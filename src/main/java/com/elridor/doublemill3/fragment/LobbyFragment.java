@@ -37,7 +37,7 @@ import com.elridor.doublemill3.avatar.PlayerColors;
 import com.elridor.doublemill3.di.ActivityComponent;
 import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.PageSelection;
-import com.elridor.doublemill3.model.SettingsModel;
+import com.elridor.doublemill3.model.PlayGamesDisconnectedEvent;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.playgames.PlayGamesController;
 import com.elridor.doublemill3.playgames.PlayGamesHelper;
@@ -175,7 +175,7 @@ public class LobbyFragment extends BaseDialogFragment {
   }
 
   @Subscribe
-  public void onPlayGamesDisconnected(SettingsModel event) {
+  public void onPlayGamesDisconnected(PlayGamesDisconnectedEvent event) {
     pagerAdapter.notifyDataSetChanged();
   }
 

@@ -15,7 +15,7 @@ import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.PageSelection;
 import com.elridor.doublemill3.model.ResultModel;
 import com.elridor.doublemill3.model.ScoreList;
-import com.elridor.doublemill3.model.SettingsModel;
+import com.elridor.doublemill3.model.PlayGamesDisconnectedEvent;
 import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.playgames.PlayGamesController;
 import com.elridor.doublemill3.playgames.PlayGamesHelper;
@@ -143,7 +143,7 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     @Subscribe
-    public void onPlayGameServicesDisconnected(SettingsModel event) {
+    public void onPlayGameServicesDisconnected(PlayGamesDisconnectedEvent event) {
         refreshList();
     }
 }

@@ -34,7 +34,7 @@ import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.di.ActivityComponent;
 import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
-import com.elridor.doublemill3.model.SettingsModel;
+import com.elridor.doublemill3.model.PlayGamesDisconnectedEvent;
 import com.elridor.doublemill3.model.ShowFinishFromStageEvent;
 import com.elridor.doublemill3.model.ShowLobbyEvent;
 import com.elridor.doublemill3.fragment.stage.StageText;
@@ -280,7 +280,7 @@ public class StageFragment extends BaseFragment implements GameListener {
      * Losing the connection always leaves the stage for the lobby.
      */
     @Subscribe
-    public void onPlayGamesServicesDisconnected(SettingsModel event) {
+    public void onPlayGamesServicesDisconnected(PlayGamesDisconnectedEvent event) {
         navigator.showLobby(new ShowLobbyEvent());
     }
 

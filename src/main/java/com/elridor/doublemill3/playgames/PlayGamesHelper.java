@@ -23,7 +23,7 @@ import com.elridor.doublemill3.SettingsStore;
 import com.elridor.doublemill3.analytics.AnalyticsTracker;
 import com.elridor.doublemill3.model.ActionEntry;
 import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
-import com.elridor.doublemill3.model.SettingsModel;
+import com.elridor.doublemill3.model.PlayGamesDisconnectedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,7 +92,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
         eventBus.removeStickyEvent(PlayGamesConnectedEvent.class);
         if (isSignedIn()) {
             apiClient.disconnect();
-            eventBus.post(new SettingsModel());
+            eventBus.post(new PlayGamesDisconnectedEvent());
         }
     }
 
@@ -249,7 +249,7 @@ public class PlayGamesHelper implements GoogleApiClient.ConnectionCallbacks, Goo
             if (apiClient.isConnected()) {
                 Auth.GoogleSignInApi.signOut(apiClient);
                 apiClient.disconnect();
-                eventBus.post(new SettingsModel());
+                eventBus.post(new PlayGamesDisconnectedEvent());
             }
         }
     }
