@@ -24,7 +24,7 @@ import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.ShowRulesEvent;
 import com.elridor.doublemill3.model.ShowHelpEvent;
 import com.elridor.doublemill3.model.LeaderboardModel;
-import com.elridor.doublemill3.model.RepositoryHolder;
+import com.elridor.doublemill3.model.GameSessionCreatedEvent;
 import com.elridor.doublemill3.model.PlayGamesDisconnectedEvent;
 import com.elridor.doublemill3.model.ShowSettingsEvent;
 import com.elridor.doublemill3.model.ShowPlayGamesRequiredDialogEvent;
@@ -247,7 +247,7 @@ public class NavigationDrawerController {
     }
 
     @Subscribe
-    public void onGameSessionCreatedEvent(RepositoryHolder event) {
+    public void onGameSessionCreatedEvent(GameSessionCreatedEvent event) {
         updateGamesBadge();
     }
 

@@ -3,7 +3,7 @@ package com.elridor.doublemill3.game2;
 import com.elridor.doublemill3.analytics.AnalyticsTracker;
 import com.elridor.doublemill3.avatar.Clock;
 import com.elridor.doublemill3.model.LeaderboardModel;
-import com.elridor.doublemill3.model.RepositoryHolder;
+import com.elridor.doublemill3.model.GameSessionCreatedEvent;
 import com.elridor.doublemill3.game.GameState;
 
 import io.realm.Realm;
@@ -66,7 +66,7 @@ public class GameSessionRepository {
         realm.commitTransaction();
 
         if (realmObject != null) {
-            eventBus.post(new RepositoryHolder(realmObject));
+            eventBus.post(new GameSessionCreatedEvent(realmObject));
         }
         return realmObject;
     }

@@ -12,7 +12,7 @@ import com.elridor.doublemill3.di.GameRepositoryFactory;
 import com.elridor.doublemill3.di.RealmFactory;
 import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.model.LeaderboardModel;
-import com.elridor.doublemill3.model.RepositoryHolder;
+import com.elridor.doublemill3.model.GameSessionCreatedEvent;
 
 import io.realm.Realm;
 
@@ -76,7 +76,7 @@ public class GameSessionRepositoryTest {
         assertEquals(GameState.INITIALIZING, ai.getGameStateType());
         assertNotEquals(ai.isPlayerOwned(PlayerType.AI, 0), ai.isPlayerOwned(PlayerType.AI, 1));
         assertTrue(repository.getSessionById(campaign.getId()).isCampaignGame());
-        assertEquals(3, Collections.frequency(classesOf(posted), RepositoryHolder.class));
+        assertEquals(3, Collections.frequency(classesOf(posted), GameSessionCreatedEvent.class));
     }
 
     @Test

@@ -5,10 +5,10 @@ import com.elridor.doublemill3.game2.GameSession;
 /**
  * Keeps the GameSession it is given; the reference is final and never replaced.
  */
-public class RepositoryHolder {
+public class GameSessionCreatedEvent {
     private final GameSession session;
 
-    public RepositoryHolder(GameSession session) {
+    public GameSessionCreatedEvent(GameSession session) {
         this.session = session;
     }
 }
