@@ -23,7 +23,7 @@ import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.ShowRulesEvent;
 import com.elridor.doublemill3.model.ShowHelpEvent;
-import com.elridor.doublemill3.model.LeaderboardModel;
+import com.elridor.doublemill3.model.GameSessionDeletedEvent;
 import com.elridor.doublemill3.model.GameSessionCreatedEvent;
 import com.elridor.doublemill3.model.PlayGamesDisconnectedEvent;
 import com.elridor.doublemill3.model.ShowSettingsEvent;
@@ -252,7 +252,7 @@ public class NavigationDrawerController {
     }
 
     @Subscribe
-    public void onGameSessionDeletedEvent(LeaderboardModel event) {
+    public void onGameSessionDeletedEvent(GameSessionDeletedEvent event) {
         updateGamesBadge();
     }
 

@@ -2,7 +2,7 @@ package com.elridor.doublemill3.game2;
 
 import com.elridor.doublemill3.analytics.AnalyticsTracker;
 import com.elridor.doublemill3.avatar.Clock;
-import com.elridor.doublemill3.model.LeaderboardModel;
+import com.elridor.doublemill3.model.GameSessionDeletedEvent;
 import com.elridor.doublemill3.model.GameSessionCreatedEvent;
 import com.elridor.doublemill3.game.GameState;
 
@@ -225,7 +225,7 @@ public class GameSessionRepository {
         session.deleteFromRealm();
         realm.commitTransaction();
         // Posted only after the write block closes.
-        eventBus.post(new LeaderboardModel());
+        eventBus.post(new GameSessionDeletedEvent());
     }
 
     public void updatePlayTime(GameSession session, long playTime) {

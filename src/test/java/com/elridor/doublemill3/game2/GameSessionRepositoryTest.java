@@ -11,7 +11,7 @@ import com.elridor.doublemill3.di.ApplicationModule;
 import com.elridor.doublemill3.di.GameRepositoryFactory;
 import com.elridor.doublemill3.di.RealmFactory;
 import com.elridor.doublemill3.game.GameState;
-import com.elridor.doublemill3.model.LeaderboardModel;
+import com.elridor.doublemill3.model.GameSessionDeletedEvent;
 import com.elridor.doublemill3.model.GameSessionCreatedEvent;
 
 import io.realm.Realm;
@@ -151,7 +151,7 @@ public class GameSessionRepositoryTest {
         repository.finishGame(session);
         assertNull(repository.getSessionById(session.getId()));
         assertNull(repository.getSessionByMatchId("me", "m9"));
-        assertEquals(LeaderboardModel.class, posted.get(posted.size() - 1).getClass());
+        assertEquals(GameSessionDeletedEvent.class, posted.get(posted.size() - 1).getClass());
     }
 
     @Test(expected = IllegalArgumentException.class)
