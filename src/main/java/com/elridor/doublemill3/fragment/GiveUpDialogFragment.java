@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.di.ActivityComponent;
-import com.elridor.doublemill3.model.PageSelection;
+import com.elridor.doublemill3.model.GameChangedEvent;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game.TurnCodec;
 import com.elridor.doublemill3.game2.GameSessionRepository;
@@ -52,7 +52,7 @@ public class GiveUpDialogFragment extends BaseDialogFragment {
                 // The give-up turn is appended to the stored list, and the whole list, not just
                 // the new turn, is posted with the game id.
                 turnValues.add(turnValue);
-                eventBus.post(new PageSelection(gameId, turnValues));
+                eventBus.post(new GameChangedEvent(gameId, turnValues));
             })
             .setNegativeButton(android.R.string.no, null)
             .create();

@@ -36,7 +36,7 @@ import com.elridor.doublemill3.avatar.ActivityFinder;
 import com.elridor.doublemill3.avatar.PlayerColors;
 import com.elridor.doublemill3.di.ActivityComponent;
 import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
-import com.elridor.doublemill3.model.PageSelection;
+import com.elridor.doublemill3.model.GameChangedEvent;
 import com.elridor.doublemill3.model.PlayGamesDisconnectedEvent;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.playgames.PlayGamesController;
@@ -161,7 +161,7 @@ public class LobbyFragment extends BaseDialogFragment {
   }
 
   @Subscribe
-  public void onGameChanged(PageSelection event) {
+  public void onGameChanged(GameChangedEvent event) {
     pagerAdapter.notifyDataSetChanged();
   }
 

@@ -12,7 +12,7 @@ import com.elridor.doublemill3.game2.GameSession;
 import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.di.ActivityComponent;
 import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
-import com.elridor.doublemill3.model.PageSelection;
+import com.elridor.doublemill3.model.GameChangedEvent;
 import com.elridor.doublemill3.model.ResultModel;
 import com.elridor.doublemill3.model.ScoreList;
 import com.elridor.doublemill3.model.PlayGamesDisconnectedEvent;
@@ -124,7 +124,7 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     @Subscribe
-    public void onGameChanged(PageSelection event) {
+    public void onGameChanged(GameChangedEvent event) {
         refreshList();
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.games.multiplayer.InvitationBuffer;
 import com.google.android.gms.games.multiplayer.turnbased.LoadMatchesResponse;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatchBuffer;
-import com.elridor.doublemill3.model.PageSelection;
+import com.elridor.doublemill3.model.GameChangedEvent;
 import com.elridor.doublemill3.model.ResultModel;
 import com.elridor.doublemill3.game.Board;
 import com.elridor.doublemill3.game.Game;
@@ -91,7 +91,7 @@ class MatchSynchronizer {
             // |= keeps dataUpdated true after creation even when the sync changes nothing.
             dataUpdated |= syncMatchState(gameSession, remoteGameState, match);
             if (dataUpdated)
-                eventBus.post(new PageSelection(gameSession.getId(), remoteGameState.getTurns()));
+                eventBus.post(new GameChangedEvent(gameSession.getId(), remoteGameState.getTurns()));
             return gameSession;
         }
         return null;

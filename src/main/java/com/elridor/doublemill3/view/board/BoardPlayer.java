@@ -2,7 +2,7 @@ package com.elridor.doublemill3.view.board;
 
 import android.view.MotionEvent;
 
-import com.elridor.doublemill3.model.PageSelection;
+import com.elridor.doublemill3.model.GameChangedEvent;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game.GameListener;
 import com.elridor.doublemill3.game.GameState;
@@ -59,10 +59,10 @@ public abstract class BoardPlayer implements GameListener {
     }
 
     /**
-     * Replays turns from a PageSelection whose game id equals this gameId. Only entries beyond the
+     * Replays turns from a GameChangedEvent whose game id equals this gameId. Only entries beyond the
      * game's turn count are made, so with 5 turns played and 7 pages, pages 5 and 6 become moves.
      */
-    @Subscribe public void onGameChanged(PageSelection pageSelection) {
+    @Subscribe public void onGameChanged(GameChangedEvent pageSelection) {
         if (pageSelection.getGameId().equals(gameId)) {
             List<Integer> pages = pageSelection.getTurns();
             int numTurns = game.getTurns().size();

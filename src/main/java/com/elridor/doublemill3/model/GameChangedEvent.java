@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * A game id with its turn values, set once at construction.
  */
-public class PageSelection {
+public class GameChangedEvent {
     private final String gameId;
     private final List<Integer> turns;
 
-    public PageSelection(String gameId, List<Integer> turns) {
+    public GameChangedEvent(String gameId, List<Integer> turns) {
         this.gameId = gameId;
         // Keeps the caller's list reference, so later changes to that list show through getTurns.
         this.turns = turns;
