@@ -14,7 +14,7 @@ import com.elridor.doublemill3.di.ActivityComponent;
 import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.GameChangedEvent;
 import com.elridor.doublemill3.model.ResultModel;
-import com.elridor.doublemill3.model.ScoreList;
+import com.elridor.doublemill3.model.PlayGamesInvitationsChangedEvent;
 import com.elridor.doublemill3.model.PlayGamesDisconnectedEvent;
 import com.elridor.doublemill3.game.GameState;
 import com.elridor.doublemill3.playgames.PlayGamesController;
@@ -79,12 +79,12 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     /**
-     * The invitation header appears only when eventBus.getStickyEvent(ScoreList.class) gives a non-empty list.
+     * The invitation header appears only when eventBus.getStickyEvent(PlayGamesInvitationsChangedEvent.class) gives a non-empty list.
      * It comes before the inherited sections.
      */
     @Override
     protected void addSections(List<Object> items) {
-        ScoreList invites = eventBus.getStickyEvent(ScoreList.class);
+        PlayGamesInvitationsChangedEvent invites = eventBus.getStickyEvent(PlayGamesInvitationsChangedEvent.class);
         if (invites != null && !invites.getInvitations().isEmpty()) {
             items.add(new GameListAdapter.StringHeader(getActivity().getString(R.string.lobby_game_list_header_invitations)));
             items.add(new GameListAdapter.InvitationsText(buildInvitationText(invites)));
@@ -96,7 +96,7 @@ public class MultiplayerListFragment extends GameListFragment {
      * With exactly one invite, the inviter's name is the format argument. Otherwise the count is,
      * for example 3 invites gives quantity 3 and argument 3.
      */
-    private Spanned buildInvitationText(ScoreList invites) {
+    private Spanned buildInvitationText(PlayGamesInvitationsChangedEvent invites) {
         int inviteCount = invites.getInvitations().size();
         if (inviteCount == 1) {
             String inviterName = invites.getInvitations().get(0).getInviterName();
@@ -133,7 +133,7 @@ public class MultiplayerListFragment extends GameListFragment {
      * registers.
      */
     @Subscribe(sticky = true)
-    public void onPlayGamesInvitationsChangedEvent(ScoreList event) {
+    public void onPlayGamesInvitationsChangedEvent(PlayGamesInvitationsChangedEvent event) {
         refreshList();
     }
 

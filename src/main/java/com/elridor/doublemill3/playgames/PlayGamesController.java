@@ -18,7 +18,7 @@ import com.elridor.doublemill3.R;
 import com.elridor.doublemill3.model.ActionEntry;
 import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.ShowStageEvent;
-import com.elridor.doublemill3.model.ScoreList;
+import com.elridor.doublemill3.model.PlayGamesInvitationsChangedEvent;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game2.GameMode;
 import com.elridor.doublemill3.game2.GameSession;
@@ -138,7 +138,7 @@ public class PlayGamesController {
         public void onInvitationReceived(Invitation invitation) {
             // New invitations go to the front, so the list is newest first.
             invitations.add(0, new InvitationInfo(invitation.getInvitationId(), invitation.getInviter().getDisplayName()));
-            eventBus.postSticky(new ScoreList(invitations));
+            eventBus.postSticky(new PlayGamesInvitationsChangedEvent(invitations));
         }
 
         @Override
@@ -309,13 +309,13 @@ public class PlayGamesController {
     void updateInvitations(List<InvitationInfo> invitations) {
         this.invitations = invitations;
         if (invitations.isEmpty()) {
-            if (eventBus.getStickyEvent(ScoreList.class) == null) {
+            if (eventBus.getStickyEvent(PlayGamesInvitationsChangedEvent.class) == null) {
                 // no earlier invitation list to clear
                 return;
             }
-            eventBus.postSticky(new ScoreList(Collections.emptyList()));
+            eventBus.postSticky(new PlayGamesInvitationsChangedEvent(Collections.emptyList()));
         } else {
-            eventBus.postSticky(new ScoreList(invitations));
+            eventBus.postSticky(new PlayGamesInvitationsChangedEvent(invitations));
         }
     }
 

@@ -4,10 +4,10 @@ import com.elridor.doublemill3.playgames.InvitationInfo;
 
 import java.util.List;
 
-public class ScoreList {
+public class PlayGamesInvitationsChangedEvent {
     private final List<InvitationInfo> invitations;
 
-    public ScoreList(List<InvitationInfo> invitations) {
+    public PlayGamesInvitationsChangedEvent(List<InvitationInfo> invitations) {
         // Keeps the caller's list reference, so later changes to it show through getInvitations.
         this.invitations = invitations;
     }
