@@ -13,7 +13,7 @@ import com.elridor.doublemill3.game2.GameSessionRepository;
 import com.elridor.doublemill3.di.ActivityComponent;
 import com.elridor.doublemill3.model.PlayGamesConnectedEvent;
 import com.elridor.doublemill3.model.GameChangedEvent;
-import com.elridor.doublemill3.model.ResultModel;
+import com.elridor.doublemill3.model.LoadMatchesCompletedEvent;
 import com.elridor.doublemill3.model.PlayGamesInvitationsChangedEvent;
 import com.elridor.doublemill3.model.PlayGamesDisconnectedEvent;
 import com.elridor.doublemill3.game.GameState;
@@ -59,7 +59,7 @@ public class MultiplayerListFragment extends GameListFragment {
 
     /**
      * Matches load only if signed in when the delay ends. Each call uses its own Handler, so onDestroyView()
-     * does not cancel it. The refresh indicator is cleared by the ResultModel event, or at once when
+     * does not cancel it. The refresh indicator is cleared by the LoadMatchesCompletedEvent event, or at once when
      * signed out.
      */
     private void scheduleRefresh(int timeoutMillis) {
@@ -119,7 +119,7 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     @Subscribe
-    public void onLoadMatchesCompletedEvent(ResultModel event) {
+    public void onLoadMatchesCompletedEvent(LoadMatchesCompletedEvent event) {
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.games.multiplayer.turnbased.LoadMatchesResponse;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatchBuffer;
 import com.elridor.doublemill3.model.GameChangedEvent;
-import com.elridor.doublemill3.model.ResultModel;
+import com.elridor.doublemill3.model.LoadMatchesCompletedEvent;
 import com.elridor.doublemill3.game.Board;
 import com.elridor.doublemill3.game.Game;
 import com.elridor.doublemill3.game.GameState;
@@ -68,8 +68,8 @@ class MatchSynchronizer {
         // The release comes after the loop, so matches from the buffer must not be kept past this
         // point.
         loadedMatches.release();
-        // A new ResultModel goes to eventBus.post once per buffer, even for an empty one.
-        eventBus.post(new ResultModel());
+        // A new LoadMatchesCompletedEvent goes to eventBus.post once per buffer, even for an empty one.
+        eventBus.post(new LoadMatchesCompletedEvent());
     }
 
     /**

@@ -3,5 +3,5 @@ package com.elridor.doublemill3.model;
 /**
  * Declares no fields or methods, so instances carry no state of their own.
  */
-public class ResultModel {
+public class LoadMatchesCompletedEvent {
 }
