@@ -40,8 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Turns event-bus events into fragment transactions on R.id.main_content and into dialogs. Each
- * event class stands for one screen whatever its name; for example, ShowLobbyEvent opens the lobby and
- * ShowPlayGamesRequiredDialogEvent the Play Games required dialog.
+ * event class stands for one screen.
  */
 public class MainNavigator {
     private final FragmentManager fragmentManager;
@@ -148,7 +147,7 @@ public class MainNavigator {
     public void showStage(ShowStageEvent event) {
         clearBackStack(null);
 
-        String transitionLabel = event.getLabel();
+        String transitionLabel = event.getGameId();
         View view = event.getView();
 
         Fragment lobbyFragment = fragmentManager.findFragmentByTag(LobbyFragment.class.getName());

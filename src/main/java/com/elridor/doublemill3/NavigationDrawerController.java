@@ -325,8 +325,8 @@ public class NavigationDrawerController {
             savedStatusBarColor = 0;
 
             // Each entry posts an event that MainNavigator handles: ShowRulesEvent shows rules,
-            // ShowSettingsEvent settings, ShowLobbyEvent the lobby and ShowHelpEvent help. Achievements and
-            // leaderboards post ShowPlayGamesRequiredDialogEvent when not signed in.
+            // ShowSettingsEvent settings, ShowLobbyEvent the lobby and ShowHelpEvent help.
+            // Achievements and leaderboards post ShowPlayGamesRequiredDialogEvent when not signed in.
             if (drawerItem.getIdentifier() == R.id.drawer_item_rules) {
                 eventBus.post(new ShowRulesEvent());
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_settings) {

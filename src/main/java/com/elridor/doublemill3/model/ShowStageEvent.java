@@ -3,26 +3,26 @@ package com.elridor.doublemill3.model;
 import android.view.View;
 
 public class ShowStageEvent {
-    private final String caption;
-    private final View target;
+    private final String gameId;
+    private final View view;
 
     /**
-     * Caption-only form leaves the target view null; check getTarget before use.
+     * Game-id-only form leaves the view null; check getView before use.
      */
-    public ShowStageEvent(String caption) {
-        this(caption, null);
+    public ShowStageEvent(String gameId) {
+        this(gameId, null);
     }
 
-    public ShowStageEvent(String caption, View target) {
-        this.caption = caption;
-        this.target = target;
+    public ShowStageEvent(String gameId, View view) {
+        this.gameId = gameId;
+        this.view = view;
     }
 
-    public String getLabel() {
-        return caption;
+    public String getGameId() {
+        return gameId;
     }
 
     public View getView() {
-        return target;
+        return view;
     }
 }

@@ -62,9 +62,9 @@ public abstract class BoardPlayer implements GameListener {
      * Replays turns from a GameChangedEvent whose game id equals this gameId. Only entries beyond the
      * game's turn count are made, so with 5 turns played and 7 pages, pages 5 and 6 become moves.
      */
-    @Subscribe public void onGameChanged(GameChangedEvent pageSelection) {
-        if (pageSelection.getGameId().equals(gameId)) {
-            List<Integer> pages = pageSelection.getTurns();
+    @Subscribe public void onGameChanged(GameChangedEvent event) {
+        if (event.getGameId().equals(gameId)) {
+            List<Integer> pages = event.getTurns();
             int numTurns = game.getTurns().size();
             for (int i = numTurns; i < pages.size(); i++) {
                 game.makeMove(pages.get(i));
