@@ -28,7 +28,7 @@ public class BaseDialogFragment extends android.support.v4.app.DialogFragment im
 
     @Override
     public String getFragmentName() {
-        // Defaults: a null name, a title id of 0 and a null header view. Callers must accept all
+        // Defaults: a null name, a drawer item id of 0 and a null header view. Callers must accept all
         // three.
         return null;
     }

@@ -222,8 +222,8 @@ public class StoneView extends View {
                 double length = Math.sqrt(distX * distX + distY * distY);
 
                 float stiffness;
-                // Moves under half a stone width use 1100 -
-                // length (30 px gives 1070); longer moves use 200.
+                // Moves under half a stone width use 1100 - length (30 px gives 1070); longer
+                // moves use 200.
                 if (length < getWidth() / 2f) {
                     stiffness = Math.abs((float) length - 1100.0f);
                 } else {
