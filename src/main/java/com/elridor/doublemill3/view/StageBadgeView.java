@@ -85,10 +85,10 @@ public class StageBadgeView extends FrameLayout {
         if (gameSession.getGameStateType().hasWinner()) {
             // A match with getLocalPlayerColor gives player 1's name, and its opponent color gives
             // player 2's name.
-            int humanPlayerColor = gameSession.getLocalPlayerColor();
-            if (humanPlayerColor == gameSession.getWinningColor()) {
+            int localPlayerColor = gameSession.getLocalPlayerColor();
+            if (localPlayerColor == gameSession.getWinningColor()) {
                 winnerName = stageText.getPlayer1Name();
-            } else if (Board.getOpponentColor(humanPlayerColor) == gameSession.getWinningColor()) {
+            } else if (Board.getOpponentColor(localPlayerColor) == gameSession.getWinningColor()) {
                 winnerName = stageText.getPlayer2Name();
             }
         }

@@ -60,14 +60,14 @@ public abstract class BoardPlayer implements GameListener {
 
     /**
      * Replays turns from a PageSelection whose game id equals this gameId. Only entries beyond the
-     * game's turn count are made, so with 5 turns played and 7 pages, pages 5 and 6 become moves.
+     * game's turn count are made, so with 5 turns played and 7 turns given, turns 5 and 6 are made.
      */
     @Subscribe public void onGameChanged(PageSelection pageSelection) {
         if (pageSelection.getGameId().equals(gameId)) {
-            List<Integer> pages = pageSelection.getTurns();
+            List<Integer> turns = pageSelection.getTurns();
             int numTurns = game.getTurns().size();
-            for (int i = numTurns; i < pages.size(); i++) {
-                game.makeMove(pages.get(i));
+            for (int i = numTurns; i < turns.size(); i++) {
+                game.makeMove(turns.get(i));
             }
         }
     }

@@ -58,14 +58,14 @@ public class LocalPlayer extends BoardPlayer {
 
     @Override
     void releaseStone(StoneView stone) {
-        int inHand = game.getTurnType();
+        int turnType = game.getTurnType();
         // A locked stone of the side to move is removed at its own position when turn type 2 is
         // allowed. Otherwise the stone is dropped where it lies, unless getTurnType() returns
         // 2.
         if (stone.isLocked() && game.isAllowedTurnType(2) &&
             stone.getStoneColor() == Board.colorForPlayer(game.getNextTurnColor())) {
             tryMove(2, stone.getBoardLayoutParams().getPosition(), 0);
-        } else if (inHand != 2) {
+        } else if (turnType != 2) {
             dropStone(stone);
         }
     }
