@@ -350,7 +350,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     }
 
     @Override
-    public void onMillClosed(int turnValue, Mill mill, boolean millAvailable) {
+    public void onMillClosed(int turnValue, Mill mill, boolean movedFromMill) {
     }
 
     /**

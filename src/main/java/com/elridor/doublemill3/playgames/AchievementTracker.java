@@ -35,7 +35,7 @@ public class AchievementTracker implements GameListener {
     }
 
     @Override
-    public void onMillClosed(int turn, Mill mill, boolean millAlreadyMade) {
+    public void onMillClosed(int turn, Mill mill, boolean movedFromMill) {
         final GameMode mode = game.getModeType();
         // Mill progress counts only when isLocalColor holds for the mill's color, and only in AI
         // or online games, so local two-player games never count.
@@ -45,9 +45,9 @@ public class AchievementTracker implements GameListener {
             achievements.incrementAchievement(R.string.achievement_id_close_50_mills);
             achievements.incrementAchievement(R.string.achievement_id_close_100_mills);
             achievements.incrementAchievement(R.string.achievement_id_close_500_mills);
-            // A mill closed while one was already made also unlocks the double mill
+            // A mill closed by a stone moved out of another mill also unlocks the double mill
             // achievement.
-            if (millAlreadyMade)
+            if (movedFromMill)
                 achievements.unlockAchievement(R.string.achievement_id_doublemill);
         }
     }

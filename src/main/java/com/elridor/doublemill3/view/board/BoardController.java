@@ -183,7 +183,7 @@ public class BoardController implements GameListener {
     public void onStateChanged(int turn, GameState state) { }
 
     @Override
-    public void onMillClosed(int turn, Mill mill, boolean playerCanJump) {
+    public void onMillClosed(int turn, Mill mill, boolean movedFromMill) {
         // The mill line is added immediately for moves and captures, but for placements only
         // inside the delayed block.
         if (animated && !isPlace(turn)) {

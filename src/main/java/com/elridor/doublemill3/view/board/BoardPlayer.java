@@ -30,7 +30,7 @@ public abstract class BoardPlayer implements GameListener {
     @Override public void onMoveMade(int move) { }
     @Override public void onStateChanged(int player, GameState gameState) { }
     @Override public void onMillBroken(int player, Mill mill) { }
-    @Override public void onMillClosed(int turn, Mill mill, boolean playerCanJump) { }
+    @Override public void onMillClosed(int turn, Mill mill, boolean movedFromMill) { }
 
     abstract boolean isLocal();
 
