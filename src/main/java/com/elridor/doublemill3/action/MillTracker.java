@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class MillTracker {
 
-    private boolean millPending;
+    private boolean sourceInMill;
     /**
      * Each position maps to the two Mill objects through it, and each instance is shared by its
      * three positions.
@@ -81,12 +81,12 @@ public class MillTracker {
 
     /**
      * newMills is reset on each call, so it reflects only the latest placement or move.
-     * millPending is taken before collecting, from the mills that stood at the source beforehand.
+     * sourceInMill is taken before collecting, from the mills that stood at the source beforehand.
      */
     public void updateMills(int source, int destination, int color) {
         newMills.clear();
 
-        millPending = hasMillWith(source);
+        sourceInMill = hasMillWith(source);
         //Collect new mills
         collectNewMills(source, destination, color);
         if (!newMills.isEmpty()) {
@@ -117,8 +117,8 @@ public class MillTracker {
         millsByPoint.get(pos3).add(mill);
     }
 
-    public boolean isMillPending() {
-        return millPending;
+    public boolean isSourceInMill() {
+        return sourceInMill;
     }
 
     public List<Mill> getAllMills() {

@@ -195,7 +195,7 @@ public class Game {
             listener.onMoveMade(turn);
             if (board.isMillFormed()) {
                 for (int j = 0; j < board.getFormedMills().size(); j++) {
-                    listener.onMillClosed(turn, board.getFormedMills().get(j), board.getMillTracker().isMillPending());
+                    listener.onMillClosed(turn, board.getFormedMills().get(j), board.getMillTracker().isSourceInMill());
                 }
             }
             if (board.hasBrokenMill()) {
