@@ -105,7 +105,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     private Unbinder unbinder;
     private StageText stageText;
     private StageMenuItemListener menuHandler;
-    private GameSession game;
+    private GameSession gameSession;
     private boolean finishPending;
     private long turnStartTime;
     private AchievementTracker achievementTracker;
@@ -135,9 +135,9 @@ public class StageFragment extends BaseFragment implements GameListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         uiHandler = new Handler();
-        game = gameRepository.getSessionById(getArguments().getString("gameId"));
-        achievementTracker = new AchievementTracker(achievements, gameRepository, game);
-        preferences.putString("lobby_selected_tab", game.getModeType().getKey());
+        gameSession = gameRepository.getSessionById(getArguments().getString("gameId"));
+        achievementTracker = new AchievementTracker(achievements, gameRepository, gameSession);
+        preferences.putString("lobby_selected_tab", gameSession.getModeType().getKey());
         preferences.putBoolean("stage_opened", true);
     }
 
@@ -145,7 +145,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflating through the mode's theme lets the stage views pick up that mode's colours.
-        Context context = new ContextThemeWrapper(getActivity(), game.getModeType().getThemeResId());
+        Context context = new ContextThemeWrapper(getActivity(), gameSession.getModeType().getThemeResId());
         LayoutInflater themedInflater = inflater.cloneInContext(context);
         View root = themedInflater.inflate(R.layout.stage, container, false);
         unbinder = ButterKnife.bind(this, root);
@@ -177,7 +177,7 @@ public class StageFragment extends BaseFragment implements GameListener {
 
         // The game is rebuilt from the session's stored turns. This must run before the toolbar,
         // name and status setup, because those read the game and its text.
-        attachGameState(new Game(game.getTurnValues()));
+        attachGameState(new Game(gameSession.getTurnValues()));
         setupToolbar();
         updatePlayerNames();
         updatePlayerStatus();
@@ -205,8 +205,8 @@ public class StageFragment extends BaseFragment implements GameListener {
             gameState.removeListener(this);
         }
         gameState = resolvedGame;
-        stageText = new StageTextBuilder().create(getContext(), game, gameState, playerProfile).getStageText();
-        boardView.getPresenter().setGame(game, gameState);
+        stageText = new StageTextBuilder().create(getContext(), gameSession, gameState, playerProfile).getStageText();
+        boardView.getPresenter().setGame(gameSession, gameState);
         boardView.setBoardTransitionName(getArguments().getString("gameId"));
         gameState.addListener(this);
     }
@@ -227,11 +227,11 @@ public class StageFragment extends BaseFragment implements GameListener {
     }
 
     /**
-     * The bottom view takes game.getLocalPlayerColor() as its colour. The top view always gets the
-     * opposite colour.
+     * The bottom view takes gameSession.getLocalPlayerColor() as its colour. The top view always
+     * gets the opposite colour.
      */
     private void setupPlayerColors() {
-        int player1Color = game.getLocalPlayerColor();
+        int player1Color = gameSession.getLocalPlayerColor();
         player1View.setPosition(PlayerView.Position.BOTTOM);
         player1View.setPlayerColor(player1Color);
         player2View.setPosition(PlayerView.Position.TOP);
@@ -249,8 +249,8 @@ public class StageFragment extends BaseFragment implements GameListener {
             AvatarLoader.setAvatarPlayerId(player1View.getAvatarView(), picasso, subtitle);
         }
         player2View.setName(stageText.getPlayer2Name());
-        AvatarLoader.setAvatar(player2View.getAvatarView(), gameState, game, picasso, null);
-        player2View.setPlayerColor(Board.getOpponentColor(game.getLocalPlayerColor()));
+        AvatarLoader.setAvatar(player2View.getAvatarView(), gameState, gameSession, picasso, null);
+        player2View.setPlayerColor(Board.getOpponentColor(gameSession.getLocalPlayerColor()));
     }
 
     /**
@@ -258,7 +258,7 @@ public class StageFragment extends BaseFragment implements GameListener {
      * bottom colour and its opponent.
      */
     private void updatePlayerStatus() {
-        int playerColor = game.getLocalPlayerColor();
+        int playerColor = gameSession.getLocalPlayerColor();
         player1View.setActive(player1View.getPlayerColor() == gameState.getNextTurnColor());
         player1View.setStatus(stageText.getPlayer1Status());
         player1View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(playerColor));
@@ -303,7 +303,7 @@ public class StageFragment extends BaseFragment implements GameListener {
         // Cancelling sends the same turn as Decline, so every way out of the dialog answers the
         // offer.
         if (TurnCodec.isOfferDraw(turnValue)) {
-            if (game.isLocalColor(gameState.getNextTurnColor())) {
+            if (gameSession.isLocalColor(gameState.getNextTurnColor())) {
                 String playerName = stageText.getCurrentPlayerName();
                 new AlertDialog.Builder(getContext())
                         .setTitle(getString(R.string.stage_draw_player_offer, playerName))
@@ -319,7 +319,7 @@ public class StageFragment extends BaseFragment implements GameListener {
                         })
                         .show();
             }
-        } else if (!game.isLocalColor(TurnCodec.getColor(turnValue))) {
+        } else if (!gameSession.isLocalColor(TurnCodec.getColor(turnValue))) {
             if (TurnCodec.isDeclineDraw(turnValue)) {
                 showSnackbar(String.format(getString(R.string.stage_draw_snackbar_decline), stageText.getCurrentPlayerName()));
             } else if (TurnCodec.isAcceptDraw(turnValue)) {
@@ -338,8 +338,8 @@ public class StageFragment extends BaseFragment implements GameListener {
      */
     @Override
     public void onStateChanged(int turnValue, GameState gameState) {
-        gameRepository.updateGameState(game, this.gameState.getState(), this.gameState.getWinningColor());
-        leaderboardsHelper.submitToLeaderboards(game);
+        gameRepository.updateGameState(gameSession, this.gameState.getState(), this.gameState.getWinningColor());
+        leaderboardsHelper.submitToLeaderboards(gameSession);
         recordPlayTime();
         createNextCampaignGame();
         scheduleEndOfGameBadge();
@@ -358,15 +358,15 @@ public class StageFragment extends BaseFragment implements GameListener {
      * level, next is null and no game is created. Otherwise the same level is created again.
      */
     private void createNextCampaignGame() {
-        if (game.isCampaignGame()) {
-            if (game.isLocalColor(game.getWinningColor())) {
-                ComputerLevel currentLevel = ComputerLevel.fromLevel(game.getComputerLevel());
+        if (gameSession.isCampaignGame()) {
+            if (gameSession.isLocalColor(gameSession.getWinningColor())) {
+                ComputerLevel currentLevel = ComputerLevel.fromLevel(gameSession.getComputerLevel());
                 ComputerLevel next = ComputerLevel.next(currentLevel);
                 if (next != null) {
                     gameRepository.createAiGame(next.getLevel(), true);
                 }
             } else {
-                gameRepository.createAiGame(game.getComputerLevel(), true);
+                gameRepository.createAiGame(gameSession.getComputerLevel(), true);
             }
         }
     }
@@ -379,7 +379,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     private void scheduleEndOfGameBadge() {
         uiHandler.postDelayed(() -> {
             if (isAdded()) {
-                badgeView.bind(gameState, game, picasso, stageText);
+                badgeView.bind(gameState, gameSession, picasso, stageText);
                 animateBadgeIn();
                 playResultSound();
                 if (!showInterstitialIfReady()) {
@@ -437,7 +437,7 @@ public class StageFragment extends BaseFragment implements GameListener {
                 FinishFragment.setAvatarTransitionName(avatarView,
                         gameId);
 
-                eventBus.post(new ShowFinishFromStageEvent(gameId, avatarView, badgeView.isRemoteWin(game)));
+                eventBus.post(new ShowFinishFromStageEvent(gameId, avatarView, badgeView.isRemoteWin(gameSession)));
             }
         }, delayMillis);
     }
@@ -445,11 +445,11 @@ public class StageFragment extends BaseFragment implements GameListener {
     private void playResultSound() {
         uiHandler.postDelayed(() -> {
             if (isAdded()) {
-                if (game.getGameStateType().isDraw()) {
+                if (gameSession.getGameStateType().isDraw()) {
                     soundPlayer.play(SoundPlayer.Sound.GAME_DRAW);
-                } else if ((game.getModeType() == GameMode.AI || game.getModeType() == GameMode.MULTIPLAYER_REMOTE)
-                        && game.isLocalColor(game.getWinningColor())
-                        || game.getModeType() == GameMode.MULTIPLAYER_LOCAL) {
+                } else if ((gameSession.getModeType() == GameMode.AI || gameSession.getModeType() == GameMode.MULTIPLAYER_REMOTE)
+                        && gameSession.isLocalColor(gameSession.getWinningColor())
+                        || gameSession.getModeType() == GameMode.MULTIPLAYER_LOCAL) {
                     soundPlayer.play(SoundPlayer.Sound.GAME_WIN);
                 } else {
                     soundPlayer.play(SoundPlayer.Sound.GAME_LOSE);
@@ -489,7 +489,7 @@ public class StageFragment extends BaseFragment implements GameListener {
      */
     private void recordPlayTime() {
         long elapsed = System.currentTimeMillis() - turnStartTime;
-        gameRepository.updatePlayTime(game, game.getPlayTime() + elapsed);
+        gameRepository.updatePlayTime(gameSession, gameSession.getPlayTime() + elapsed);
         turnStartTime = System.currentTimeMillis();
     }
 
@@ -516,7 +516,7 @@ public class StageFragment extends BaseFragment implements GameListener {
                     gameState.addListener(achievementTracker);
                     menuHandler.updateMenuState();
                 } catch (Exception e) {
-                    Crashlytics.logException(new RuntimeException("Could not replay turn " + lastMove + " on " + gameState + " in " + game, e));
+                    Crashlytics.logException(new RuntimeException("Could not replay turn " + lastMove + " on " + gameState + " in " + gameSession, e));
                 }
             }, TurnCodec.isPlace(lastMove) ? 500 : 1000);
         }
@@ -526,8 +526,8 @@ public class StageFragment extends BaseFragment implements GameListener {
         return gameState;
     }
 
-    /* default */ GameSession getGame() {
-        return game;
+    /* default */ GameSession getGameSession() {
+        return gameSession;
     }
 
     /**

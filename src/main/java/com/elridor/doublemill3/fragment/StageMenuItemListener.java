@@ -33,19 +33,19 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_stage_offer_draw) {
-            analytics.trackDrawOffer(stage.getGame());
+            analytics.trackDrawOffer(stage.getGameSession());
             // 4 is the turn type of a draw offer
             stage.getGameState().makeMove(
                     TurnCodec.encode(4, stage.getGameState().getNextTurnColor(), 0, 0));
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_give_up) {
-            analytics.trackGiveUp(stage.getGame());
+            analytics.trackGiveUp(stage.getGameSession());
             // Giving up makes no move here. It only hands a NameHolder with the game id to
             // eventBus.post.
-            eventBus.post(new NameHolder(stage.getGame().getId()));
+            eventBus.post(new NameHolder(stage.getGameSession().getId()));
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_show_last_turn) {
-            analytics.trackLastTurn(stage.getGame());
+            analytics.trackLastTurn(stage.getGameSession());
             stage.undoLastMove();
             return true;
         }
@@ -61,7 +61,7 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
             setMenuEnabled(false);
         } else {
             boolean isHumanTurn =
-                    stage.getGame().isLocalColor(game.getNextTurnColor());
+                    stage.getGameSession().isLocalColor(game.getNextTurnColor());
             menu.findItem(R.id.menu_stage_offer_draw)
                     .setEnabled(isHumanTurn && game.isAllowedTurnType(4));
             menu.findItem(R.id.menu_stage_give_up)

@@ -178,7 +178,7 @@ public class StageTest {
     @Test
     public void twoPlayersPlaceCaptureAndAreRefusedIllegalMovesOnOneDevice() {
         StageFragment stage = newGameFromButton(LobbyTest.start(), 2);
-        assertEquals(GameMode.MULTIPLAYER_LOCAL, stage.getGame().getModeType());
+        assertEquals(GameMode.MULTIPLAYER_LOCAL, stage.getGameSession().getModeType());
         BoardView board = stage.boardView;
         assertEquals("Place a stone", status(stage.player1View));
         assertEquals("Waiting for Player 1", status(stage.player2View));
@@ -203,7 +203,7 @@ public class StageTest {
         assertEquals(6, stage.getGameState().getTurns().size());
         assertEquals("Place a stone", status(stage.player2View));
         assertEquals("Waiting for Player 2", status(stage.player1View));
-        assertEquals(6, stage.getGame().getTurnValues().size());
+        assertEquals(6, stage.getGameSession().getTurnValues().size());
 
         tap(board, 0); // occupied
         assertEquals(6, stage.getGameState().getTurns().size());
@@ -283,7 +283,7 @@ public class StageTest {
         dialog.getDialog().findViewById(R.id.computer_level_2).performClick();
         idle(1000);
         StageFragment stage = screen(activity, StageFragment.class);
-        GameSession game = stage.getGame();
+        GameSession game = stage.getGameSession();
         assertEquals(GameMode.AI, game.getModeType());
         assertEquals(2, game.getComputerLevel());
         assertEquals("Level 2", ((TextView) stage.player2View.findViewById(R.id.stage_player_name)).getText().toString());
@@ -352,7 +352,7 @@ public class StageTest {
         giveUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertEquals(GameState.GIVE_UP, stage.getGameState().getState());
-        assertEquals(GameState.GIVE_UP, stage.getGame().getGameStateType());
+        assertEquals(GameState.GIVE_UP, stage.getGameSession().getGameStateType());
     }
 
     @Test
@@ -406,8 +406,8 @@ public class StageTest {
         activity.onBackPressed();
         idle(1000);
         assertNotNull(LobbyTest.lobby(activity).getView());
-        openCard(activity, 2, stage.getGame().getId()); // the finished game's card opens its finish screen
-        assertEquals(stage.getGame().getId(), screen(activity, FinishFragment.class).getArguments().getString("gameId"));
+        openCard(activity, 2, stage.getGameSession().getId()); // the finished game's card opens its finish screen
+        assertEquals(stage.getGameSession().getId(), screen(activity, FinishFragment.class).getArguments().getString("gameId"));
         activity.onBackPressed();
         idle(1000);
         assertTrue(screen(activity, Object.class) instanceof LobbyFragment);
@@ -423,12 +423,12 @@ public class StageTest {
         DoublemillActivity activity = LobbyTest.start();
         openCard(activity, 0, campaign.getId());
         StageFragment stage = screen(activity, StageFragment.class);
-        assertEquals(campaign.getId(), stage.getGame().getId());
+        assertEquals(campaign.getId(), stage.getGameSession().getId());
         assertEquals("Level 1", ((TextView) stage.player2View.findViewById(R.id.stage_player_name)).getText().toString());
-        Game position = new Game(stage.getGame().getTurnValues());
+        Game position = new Game(stage.getGameSession().getTurnValues());
         int win = position.getNextMoves().stream().filter(move -> winsAt(position, move)).findFirst().get();
         touch(stage.boardView, TurnCodec.getSource(win), TurnCodec.getDestination(win));
-        assertEquals(human, stage.getGame().getWinningColor());
+        assertEquals(human, stage.getGameSession().getWinningColor());
 
         GameSession next = repository.getCampaignSession();
         assertEquals(2, next.getComputerLevel());
@@ -471,7 +471,7 @@ public class StageTest {
         idle(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1600);
-        assertEquals(GameState.DRAW, stage.getGame().getGameStateType());
+        assertEquals(GameState.DRAW, stage.getGameSession().getGameStateType());
         assertEquals("Draw", ((TextView) stage.badgeView.findViewById(R.id.stage_badge_message)).getText().toString());
         idle(2500);
         FinishFragment finish = screen(activity, FinishFragment.class);
@@ -493,7 +493,7 @@ public class StageTest {
             Thread.sleep(20);
             idle(100);
         }
-        assertEquals(computer, stage.getGame().getWinningColor());
+        assertEquals(computer, stage.getGameSession().getWinningColor());
         idle(1600);
         assertEquals("Level 2 wins", ((TextView) stage.badgeView.findViewById(R.id.stage_badge_message)).getText().toString());
         idle(2500);
