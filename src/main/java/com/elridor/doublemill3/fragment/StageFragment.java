@@ -101,7 +101,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     StageBadgeView badgeView;
 
     private Handler uiHandler;
-    private Game gameState;
+    private Game game;
     private Unbinder unbinder;
     private StageText stageText;
     private StageMenuItemListener menuHandler;
@@ -185,11 +185,11 @@ public class StageFragment extends BaseFragment implements GameListener {
 
         // The achievement tracker is added here and after an undo replay, never in
         // attachGameState. A freshly attached game does not report to it until it is added again.
-        gameState.addListener(achievementTracker);
+        game.addListener(achievementTracker);
         // If the last stored turn is a draw offer, it is raised again so the offer is not lost
         // when the stage reopens.
-        if (!gameState.getTurns().isEmpty()) {
-            showDrawDialog(gameState.getTurns().get(gameState.getTurns().size() - 1));
+        if (!game.getTurns().isEmpty()) {
+            showDrawDialog(game.getTurns().get(game.getTurns().size() - 1));
         }
 
         // Paired with eventBus.unregister(this) in onDestroyView().
@@ -201,14 +201,14 @@ public class StageFragment extends BaseFragment implements GameListener {
      * arriving. The stage text is rebuilt because it depends on the game.
      */
     private void attachGameState(Game resolvedGame) {
-        if (gameState != null) {
-            gameState.removeListener(this);
+        if (game != null) {
+            game.removeListener(this);
         }
-        gameState = resolvedGame;
-        stageText = new StageTextBuilder().create(getContext(), gameSession, gameState, playerProfile).getStageText();
-        boardView.getPresenter().setGame(gameSession, gameState);
+        game = resolvedGame;
+        stageText = new StageTextBuilder().create(getContext(), gameSession, game, playerProfile).getStageText();
+        boardView.getPresenter().setGame(gameSession, game);
         boardView.setBoardTransitionName(getArguments().getString("gameId"));
-        gameState.addListener(this);
+        game.addListener(this);
     }
 
     /**
@@ -249,7 +249,7 @@ public class StageFragment extends BaseFragment implements GameListener {
             AvatarLoader.setAvatarPlayerId(player1View.getAvatarView(), picasso, subtitle);
         }
         player2View.setName(stageText.getPlayer2Name());
-        AvatarLoader.setAvatar(player2View.getAvatarView(), gameState, gameSession, picasso, null);
+        AvatarLoader.setAvatar(player2View.getAvatarView(), game, gameSession, picasso, null);
         player2View.setPlayerColor(Board.getOpponentColor(gameSession.getLocalPlayerColor()));
     }
 
@@ -259,12 +259,12 @@ public class StageFragment extends BaseFragment implements GameListener {
      */
     private void updatePlayerStatus() {
         int playerColor = gameSession.getLocalPlayerColor();
-        player1View.setActive(player1View.getPlayerColor() == gameState.getNextTurnColor());
+        player1View.setActive(player1View.getPlayerColor() == game.getNextTurnColor());
         player1View.setStatus(stageText.getPlayer1Status());
-        player1View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(playerColor));
-        player2View.setActive(player2View.getPlayerColor() == gameState.getNextTurnColor());
+        player1View.setNumberOfStonesToPlace(game.getBoard().reserveSize(playerColor));
+        player2View.setActive(player2View.getPlayerColor() == game.getNextTurnColor());
         player2View.setStatus(stageText.getPlayer2Status());
-        player2View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(Board.getOpponentColor(playerColor)));
+        player2View.setNumberOfStonesToPlace(game.getBoard().reserveSize(Board.getOpponentColor(playerColor)));
     }
 
     /**
@@ -303,19 +303,19 @@ public class StageFragment extends BaseFragment implements GameListener {
         // Cancelling sends the same turn as Decline, so every way out of the dialog answers the
         // offer.
         if (TurnCodec.isOfferDraw(turnValue)) {
-            if (gameSession.isLocalColor(gameState.getNextTurnColor())) {
+            if (gameSession.isLocalColor(game.getNextTurnColor())) {
                 String playerName = stageText.getCurrentPlayerName();
                 new AlertDialog.Builder(getContext())
                         .setTitle(getString(R.string.stage_draw_player_offer, playerName))
                         .setMessage(R.string.stage_draw_offer_message)
                         .setPositiveButton(R.string.stage_draw_accept, (dialog, id) -> {
-                            gameState.makeMove(TurnCodec.encode(5, gameState.getNextTurnColor(), 0, 0));
+                            game.makeMove(TurnCodec.encode(5, game.getNextTurnColor(), 0, 0));
                         })
                         .setNegativeButton(R.string.stage_draw_decline, (dialog, id) -> {
-                            gameState.makeMove(TurnCodec.encode(6, gameState.getNextTurnColor(), 0, 0));
+                            game.makeMove(TurnCodec.encode(6, game.getNextTurnColor(), 0, 0));
                         })
                         .setOnCancelListener(dialog -> {
-                            gameState.makeMove(TurnCodec.encode(6, gameState.getNextTurnColor(), 0, 0));
+                            game.makeMove(TurnCodec.encode(6, game.getNextTurnColor(), 0, 0));
                         })
                         .show();
             }
@@ -333,12 +333,12 @@ public class StageFragment extends BaseFragment implements GameListener {
     }
 
     /**
-     * The parameter shadows the field, so the field's state is what gets saved. The session is
-     * updated first because the later steps read the result back from the session.
+     * The state and winning colour saved are read from the game, not taken from the parameters.
+     * The session is updated first because the later steps read the result back from the session.
      */
     @Override
     public void onStateChanged(int turnValue, GameState gameState) {
-        gameRepository.updateGameState(gameSession, this.gameState.getState(), this.gameState.getWinningColor());
+        gameRepository.updateGameState(gameSession, game.getState(), game.getWinningColor());
         leaderboardsHelper.submitToLeaderboards(gameSession);
         recordPlayTime();
         createNextCampaignGame();
@@ -379,7 +379,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     private void scheduleEndOfGameBadge() {
         uiHandler.postDelayed(() -> {
             if (isAdded()) {
-                badgeView.bind(gameState, gameSession, picasso, stageText);
+                badgeView.bind(game, gameSession, picasso, stageText);
                 animateBadgeIn();
                 playResultSound();
                 if (!showInterstitialIfReady()) {
@@ -478,7 +478,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     @Override
     public void onPause() {
         super.onPause();
-        if (!gameState.getState().isFinished()) {
+        if (!game.getState().isFinished()) {
             recordPlayTime();
         }
     }
@@ -498,7 +498,7 @@ public class StageFragment extends BaseFragment implements GameListener {
         // With no turns, nothing happens. During the delay, player views are detached and the menu
         // is disabled. Placing turns replay after 500 ms, others after 1000 ms. A failed replay is
         // logged, not rethrown.
-        List<Integer> moves = gameState.getTurns();
+        List<Integer> moves = game.getTurns();
         if (moves.size() > 0) {
             Integer lastMove = moves.get(moves.size() - 1);
             boardView.setPlayers(null, null);
@@ -509,21 +509,21 @@ public class StageFragment extends BaseFragment implements GameListener {
             uiHandler.postDelayed(() -> {
                 try {
                     boardView.setPlayers(player1View, player2View);
-                    gameState.makeMove(lastMove);
+                    game.makeMove(lastMove);
                     boardView.getPresenter().setPlayersRegistered(true);
                     boardView.getPresenter().setMode(2);
                     scheduleAiTurns();
-                    gameState.addListener(achievementTracker);
+                    game.addListener(achievementTracker);
                     menuHandler.updateMenuState();
                 } catch (Exception e) {
-                    Crashlytics.logException(new RuntimeException("Could not replay turn " + lastMove + " on " + gameState + " in " + gameSession, e));
+                    Crashlytics.logException(new RuntimeException("Could not replay turn " + lastMove + " on " + game + " in " + gameSession, e));
                 }
             }, TurnCodec.isPlace(lastMove) ? 500 : 1000);
         }
     }
 
-    /* default */ Game getGameState() {
-        return gameState;
+    /* default */ Game getGame() {
+        return game;
     }
 
     /* default */ GameSession getGameSession() {

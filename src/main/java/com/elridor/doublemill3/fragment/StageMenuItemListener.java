@@ -35,8 +35,8 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
         if (menuItem.getItemId() == R.id.menu_stage_offer_draw) {
             analytics.trackDrawOffer(stage.getGameSession());
             // 4 is the turn type of a draw offer
-            stage.getGameState().makeMove(
-                    TurnCodec.encode(4, stage.getGameState().getNextTurnColor(), 0, 0));
+            stage.getGame().makeMove(
+                    TurnCodec.encode(4, stage.getGame().getNextTurnColor(), 0, 0));
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_give_up) {
             analytics.trackGiveUp(stage.getGameSession());
@@ -55,7 +55,7 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
     }
 
     void updateMenuState() {
-        Game game = stage.getGameState();
+        Game game = stage.getGame();
         // Once the game is finished, every item is disabled, including show-last-turn.
         if (game.getState().isFinished()) {
             setMenuEnabled(false);

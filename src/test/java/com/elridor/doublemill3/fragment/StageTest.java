@@ -133,11 +133,11 @@ public class StageTest {
 
     /** Waits for the computer's thread and the main thread until the game has the given number of turns. */
     static void awaitTurns(StageFragment stage, int turns) throws InterruptedException {
-        for (int i = 0; i < 300 && stage.getGameState().getTurns().size() < turns; i++) {
+        for (int i = 0; i < 300 && stage.getGame().getTurns().size() < turns; i++) {
             Thread.sleep(20);
             idle(100);
         }
-        assertEquals(stage.getGameState().getTurns().toString(), turns, stage.getGameState().getTurns().size());
+        assertEquals(stage.getGame().getTurns().toString(), turns, stage.getGame().getTurns().size());
     }
 
     static boolean winsOrCloses(Game game, int move) {
@@ -187,7 +187,7 @@ public class StageTest {
         for (int position : new int[]{0, 8, 1, 9, 2}) {
             tap(board, position);
         }
-        assertEquals(5, stage.getGameState().getTurns().size());
+        assertEquals(5, stage.getGame().getTurns().size());
         assertEquals("Capture a stone", status(stage.player1View));
         assertEquals(1.0f, stage.player1View.getAlpha(), 0.01f);
         assertEquals(0.3f, stage.player2View.getAlpha(), 0.01f);
@@ -196,18 +196,18 @@ public class StageTest {
 
         tap(board, 3); // an empty point while a capture is due: refused
         tap(board, 1); // an own stone: refused
-        assertEquals(5, stage.getGameState().getTurns().size());
+        assertEquals(5, stage.getGame().getTurns().size());
 
         tap(board, 8);
-        assertEquals(2, stage.getGameState().getPieceAt(8));
-        assertEquals(6, stage.getGameState().getTurns().size());
+        assertEquals(2, stage.getGame().getPieceAt(8));
+        assertEquals(6, stage.getGame().getTurns().size());
         assertEquals("Place a stone", status(stage.player2View));
         assertEquals("Waiting for Player 2", status(stage.player1View));
         assertEquals(6, stage.getGameSession().getTurnValues().size());
 
         tap(board, 0); // occupied
-        assertEquals(6, stage.getGameState().getTurns().size());
-        assertEquals(0, stage.getGameState().getPieceAt(0));
+        assertEquals(6, stage.getGame().getTurns().size());
+        assertEquals(0, stage.getGame().getPieceAt(0));
     }
 
     @Test
@@ -223,7 +223,7 @@ public class StageTest {
         StageFragment stage = screen(activity, StageFragment.class);
         Game expected = new Game(moving);
         for (int i = 0; i < 24; i++) {
-            assertEquals(expected.getPieceAt(i), stage.getGameState().getPieceAt(i));
+            assertEquals(expected.getPieceAt(i), stage.getGame().getPieceAt(i));
         }
         assertEquals("Move a stone", status(stage.player1View));
         assertEquals(View.GONE, stage.player1View.findViewById(R.id.stage_player_stone_container_wrapper).getVisibility());
@@ -241,18 +241,18 @@ public class StageTest {
             }
         }
         touch(stage.boardView, TurnCodec.getSource(move), far); // not a neighbour: the stone goes back
-        assertEquals(moving.size(), stage.getGameState().getTurns().size());
+        assertEquals(moving.size(), stage.getGame().getTurns().size());
         touch(stage.boardView, TurnCodec.getSource(move), TurnCodec.getDestination(move));
-        assertEquals(move, (int) stage.getGameState().getTurns().get(moving.size()));
-        assertEquals(0, stage.getGameState().getPieceAt(TurnCodec.getDestination(move)));
+        assertEquals(move, (int) stage.getGame().getTurns().get(moving.size()));
+        assertEquals(0, stage.getGame().getPieceAt(TurnCodec.getDestination(move)));
 
         activity.onBackPressed();
         idle(1000);
         assertNotNull(LobbyTest.lobby(activity).getView());
         openCard(activity, 2, movingGame.getId());
         stage = screen(activity, StageFragment.class);
-        assertEquals(moving.size() + 1, stage.getGameState().getTurns().size());
-        assertEquals(0, stage.getGameState().getPieceAt(TurnCodec.getDestination(move)));
+        assertEquals(moving.size() + 1, stage.getGame().getTurns().size());
+        assertEquals(0, stage.getGame().getPieceAt(TurnCodec.getDestination(move)));
 
         activity.onBackPressed();
         idle(1000);
@@ -271,8 +271,8 @@ public class StageTest {
         assertTrue(TurnCodec.isJump(jumpMove));
         assertEquals("Jump with a stone", status(stage.player2View));
         touch(stage.boardView, TurnCodec.getSource(jumpMove), TurnCodec.getDestination(jumpMove));
-        assertEquals(1, stage.getGameState().getPieceAt(TurnCodec.getDestination(jumpMove)));
-        assertEquals(jumpMove, (int) stage.getGameState().getTurns().get(jumping.size()));
+        assertEquals(1, stage.getGame().getPieceAt(TurnCodec.getDestination(jumpMove)));
+        assertEquals(jumpMove, (int) stage.getGame().getTurns().get(jumping.size()));
     }
 
     @Test
@@ -291,7 +291,7 @@ public class StageTest {
         int human = game.getWhitePlayerType() == PlayerType.LOCAL ? 0 : 1;
         awaitTurns(stage, human == 0 ? 0 : 1);
         for (int round = 0; round < 3; round++) {
-            Game position = stage.getGameState();
+            Game position = stage.getGame();
             int place = -1;
             for (int move : position.getNextMoves()) {
                 if (!winsOrCloses(position, move)) {
@@ -308,12 +308,12 @@ public class StageTest {
                 assertEquals(1 - human, TurnCodec.getColor(answer));
             }
         }
-        int turns = stage.getGameState().getTurns().size();
-        assertEquals(stage.getGameState().getTurns(), stage.gameRepository.getSessionById(game.getId()).getTurnValues());
+        int turns = stage.getGame().getTurns().size();
+        assertEquals(stage.getGame().getTurns(), stage.gameRepository.getSessionById(game.getId()).getTurnValues());
 
         assertTrue(stage.toolbar.getMenu().performIdentifierAction(R.id.menu_stage_offer_draw, 0)); // the computer answers
         awaitTurns(stage, turns + 2);
-        int answer = stage.getGameState().getTurns().get(turns + 1);
+        int answer = stage.getGame().getTurns().get(turns + 1);
         assertEquals(1 - human, TurnCodec.getColor(answer));
         assertTrue(TurnCodec.isAcceptDraw(answer) || TurnCodec.isDeclineDraw(answer));
         idle(100);
@@ -329,10 +329,10 @@ public class StageTest {
         tap(stage.boardView, 8);
 
         stage.toolbar.getMenu().performIdentifierAction(R.id.menu_stage_show_last_turn, 0);
-        assertEquals(1, stage.getGameState().getTurns().size());
+        assertEquals(1, stage.getGame().getTurns().size());
         idle(1000);
-        assertEquals(2, stage.getGameState().getTurns().size());
-        assertEquals(1, stage.getGameState().getPieceAt(8));
+        assertEquals(2, stage.getGame().getTurns().size());
+        assertEquals(1, stage.getGame().getPieceAt(8));
         for (String tracker : new String[]{"FirebaseAnalytics", "Answers"}) {
             assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag(tracker).stream().anyMatch(log -> log.msg.contains("show_last_turn")));
         }
@@ -343,15 +343,15 @@ public class StageTest {
         assertTrue(offer.isShowing());
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(100);
-        assertTrue(TurnCodec.isDeclineDraw(stage.getGameState().getTurns().get(3)));
-        assertFalse(stage.getGameState().getState().isFinished());
+        assertTrue(TurnCodec.isDeclineDraw(stage.getGame().getTurns().get(3)));
+        assertFalse(stage.getGame().getState().isFinished());
 
         stage.toolbar.getMenu().performIdentifierAction(R.id.menu_stage_give_up, 0);
         idle(100);
         android.app.AlertDialog giveUp = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         giveUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
-        assertEquals(GameState.GIVE_UP, stage.getGameState().getState());
+        assertEquals(GameState.GIVE_UP, stage.getGame().getState());
         assertEquals(GameState.GIVE_UP, stage.getGameSession().getGameStateType());
     }
 
@@ -401,7 +401,7 @@ public class StageTest {
         finish.restartButton.performClick();
         idle(1000);
         StageFragment next = screen(activity, StageFragment.class);
-        assertEquals(0, next.getGameState().getTurns().size());
+        assertEquals(0, next.getGame().getTurns().size());
 
         activity.onBackPressed();
         idle(1000);
@@ -489,7 +489,7 @@ public class StageTest {
         DoublemillActivity activity = LobbyTest.start();
         openCard(activity, 0, game.getId());
         StageFragment stage = screen(activity, StageFragment.class);
-        for (int i = 0; i < 300 && !stage.getGameState().getState().isFinished(); i++) {
+        for (int i = 0; i < 300 && !stage.getGame().getState().isFinished(); i++) {
             Thread.sleep(20);
             idle(100);
         }
