@@ -177,14 +177,14 @@ public class StageFragment extends BaseFragment implements GameListener {
 
         // The game is rebuilt from the session's stored turns. This must run before the toolbar,
         // name and status setup, because those read the game and its text.
-        attachGameState(new Game(gameSession.getTurnValues()));
+        attachGame(new Game(gameSession.getTurnValues()));
         setupToolbar();
         updatePlayerNames();
         updatePlayerStatus();
         scheduleAiTurns();
 
         // The achievement tracker is added here and after an undo replay, never in
-        // attachGameState. A freshly attached game does not report to it until it is added again.
+        // attachGame. A freshly attached game does not report to it until it is added again.
         game.addListener(achievementTracker);
         // If the last stored turn is a draw offer, it is raised again so the offer is not lost
         // when the stage reopens.
@@ -200,7 +200,7 @@ public class StageFragment extends BaseFragment implements GameListener {
      * Detaches this fragment from the previous game before swapping, so stale callbacks stop
      * arriving. The stage text is rebuilt because it depends on the game.
      */
-    private void attachGameState(Game resolvedGame) {
+    private void attachGame(Game resolvedGame) {
         if (game != null) {
             game.removeListener(this);
         }
@@ -337,7 +337,7 @@ public class StageFragment extends BaseFragment implements GameListener {
      * The session is updated first because the later steps read the result back from the session.
      */
     @Override
-    public void onStateChanged(int turnValue, GameState gameState) {
+    public void onStateChanged(int winningColor, GameState gameState) {
         gameRepository.updateGameState(gameSession, game.getState(), game.getWinningColor());
         leaderboardsHelper.submitToLeaderboards(gameSession);
         recordPlayTime();
@@ -503,7 +503,7 @@ public class StageFragment extends BaseFragment implements GameListener {
             Integer lastMove = moves.get(moves.size() - 1);
             boardView.setPlayers(null, null);
             menuHandler.setMenuEnabled(false);
-            attachGameState(new Game(moves.subList(0, moves.size() - 1)));
+            attachGame(new Game(moves.subList(0, moves.size() - 1)));
             boardView.getPresenter().setMode(3);
             boardView.getPresenter().setPlayersRegistered(false);
             uiHandler.postDelayed(() -> {
