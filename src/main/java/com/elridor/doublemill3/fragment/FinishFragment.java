@@ -82,7 +82,7 @@ public class FinishFragment extends BaseFragment
     @Inject ImageManager imageManager;
     @Inject PlayGamesController playGamesController;
     private GameSession savedGame;
-    private GameSession game;
+    private GameSession gameSession;
     private ReplayController turnPlayback;
     private Game moveHistory;
     private StageText resultTexts;
@@ -110,16 +110,16 @@ public class FinishFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         savedGame = gameRepository.getSessionById(getArguments().getString("gameId"));
-        // From here on, game holds only stone turns. savedGame still has the full turn list, which
-        // setupAvatar uses.
-        game = filterMoves(realm.copyFromRealm(savedGame));
+        // From here on, gameSession holds only stone turns. savedGame still has the full turn list,
+        // which setupAvatar uses.
+        gameSession = filterMoves(realm.copyFromRealm(savedGame));
         // Because it is built from the filtered turns, the turn counts, seek bar and details all
         // count stone turns only.
-        moveHistory = new Game(game.getTurnValues());
+        moveHistory = new Game(gameSession.getTurnValues());
         turnPlayback = new ReplayController(moveHistory.getTurns(), new Handler());
         turnPlayback.setListener(this);
         resultTexts = new StageTextBuilder()
-                .create(getContext(), game, moveHistory, playerProfile)
+                .create(getContext(), gameSession, moveHistory, playerProfile)
                 .getStageText();
     }
 
@@ -172,7 +172,7 @@ public class FinishFragment extends BaseFragment
         setAvatarTransitionName(avatarView, getArguments().getString("gameId"));
         // The avatar gets the unfiltered turns. The subtitle is passed only when showLocalAvatar
         // is set.
-        AvatarLoader.setAvatar(avatarView, new Game(savedGame.getTurnValues()), game, picasso,
+        AvatarLoader.setAvatar(avatarView, new Game(savedGame.getTurnValues()), gameSession, picasso,
                 getArguments().getBoolean("showLocalAvatar", false) ? resultTexts.getSubtitle() : null);
     }
 
@@ -184,7 +184,7 @@ public class FinishFragment extends BaseFragment
                     .boardControllerModule(new BoardControllerModule(boardView,
                             new ReplayBoardPresenter(boardView, showTurnHints)))
                     .build().injectBoardView(boardView);
-            boardView.getPresenter().setGame(game, turnPlayback.getGame());
+            boardView.getPresenter().setGame(gameSession, turnPlayback.getGame());
         }
         // The container is optional; the binding uses a plain findViewById. Layouts without it
         // round the board view itself.
@@ -199,14 +199,14 @@ public class FinishFragment extends BaseFragment
     }
 
     private void updateToolbarTitle() {
-        String winningPlayer = getResultText(game);
+        String winningPlayer = getResultText(gameSession);
         // null means neither color won. In that case the title shows a draw or a declined
         // invitation, and in any other state it stays unchanged.
         if (winningPlayer != null) {
             toolbar.setTitle(getString(R.string.finish_toolbar_title_win, winningPlayer));
-        } else if (game.getGameStateType().isDraw()) {
+        } else if (gameSession.getGameStateType().isDraw()) {
             toolbar.setTitle(R.string.finish_toolbar_title_draw);
-        } else if (game.getGameStateType() == GameState.INVITATION_DECLINED) {
+        } else if (gameSession.getGameStateType() == GameState.INVITATION_DECLINED) {
             toolbar.setTitle(R.string.finish_toolbar_title_invitation_declined);
         }
     }
@@ -214,7 +214,7 @@ public class FinishFragment extends BaseFragment
     private void updateDetails() {
         // Play time is in milliseconds. For example, 125000 ms becomes 125 s, shown as minutes and
         // seconds.
-        CharSequence playTime = DateUtils.formatElapsedTime(game.getPlayTime() / 1000);
+        CharSequence playTime = DateUtils.formatElapsedTime(gameSession.getPlayTime() / 1000);
         int turnCount = moveHistory.getTurns().size();
         // turnCount is passed twice: once to pick the plural form and once as a format argument.
         String resultDetails = getResources().getQuantityString(
@@ -255,11 +255,11 @@ public class FinishFragment extends BaseFragment
      * Returns player 1's name when getLocalPlayerColor equals the winning color, and player 2's
      * when its opponent won. Otherwise it returns null.
      */
-    private String getResultText(GameSession game) {
-        int player1Color = game.getLocalPlayerColor();
-        if (player1Color == game.getWinningColor()) {
+    private String getResultText(GameSession gameSession) {
+        int player1Color = gameSession.getLocalPlayerColor();
+        if (player1Color == gameSession.getWinningColor()) {
             return resultTexts.getPlayer1Name();
-        } else if (Board.opponentOf(player1Color) == game.getWinningColor()) {
+        } else if (Board.opponentOf(player1Color) == gameSession.getWinningColor()) {
             return resultTexts.getPlayer2Name();
         } else {
             return null;
@@ -276,15 +276,15 @@ public class FinishFragment extends BaseFragment
     }
 
     private int getRestartButtonText() {
-        switch (game.getModeType()) {
+        switch (gameSession.getModeType()) {
             case AI:
                 // This follows the same condition as getNextGame. When isLocalColor holds for the
                 // winner, a campaign game with a further level offers the next level, and
                 // otherwise it falls through to play again. Any other AI result offers try again.
                 // The two methods must stay in step.
-                if (game.isLocalColor(game.getWinningColor())) {
-                    if (game.isCampaignGame()
-                            && ComputerLevel.next(ComputerLevel.fromLevel(game.getComputerLevel())) != null) {
+                if (gameSession.isLocalColor(gameSession.getWinningColor())) {
+                    if (gameSession.isCampaignGame()
+                            && ComputerLevel.next(ComputerLevel.fromLevel(gameSession.getComputerLevel())) != null) {
                         return R.string.finish_next_level;
                     }
                     break;
@@ -319,7 +319,7 @@ public class FinishFragment extends BaseFragment
 
     @Override
     public void onIndexChanged(int index) {
-        boardView.getPresenter().setGame(game, turnPlayback.getGame());
+        boardView.getPresenter().setGame(gameSession, turnPlayback.getGame());
         turnSeekBar.setProgress(index + 1);
         updateTurnText();
     }
@@ -353,7 +353,7 @@ public class FinishFragment extends BaseFragment
             // After the reset, the presenter gets the replay game again so the board shows the
             // start position before playback begins.
             turnPlayback.reset();
-            boardView.getPresenter().setGame(game, turnPlayback.getGame());
+            boardView.getPresenter().setGame(gameSession, turnPlayback.getGame());
             turnPlayback.play();
         } else {
             turnPlayback.togglePlayback();
@@ -363,7 +363,7 @@ public class FinishFragment extends BaseFragment
     @OnClick(R.id.finish_restart_button)
     public void onRestartClicked() {
         // Only these three modes have an action; any other mode does nothing.
-        switch (game.getModeType()) {
+        switch (gameSession.getModeType()) {
             case AI: {
                 eventBus.post(new LabeledView(getNextGame().getId()));
                 break;
@@ -380,17 +380,17 @@ public class FinishFragment extends BaseFragment
     }
 
     private GameSession getNextGame() {
-        if (game.isCampaignGame()) {
-            ComputerLevel oldLevel = ComputerLevel.fromLevel(game.getComputerLevel());
+        if (gameSession.isCampaignGame()) {
+            ComputerLevel oldLevel = ComputerLevel.fromLevel(gameSession.getComputerLevel());
             ComputerLevel next = ComputerLevel.next(oldLevel);
             // The level goes up only when isLocalColor holds for the winner and a next level
             // exists. Otherwise the same level is replayed, still as a campaign game.
-            ComputerLevel level = game.isLocalColor(game.getWinningColor()) && next != null
+            ComputerLevel level = gameSession.isLocalColor(gameSession.getWinningColor()) && next != null
                     ? next
                     : oldLevel;
             return gameRepository.createAiGame(level.getLevel(), true);
         } else {
-            int level = game.getComputerLevel();
+            int level = gameSession.getComputerLevel();
             return gameRepository.createAiGame(level, false);
         }
     }
@@ -403,7 +403,7 @@ public class FinishFragment extends BaseFragment
     }
 
     private void requestRematch() {
-        playGamesController.requestRematch(game);
+        playGamesController.requestRematch(gameSession);
     }
 
     @Override
