@@ -36,15 +36,15 @@ public class GameListItemBinder {
     }
 
     private final Context context;
-    private final GameSession game;
-    private final Game boardState;
+    private final GameSession gameSession;
+    private final Game game;
     private TextView statusView;
     private TextView timeView;
 
-    GameListItemBinder(Context context, GameSession game, Game boardState) {
+    GameListItemBinder(Context context, GameSession gameSession, Game game) {
         this.context = context;
+        this.gameSession = gameSession;
         this.game = game;
-        this.boardState = boardState;
     }
 
     void bind(TextView statusView, AvatarView avatarView, TextView timeView) {
@@ -58,12 +58,12 @@ public class GameListItemBinder {
         updateStatus();
         updateTime();
 
-        AvatarLoader.setAvatar(avatarView, boardState, game, picasso, null);
+        AvatarLoader.setAvatar(avatarView, game, gameSession, picasso, null);
     }
 
     private void updateStatus() {
         // Finished games show the outcome, and running games show whose turn it is.
-        if (game.getGameStateType().isFinished()) {
+        if (gameSession.getGameStateType().isFinished()) {
             statusView.setText(getStatusText());
         }
         else {
@@ -73,7 +73,7 @@ public class GameListItemBinder {
     }
 
     private String getStatusText() {
-        switch (game.getGameStateType()) {
+        switch (gameSession.getGameStateType()) {
             case DRAW:
                 return context.getString(R.string.game_list_item_state_draw);
             case DRAW_50_MOVES:
@@ -96,13 +96,13 @@ public class GameListItemBinder {
     }
 
     private String getGiveUpText() {
-        int winningColor = boardState.getWinningColor();
+        int winningColor = game.getWinningColor();
         String winningPlayerText;
-        switch (game.getModeType()) {
+        switch (gameSession.getModeType()) {
             case AI:
                 // In AI mode a give-up shows either the computer's level title as winner or the
                 // local-player text.
-                if (game.isPlayerOwned(PlayerType.AI, boardState.getWinningColor())) {
+                if (gameSession.isPlayerOwned(PlayerType.AI, game.getWinningColor())) {
                     winningPlayerText = context.getString(R.string.game_list_item_give_up_computer_won,
                         getAiPlayerName());
                 }
@@ -116,7 +116,7 @@ public class GameListItemBinder {
                     R.string.game_list_item_give_up_player_2_won;
                 return context.getString(id);
             case MULTIPLAYER_REMOTE:
-                if (game.isPlayerOwned(PlayerType.REMOTE, boardState.getWinningColor())) {
+                if (gameSession.isPlayerOwned(PlayerType.REMOTE, game.getWinningColor())) {
                     return context.getString(R.string.game_list_item_give_up_local_gave_up);
                 }
                 // The generic text is returned now and replaced only if the opponent's name
@@ -133,25 +133,25 @@ public class GameListItemBinder {
     }
 
     private String getFinishedText() {
-        switch (game.getModeType()) {
+        switch (gameSession.getModeType()) {
             case AI:
                 // In AI mode the winner is named by the computer level's title.
-                if (game.isPlayerOwned(PlayerType.AI, boardState.getWinningColor())) {
+                if (gameSession.isPlayerOwned(PlayerType.AI, game.getWinningColor())) {
                     return context.getString(R.string.game_list_item_finish_player_won, getAiPlayerName());
                 }
                 else {
                     return context.getString(R.string.game_list_item_finish_player_local_won);
                 }
             case MULTIPLAYER_LOCAL:
-                if (boardState.getWinningColor() == 0) {
+                if (game.getWinningColor() == 0) {
                     return context.getString(R.string.game_list_item_finish_player_player_1_won);
                 }
-                else if (boardState.getWinningColor() == 1) {
+                else if (game.getWinningColor() == 1) {
                     return context.getString(R.string.game_list_item_finish_player_player_2_won);
                 }
                 // falls through for any other winning color
             case MULTIPLAYER_REMOTE:
-                if (game.isPlayerOwned(PlayerType.REMOTE, boardState.getWinningColor())) {
+                if (gameSession.isPlayerOwned(PlayerType.REMOTE, game.getWinningColor())) {
                     // Shows the generic text first, then switches to the name-formatted text if
                     // the opponent's name loads.
                     showFormattedStatus(context.getString(R.string.game_list_item_finish_remote_won));
@@ -165,9 +165,9 @@ public class GameListItemBinder {
     }
 
     private String getRunningText() {
-        switch (game.getModeType()) {
+        switch (gameSession.getModeType()) {
             case AI:
-                if (game.isPlayerOwned(PlayerType.AI, boardState.getNextTurnColor())) {
+                if (gameSession.isPlayerOwned(PlayerType.AI, game.getNextTurnColor())) {
                     return getAiPlayerName();
                 }
                 else {
@@ -176,12 +176,12 @@ public class GameListItemBinder {
             case MULTIPLAYER_LOCAL:
                 // Local games have no player names, so color 0 maps to player 1 and anything else
                 // to player 2.
-                int id = boardState.getNextTurnColor() == 0
+                int id = game.getNextTurnColor() == 0
                     ? R.string.game_list_item_running_player_1_turn
                     : R.string.game_list_item_running_player_2_turn;
                 return context.getString(id);
             case MULTIPLAYER_REMOTE:
-                if (game.isPlayerOwned(PlayerType.REMOTE, boardState.getNextTurnColor())) {
+                if (gameSession.isPlayerOwned(PlayerType.REMOTE, game.getNextTurnColor())) {
                     // The resource text must hold a format placeholder, which showFormattedStatus
                     // fills with the opponent's name.
                     showFormattedStatus(context.getString(R.string.game_list_item_running_remote_turn));
@@ -196,7 +196,7 @@ public class GameListItemBinder {
 
     private String getAiPlayerName() {
         // The stored computer level is mapped to the title shown as the computer's name.
-        return context.getString(ComputerLevel.fromLevel(game.getComputerLevel()).getTitleRes());
+        return context.getString(ComputerLevel.fromLevel(gameSession.getComputerLevel()).getTitleRes());
     }
 
     private void showFormattedStatus(String text) {
@@ -214,7 +214,7 @@ public class GameListItemBinder {
         // span.
         CharSequence text = context.getString(R.string.game_list_item_time_just_now);
 
-        long gameLastModified = game.getLastModified();
+        long gameLastModified = gameSession.getLastModified();
         long now = System.currentTimeMillis();
         if (2 * DateUtils.MINUTE_IN_MILLIS < now - gameLastModified) {
             text = DateUtils.getRelativeTimeSpanString(gameLastModified, now, DateUtils.MINUTE_IN_MILLIS);
@@ -227,7 +227,7 @@ public class GameListItemBinder {
         // The name chain is the player's display name, then the player's name, then the
         // participant's display name. Without a description participant, or once the row shows
         // another game, the callback is never called.
-        playGamesController.loadMatch(game.getMatchId(), result -> {
+        playGamesController.loadMatch(gameSession.getMatchId(), result -> {
             if (result.getStatus().isSuccess() && statusView.getTag() == this) {
                 Participant descriptionParticipant = result.getMatch().getDescriptionParticipant();
                 if (descriptionParticipant != null) {
