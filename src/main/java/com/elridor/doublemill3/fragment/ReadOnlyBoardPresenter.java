@@ -19,19 +19,19 @@ class ReadOnlyBoardPresenter extends BoardController {
     }
 
     @Override
-    protected BoardPlayer createLocalPlayer(GameSession game, Game boardState, int localColor) {
+    protected BoardPlayer createLocalPlayer(GameSession gameSession, Game game, int localColor) {
         // The same NullPlayer instance is shared by every local and AI side.
         return NullPlayer.INSTANCE;
     }
 
     @Override
-    protected BoardPlayer createAiPlayer(GameSession game, Game boardState, int aiColor) {
+    protected BoardPlayer createAiPlayer(GameSession gameSession, Game game, int aiColor) {
         return NullPlayer.INSTANCE;
     }
 
     @Override
-    protected BoardPlayer createRemotePlayer(GameSession game, Game boardState, int otherColor) {
-        final BoardPlayer player = super.createRemotePlayer(game, boardState, otherColor);
+    protected BoardPlayer createRemotePlayer(GameSession gameSession, Game game, int otherColor) {
+        final BoardPlayer player = super.createRemotePlayer(gameSession, game, otherColor);
         // Only remote players are changed, and other kinds are returned as the base class
         // made them.
         if (player instanceof RemotePlayer) {
