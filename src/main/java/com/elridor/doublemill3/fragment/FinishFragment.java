@@ -170,10 +170,10 @@ public class FinishFragment extends BaseFragment
 
     private void setupAvatar() {
         setAvatarTransitionName(avatarView, getArguments().getString("gameId"));
-        // The avatar gets the unfiltered turns. The subtitle is passed only when showLocalAvatar
-        // is set.
+        // The avatar gets the unfiltered turns. The local player id is passed only when
+        // showLocalAvatar is set.
         AvatarLoader.setAvatar(avatarView, new Game(savedGame.getTurnValues()), gameSession, picasso,
-                getArguments().getBoolean("showLocalAvatar", false) ? resultTexts.getSubtitle() : null);
+                getArguments().getBoolean("showLocalAvatar", false) ? resultTexts.getLocalPlayerId() : null);
     }
 
     private void setupBoard() {

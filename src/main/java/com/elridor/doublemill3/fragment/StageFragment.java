@@ -240,13 +240,13 @@ public class StageFragment extends BaseFragment implements GameListener {
 
     /**
      * This also runs on the sticky connection event, so it must be safe to repeat. Player 1's
-     * avatar is loaded only when a subtitle exists.
+     * avatar is loaded only when a local player id exists.
      */
     private void updatePlayerNames() {
         player1View.setName(stageText.getPlayer1Name());
-        String subtitle = stageText.getSubtitle();
-        if (subtitle != null) {
-            AvatarLoader.setAvatarPlayerId(player1View.getAvatarView(), picasso, subtitle);
+        String localPlayerId = stageText.getLocalPlayerId();
+        if (localPlayerId != null) {
+            AvatarLoader.setAvatarPlayerId(player1View.getAvatarView(), picasso, localPlayerId);
         }
         player2View.setName(stageText.getPlayer2Name());
         AvatarLoader.setAvatar(player2View.getAvatarView(), game, gameSession, picasso, null);

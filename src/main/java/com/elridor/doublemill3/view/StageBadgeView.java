@@ -56,8 +56,8 @@ public class StageBadgeView extends FrameLayout {
     }
 
     public void bind(Game game, GameSession gameSession, Picasso picasso, StageText stageText) {
-        // The subtitle is passed on only for a remote win; otherwise null goes in.
-        AvatarLoader.setAvatar(avatarView, game, gameSession, picasso, isRemoteWin(gameSession) ? stageText.getSubtitle() : null);
+        // The local player id is passed on only for a remote win; otherwise null goes in.
+        AvatarLoader.setAvatar(avatarView, game, gameSession, picasso, isRemoteWin(gameSession) ? stageText.getLocalPlayerId() : null);
         updateMessage(gameSession, stageText);
     }
 

@@ -50,7 +50,7 @@ public class AiStageText extends StageText {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getLocalPlayerId() {
         return playerProfile.getPlayerId();
     }
 }

@@ -52,8 +52,7 @@ public class RemoteStageText extends StageText {
     }
 
     @Override
-    public String getSubtitle() {
-        // The subtitle is the local profile's player id.
+    public String getLocalPlayerId() {
         return playerProfile.getPlayerId();
     }
 

@@ -41,7 +41,7 @@ public abstract class StageText {
 
     public abstract String getPlayer2Status();
 
-    public String getSubtitle() {
+    public String getLocalPlayerId() {
         return null;
     }
 
