@@ -437,7 +437,7 @@ public class StageFragment extends BaseFragment implements GameListener {
                 FinishFragment.setAvatarTransitionName(avatarView,
                         gameId);
 
-                eventBus.post(new ShowFinishFromStageEvent(gameId, avatarView, badgeView.isRemoteWin(gameSession)));
+                eventBus.post(new ShowFinishFromStageEvent(gameId, avatarView, badgeView.isLocalWin(gameSession)));
             }
         }, delayMillis);
     }

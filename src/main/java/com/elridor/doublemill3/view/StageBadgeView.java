@@ -56,13 +56,13 @@ public class StageBadgeView extends FrameLayout {
     }
 
     public void bind(Game game, GameSession gameSession, Picasso picasso, StageText stageText) {
-        // The local player id is passed on only for a remote win; otherwise null goes in.
-        AvatarLoader.setAvatar(avatarView, game, gameSession, picasso, isRemoteWin(gameSession) ? stageText.getLocalPlayerId() : null);
+        // The local player id is passed on only for a local win; otherwise null goes in.
+        AvatarLoader.setAvatar(avatarView, game, gameSession, picasso, isLocalWin(gameSession) ? stageText.getLocalPlayerId() : null);
         updateMessage(gameSession, stageText);
     }
 
     private void updateMessage(GameSession gameSession, StageText stageText) {
-        // This test matches isRemoteWin, so the two must stay in step. It is checked before the
+        // This test matches isLocalWin, so the two must stay in step. It is checked before the
         // draw case.
         if ((gameSession.getModeType() == GameMode.AI || gameSession.getModeType() == GameMode.MULTIPLAYER_REMOTE) && gameSession.isLocalColor(gameSession.getWinningColor())) {
             message.setText(R.string.stage_badge_you_win);
@@ -74,7 +74,7 @@ public class StageBadgeView extends FrameLayout {
         }
     }
 
-    public boolean isRemoteWin(GameSession gameSession) {
+    public boolean isLocalWin(GameSession gameSession) {
         return (gameSession.getModeType() == GameMode.AI || gameSession.getModeType() == GameMode.MULTIPLAYER_REMOTE) && gameSession.isLocalColor(gameSession.getWinningColor());
     }
 
