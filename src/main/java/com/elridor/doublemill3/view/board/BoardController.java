@@ -38,21 +38,21 @@ public class BoardController implements GameListener {
 
     private final BoardView boardView;
     private int mode;
-    private final boolean animated;
+    private final boolean showTurnHints;
     private Game game;
     private BoardPlayer firstPlayer;
     private BoardPlayer secondPlayer;
     private int stoneBorderColor;
 
-    public BoardController(BoardView boardView, boolean animated) {
+    public BoardController(BoardView boardView, boolean showTurnHints) {
         // The two-argument form starts in mode 2.
-        this(boardView, 2, animated);
+        this(boardView, 2, showTurnHints);
     }
 
-    public BoardController(BoardView boardView, int mode, boolean animated) {
+    public BoardController(BoardView boardView, int mode, boolean showTurnHints) {
         this.boardView = boardView;
         this.mode = mode;
-        this.animated = animated;
+        this.showTurnHints = showTurnHints;
     }
 
     public void setGame(GameSession gameSession, Game game) {
@@ -138,7 +138,7 @@ public class BoardController implements GameListener {
                 boardView.addStone(i, stone);
             }
         }
-        if (animated) {
+        if (showTurnHints) {
             boardView.addMillLines(game.getBoard().getMills());
         }
     }
@@ -186,14 +186,14 @@ public class BoardController implements GameListener {
     public void onMillClosed(int turn, Mill mill, boolean movedFromMill) {
         // The mill line is added immediately for moves and captures, but for placements only
         // inside the delayed block.
-        if (animated && !isPlace(turn)) {
+        if (showTurnHints && !isPlace(turn)) {
             boardView.addMillLine(mill, getColor(turn), getDestination(turn));
         }
         // Runs 600 ms later so the sound and settle animation follow the move animation. Stones
         // are looked up when the block runs, and a position with no stone is skipped.
         boardView.postOnAnimationDelayed(
             () -> {
-                if (animated) {
+                if (showTurnHints) {
                     soundPlayer.play(SoundPlayer.Sound.MILL_CLOSED);
                     if (isPlace(turn)) {
                         boardView.addMillLine(mill, getColor(turn), getDestination(turn));
@@ -220,7 +220,7 @@ public class BoardController implements GameListener {
         switch (getType(turn)) {
             case 0:
                 boardView.addStone(getDestination(turn), getColor(turn));
-                if (animated) {
+                if (showTurnHints) {
                     soundPlayer.play(SoundPlayer.Sound.PLACE_STONE);
                 }
                 break;
@@ -230,7 +230,7 @@ public class BoardController implements GameListener {
                 break;
             case 2:
                 boardView.removeStone(getSource(turn));
-                if (animated) {
+                if (showTurnHints) {
                     soundPlayer.play(SoundPlayer.Sound.REMOVE_STONE);
                 }
                 break;
@@ -251,12 +251,12 @@ public class BoardController implements GameListener {
     }
 
     private void updateStoneStates() {
-        if (animated) {
+        if (showTurnHints) {
             boardView.setMovableVisible(false);
             boardView.setCapturableVisible(false);
             // Marks are cleared and rebuilt from the legal next moves on every refresh. Both
             // movable and capturable stones are marked at the turn's source. All of this happens
-            // only when animated.
+            // only when showTurnHints is set.
             for (Integer nextTurn : game.getNextMoves()) {
                 if (isMove(nextTurn) || isJump(nextTurn)) {
                     boardView.markMovable(getSource(nextTurn));
