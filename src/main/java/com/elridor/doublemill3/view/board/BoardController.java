@@ -180,7 +180,7 @@ public class BoardController implements GameListener {
     }
 
     @Override
-    public void onStateChanged(int turn, GameState state) { }
+    public void onStateChanged(int winningColor, GameState state) { }
 
     @Override
     public void onMillClosed(int turn, Mill mill, boolean movedFromMill) {

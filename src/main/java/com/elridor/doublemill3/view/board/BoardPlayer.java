@@ -28,8 +28,8 @@ public abstract class BoardPlayer implements GameListener {
     }
 
     @Override public void onMoveMade(int move) { }
-    @Override public void onStateChanged(int player, GameState gameState) { }
-    @Override public void onMillBroken(int player, Mill mill) { }
+    @Override public void onStateChanged(int winningColor, GameState gameState) { }
+    @Override public void onMillBroken(int turn, Mill mill) { }
     @Override public void onMillClosed(int turn, Mill mill, boolean movedFromMill) { }
 
     abstract boolean isLocal();
