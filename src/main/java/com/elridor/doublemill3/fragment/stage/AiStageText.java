@@ -17,8 +17,8 @@ public class AiStageText extends StageText {
 
     private final PlayerProfile playerProfile;
 
-    AiStageText(Context context, GameSession game, Game board, PlayerProfile playerProfile) {
-        super(context, game, board);
+    AiStageText(Context context, GameSession gameSession, Game game, PlayerProfile playerProfile) {
+        super(context, gameSession, game);
         this.playerProfile = playerProfile;
     }
 
@@ -29,7 +29,7 @@ public class AiStageText extends StageText {
 
     @Override
     public String getPlayer2Name() {
-        return context.getString(ComputerLevel.fromLevel(game.getComputerLevel()).getTitleRes());
+        return context.getString(ComputerLevel.fromLevel(gameSession.getComputerLevel()).getTitleRes());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class AiStageText extends StageText {
     public String getPlayer2Status() {
         // Player 2's line shows the status on the AI's turn or once the game is finished, and the
         // wait string otherwise.
-        if (isOwnedBy(PlayerType.AI) || board.getState().isFinished())
+        if (isOwnedBy(PlayerType.AI) || game.getState().isFinished())
             return getStatusText();
         return context.getString(R.string.stage_wait_you);
     }

@@ -12,8 +12,8 @@ import com.elridor.doublemill3.game2.GameSession;
  */
 public class LocalStageText extends StageText {
 
-    LocalStageText(Context context, GameSession game, Game board) {
-        super(context, game, board);
+    LocalStageText(Context context, GameSession gameSession, Game game) {
+        super(context, gameSession, game);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class LocalStageText extends StageText {
     public String getPlayer1Status() {
         // Player 1's line shows the status when the next-turn color equals getLocalPlayerColor, or
         // after the end. Otherwise it waits on player 2.
-        if (board.getNextTurnColor() == game.getLocalPlayerColor() || board.getState().isFinished())
+        if (game.getNextTurnColor() == gameSession.getLocalPlayerColor() || game.getState().isFinished())
             return getStatusText();
         return context.getString(R.string.stage_wait_player2);
     }
@@ -39,7 +39,7 @@ public class LocalStageText extends StageText {
     public String getPlayer2Status() {
         // This mirrors player 1's line for the opposite color, so during play the two lines split by
         // next-turn color. After the end both show the status.
-        if (board.getNextTurnColor() == Board.getOpponentColor(game.getLocalPlayerColor()) || board.getState().isFinished())
+        if (game.getNextTurnColor() == Board.getOpponentColor(gameSession.getLocalPlayerColor()) || game.getState().isFinished())
             return getStatusText();
         return context.getString(R.string.stage_wait_player1);
     }

@@ -15,8 +15,8 @@ public class RemoteStageText extends StageText {
 
     private final PlayerProfile playerProfile;
 
-    RemoteStageText(Context context, GameSession game, Game board, PlayerProfile playerProfile) {
-        super(context, game, board);
+    RemoteStageText(Context context, GameSession gameSession, Game game, PlayerProfile playerProfile) {
+        super(context, gameSession, game);
         this.playerProfile = playerProfile;
     }
 
@@ -28,7 +28,7 @@ public class RemoteStageText extends StageText {
     @Override
     public String getPlayer2Name() {
         // With no remote name, a generic string is used instead.
-        String remoteName = game.getRemoteName();
+        String remoteName = gameSession.getRemoteName();
         if (remoteName == null)
             return context.getString(R.string.stage_player_name_remote);
         return remoteName;
@@ -46,7 +46,7 @@ public class RemoteStageText extends StageText {
     @Override
     public String getPlayer2Status() {
         // This is the same rule as the AI variant, with REMOTE as the other side.
-        if (isOwnedBy(PlayerType.REMOTE) || board.getState().isFinished())
+        if (isOwnedBy(PlayerType.REMOTE) || game.getState().isFinished())
             return getStatusText();
         return context.getString(R.string.stage_wait_you);
     }

@@ -14,14 +14,14 @@ import com.elridor.doublemill3.game2.PlayerType;
  */
 public abstract class StageText {
 
-    protected final Game board;
-    protected final GameSession game;
+    protected final Game game;
+    protected final GameSession gameSession;
     protected final Context context;
 
-    StageText(Context context, GameSession game, Game board) {
+    StageText(Context context, GameSession gameSession, Game game) {
         this.context = context;
+        this.gameSession = gameSession;
         this.game = game;
-        this.board = board;
     }
 
     /**
@@ -29,8 +29,8 @@ public abstract class StageText {
      * 0, the black type on color 1.
      */
     boolean isOwnedBy(PlayerType player) {
-        return game.getWhitePlayerType() == player && board.getNextTurnColor() == 0
-                || game.getBlackPlayerType() == player && board.getNextTurnColor() == 1;
+        return gameSession.getWhitePlayerType() == player && game.getNextTurnColor() == 0
+                || gameSession.getBlackPlayerType() == player && game.getNextTurnColor() == 1;
     }
 
     public abstract String getPlayer1Name();
@@ -49,7 +49,7 @@ public abstract class StageText {
      * Player 1 is chosen when getLocalPlayerColor equals the opponent of the next-turn color.
      */
     public String getCurrentPlayerName() {
-        if (Board.getOpponentColor(board.getNextTurnColor()) == game.getLocalPlayerColor()) {
+        if (Board.getOpponentColor(game.getNextTurnColor()) == gameSession.getLocalPlayerColor()) {
             return getPlayer1Name();
         } else {
             return getPlayer2Name();
@@ -60,7 +60,7 @@ public abstract class StageText {
      * A finished game shows the winner; otherwise the text for the next move's phase.
      */
     String getStatusText() {
-        if (board.getState().isFinished()) {
+        if (game.getState().isFinished()) {
             return context.getString(R.string.stage_win, getWinnerText());
         }
         return getTurnPhaseText();
@@ -71,8 +71,8 @@ public abstract class StageText {
      * and 6 are skipped. An empty or unmatched array yields "".
      */
     private String getTurnPhaseText() {
-        for (int i = 0; i < board.getAllowedTurnTypes().length; i++)
-            switch (board.getAllowedTurnTypes()[i]) {
+        for (int i = 0; i < game.getAllowedTurnTypes().length; i++)
+            switch (game.getAllowedTurnTypes()[i]) {
                 case 0:
                     return context.getString(R.string.stage_turn_place_stone);
                 case 1:
@@ -92,10 +92,10 @@ public abstract class StageText {
      * A winning color that matches neither getLocalPlayerColor nor its opponent gives "".
      */
     private String getWinnerText() {
-        int player1Color = game.getLocalPlayerColor();
-        if (player1Color == board.getWinningColor()) {
+        int player1Color = gameSession.getLocalPlayerColor();
+        if (player1Color == game.getWinningColor()) {
             return getPlayer1Name();
-        } else if (Board.getOpponentColor(player1Color) == board.getWinningColor()) {
+        } else if (Board.getOpponentColor(player1Color) == game.getWinningColor()) {
             return getPlayer2Name();
         }
         return "";

@@ -14,16 +14,16 @@ public class StageTextBuilder {
      * Picks the text variant from the session's mode. For a mode not listed, stageText keeps its
      * previous value, which is null on a fresh builder.
      */
-    public StageTextBuilder create(Context context, GameSession game, Game board, PlayerProfile playerProfile) {
-        switch (game.getModeType()) {
+    public StageTextBuilder create(Context context, GameSession gameSession, Game game, PlayerProfile playerProfile) {
+        switch (gameSession.getModeType()) {
             case AI:
-                stageText = new AiStageText(context, game, board, playerProfile);
+                stageText = new AiStageText(context, gameSession, game, playerProfile);
                 break;
             case MULTIPLAYER_LOCAL:
-                stageText = new LocalStageText(context, game, board);
+                stageText = new LocalStageText(context, gameSession, game);
                 break;
             case MULTIPLAYER_REMOTE:
-                stageText = new RemoteStageText(context, game, board, playerProfile);
+                stageText = new RemoteStageText(context, gameSession, game, playerProfile);
                 break;
         }
         return this;
