@@ -101,11 +101,11 @@ public class StageFragment extends BaseFragment implements GameListener {
     StageBadgeView badgeView;
 
     private Handler uiHandler;
-    private Game gameState;
+    private Game game;
     private Unbinder unbinder;
     private StageText stageText;
     private StageMenuItemListener menuHandler;
-    private GameSession game;
+    private GameSession gameSession;
     private boolean finishPending;
     private long turnStartTime;
     private AchievementTracker achievementTracker;
@@ -135,9 +135,9 @@ public class StageFragment extends BaseFragment implements GameListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         uiHandler = new Handler();
-        game = gameRepository.getSessionById(getArguments().getString("gameId"));
-        achievementTracker = new AchievementTracker(achievements, gameRepository, game);
-        preferences.putString("lobby_selected_tab", game.getModeType().getKey());
+        gameSession = gameRepository.getSessionById(getArguments().getString("gameId"));
+        achievementTracker = new AchievementTracker(achievements, gameRepository, gameSession);
+        preferences.putString("lobby_selected_tab", gameSession.getModeType().getKey());
         preferences.putBoolean("stage_opened", true);
     }
 
@@ -145,7 +145,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflating through the mode's theme lets the stage views pick up that mode's colours.
-        Context context = new ContextThemeWrapper(getActivity(), game.getModeType().getThemeResId());
+        Context context = new ContextThemeWrapper(getActivity(), gameSession.getModeType().getThemeResId());
         LayoutInflater themedInflater = inflater.cloneInContext(context);
         View root = themedInflater.inflate(R.layout.stage, container, false);
         unbinder = ButterKnife.bind(this, root);
@@ -177,19 +177,19 @@ public class StageFragment extends BaseFragment implements GameListener {
 
         // The game is rebuilt from the session's stored turns. This must run before the toolbar,
         // name and status setup, because those read the game and its text.
-        attachGameState(new Game(game.getTurnValues()));
+        attachGame(new Game(gameSession.getTurnValues()));
         setupToolbar();
         updatePlayerNames();
         updatePlayerStatus();
         scheduleAiTurns();
 
         // The achievement tracker is added here and after an undo replay, never in
-        // attachGameState. A freshly attached game does not report to it until it is added again.
-        gameState.addListener(achievementTracker);
+        // attachGame. A freshly attached game does not report to it until it is added again.
+        game.addListener(achievementTracker);
         // If the last stored turn is a draw offer, it is raised again so the offer is not lost
         // when the stage reopens.
-        if (!gameState.getTurns().isEmpty()) {
-            showDrawDialog(gameState.getTurns().get(gameState.getTurns().size() - 1));
+        if (!game.getTurns().isEmpty()) {
+            showDrawDialog(game.getTurns().get(game.getTurns().size() - 1));
         }
 
         // Paired with eventBus.unregister(this) in onDestroyView().
@@ -200,15 +200,15 @@ public class StageFragment extends BaseFragment implements GameListener {
      * Detaches this fragment from the previous game before swapping, so stale callbacks stop
      * arriving. The stage text is rebuilt because it depends on the game.
      */
-    private void attachGameState(Game resolvedGame) {
-        if (gameState != null) {
-            gameState.removeListener(this);
+    private void attachGame(Game resolvedGame) {
+        if (game != null) {
+            game.removeListener(this);
         }
-        gameState = resolvedGame;
-        stageText = new StageTextBuilder().create(getContext(), game, gameState, playerProfile).getStageText();
-        boardView.getPresenter().setGame(game, gameState);
+        game = resolvedGame;
+        stageText = new StageTextBuilder().create(getContext(), gameSession, game, playerProfile).getStageText();
+        boardView.getPresenter().setGame(gameSession, game);
         boardView.setBoardTransitionName(getArguments().getString("gameId"));
-        gameState.addListener(this);
+        game.addListener(this);
     }
 
     /**
@@ -227,11 +227,11 @@ public class StageFragment extends BaseFragment implements GameListener {
     }
 
     /**
-     * The bottom view takes game.getLocalPlayerColor() as its colour. The top view always gets the
-     * opposite colour.
+     * The bottom view takes gameSession.getLocalPlayerColor() as its colour. The top view always
+     * gets the opposite colour.
      */
     private void setupPlayerColors() {
-        int player1Color = game.getLocalPlayerColor();
+        int player1Color = gameSession.getLocalPlayerColor();
         player1View.setPosition(PlayerView.Position.BOTTOM);
         player1View.setPlayerColor(player1Color);
         player2View.setPosition(PlayerView.Position.TOP);
@@ -240,17 +240,17 @@ public class StageFragment extends BaseFragment implements GameListener {
 
     /**
      * This also runs on the sticky connection event, so it must be safe to repeat. Player 1's
-     * avatar is loaded only when a subtitle exists.
+     * avatar is loaded only when a local player id exists.
      */
     private void updatePlayerNames() {
         player1View.setName(stageText.getPlayer1Name());
-        String subtitle = stageText.getSubtitle();
-        if (subtitle != null) {
-            AvatarLoader.setAvatarPlayerId(player1View.getAvatarView(), picasso, subtitle);
+        String localPlayerId = stageText.getLocalPlayerId();
+        if (localPlayerId != null) {
+            AvatarLoader.setAvatarPlayerId(player1View.getAvatarView(), picasso, localPlayerId);
         }
         player2View.setName(stageText.getPlayer2Name());
-        AvatarLoader.setAvatar(player2View.getAvatarView(), gameState, game, picasso, null);
-        player2View.setPlayerColor(Board.getOpponentColor(game.getLocalPlayerColor()));
+        AvatarLoader.setAvatar(player2View.getAvatarView(), game, gameSession, picasso, null);
+        player2View.setPlayerColor(Board.getOpponentColor(gameSession.getLocalPlayerColor()));
     }
 
     /**
@@ -258,13 +258,13 @@ public class StageFragment extends BaseFragment implements GameListener {
      * bottom colour and its opponent.
      */
     private void updatePlayerStatus() {
-        int playerColor = game.getLocalPlayerColor();
-        player1View.setActive(player1View.getPlayerColor() == gameState.getNextTurnColor());
+        int playerColor = gameSession.getLocalPlayerColor();
+        player1View.setActive(player1View.getPlayerColor() == game.getNextTurnColor());
         player1View.setStatus(stageText.getPlayer1Status());
-        player1View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(playerColor));
-        player2View.setActive(player2View.getPlayerColor() == gameState.getNextTurnColor());
+        player1View.setNumberOfStonesToPlace(game.getBoard().reserveSize(playerColor));
+        player2View.setActive(player2View.getPlayerColor() == game.getNextTurnColor());
         player2View.setStatus(stageText.getPlayer2Status());
-        player2View.setNumberOfStonesToPlace(gameState.getBoard().reserveSize(Board.getOpponentColor(playerColor)));
+        player2View.setNumberOfStonesToPlace(game.getBoard().reserveSize(Board.getOpponentColor(playerColor)));
     }
 
     /**
@@ -303,23 +303,23 @@ public class StageFragment extends BaseFragment implements GameListener {
         // Cancelling sends the same turn as Decline, so every way out of the dialog answers the
         // offer.
         if (TurnCodec.isOfferDraw(turnValue)) {
-            if (game.isLocalColor(gameState.getNextTurnColor())) {
+            if (gameSession.isLocalColor(game.getNextTurnColor())) {
                 String playerName = stageText.getCurrentPlayerName();
                 new AlertDialog.Builder(getContext())
                         .setTitle(getString(R.string.stage_draw_player_offer, playerName))
                         .setMessage(R.string.stage_draw_offer_message)
                         .setPositiveButton(R.string.stage_draw_accept, (dialog, id) -> {
-                            gameState.makeMove(TurnCodec.encode(5, gameState.getNextTurnColor(), 0, 0));
+                            game.makeMove(TurnCodec.encode(5, game.getNextTurnColor(), 0, 0));
                         })
                         .setNegativeButton(R.string.stage_draw_decline, (dialog, id) -> {
-                            gameState.makeMove(TurnCodec.encode(6, gameState.getNextTurnColor(), 0, 0));
+                            game.makeMove(TurnCodec.encode(6, game.getNextTurnColor(), 0, 0));
                         })
                         .setOnCancelListener(dialog -> {
-                            gameState.makeMove(TurnCodec.encode(6, gameState.getNextTurnColor(), 0, 0));
+                            game.makeMove(TurnCodec.encode(6, game.getNextTurnColor(), 0, 0));
                         })
                         .show();
             }
-        } else if (!game.isLocalColor(TurnCodec.getColor(turnValue))) {
+        } else if (!gameSession.isLocalColor(TurnCodec.getColor(turnValue))) {
             if (TurnCodec.isDeclineDraw(turnValue)) {
                 showSnackbar(String.format(getString(R.string.stage_draw_snackbar_decline), stageText.getCurrentPlayerName()));
             } else if (TurnCodec.isAcceptDraw(turnValue)) {
@@ -333,13 +333,13 @@ public class StageFragment extends BaseFragment implements GameListener {
     }
 
     /**
-     * The parameter shadows the field, so the field's state is what gets saved. The session is
-     * updated first because the later steps read the result back from the session.
+     * The state and winning colour saved are read from the game, not taken from the parameters.
+     * The session is updated first because the later steps read the result back from the session.
      */
     @Override
-    public void onStateChanged(int turnValue, GameState gameState) {
-        gameRepository.updateGameState(game, this.gameState.getState(), this.gameState.getWinningColor());
-        leaderboardsHelper.submitToLeaderboards(game);
+    public void onStateChanged(int winningColor, GameState gameState) {
+        gameRepository.updateGameState(gameSession, game.getState(), game.getWinningColor());
+        leaderboardsHelper.submitToLeaderboards(gameSession);
         recordPlayTime();
         createNextCampaignGame();
         scheduleEndOfGameBadge();
@@ -350,7 +350,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     }
 
     @Override
-    public void onMillClosed(int turnValue, Mill mill, boolean millAvailable) {
+    public void onMillClosed(int turnValue, Mill mill, boolean movedFromMill) {
     }
 
     /**
@@ -358,15 +358,15 @@ public class StageFragment extends BaseFragment implements GameListener {
      * level, next is null and no game is created. Otherwise the same level is created again.
      */
     private void createNextCampaignGame() {
-        if (game.isCampaignGame()) {
-            if (game.isLocalColor(game.getWinningColor())) {
-                ComputerLevel currentLevel = ComputerLevel.fromLevel(game.getComputerLevel());
+        if (gameSession.isCampaignGame()) {
+            if (gameSession.isLocalColor(gameSession.getWinningColor())) {
+                ComputerLevel currentLevel = ComputerLevel.fromLevel(gameSession.getComputerLevel());
                 ComputerLevel next = ComputerLevel.next(currentLevel);
                 if (next != null) {
                     gameRepository.createAiGame(next.getLevel(), true);
                 }
             } else {
-                gameRepository.createAiGame(game.getComputerLevel(), true);
+                gameRepository.createAiGame(gameSession.getComputerLevel(), true);
             }
         }
     }
@@ -379,7 +379,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     private void scheduleEndOfGameBadge() {
         uiHandler.postDelayed(() -> {
             if (isAdded()) {
-                badgeView.bind(gameState, game, picasso, stageText);
+                badgeView.bind(game, gameSession, picasso, stageText);
                 animateBadgeIn();
                 playResultSound();
                 if (!showInterstitialIfReady()) {
@@ -437,7 +437,7 @@ public class StageFragment extends BaseFragment implements GameListener {
                 FinishFragment.setAvatarTransitionName(avatarView,
                         gameId);
 
-                eventBus.post(new ShowFinishFromStageEvent(gameId, avatarView, badgeView.isRemoteWin(game)));
+                eventBus.post(new ShowFinishFromStageEvent(gameId, avatarView, badgeView.isLocalWin(gameSession)));
             }
         }, delayMillis);
     }
@@ -445,11 +445,11 @@ public class StageFragment extends BaseFragment implements GameListener {
     private void playResultSound() {
         uiHandler.postDelayed(() -> {
             if (isAdded()) {
-                if (game.getGameStateType().isDraw()) {
+                if (gameSession.getGameStateType().isDraw()) {
                     soundPlayer.play(SoundPlayer.Sound.GAME_DRAW);
-                } else if ((game.getModeType() == GameMode.AI || game.getModeType() == GameMode.MULTIPLAYER_REMOTE)
-                        && game.isLocalColor(game.getWinningColor())
-                        || game.getModeType() == GameMode.MULTIPLAYER_LOCAL) {
+                } else if ((gameSession.getModeType() == GameMode.AI || gameSession.getModeType() == GameMode.MULTIPLAYER_REMOTE)
+                        && gameSession.isLocalColor(gameSession.getWinningColor())
+                        || gameSession.getModeType() == GameMode.MULTIPLAYER_LOCAL) {
                     soundPlayer.play(SoundPlayer.Sound.GAME_WIN);
                 } else {
                     soundPlayer.play(SoundPlayer.Sound.GAME_LOSE);
@@ -478,7 +478,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     @Override
     public void onPause() {
         super.onPause();
-        if (!gameState.getState().isFinished()) {
+        if (!game.getState().isFinished()) {
             recordPlayTime();
         }
     }
@@ -489,7 +489,7 @@ public class StageFragment extends BaseFragment implements GameListener {
      */
     private void recordPlayTime() {
         long elapsed = System.currentTimeMillis() - turnStartTime;
-        gameRepository.updatePlayTime(game, game.getPlayTime() + elapsed);
+        gameRepository.updatePlayTime(gameSession, gameSession.getPlayTime() + elapsed);
         turnStartTime = System.currentTimeMillis();
     }
 
@@ -498,36 +498,36 @@ public class StageFragment extends BaseFragment implements GameListener {
         // With no turns, nothing happens. During the delay, player views are detached and the menu
         // is disabled. Placing turns replay after 500 ms, others after 1000 ms. A failed replay is
         // logged, not rethrown.
-        List<Integer> moves = gameState.getTurns();
+        List<Integer> moves = game.getTurns();
         if (moves.size() > 0) {
             Integer lastMove = moves.get(moves.size() - 1);
             boardView.setPlayers(null, null);
             menuHandler.setMenuEnabled(false);
-            attachGameState(new Game(moves.subList(0, moves.size() - 1)));
+            attachGame(new Game(moves.subList(0, moves.size() - 1)));
             boardView.getPresenter().setMode(3);
             boardView.getPresenter().setPlayersRegistered(false);
             uiHandler.postDelayed(() -> {
                 try {
                     boardView.setPlayers(player1View, player2View);
-                    gameState.makeMove(lastMove);
+                    game.makeMove(lastMove);
                     boardView.getPresenter().setPlayersRegistered(true);
                     boardView.getPresenter().setMode(2);
                     scheduleAiTurns();
-                    gameState.addListener(achievementTracker);
+                    game.addListener(achievementTracker);
                     menuHandler.updateMenuState();
                 } catch (Exception e) {
-                    Crashlytics.logException(new RuntimeException("Could not replay turn " + lastMove + " on " + gameState + " in " + game, e));
+                    Crashlytics.logException(new RuntimeException("Could not replay turn " + lastMove + " on " + game + " in " + gameSession, e));
                 }
             }, TurnCodec.isPlace(lastMove) ? 500 : 1000);
         }
     }
 
-    /* default */ Game getGameState() {
-        return gameState;
+    /* default */ Game getGame() {
+        return game;
     }
 
-    /* default */ GameSession getGame() {
-        return game;
+    /* default */ GameSession getGameSession() {
+        return gameSession;
     }
 
     /**

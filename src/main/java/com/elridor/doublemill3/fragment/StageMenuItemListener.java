@@ -33,19 +33,19 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_stage_offer_draw) {
-            analytics.trackDrawOffer(stage.getGame());
+            analytics.trackDrawOffer(stage.getGameSession());
             // 4 is the turn type of a draw offer
-            stage.getGameState().makeMove(
-                    TurnCodec.encode(4, stage.getGameState().getNextTurnColor(), 0, 0));
+            stage.getGame().makeMove(
+                    TurnCodec.encode(4, stage.getGame().getNextTurnColor(), 0, 0));
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_give_up) {
-            analytics.trackGiveUp(stage.getGame());
+            analytics.trackGiveUp(stage.getGameSession());
             // Giving up makes no move here. It only hands a ShowGiveUpDialogEvent with the game id to
             // eventBus.post.
-            eventBus.post(new ShowGiveUpDialogEvent(stage.getGame().getId()));
+            eventBus.post(new ShowGiveUpDialogEvent(stage.getGameSession().getId()));
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_show_last_turn) {
-            analytics.trackLastTurn(stage.getGame());
+            analytics.trackLastTurn(stage.getGameSession());
             stage.undoLastMove();
             return true;
         }
@@ -55,13 +55,13 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
     }
 
     void updateMenuState() {
-        Game game = stage.getGameState();
+        Game game = stage.getGame();
         // Once the game is finished, every item is disabled, including show-last-turn.
         if (game.getState().isFinished()) {
             setMenuEnabled(false);
         } else {
             boolean isHumanTurn =
-                    stage.getGame().isLocalColor(game.getNextTurnColor());
+                    stage.getGameSession().isLocalColor(game.getNextTurnColor());
             menu.findItem(R.id.menu_stage_offer_draw)
                     .setEnabled(isHumanTurn && game.isAllowedTurnType(4));
             menu.findItem(R.id.menu_stage_give_up)

@@ -28,9 +28,9 @@ public abstract class BoardPlayer implements GameListener {
     }
 
     @Override public void onMoveMade(int move) { }
-    @Override public void onStateChanged(int player, GameState gameState) { }
-    @Override public void onMillBroken(int player, Mill mill) { }
-    @Override public void onMillClosed(int turn, Mill mill, boolean playerCanJump) { }
+    @Override public void onStateChanged(int winningColor, GameState gameState) { }
+    @Override public void onMillBroken(int turn, Mill mill) { }
+    @Override public void onMillClosed(int turn, Mill mill, boolean movedFromMill) { }
 
     abstract boolean isLocal();
 
@@ -60,14 +60,14 @@ public abstract class BoardPlayer implements GameListener {
 
     /**
      * Replays turns from a GameChangedEvent whose game id equals this gameId. Only entries beyond the
-     * game's turn count are made, so with 5 turns played and 7 pages, pages 5 and 6 become moves.
+     * game's turn count are made, so with 5 turns played and 7 turns given, turns 5 and 6 are made.
      */
     @Subscribe public void onGameChanged(GameChangedEvent event) {
         if (event.getGameId().equals(gameId)) {
-            List<Integer> pages = event.getTurns();
+            List<Integer> turns = event.getTurns();
             int numTurns = game.getTurns().size();
-            for (int i = numTurns; i < pages.size(); i++) {
-                game.makeMove(pages.get(i));
+            for (int i = numTurns; i < turns.size(); i++) {
+                game.makeMove(turns.get(i));
             }
         }
     }
