@@ -10,7 +10,7 @@ public class BoardEvaluator {
 	public static final int[] MIDDLE_RING_MASKS = new int[]{
 			BoardTables.BITS[9], BoardTables.BITS[11],
 			BoardTables.BITS[13], BoardTables.BITS[15]};
-	public static final int[] CORNER_MASKS = new int[]{
+	public static final int[] OUTER_AND_INNER_MIDPOINT_MASKS = new int[]{
 			BoardTables.BITS[1], BoardTables.BITS[3], BoardTables.BITS[5], BoardTables.BITS[7], BoardTables.BITS[17], BoardTables.BITS[19], BoardTables.BITS[21], BoardTables.BITS[23]
 	};
 	private final EvalConfig config;
@@ -49,10 +49,10 @@ public class BoardEvaluator {
 			}
 		}
 		for (int i = 0; i < 8; i++) {
-			if ((state.getStone(0) & CORNER_MASKS[i]) > 0) {
+			if ((state.getStone(0) & OUTER_AND_INNER_MIDPOINT_MASKS[i]) > 0) {
 				score += 5;
 			}
-			if ((state.getStone(1) & CORNER_MASKS[i]) > 0) {
+			if ((state.getStone(1) & OUTER_AND_INNER_MIDPOINT_MASKS[i]) > 0) {
 				score -= 5;
 			}
 		}
