@@ -215,14 +215,14 @@ public class StageFragment extends BaseFragment implements GameListener {
      * Each side is checked separately. Any side backed by an AiPlayer gets its turn scheduled.
      */
     private void scheduleAiTurns() {
-        BoardPlayer bottomPlayer = boardView.getPresenter().getSecondPlayer();
-        if (bottomPlayer instanceof AiPlayer) {
-            ((AiPlayer) bottomPlayer).scheduleAiTurn();
+        BoardPlayer secondPlayer = boardView.getPresenter().getSecondPlayer();
+        if (secondPlayer instanceof AiPlayer) {
+            ((AiPlayer) secondPlayer).scheduleAiTurn();
         }
 
-        BoardPlayer topPlayer = boardView.getPresenter().getFirstPlayer();
-        if (topPlayer instanceof AiPlayer) {
-            ((AiPlayer) topPlayer).scheduleAiTurn();
+        BoardPlayer firstPlayer = boardView.getPresenter().getFirstPlayer();
+        if (firstPlayer instanceof AiPlayer) {
+            ((AiPlayer) firstPlayer).scheduleAiTurn();
         }
     }
 
