@@ -183,7 +183,7 @@ public class StageFragment extends BaseFragment implements GameListener {
         updatePlayerStatus();
         scheduleAiTurns();
 
-        // The achievement tracker is added here and after an undo replay, never in
+        // The achievement tracker is added here and after a last-turn replay, never in
         // attachGame. A freshly attached game does not report to it until it is added again.
         game.addListener(achievementTracker);
         // If the last stored turn is a draw offer, it is raised again so the offer is not lost
@@ -494,7 +494,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     }
 
     // Rebuilds the game without its last turn and replays that turn after a short delay.
-    /* default */ void undoLastMove() {
+    /* default */ void showLastTurn() {
         // With no turns, nothing happens. During the delay, player views are detached and the menu
         // is disabled. Placing turns replay after 500 ms, others after 1000 ms. A failed replay is
         // logged, not rethrown.

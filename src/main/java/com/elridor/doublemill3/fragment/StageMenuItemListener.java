@@ -46,7 +46,7 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_show_last_turn) {
             analytics.trackLastTurn(stage.getGameSession());
-            stage.undoLastMove();
+            stage.showLastTurn();
             return true;
         }
         // Returning false for any other item leaves it to other handlers instead of consuming the
