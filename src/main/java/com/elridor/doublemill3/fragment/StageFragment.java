@@ -504,14 +504,14 @@ public class StageFragment extends BaseFragment implements GameListener {
             boardView.setPlayers(null, null);
             menuHandler.setMenuEnabled(false);
             attachGame(new Game(moves.subList(0, moves.size() - 1)));
-            boardView.getPresenter().setMode(3);
+            boardView.getPresenter().setLockedColor(3);
             boardView.getPresenter().setPlayersRegistered(false);
             uiHandler.postDelayed(() -> {
                 try {
                     boardView.setPlayers(player1View, player2View);
                     game.makeMove(lastMove);
                     boardView.getPresenter().setPlayersRegistered(true);
-                    boardView.getPresenter().setMode(2);
+                    boardView.getPresenter().setLockedColor(2);
                     scheduleAiTurns();
                     game.addListener(achievementTracker);
                     menuHandler.updateMenuState();

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Binds a Game to a BoardView. It mirrors moves as stone views, marks movable and capturable
- * stones, and decides through mode and the active player which stones can be dragged.
+ * stones, and decides through the locked colour and the active player which stones can be dragged.
  */
 public class BoardController implements GameListener {
 
@@ -37,7 +37,7 @@ public class BoardController implements GameListener {
     SoundPlayer soundPlayer;
 
     private final BoardView boardView;
-    private int mode;
+    private int lockedColor;
     private final boolean showTurnHints;
     private Game game;
     private BoardPlayer firstPlayer;
@@ -45,13 +45,13 @@ public class BoardController implements GameListener {
     private int stoneBorderColor;
 
     public BoardController(BoardView boardView, boolean showTurnHints) {
-        // The two-argument form starts in mode 2.
+        // The two-argument form starts with locked colour 2 (none).
         this(boardView, 2, showTurnHints);
     }
 
-    public BoardController(BoardView boardView, int mode, boolean showTurnHints) {
+    public BoardController(BoardView boardView, int lockedColor, boolean showTurnHints) {
         this.boardView = boardView;
-        this.mode = mode;
+        this.lockedColor = lockedColor;
         this.showTurnHints = showTurnHints;
     }
 
@@ -269,12 +269,12 @@ public class BoardController implements GameListener {
     }
 
     private void updateStoneLocks() {
-        // The mode is applied as the lock first. Mode 3 keeps that lock and skips the checks
+        // The locked colour is applied first. Locked colour 3 keeps that lock and skips the checks
         // below.
-        boardView.lockStones(mode);
-        if (mode == 3) return;
+        boardView.lockStones(lockedColor);
+        if (lockedColor == 3) return;
         // Outside a running game, or when neither turn type 1 nor 3 is allowed, the board gets
-        // lock value 3, the same value as mode 3.
+        // lock value 3, the same value as locked colour 3.
         if (game.getState() != GameState.RUNNING ||
             (!game.isAllowedTurnType(1) && !game.isAllowedTurnType(3))) {
             boardView.lockStones(3);
@@ -290,8 +290,8 @@ public class BoardController implements GameListener {
         }
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setLockedColor(int lockedColor) {
+        this.lockedColor = lockedColor;
         updateStoneLocks();
     }
 
@@ -301,8 +301,8 @@ public class BoardController implements GameListener {
         boardView.setBoardBackgroundColor(boardColor);
     }
 
-    int getMode() {
-        return mode;
+    int getLockedColor() {
+        return lockedColor;
     }
 
     protected BoardView getBoardView() {

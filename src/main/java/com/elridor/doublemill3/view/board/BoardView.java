@@ -324,10 +324,10 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
     }
 
     /**
-     * Stones of playerColor are locked and all others unlocked. A playerColor of 3 locks every
+     * Stones of lockedColor are locked and all others unlocked. A lockedColor of 3 locks every
      * stone.
      */
-    void lockStones(int playerColor) {
+    void lockStones(int lockedColor) {
         ViewWalker.walkChildren(this, new ViewWalker.TypedViewVisitor(StoneView.class) {
             @Override
             public void visitMatching(View view) {
@@ -335,7 +335,7 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
             }
 
             public void lockStone(StoneView stoneView) {
-                stoneView.setLocked(stoneView.getStoneColor() == playerColor || playerColor == 3);
+                stoneView.setLocked(stoneView.getStoneColor() == lockedColor || lockedColor == 3);
             }
         });
     }

@@ -48,7 +48,7 @@ public class LocalPlayer extends BoardPlayer {
 
     @Override
     boolean canSelect(int position) {
-        if (boardController.getMode() != 3 && isLocal()) {
+        if (boardController.getLockedColor() != 3 && isLocal()) {
             // Selecting a position tries a type-0 turn to that position and makes the turn at once
             // when it is legal.
             return tryMove(0, 0, position);
@@ -111,10 +111,10 @@ public class LocalPlayer extends BoardPlayer {
     }
 
     private boolean tryMove(int turnType, int from, int to) {
-        // Refused when the type is not allowed, when the side to move equals the mode, or in mode
-        // 3. For example, in mode 0 colour 0 cannot move.
-        if (game.isAllowedTurnType(turnType) && game.getNextTurnColor() != boardController.getMode()
-                && boardController.getMode() != 3) {
+        // Refused when the type is not allowed, when the side to move is the locked colour, or when
+        // it is 3. For example, with locked colour 0, colour 0 cannot move.
+        if (game.isAllowedTurnType(turnType) && game.getNextTurnColor() != boardController.getLockedColor()
+                && boardController.getLockedColor() != 3) {
             int move = TurnCodec.encode(turnType, game.getNextTurnColor(), from, to);
             // The turn is made only after tryMove accepts the encoded turn.
             if (game.tryMove(move)) {
