@@ -505,12 +505,12 @@ public class StageFragment extends BaseFragment implements GameListener {
             menuHandler.setMenuEnabled(false);
             attachGame(new Game(moves.subList(0, moves.size() - 1)));
             boardView.getPresenter().setLockedColor(3);
-            boardView.getPresenter().setPlayersRegistered(false);
+            boardView.getPresenter().setPlayersListening(false);
             uiHandler.postDelayed(() -> {
                 try {
                     boardView.setPlayers(player1View, player2View);
                     game.makeMove(lastMove);
-                    boardView.getPresenter().setPlayersRegistered(true);
+                    boardView.getPresenter().setPlayersListening(true);
                     boardView.getPresenter().setLockedColor(2);
                     scheduleAiTurns();
                     game.addListener(achievementTracker);

@@ -329,8 +329,8 @@ public class BoardController implements GameListener {
      * Toggles only the game-listener link of both players, not their event-bus registration.
      * Requires setGame to have run.
      */
-    public void setPlayersRegistered(boolean shouldRegister) {
-        if (shouldRegister) {
+    public void setPlayersListening(boolean listening) {
+        if (listening) {
             game.addListener(firstPlayer);
             game.addListener(secondPlayer);
         } else {
