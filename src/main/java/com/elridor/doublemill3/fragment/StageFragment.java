@@ -304,7 +304,7 @@ public class StageFragment extends BaseFragment implements GameListener {
         // offer.
         if (TurnCodec.isOfferDraw(turnValue)) {
             if (gameSession.isLocalColor(game.getNextTurnColor())) {
-                String playerName = stageText.getCurrentPlayerName();
+                String playerName = stageText.getLastMoverName();
                 new AlertDialog.Builder(getContext())
                         .setTitle(getString(R.string.stage_draw_player_offer, playerName))
                         .setMessage(R.string.stage_draw_offer_message)
@@ -321,9 +321,9 @@ public class StageFragment extends BaseFragment implements GameListener {
             }
         } else if (!gameSession.isLocalColor(TurnCodec.getColor(turnValue))) {
             if (TurnCodec.isDeclineDraw(turnValue)) {
-                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_decline), stageText.getCurrentPlayerName()));
+                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_decline), stageText.getLastMoverName()));
             } else if (TurnCodec.isAcceptDraw(turnValue)) {
-                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_accept), stageText.getCurrentPlayerName()));
+                showSnackbar(String.format(getString(R.string.stage_draw_snackbar_accept), stageText.getLastMoverName()));
             }
         }
     }

@@ -48,7 +48,7 @@ public abstract class StageText {
     /**
      * Player 1 is chosen when getLocalPlayerColor equals the opponent of the next-turn color.
      */
-    public String getCurrentPlayerName() {
+    public String getLastMoverName() {
         if (Board.getOpponentColor(game.getNextTurnColor()) == gameSession.getLocalPlayerColor()) {
             return getPlayer1Name();
         } else {
