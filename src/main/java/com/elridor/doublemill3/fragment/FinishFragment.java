@@ -85,7 +85,7 @@ public class FinishFragment extends BaseFragment
     private GameSession gameSession;
     private ReplayController turnPlayback;
     private Game moveHistory;
-    private StageText resultTexts;
+    private StageText stageText;
 
     public static FinishFragment newInstance(String gameId) {
         return newInstance(gameId, false);
@@ -118,7 +118,7 @@ public class FinishFragment extends BaseFragment
         moveHistory = new Game(gameSession.getTurnValues());
         turnPlayback = new ReplayController(moveHistory.getTurns(), new Handler());
         turnPlayback.setListener(this);
-        resultTexts = new StageTextBuilder()
+        stageText = new StageTextBuilder()
                 .create(getContext(), gameSession, moveHistory, playerProfile)
                 .getStageText();
     }
@@ -173,7 +173,7 @@ public class FinishFragment extends BaseFragment
         // The avatar gets the unfiltered turns. The local player id is passed only when
         // showLocalAvatar is set.
         AvatarLoader.setAvatar(avatarView, new Game(savedGame.getTurnValues()), gameSession, picasso,
-                getArguments().getBoolean("showLocalAvatar", false) ? resultTexts.getLocalPlayerId() : null);
+                getArguments().getBoolean("showLocalAvatar", false) ? stageText.getLocalPlayerId() : null);
     }
 
     private void setupBoard() {
@@ -199,7 +199,7 @@ public class FinishFragment extends BaseFragment
     }
 
     private void updateToolbarTitle() {
-        String winningPlayer = getResultText(gameSession);
+        String winningPlayer = getWinnerName(gameSession);
         // null means neither color won. In that case the title shows a draw or a declined
         // invitation, and in any other state it stays unchanged.
         if (winningPlayer != null) {
@@ -255,12 +255,12 @@ public class FinishFragment extends BaseFragment
      * Returns player 1's name when getLocalPlayerColor equals the winning color, and player 2's
      * when its opponent won. Otherwise it returns null.
      */
-    private String getResultText(GameSession gameSession) {
+    private String getWinnerName(GameSession gameSession) {
         int player1Color = gameSession.getLocalPlayerColor();
         if (player1Color == gameSession.getWinningColor()) {
-            return resultTexts.getPlayer1Name();
+            return stageText.getPlayer1Name();
         } else if (Board.opponentOf(player1Color) == gameSession.getWinningColor()) {
-            return resultTexts.getPlayer2Name();
+            return stageText.getPlayer2Name();
         } else {
             return null;
         }
@@ -278,7 +278,7 @@ public class FinishFragment extends BaseFragment
     private int getRestartButtonText() {
         switch (gameSession.getModeType()) {
             case AI:
-                // This follows the same condition as getNextGame. When isLocalColor holds for the
+                // This follows the same condition as createNextAiGame. When isLocalColor holds for the
                 // winner, a campaign game with a further level offers the next level, and
                 // otherwise it falls through to play again. Any other AI result offers try again.
                 // The two methods must stay in step.
@@ -301,8 +301,8 @@ public class FinishFragment extends BaseFragment
     }
 
     @Override
-    public void onViewStateRestored(Bundle outState) {
-        super.onViewStateRestored(outState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // apply last shown board state
         turnPlayback.goTo(turnSeekBar.getProgress() - 1);
     }
@@ -365,11 +365,11 @@ public class FinishFragment extends BaseFragment
         // Only these three modes have an action; any other mode does nothing.
         switch (gameSession.getModeType()) {
             case AI: {
-                eventBus.post(new ShowStageEvent(getNextGame().getId()));
+                eventBus.post(new ShowStageEvent(createNextAiGame().getId()));
                 break;
             }
             case MULTIPLAYER_LOCAL: {
-                eventBus.post(new ShowStageEvent(getLocalMultiplayerGame().getId()));
+                eventBus.post(new ShowStageEvent(createLocalMultiplayerGame().getId()));
                 break;
             }
             case MULTIPLAYER_REMOTE: {
@@ -379,7 +379,7 @@ public class FinishFragment extends BaseFragment
         }
     }
 
-    private GameSession getNextGame() {
+    private GameSession createNextAiGame() {
         if (gameSession.isCampaignGame()) {
             ComputerLevel oldLevel = ComputerLevel.fromLevel(gameSession.getComputerLevel());
             ComputerLevel next = ComputerLevel.next(oldLevel);
@@ -395,7 +395,7 @@ public class FinishFragment extends BaseFragment
         }
     }
 
-    private GameSession getLocalMultiplayerGame() {
+    private GameSession createLocalMultiplayerGame() {
         return gameRepository.createGame(
                 GameMode.MULTIPLAYER_LOCAL,
                 PlayerType.LOCAL,
