@@ -39,32 +39,32 @@ public class BoardLineView extends View {
     private void drawHorizontalLine(Canvas canvas) {
         // Half the background stroke width on each side of the centre, so the bar matches the
         // board lines in thickness.
-        float strokeWidth = boardView.getBackgroundCreator().getStrokeWidth() / 2f;
+        float halfStrokeWidth = boardView.getBackgroundCreator().getStrokeWidth() / 2f;
         float radius = boardView.getStoneSize() / 2f;
 
         // The two bars leave a one-stone gap at the centre and a one-stone margin at each end. For
         // width 300 and stone size 40, the bars span 40–130 and 170–260.
         canvas.drawRect(boardView.getStoneSize(),
-                        getMeasuredHeight() / 2f - strokeWidth,
+                        getMeasuredHeight() / 2f - halfStrokeWidth,
                         getMeasuredWidth() / 2f - radius,
-                        getMeasuredHeight() / 2f + strokeWidth, paint);
+                        getMeasuredHeight() / 2f + halfStrokeWidth, paint);
         canvas.drawRect(getMeasuredWidth() / 2f + radius,
-                        getMeasuredHeight() / 2f - strokeWidth,
+                        getMeasuredHeight() / 2f - halfStrokeWidth,
                         getMeasuredWidth() - boardView.getStoneSize(),
-                        getMeasuredHeight() / 2f + strokeWidth, paint);
+                        getMeasuredHeight() / 2f + halfStrokeWidth, paint);
     }
 
     private void drawVerticalLine(Canvas canvas) {
-        float strokeWidth = boardView.getBackgroundCreator().getStrokeWidth() / 2f;
+        float halfStrokeWidth = boardView.getBackgroundCreator().getStrokeWidth() / 2f;
         float radius = boardView.getStoneSize() / 2f;
 
-        canvas.drawRect(getMeasuredWidth() / 2f - strokeWidth,
+        canvas.drawRect(getMeasuredWidth() / 2f - halfStrokeWidth,
                         boardView.getStoneSize(),
-                        getMeasuredWidth() / 2f + strokeWidth,
+                        getMeasuredWidth() / 2f + halfStrokeWidth,
                         getMeasuredHeight() / 2f - radius, paint);
-        canvas.drawRect(getMeasuredWidth() / 2f - strokeWidth,
+        canvas.drawRect(getMeasuredWidth() / 2f - halfStrokeWidth,
                         getMeasuredHeight() / 2f + radius,
-                        getMeasuredWidth() / 2f + strokeWidth,
+                        getMeasuredWidth() / 2f + halfStrokeWidth,
                         getMeasuredHeight() - boardView.getStoneSize(), paint);
     }
 
