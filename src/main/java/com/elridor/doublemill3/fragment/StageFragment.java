@@ -413,17 +413,17 @@ public class StageFragment extends BaseFragment implements GameListener {
         badgeView.setVisibility(View.VISIBLE);
         badgeView.setAlpha(0);
 
-        SpringAnimation animation1 = new SpringAnimation(badgeView, DynamicAnimation.ALPHA, 1);
-        SpringForce spring1 = animation1.getSpring();
-        spring1.setStiffness(200.0F);
-        spring1.setDampingRatio(1.0F);
-        animation1.start();
+        SpringAnimation fadeIn = new SpringAnimation(badgeView, DynamicAnimation.ALPHA, 1);
+        SpringForce fadeInSpring = fadeIn.getSpring();
+        fadeInSpring.setStiffness(200.0F);
+        fadeInSpring.setDampingRatio(1.0F);
+        fadeIn.start();
 
-        SpringAnimation animation2 = new SpringAnimation(badgeView, DynamicAnimation.TRANSLATION_Y, 0);
-        SpringForce spring2 = animation2.getSpring();
-        spring2.setStiffness(200.0F);
-        spring2.setDampingRatio(1.0F);
-        animation2.start();
+        SpringAnimation slideIn = new SpringAnimation(badgeView, DynamicAnimation.TRANSLATION_Y, 0);
+        SpringForce slideInSpring = slideIn.getSpring();
+        slideInSpring.setStiffness(200.0F);
+        slideInSpring.setDampingRatio(1.0F);
+        slideIn.start();
     }
 
     /* default */ void showFinishScreen(int delayMillis) {
