@@ -107,7 +107,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     private StageMenuItemListener menuHandler;
     private GameSession gameSession;
     private boolean finishPending;
-    private long turnStartTime;
+    private long playTimeStart;
     private AchievementTracker achievementTracker;
 
     /**
@@ -465,7 +465,7 @@ public class StageFragment extends BaseFragment implements GameListener {
     @Override
     public void onResume() {
         super.onResume();
-        turnStartTime = System.currentTimeMillis();
+        playTimeStart = System.currentTimeMillis();
         if (finishPending) {
             finishPending = false;
             showFinishScreen(1000);
@@ -488,9 +488,9 @@ public class StageFragment extends BaseFragment implements GameListener {
      * 10,000 ms and now 25,000 ms adds 15,000 ms.
      */
     private void recordPlayTime() {
-        long elapsed = System.currentTimeMillis() - turnStartTime;
+        long elapsed = System.currentTimeMillis() - playTimeStart;
         gameRepository.updatePlayTime(gameSession, gameSession.getPlayTime() + elapsed);
-        turnStartTime = System.currentTimeMillis();
+        playTimeStart = System.currentTimeMillis();
     }
 
     // Rebuilds the game without its last turn and replays that turn after a short delay.
