@@ -147,7 +147,7 @@ public class MainNavigator {
     public void showStage(ShowStageEvent event) {
         clearBackStack(null);
 
-        String transitionLabel = event.getGameId();
+        String gameId = event.getGameId();
         View view = event.getView();
 
         Fragment lobbyFragment = fragmentManager.findFragmentByTag(LobbyFragment.class.getName());
@@ -158,12 +158,12 @@ public class MainNavigator {
         if (view != null && !isLowMemory()) {
             // Names the board from the label, and the StageFragment is created with the same label
             // so both sides match. Each StoneView child is shared as well.
-            view.setTransitionName(BoardView.getBoardTransitionName(transitionLabel));
+            view.setTransitionName(BoardView.getBoardTransitionName(gameId));
             fragmentTransaction.addSharedElement(view, view.getTransitionName());
 
             if (view instanceof BoardView) {
                 BoardView boardView = (BoardView) view;
-                boardView.setBoardTransitionName(transitionLabel);
+                boardView.setBoardTransitionName(gameId);
 
                 for (int i = 0; i < boardView.getChildCount(); i++) {
                     View child = boardView.getChildAt(i);
@@ -174,15 +174,15 @@ public class MainNavigator {
             }
         }
 
-        StageFragment stageFragment = createStageFragment(transitionLabel);
+        StageFragment stageFragment = createStageFragment(gameId);
         fragmentTransaction
                 .replace(R.id.main_content, stageFragment, stageFragment.getClass().getName())
                 .addToBackStack(StageFragment.class.getName())
                 .commit();
     }
 
-    private StageFragment createStageFragment(String transitionLabel) {
-        StageFragment stageFragment = StageFragment.newInstance(transitionLabel);
+    private StageFragment createStageFragment(String gameId) {
+        StageFragment stageFragment = StageFragment.newInstance(gameId);
         stageFragment.setSharedElementEnterTransition(transitionInflater.inflateTransition(R.transition.stage_shared_element));
 
         Fade fade = new Fade();
