@@ -21,14 +21,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AvatarImageRequestHandler extends RequestHandler {
 
-    private final PlayerIconLoader playerAvatarResolver;
+    private final PlayerIconLoader playerIconLoader;
     private final ImageManager imageManager;
     private final ConcurrentHashMap<Uri, BitmapCallback> pendingRequests;
     private final Handler handler;
 
-    public AvatarImageRequestHandler(PlayerIconLoader playerAvatarResolver, ImageManager imageManager, Handler handler) {
+    public AvatarImageRequestHandler(PlayerIconLoader playerIconLoader, ImageManager imageManager, Handler handler) {
         this.handler = handler;
-        this.playerAvatarResolver = playerAvatarResolver;
+        this.playerIconLoader = playerIconLoader;
         this.imageManager = imageManager;
         pendingRequests = new ConcurrentHashMap<>();
     }
@@ -61,7 +61,7 @@ public class AvatarImageRequestHandler extends RequestHandler {
         // If we were provided with a Player ID, first must get the Players' Google Avatar Uri
         if (data.getScheme().equals("avatar-player-id")) {
             // The host part carries the player ID. A null URI here makes load return null.
-            return playerAvatarResolver.loadIconUri(data.getHost());
+            return playerIconLoader.loadIconUri(data.getHost());
         }
         // If we were provided with a Base64-encoded Avatar Uri, we load the image from there
         else if (data.getScheme().equals("avatar-image-uri")) {
