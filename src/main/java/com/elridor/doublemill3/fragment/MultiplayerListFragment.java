@@ -62,14 +62,14 @@ public class MultiplayerListFragment extends GameListFragment {
      * does not cancel it. The refresh indicator is cleared by the LoadMatchesCompletedEvent event, or at once when
      * signed out.
      */
-    private void scheduleRefresh(int timeoutMillis) {
+    private void scheduleRefresh(int delayMillis) {
         new Handler().postDelayed(() -> {
             if (playGamesHelper.isSignedIn()) {
                 playGamesController.loadMatches();
             } else {
                 swipeRefreshLayout.setRefreshing(false);
             }
-        }, timeoutMillis);
+        }, delayMillis);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     @Subscribe
-    public void onPlayGameServicesDisconnected(PlayGamesDisconnectedEvent event) {
+    public void onPlayGamesDisconnected(PlayGamesDisconnectedEvent event) {
         refreshList();
     }
 }
