@@ -149,8 +149,8 @@ public class GameListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        int childCount = adapter.getItemCount();
-        for (int i = 0; i < childCount; i++) {
+        int itemCount = adapter.getItemCount();
+        for (int i = 0; i < itemCount; i++) {
             // releaseBoard ignores anything that is not a game card holder, null included.
             adapter.releaseBoard(gamesRecyclerView.findViewHolderForAdapterPosition(i));
         }
