@@ -39,7 +39,7 @@ public class BoardLineView extends View {
     private void drawHorizontalLine(Canvas canvas) {
         // Half the background stroke width on each side of the centre, so the bar matches the
         // board lines in thickness.
-        float halfStrokeWidth = boardView.getBackgroundCreator().getStrokeWidth() / 2f;
+        float halfStrokeWidth = boardView.getBackgroundRenderer().getStrokeWidth() / 2f;
         float radius = boardView.getStoneSize() / 2f;
 
         // The two bars leave a one-stone gap at the centre and a one-stone margin at each end. For
@@ -55,7 +55,7 @@ public class BoardLineView extends View {
     }
 
     private void drawVerticalLine(Canvas canvas) {
-        float halfStrokeWidth = boardView.getBackgroundCreator().getStrokeWidth() / 2f;
+        float halfStrokeWidth = boardView.getBackgroundRenderer().getStrokeWidth() / 2f;
         float radius = boardView.getStoneSize() / 2f;
 
         canvas.drawRect(getMeasuredWidth() / 2f - halfStrokeWidth,

@@ -48,7 +48,7 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
 
     BoardController presenter;
 
-    private final BoardBackgroundRenderer backgroundCreator;
+    private final BoardBackgroundRenderer backgroundRenderer;
 
     private final RectF boundsRect;
 
@@ -63,7 +63,7 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
         ButterKnife.bind(this);
         // This runs after ButterKnife.bind so that the renderer gets the bound colours rather than
         // zeros.
-        backgroundCreator = new BoardBackgroundRenderer(context, backgroundColor, lineColor);
+        backgroundRenderer = new BoardBackgroundRenderer(context, backgroundColor, lineColor);
         addOnLayoutChangeListener(this);
         boundsRect = new RectF();
         animatingStones = new ArrayList<>();
@@ -156,7 +156,7 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
      */
     private InsetDrawable createBackground() {
         if (getAvailableWidth() > 0 && getAvailableHeight() > 0) {
-            final Drawable backgroundDrawable = backgroundCreator.renderBackground(getAvailableWidth(), getAvailableHeight(), BoardView.this.boardGeometry);
+            final Drawable backgroundDrawable = backgroundRenderer.renderBackground(getAvailableWidth(), getAvailableHeight(), BoardView.this.boardGeometry);
             return new InsetDrawable(backgroundDrawable, getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         }
         return null;
@@ -355,8 +355,8 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
 
     public void setBoardBackgroundColor(int color) {
         // Re-renders only on an actual colour change.
-        if (color != backgroundCreator.getFillColor()) {
-            backgroundCreator.setFillColor(color);
+        if (color != backgroundRenderer.getFillColor()) {
+            backgroundRenderer.setFillColor(color);
             setBackground(createBackground());
         }
     }
@@ -426,8 +426,8 @@ public class BoardView extends ViewGroup implements View.OnLayoutChangeListener 
         });
     }
 
-    public BoardBackgroundRenderer getBackgroundCreator() {
-        return backgroundCreator;
+    public BoardBackgroundRenderer getBackgroundRenderer() {
+        return backgroundRenderer;
     }
 
     /**
