@@ -30,12 +30,12 @@ public class GameListPagerAdapter extends android.support.v4.view.PagerAdapter {
     class TabInfo {
 
         Class<? extends GameListFragment> fragmentClass;
-        GameMode gameType;
+        GameMode gameMode;
         String title;
 
-        TabInfo(Class<? extends GameListFragment> fragmentClass, GameMode gameType, String title) {
+        TabInfo(Class<? extends GameListFragment> fragmentClass, GameMode gameMode, String title) {
             this.fragmentClass = fragmentClass;
-            this.gameType = gameType;
+            this.gameMode = gameMode;
             this.title = title;
         }
     }
@@ -94,7 +94,7 @@ public class GameListPagerAdapter extends android.support.v4.view.PagerAdapter {
         try {
             final TabInfo tab = tabs.get(position);
             Bundle args = new Bundle();
-            args.putString("mode", tab.gameType.getKey());
+            args.putString("mode", tab.gameMode.getKey());
             // Each fragment class needs an accessible no-argument constructor, and any reflection
             // failure is rethrown unchecked.
             GameListFragment fragment = tab.fragmentClass.newInstance();
@@ -133,23 +133,23 @@ public class GameListPagerAdapter extends android.support.v4.view.PagerAdapter {
     public CharSequence getPageTitle(int position) {
         final TabInfo tab = tabs.get(position);
         // The title gets a marker suffix when the mode has active sessions.
-        final String suffix = getTabSuffix(tab.gameType);
+        final String suffix = getTabSuffix(tab.gameMode);
         return tab.title + suffix;
     }
 
-    private String getTabSuffix(GameMode gameType) {
+    private String getTabSuffix(GameMode gameMode) {
         // With no repository, no tab gets a suffix.
         if (gameRepository != null) {
             final String currentPlayerId = playerProfile.getPlayerId();
             final List<GameSession> activeSessions
-                    = gameRepository.findSessionsForMode(gameType, GameState.ACTIVE_STATES, currentPlayerId);
+                    = gameRepository.findSessionsForMode(gameMode, GameState.ACTIVE_STATES, currentPlayerId);
 
             boolean showMarker = !activeSessions.isEmpty();
 
             if (showMarker) {
                 // The computer tab also needs a campaign session with at least one turn. Active AI
                 // games alone, with an empty campaign, show no marker.
-                if (gameType == GameMode.AI) {
+                if (gameMode == GameMode.AI) {
                     GameSession campaignSession = gameRepository.getCampaignSession();
                     if (campaignSession == null || campaignSession.getTurnValues().isEmpty()) {
                         showMarker = false;

@@ -148,7 +148,7 @@ public class LobbyFragment extends BaseDialogFragment {
    */
   int findTabPosition(String modeKey) {
     for (int i = 0; i < pagerAdapter.getCount(); i++) {
-      if (modeKey.equals(pagerAdapter.getTab(i).gameType.getKey())) {
+      if (modeKey.equals(pagerAdapter.getTab(i).gameMode.getKey())) {
         return i;
       }
     }
@@ -182,7 +182,7 @@ public class LobbyFragment extends BaseDialogFragment {
   @OnClick(R.id.lobby_fab)
   void onCreateGame(View view) {
     // The action follows the selected tab's game type. Any other type does nothing.
-    switch (pagerAdapter.getTab(tabLayout.getSelectedTabPosition()).gameType) {
+    switch (pagerAdapter.getTab(tabLayout.getSelectedTabPosition()).gameMode) {
       case AI:
         gameStarter.chooseComputerLevel();
         break;
@@ -266,7 +266,7 @@ public class LobbyFragment extends BaseDialogFragment {
     public void onPageSelected(int position) {
       GameListPagerAdapter.TabInfo tab = pagerAdapter.getTab(position);
       // This is the same preference key that is read to choose the starting tab.
-      preferences.putString("lobby_selected_tab", tab.gameType.getKey());
+      preferences.putString("lobby_selected_tab", tab.gameMode.getKey());
     }
   }
 

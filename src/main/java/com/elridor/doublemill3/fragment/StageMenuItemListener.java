@@ -60,12 +60,12 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
         if (game.getState().isFinished()) {
             setMenuEnabled(false);
         } else {
-            boolean isHumanTurn =
+            boolean isLocalTurn =
                     stage.getGameSession().isLocalColor(game.getNextTurnColor());
             menu.findItem(R.id.menu_stage_offer_draw)
-                    .setEnabled(isHumanTurn && game.isAllowedTurnType(4));
+                    .setEnabled(isLocalTurn && game.isAllowedTurnType(4));
             menu.findItem(R.id.menu_stage_give_up)
-                    .setEnabled(isHumanTurn && game.isAllowedTurnType(7));
+                    .setEnabled(isLocalTurn && game.isAllowedTurnType(7));
             menu.findItem(R.id.menu_stage_show_last_turn).setEnabled(
                     !game.getTurns().isEmpty() && TurnCodec.isStoneTurn(
                             game.getTurns().get(game.getTurns().size() - 1)));

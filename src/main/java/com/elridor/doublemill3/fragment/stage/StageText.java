@@ -28,9 +28,9 @@ public abstract class StageText {
      * True when the given player type controls the color that moves next: the white type on color
      * 0, the black type on color 1.
      */
-    boolean isOwnedBy(PlayerType player) {
-        return gameSession.getWhitePlayerType() == player && game.getNextTurnColor() == 0
-                || gameSession.getBlackPlayerType() == player && game.getNextTurnColor() == 1;
+    boolean isOwnedBy(PlayerType playerType) {
+        return gameSession.getWhitePlayerType() == playerType && game.getNextTurnColor() == 0
+                || gameSession.getBlackPlayerType() == playerType && game.getNextTurnColor() == 1;
     }
 
     public abstract String getPlayer1Name();
