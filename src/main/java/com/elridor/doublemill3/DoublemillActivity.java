@@ -40,7 +40,7 @@ public class DoublemillActivity extends AppCompatActivity {
     Picasso picasso;
 
     private ActivityComponent activityComponent;
-    private NavigationDrawerController menuController;
+    private NavigationDrawerController drawerController;
     private RatingPrompter ratingPrompter;
     private FragmentScreenListener screenListener;
 
@@ -51,8 +51,8 @@ public class DoublemillActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         activityComponent.inject(this);
-        menuController = new NavigationDrawerController(this);
-        activityComponent.inject(menuController);
+        drawerController = new NavigationDrawerController(this);
+        activityComponent.inject(drawerController);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         ratingPrompter = new RatingPrompter(this, gameRepository, settings, eventBus);
@@ -60,7 +60,7 @@ public class DoublemillActivity extends AppCompatActivity {
         fragmentManager.registerFragmentLifecycleCallbacks(ratingPrompter, false);
         fragmentManager.addOnBackStackChangedListener(screenListener);
         navigator.register();
-        menuController.register();
+        drawerController.register();
         playGamesController.register();
         eventBus.register(this);
         if (savedInstanceState == null) {
@@ -89,7 +89,7 @@ public class DoublemillActivity extends AppCompatActivity {
     protected void onDestroy() {
         eventBus.unregister(this);
         playGamesController.unregister();
-        menuController.unregister();
+        drawerController.unregister();
         getSupportFragmentManager().removeOnBackStackChangedListener(screenListener);
         getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(ratingPrompter);
         // Each activity component builds its own image loader; its threads end with the activity.
@@ -101,14 +101,14 @@ public class DoublemillActivity extends AppCompatActivity {
         return activityComponent;
     }
 
-    public NavigationDrawerController getMenuController() {
-        return menuController;
+    public NavigationDrawerController getDrawerController() {
+        return drawerController;
     }
 
     @Override
     public void onBackPressed() {
-        if (menuController.isDrawerOpen()) {
-            menuController.closeDrawer();
+        if (drawerController.isDrawerOpen()) {
+            drawerController.closeDrawer();
             return;
         }
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content);

@@ -140,7 +140,7 @@ public class StartTest {
         DoublemillActivity activity = start();
         DrawerLayout drawerLayout = (DrawerLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         drawerLayout.openDrawer(Gravity.START, false);
-        assertTrue(activity.getMenuController().isDrawerOpen());
+        assertTrue(activity.getDrawerController().isDrawerOpen());
         activity.onBackPressed();
         idle();
         drawerLayout.computeScroll(); // the settling step a drawn frame would run
@@ -162,7 +162,7 @@ public class StartTest {
         idle();
         drawerLayout.computeScroll();
         idle();
-        assertTrue(activity.getMenuController().isDrawerOpen());
+        assertTrue(activity.getDrawerController().isDrawerOpen());
         drawerLayout.closeDrawer(Gravity.START, false);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

@@ -122,7 +122,7 @@ public class LobbyFragment extends BaseDialogFragment {
     interstitialAds.load();
 
     DoublemillActivity activity = ActivityFinder.from(getContext());
-    activity.getMenuController().attachToolbar(activity, toolbar);
+    activity.getDrawerController().attachToolbar(activity, toolbar);
   }
 
   private void setupViewPager() {
