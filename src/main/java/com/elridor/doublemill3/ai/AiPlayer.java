@@ -127,12 +127,12 @@ public class AiPlayer implements SearchEngine<Action> {
 	 * The comparator sets the order in which the search tries moves.
 	 */
 	public List<Action> sortedMoves() {
-		List<Action> list = board.getMoves(randomLegalColor());
+		List<Action> list = board.getMoves(randomSymmetryOffset());
 		Collections.sort(list, comparator);
 		return list;
 	}
 
-	protected int randomLegalColor() {
+	protected int randomSymmetryOffset() {
 		// Yields 0 to 12 inclusive.
 		return random.nextInt(13);
 	}

@@ -129,33 +129,33 @@ public class BitState {
 
 	/**
 	 * get mask of positions [0,23] that are not excluded by symmetry considerations
-	 * @param nextColor
+	 * @param symmetryOffset
 	 */
-	public int getLegalMask(int nextColor) {
+	public int getLegalMask(int symmetryOffset) {
 	    // Shift-two symmetry is tested first because it allows the smallest mask (2 rows), then
 	    // shift-four (4 rows), then an axis (5 rows).
 	    if (isShiftTwoSymmetric()) {
-	        int mask = orMasks(nextColor, 2);
+	        int mask = orMasks(symmetryOffset, 2);
 	        if (isColorSymmetric()) {
-	            // Color symmetry further keeps ring 1 plus ring 0 when nextColor is even, or ring
+	            // Color symmetry further keeps ring 1 plus ring 0 when symmetryOffset is even, or ring
 	            // 2 when it is odd.
-	            return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(nextColor % 2) * 2]);
+	            return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(symmetryOffset % 2) * 2]);
 	        }
 	        else {
 	            return mask;
 	        }
 	    }
 	    else if (isShiftFourSymmetric()) {
-	        return orMasks(nextColor, 4);
+	        return orMasks(symmetryOffset, 4);
 	    }
 	    else {
 	        for (int axis = 0; axis < 4; axis++) {
 				if (isSymmetricAxis(axis)) {
-					// The start row depends on the mover's parity, e.g. color 1 with axis 2 covers
+					// The start row depends on the offset's parity, e.g. an odd offset with axis 2 covers
 					// rows 6, 7, 0, 1, 2.
-					int mask = orMasks((nextColor % 2) * 4 + axis, 5);
+					int mask = orMasks((symmetryOffset % 2) * 4 + axis, 5);
 					if (isColorSymmetric()) {
-					    return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(nextColor % 2) * 2]);
+					    return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(symmetryOffset % 2) * 2]);
 					}
 					else {
 					    return mask;
@@ -164,7 +164,7 @@ public class BitState {
 	        }
 	        // no known symmetries
 	        if (isColorSymmetric()) {
-	            return BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(nextColor % 2) * 2];
+	            return BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(symmetryOffset % 2) * 2];
 	        }
 	        else {
 	            // all 24 points
@@ -295,16 +295,16 @@ public class BitState {
 	}
 	
 	/**
-	 * The side to move comes from packedState; the legalColor argument only selects the symmetry
+	 * The side to move comes from packedState; the symmetryOffset argument only selects the symmetry
 	 * mask during placing. A turn type outside 0..3 throws IllegalArgumentException.
 	 */
-	public List<Action> getMoves( int legalColor ) {
+	public List<Action> getMoves( int symmetryOffset ) {
 
 		List<Action> moves = null;
 
 		// turn types: 0 place, 1 slide, 2 capture, 3 jump
 		if( getNextTurnType() == 0 ) {
-			moves = collectPlacementMoves( getNextColor(), legalColor );
+			moves = collectPlacementMoves( getNextColor(), symmetryOffset );
 		}
 		if( 1 == getNextTurnType() ) {
 			moves = getSlideMoves( getNextColor() );
@@ -328,11 +328,11 @@ public class BitState {
 		return moves;
 	}
 
-	private List<Action> collectPlacementMoves( int col, int legalColor ) {
+	private List<Action> collectPlacementMoves( int col, int symmetryOffset ) {
 	    
 	    List<Action> moves = new ArrayList<Action>();
 		
-		int legalMask = getLegalMask(legalColor);	
+		int legalMask = getLegalMask(symmetryOffset);	
 		
 		// iterate over all free positions on board that are allowed by symmetry
 		for(int i=0;i<24;i++) {
