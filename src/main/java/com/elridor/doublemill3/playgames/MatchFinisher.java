@@ -37,24 +37,24 @@ class MatchFinisher {
     void finishMatch(@NonNull String matchId,
                      @NonNull PlayerType white,
                      @NonNull PlayerType black,
-                     @NonNull Game gameState) {
+                     @NonNull Game game) {
         Games.TurnBasedMultiplayer.loadMatch(apiClient, matchId).setResultCallback(result -> {
             Status status = result.getStatus();
             if (status.isSuccess()) {
                 // The full local turn list goes into the final payload, so the stored state
                 // matches the end position.
-                RemoteGame game = controller.buildGame(result.getMatch(), white, black, gameState.getTurns());
-                completeMatch(game, buildResults(game, gameState), matchId);
+                RemoteGame remoteGame = controller.buildGame(result.getMatch(), white, black, game.getTurns());
+                completeMatch(remoteGame, buildResults(remoteGame, game), matchId);
             } else {
                 reportError("Could not load match to finish.", status);
             }
         });
     }
 
-    private void completeMatch(@NonNull RemoteGame game,
+    private void completeMatch(@NonNull RemoteGame remoteGame,
                                @NonNull List<ParticipantResult> results,
                                @NonNull String matchId) {
-        Games.TurnBasedMultiplayer.finishMatch(apiClient, matchId, serializer.toJson(game).getBytes(), results)
+        Games.TurnBasedMultiplayer.finishMatch(apiClient, matchId, serializer.toJson(remoteGame).getBytes(), results)
                 .setResultCallback(matchResult -> {
                     if (!matchResult.getStatus().isSuccess()) {
                         reportError("Could not finish match.", matchResult.getStatus());
@@ -63,27 +63,27 @@ class MatchFinisher {
     }
 
     @NonNull
-    private List<ParticipantResult> buildResults(@NonNull RemoteGame game, @NonNull Game gameState) {
+    private List<ParticipantResult> buildResults(@NonNull RemoteGame remoteGame, @NonNull Game game) {
         // Color 0 is white and 1 is black, the same mapping getParticipantId in TurnTaker uses.
-        return Arrays.asList(buildResult(game.getWhiteParticipantId(), 0, gameState),
-                buildResult(game.getBlackParticipantId(), 1, gameState));
+        return Arrays.asList(buildResult(remoteGame.getWhiteParticipantId(), 0, game),
+                buildResult(remoteGame.getBlackParticipantId(), 1, game));
     }
 
     @NonNull
     private ParticipantResult buildResult(@NonNull String participantId,
                                           int color,
-                                          @NonNull Game gameState) {
+                                          @NonNull Game game) {
         int placing;
         int result;
 
         // Win and loss states give placings 1 and 2. Every draw state gives both players a tie at
         // placing 1. Any other state reports no result with placing -1.
-        switch (gameState.getState()) {
+        switch (game.getState()) {
             case FINISHED_NORMAL:
             case FINISHED_EXPIRED:
             case GIVE_UP:
                 // For GIVE_UP, the winner is still whoever getWinningColor names.
-                if (gameState.getWinningColor() == color) {
+                if (game.getWinningColor() == color) {
                     result = ParticipantResult.MATCH_RESULT_WIN;
                     placing = 1;
                 } else {

@@ -37,16 +37,16 @@ class TurnTaker {
     void takeTurn(@NonNull String matchId,
                   @NonNull PlayerType white,
                   @NonNull PlayerType black,
-                  @NonNull Game gameState) {
+                  @NonNull Game game) {
         Games.TurnBasedMultiplayer.loadMatch(apiClient, matchId)
                 .setResultCallback(result -> {
                     Status status = result.getStatus();
                     if (status.isSuccess()) {
-                        RemoteGame game = controller.buildGame(result.getMatch(),
+                        RemoteGame remoteGame = controller.buildGame(result.getMatch(),
                                 white,
                                 black,
-                                gameState.getTurns());
-                        sendTurn(matchId, game, getParticipantId(game, gameState.getNextTurnColor()));
+                                game.getTurns());
+                        sendTurn(matchId, remoteGame, getParticipantId(remoteGame, game.getNextTurnColor()));
                     } else {
                         reportError("Could not load match to update.", status);
                     }
@@ -54,20 +54,20 @@ class TurnTaker {
     }
 
     @Nullable
-    private String getParticipantId(@NonNull RemoteGame game, int nextColor) {
+    private String getParticipantId(@NonNull RemoteGame remoteGame, int nextColor) {
         // Only 0 (white) and 1 (black) map to a participant. Any other color yields null, which
         // sendTurn passes on unchanged.
         if (nextColor == 0) {
-            return game.getWhiteParticipantId();
+            return remoteGame.getWhiteParticipantId();
         } else if (nextColor == 1) {
-            return game.getBlackParticipantId();
+            return remoteGame.getBlackParticipantId();
         } else {
             return null;
         }
     }
 
-    private void sendTurn(@NonNull String matchId, @NonNull RemoteGame game, @Nullable String participantId) {
-        Games.TurnBasedMultiplayer.takeTurn(apiClient, matchId, serializer.toJson(game).getBytes(), participantId)
+    private void sendTurn(@NonNull String matchId, @NonNull RemoteGame remoteGame, @Nullable String participantId) {
+        Games.TurnBasedMultiplayer.takeTurn(apiClient, matchId, serializer.toJson(remoteGame).getBytes(), participantId)
                 .setResultCallback(result -> {
                     // A failed send is only reported; nothing here retries it or undoes the local
                     // state.
