@@ -31,17 +31,17 @@ class MatchSynchronizer {
     private final Achievements achievements;
     private final GameSessionRepository repository;
     private final EventBus eventBus;
-    private final String playerId;
+    private final String localPlayerId;
 
     MatchSynchronizer(PlayGamesController controller, PlayGamesHelper client, LeaderboardsHelper leaderboards,
-                      Achievements achievements, GameSessionRepository repository, EventBus eventBus, String playerId) {
+                      Achievements achievements, GameSessionRepository repository, EventBus eventBus, String localPlayerId) {
         this.controller = controller;
         this.client = client;
         this.leaderboards = leaderboards;
         this.achievements = achievements;
         this.repository = repository;
         this.eventBus = eventBus;
-        this.playerId = playerId;
+        this.localPlayerId = localPlayerId;
     }
 
     void loadMatches() {
@@ -77,61 +77,61 @@ class MatchSynchronizer {
      * match id. Returns null when the match does not parse or no session can be built.
      */
     GameSession processMatch(TurnBasedMatch match) {
-        RemoteGame remoteGameState = controller.parseGame(match);
-        if (remoteGameState == null) return null;
-        GameSession gameSession = repository.getSessionByMatchId(playerId, match.getMatchId());
+        RemoteGame remoteGame = controller.parseGame(match);
+        if (remoteGame == null) return null;
+        GameSession gameSession = repository.getSessionByMatchId(localPlayerId, match.getMatchId());
         boolean dataUpdated = false;
         if (gameSession == null) {
-            gameSession = controller.createGameSession(match, remoteGameState);
+            gameSession = controller.createGameSession(match, remoteGame);
             // A newly built session already counts as an update.
             dataUpdated = gameSession != null;
         }
         if (gameSession != null) {
             ParticipantInfoHelper.publishDescription(repository, gameSession, match);
             // |= keeps dataUpdated true after creation even when the sync changes nothing.
-            dataUpdated |= syncMatchState(gameSession, remoteGameState, match);
+            dataUpdated |= syncMatchState(gameSession, remoteGame, match);
             if (dataUpdated)
-                eventBus.post(new GameChangedEvent(gameSession.getId(), remoteGameState.getTurns()));
+                eventBus.post(new GameChangedEvent(gameSession.getId(), remoteGame.getTurns()));
             return gameSession;
         }
         return null;
     }
 
-    private boolean syncMatchState(GameSession gameSession, RemoteGame remoteGameState, TurnBasedMatch match) {
-        // The board is rebuilt from stored turns with a tracker attached, so replayed remote turns
+    private boolean syncMatchState(GameSession gameSession, RemoteGame remoteGame, TurnBasedMatch match) {
+        // The game is rebuilt from stored turns with a tracker attached, so replayed remote turns
         // fire achievement events.
-        Game board = new Game(gameSession.getTurnValues());
-        board.addListener(new AchievementTracker(achievements, repository, gameSession));
+        Game game = new Game(gameSession.getTurnValues());
+        game.addListener(new AchievementTracker(achievements, repository, gameSession));
 
         // All four steps always run. Turns must be replayed first, because the finish and expiry
-        // checks read the resulting board state.
-        final boolean turnsSynced = syncTurns(gameSession, remoteGameState, board);
-        final boolean finished = finishMatchIfOver(gameSession, match, board);
-        final boolean expired = expireMatch(gameSession, match, board);
-        final boolean declined = declineInvitation(gameSession, match);
+        // checks read the resulting game state.
+        final boolean turnsSynced = syncTurns(gameSession, remoteGame, game);
+        final boolean finished = finishMatchIfOver(gameSession, match, game);
+        final boolean expired = expireMatch(gameSession, match, game);
+        final boolean canceled = recordCancellation(gameSession, match);
 
-        return turnsSynced | finished | expired | declined;
+        return turnsSynced | finished | expired | canceled;
     }
 
-    private boolean syncTurns(GameSession gameSession, RemoteGame remoteGameState, Game board) {
+    private boolean syncTurns(GameSession gameSession, RemoteGame remoteGame, Game game) {
         boolean dataUpdated = false;
         // Starts at the local turn count: with 5 local and 8 remote turns, indices 5, 6 and 7 are
         // replayed. A remote list no longer than the local one replays nothing.
-        for (int missingTurn = board.getTurns().size(); missingTurn < remoteGameState.getTurns().size(); missingTurn++) {
-            int turn = remoteGameState.getTurns().get(missingTurn);
-            board.makeMove(turn);
+        for (int missingTurn = game.getTurns().size(); missingTurn < remoteGame.getTurns().size(); missingTurn++) {
+            int turn = remoteGame.getTurns().get(missingTurn);
+            game.makeMove(turn);
             // Every replayed move gets the remote game's lastModified, not a time of its own.
-            repository.addMoveAt(gameSession, turn, remoteGameState.getLastModified());
+            repository.addMoveAt(gameSession, turn, remoteGame.getLastModified());
             dataUpdated = true;
         }
         return dataUpdated;
     }
 
-    private boolean finishMatchIfOver(GameSession gameSession, TurnBasedMatch match, Game board) {
+    private boolean finishMatchIfOver(GameSession gameSession, TurnBasedMatch match, Game game) {
         // Only the change from unfinished to finished is handled, so a later sync neither finishes
         // the match nor submits scores again.
-        if (!gameSession.getGameStateType().isFinished() && board.getState().isFinished()) {
-            repository.updateGameStateAt(gameSession, board.getState(), board.getWinningColor(),
+        if (!gameSession.getGameStateType().isFinished() && game.getState().isFinished()) {
+            repository.updateGameStateAt(gameSession, game.getState(), game.getWinningColor(),
                     match.getLastUpdatedTimestamp());
             Games.TurnBasedMultiplayer.finishMatch(client.getApiClient(), match.getMatchId());
             leaderboards.submitToLeaderboards(gameSession);
@@ -140,24 +140,24 @@ class MatchSynchronizer {
         return false;
     }
 
-    private boolean expireMatch(GameSession gameSession, TurnBasedMatch match, Game board) {
+    private boolean expireMatch(GameSession gameSession, TurnBasedMatch match, Game game) {
         // Skipped once the session is finished, so an expiry never overrides an earlier result.
         if (match.getStatus() == TurnBasedMatch.MATCH_STATUS_EXPIRED && !gameSession.getGameStateType().isFinished()) {
             // With at most one turn the match counts as a declined invitation with color 2.
             // Otherwise FINISHED_EXPIRED is stored with the opponent of the next mover as winner.
-            if (board.getTurns().size() <= 1)
+            if (game.getTurns().size() <= 1)
                 repository.updateGameStateAt(gameSession, GameState.INVITATION_DECLINED, 2,
                         match.getLastUpdatedTimestamp());
             else
                 repository.updateGameStateAt(gameSession, GameState.FINISHED_EXPIRED,
-                        Board.getOpponentColor(board.getNextTurnColor()),
+                        Board.getOpponentColor(game.getNextTurnColor()),
                         match.getLastUpdatedTimestamp());
             return true;
         }
         return false;
     }
 
-    private boolean declineInvitation(GameSession gameSession, TurnBasedMatch match) {
+    private boolean recordCancellation(GameSession gameSession, TurnBasedMatch match) {
         // The state check makes a cancellation take effect once, so the leaderboards are not
         // submitted again on later syncs.
         if (match.getStatus() == TurnBasedMatch.MATCH_STATUS_CANCELED
