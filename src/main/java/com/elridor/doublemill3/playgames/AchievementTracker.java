@@ -22,12 +22,12 @@ public class AchievementTracker implements GameListener {
 
     private final Achievements achievements;
     private final GameSessionRepository repository;
-    private final GameSession game;
+    private final GameSession gameSession;
 
-    public AchievementTracker(Achievements achievements, GameSessionRepository repository, GameSession game) {
+    public AchievementTracker(Achievements achievements, GameSessionRepository repository, GameSession gameSession) {
         this.achievements = achievements;
         this.repository = repository;
-        this.game = game;
+        this.gameSession = gameSession;
     }
 
     @Override
@@ -36,10 +36,10 @@ public class AchievementTracker implements GameListener {
 
     @Override
     public void onMillClosed(int turn, Mill mill, boolean movedFromMill) {
-        final GameMode mode = game.getModeType();
+        final GameMode mode = gameSession.getModeType();
         // Mill progress counts only when isLocalColor holds for the mill's color, and only in AI
         // or online games, so local two-player games never count.
-        if (game.isLocalColor(TurnCodec.getColor(turn))
+        if (gameSession.isLocalColor(TurnCodec.getColor(turn))
                 && (mode == GameMode.AI || mode == GameMode.MULTIPLAYER_REMOTE)) {
             achievements.unlockAchievement(R.string.achievement_id_first_mill);
             achievements.incrementAchievement(R.string.achievement_id_close_50_mills);
@@ -57,11 +57,11 @@ public class AchievementTracker implements GameListener {
     }
 
     @Override
-    public void onStateChanged(int color, GameState gameState) {
-        final GameMode mode = game.getModeType();
-        // The win achievements of the mode apply only when isLocalColor holds for the color; local
+    public void onStateChanged(int winningColor, GameState gameState) {
+        final GameMode mode = gameSession.getModeType();
+        // The win achievements of the mode apply only when isLocalColor holds for the winning color; local
         // games are ignored.
-        if (game.isLocalColor(color)) {
+        if (gameSession.isLocalColor(winningColor)) {
             switch (mode) {
                 case AI:
                     unlockComputerAchievements(gameState);
@@ -75,7 +75,7 @@ public class AchievementTracker implements GameListener {
         }
         // Color 2, outside 0 and 1, unlocks evenly_matched in AI and online games whatever
         // isLocalColor says.
-        if (color == 2 && (mode == GameMode.AI || mode == GameMode.MULTIPLAYER_REMOTE))
+        if (winningColor == 2 && (mode == GameMode.AI || mode == GameMode.MULTIPLAYER_REMOTE))
             achievements.unlockAchievement(R.string.achievement_id_evenly_matched);
     }
 
@@ -86,7 +86,7 @@ public class AchievementTracker implements GameListener {
         achievements.incrementAchievement(R.string.achievement_id_win_50_online_games);
         achievements.incrementAchievement(R.string.achievement_id_win_100_online_games);
         // Counts are read from the repository as it stands at this moment.
-        if (repository.countSessionsForRemotePlayer(game.getRemotePlayerId()) >= 10)
+        if (repository.countSessionsForRemotePlayer(gameSession.getRemotePlayerId()) >= 10)
             achievements.unlockAchievement(R.string.achievement_id_play_10_games_with_same_online_player);
         if (repository.countRemoteSessions() >= 10)
             achievements.unlockAchievement(R.string.achievement_id_compete_with_10_online_players);
@@ -106,7 +106,7 @@ public class AchievementTracker implements GameListener {
         achievements.incrementAchievement(R.string.achievement_id_win_25_computer_games);
         achievements.incrementAchievement(R.string.achievement_id_win_50_computer_games);
         // Needs both a campaign game and the LEVEL_10 level.
-        if (game.isCampaignGame() && game.getComputerLevel() == ComputerLevel.LEVEL_10.getLevel())
+        if (gameSession.isCampaignGame() && gameSession.getComputerLevel() == ComputerLevel.LEVEL_10.getLevel())
             achievements.unlockAchievement(R.string.achievement_id_beat_all_campaign_level);
         long now = System.currentTimeMillis();
         // The same rolling 24-hour window, counted over AI sessions with a threshold of 5.
