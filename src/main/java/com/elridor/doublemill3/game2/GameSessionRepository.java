@@ -261,10 +261,10 @@ public class GameSessionRepository {
                 .count();
     }
 
-    public void updateRemoteInfo(GameSession session, String participantId, String playerDisplayName, String imageUri) {
+    public void updateRemoteInfo(GameSession session, String playerId, String playerDisplayName, String imageUri) {
         // All three remote fields change inside a single write block.
         realm.beginTransaction();
-        session.setRemotePlayerId(participantId);
+        session.setRemotePlayerId(playerId);
         session.setRemoteName(playerDisplayName);
         session.setRemoteImageUri(imageUri);
         realm.commitTransaction();
