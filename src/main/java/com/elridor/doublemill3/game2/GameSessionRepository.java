@@ -220,7 +220,7 @@ public class GameSessionRepository {
         realm.commitTransaction();
     }
 
-    public void finishGame(GameSession session) {
+    public void deleteGame(GameSession session) {
         realm.beginTransaction();
         session.deleteFromRealm();
         realm.commitTransaction();

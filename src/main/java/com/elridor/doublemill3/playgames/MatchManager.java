@@ -195,10 +195,10 @@ class MatchManager {
             if (status.isSuccess()) {
                 eventBus.post(new ShowStageEvent(gameSession.getId()));
             } else {
-                // On failure the local session is finished too, so no session stays open for a
+                // On failure the local session is deleted too, so no session stays open for a
                 // match whose first turn never reached the server.
                 reportError(status, result.getMatch(), "Could not initiate match.");
-                repository.finishGame(gameSession);
+                repository.deleteGame(gameSession);
             }
         }
 

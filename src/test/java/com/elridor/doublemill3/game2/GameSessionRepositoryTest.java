@@ -148,7 +148,7 @@ public class GameSessionRepositoryTest {
     @Test
     public void finishingAGameDeletesItsSession() {
         GameSession session = remoteGame("m9", "me", 10);
-        repository.finishGame(session);
+        repository.deleteGame(session);
         assertNull(repository.getSessionById(session.getId()));
         assertNull(repository.getSessionByMatchId("me", "m9"));
         assertEquals(GameSessionDeletedEvent.class, posted.get(posted.size() - 1).getClass());
