@@ -234,7 +234,7 @@ public class GameSessionRepository {
         realm.commitTransaction();
     }
 
-    public int countRemoteSessions() {
+    public int countRemotePlayers() {
         return realm.where(GameSession.class)
                 .distinct("playGamesRemotePlayerId")
                 .size();

@@ -88,7 +88,7 @@ public class AchievementTracker implements GameListener {
         // Counts are read from the repository as it stands at this moment.
         if (repository.countSessionsForRemotePlayer(gameSession.getRemotePlayerId()) >= 10)
             achievements.unlockAchievement(R.string.achievement_id_play_10_games_with_same_online_player);
-        if (repository.countRemoteSessions() >= 10)
+        if (repository.countRemotePlayers() >= 10)
             achievements.unlockAchievement(R.string.achievement_id_compete_with_10_online_players);
         long now = System.currentTimeMillis();
         // This is a rolling window of the last 24 hours ending now, not a calendar day.

@@ -133,7 +133,7 @@ public class GameSessionRepositoryTest {
         repository.updateRemoteInfo(a1, "A", "Ann", null);
         repository.updateRemoteInfo(a2, "A", "Ann", null);
         repository.updateRemoteInfo(b, "B", "Bob", null);
-        assertEquals(2, repository.countRemoteSessions());
+        assertEquals(2, repository.countRemotePlayers());
         assertEquals(2, repository.countSessionsForRemotePlayer("A"));
 
         repository.updateGameStateAt(a1, GameState.FINISHED_NORMAL, 0, 100);
