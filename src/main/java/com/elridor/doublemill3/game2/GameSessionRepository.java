@@ -246,7 +246,7 @@ public class GameSessionRepository {
                 .count();
     }
 
-    public int countModeSessionsModifiedBetween(GameMode mode, long start, long end) {
+    public int countFinishedModeSessionsModifiedBetween(GameMode mode, long start, long end) {
         return (int) realm.where(GameSession.class)
                 .equalTo("mode", mode.getKey())
                 .in("gameState", GameState.STATE_NAMES)

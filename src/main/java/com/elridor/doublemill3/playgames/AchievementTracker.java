@@ -92,7 +92,7 @@ public class AchievementTracker implements GameListener {
             achievements.unlockAchievement(R.string.achievement_id_compete_with_10_online_players);
         long now = System.currentTimeMillis();
         // This is a rolling window of the last 24 hours ending now, not a calendar day.
-        if (repository.countModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, now - DAY_IN_MILLIS, now) >= 3)
+        if (repository.countFinishedModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, now - DAY_IN_MILLIS, now) >= 3)
             achievements.unlockAchievement(R.string.achievement_id_finish_3_online_games_in_one_day);
         // A NO_MORE_MOVES outcome unlocks squash_opponent in both AI and online games.
         if (gameState == GameState.NO_MORE_MOVES) {
@@ -110,7 +110,7 @@ public class AchievementTracker implements GameListener {
             achievements.unlockAchievement(R.string.achievement_id_beat_all_campaign_level);
         long now = System.currentTimeMillis();
         // The same rolling 24-hour window, counted over AI sessions with a threshold of 5.
-        if (repository.countModeSessionsModifiedBetween(GameMode.AI, now - DAY_IN_MILLIS, now) >= 5)
+        if (repository.countFinishedModeSessionsModifiedBetween(GameMode.AI, now - DAY_IN_MILLIS, now) >= 5)
             achievements.unlockAchievement(R.string.achievement_id_finish_5_computer_games_in_one_day);
         if (gameState == GameState.NO_MORE_MOVES) {
             achievements.unlockAchievement(R.string.achievement_id_squash_opponent);

@@ -139,8 +139,8 @@ public class GameSessionRepositoryTest {
         repository.updateGameStateAt(a1, GameState.FINISHED_NORMAL, 0, 100);
         repository.updateGameStateAt(b, GameState.GIVE_UP, 1, 300);
         repository.updateGameStateAt(repository.createAiGame(1, false), GameState.DRAW, -1, 250);
-        assertEquals(1, repository.countModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, 100, 299));
-        assertEquals(2, repository.countModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, 100, 300));
+        assertEquals(1, repository.countFinishedModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, 100, 299));
+        assertEquals(2, repository.countFinishedModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, 100, 300));
         assertEquals(2, repository.countFinishedSessionsModifiedBetween(200, 300));
         assertEquals(3, repository.countFinishedSessionsModifiedBetween(0, Long.MAX_VALUE));
     }
