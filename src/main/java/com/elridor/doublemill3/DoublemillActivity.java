@@ -65,7 +65,7 @@ public class DoublemillActivity extends AppCompatActivity {
         eventBus.register(this);
         if (savedInstanceState == null) {
             // The campaign begins at its first level, so its card shows from the first start.
-            if (gameRepository.findCampaignSessions(new GameMode[]{GameMode.AI}, GameState.values(), true).isEmpty()) {
+            if (gameRepository.findSessionsByCampaignFlag(new GameMode[]{GameMode.AI}, GameState.values(), true).isEmpty()) {
                 gameRepository.createAiGame(1, true);
             }
             eventBus.post(new ShowLobbyEvent());

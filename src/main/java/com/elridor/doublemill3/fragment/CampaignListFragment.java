@@ -36,7 +36,7 @@ public class CampaignListFragment extends GameListFragment {
         // This is an identity check: only the GameState.ACTIVE_STATES array itself takes the
         // campaign query. An equal copy falls through to the inherited query.
         if (states == GameState.ACTIVE_STATES) {
-            return gameRepository2.findCampaignSessions(new GameMode[]{GameMode.AI}, states, false);
+            return gameRepository2.findSessionsByCampaignFlag(new GameMode[]{GameMode.AI}, states, false);
         }
         return super.queryGames(states);
     }

@@ -125,7 +125,7 @@ public class GameSessionRepository {
                 .findAll();
     }
 
-    public List<GameSession> findCampaignSessions(GameMode[] modes, GameState[] states, boolean campaignGame) {
+    public List<GameSession> findSessionsByCampaignFlag(GameMode[] modes, GameState[] states, boolean campaignGame) {
         return queryByModesAndStates(modes, states)
                 .where()
                 .equalTo("campaignGame", campaignGame)

@@ -109,7 +109,7 @@ public class GameSessionRepositoryTest {
         assertEquals(Arrays.asList(mine, newAi, local, oldAi),
                 repository.findSessionsForModes(GameMode.ORDER, GameState.ACTIVE_STATES, "me"));
         assertEquals(Collections.singletonList(finishedAi),
-                repository.findCampaignSessions(ai, GameState.REPORTED_STATES, false));
+                repository.findSessionsByCampaignFlag(ai, GameState.REPORTED_STATES, false));
         assertEquals(mine, repository.getSessionByMatchId("me", "m1"));
     }
 
