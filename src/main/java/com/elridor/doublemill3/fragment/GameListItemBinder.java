@@ -102,7 +102,7 @@ public class GameListItemBinder {
             case AI:
                 // In AI mode a give-up shows either the computer's level title as winner or the
                 // local-player text.
-                if (gameSession.isPlayerOwned(PlayerType.AI, game.getWinningColor())) {
+                if (gameSession.isColorPlayedBy(PlayerType.AI, game.getWinningColor())) {
                     winningPlayerText = context.getString(R.string.game_list_item_give_up_computer_won,
                         getAiPlayerName());
                 }
@@ -116,7 +116,7 @@ public class GameListItemBinder {
                     R.string.game_list_item_give_up_player_2_won;
                 return context.getString(id);
             case MULTIPLAYER_REMOTE:
-                if (gameSession.isPlayerOwned(PlayerType.REMOTE, game.getWinningColor())) {
+                if (gameSession.isColorPlayedBy(PlayerType.REMOTE, game.getWinningColor())) {
                     return context.getString(R.string.game_list_item_give_up_local_gave_up);
                 }
                 // The generic text is returned now and replaced only if the opponent's name
@@ -136,7 +136,7 @@ public class GameListItemBinder {
         switch (gameSession.getModeType()) {
             case AI:
                 // In AI mode the winner is named by the computer level's title.
-                if (gameSession.isPlayerOwned(PlayerType.AI, game.getWinningColor())) {
+                if (gameSession.isColorPlayedBy(PlayerType.AI, game.getWinningColor())) {
                     return context.getString(R.string.game_list_item_finish_player_won, getAiPlayerName());
                 }
                 else {
@@ -151,7 +151,7 @@ public class GameListItemBinder {
                 }
                 // falls through for any other winning color
             case MULTIPLAYER_REMOTE:
-                if (gameSession.isPlayerOwned(PlayerType.REMOTE, game.getWinningColor())) {
+                if (gameSession.isColorPlayedBy(PlayerType.REMOTE, game.getWinningColor())) {
                     // Shows the generic text first, then switches to the name-formatted text if
                     // the opponent's name loads.
                     showFormattedStatus(context.getString(R.string.game_list_item_finish_remote_won));
@@ -167,7 +167,7 @@ public class GameListItemBinder {
     private String getRunningText() {
         switch (gameSession.getModeType()) {
             case AI:
-                if (gameSession.isPlayerOwned(PlayerType.AI, game.getNextTurnColor())) {
+                if (gameSession.isColorPlayedBy(PlayerType.AI, game.getNextTurnColor())) {
                     return getAiPlayerName();
                 }
                 else {
@@ -181,7 +181,7 @@ public class GameListItemBinder {
                     : R.string.game_list_item_running_player_2_turn;
                 return context.getString(id);
             case MULTIPLAYER_REMOTE:
-                if (gameSession.isPlayerOwned(PlayerType.REMOTE, game.getNextTurnColor())) {
+                if (gameSession.isColorPlayedBy(PlayerType.REMOTE, game.getNextTurnColor())) {
                     // The resource text must hold a format placeholder, which showFormattedStatus
                     // fills with the opponent's name.
                     showFormattedStatus(context.getString(R.string.game_list_item_running_remote_turn));

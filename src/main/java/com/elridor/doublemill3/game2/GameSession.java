@@ -235,7 +235,7 @@ public class GameSession extends RealmObject {
         return (color == 0 && getWhitePlayerType().isLocal()) || (color == 1 && getBlackPlayerType().isLocal());
     }
 
-    public boolean isPlayerOwned(PlayerType playerType, int color) {
+    public boolean isColorPlayedBy(PlayerType playerType, int color) {
         // Color 0 is checked against the white column and 1 against black; any other color returns
         // false. A null player column throws.
         return (realmGet$whitePlayer().equals(playerType.getValue()) && color == 0)

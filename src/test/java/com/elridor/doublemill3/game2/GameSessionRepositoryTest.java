@@ -74,7 +74,7 @@ public class GameSessionRepositoryTest {
         GameSession ai = repository.getSessionById(computer.getId());
         assertEquals(4, ai.getComputerLevel());
         assertEquals(GameState.INITIALIZING, ai.getGameStateType());
-        assertNotEquals(ai.isPlayerOwned(PlayerType.AI, 0), ai.isPlayerOwned(PlayerType.AI, 1));
+        assertNotEquals(ai.isColorPlayedBy(PlayerType.AI, 0), ai.isColorPlayedBy(PlayerType.AI, 1));
         assertTrue(repository.getSessionById(campaign.getId()).isCampaignGame());
         assertEquals(3, Collections.frequency(classesOf(posted), GameSessionCreatedEvent.class));
     }
