@@ -136,8 +136,8 @@ public class BitState {
 	    // shift-four (4 rows), then an axis (5 rows).
 	    if (isShiftTwoSymmetric()) {
 	        int mask = orMasks(symmetryOffset, 2);
-	        if (isColorSymmetric()) {
-	            // Color symmetry further keeps ring 1 plus ring 0 when symmetryOffset is even, or ring
+	        if (isRingSwapSymmetric()) {
+	            // Ring-swap symmetry further keeps ring 1 plus ring 0 when symmetryOffset is even, or ring
 	            // 2 when it is odd.
 	            return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(symmetryOffset % 2) * 2]);
 	        }
@@ -154,7 +154,7 @@ public class BitState {
 					// The start row depends on the offset's parity, e.g. an odd offset with axis 2 covers
 					// rows 6, 7, 0, 1, 2.
 					int mask = orMasks((symmetryOffset % 2) * 4 + axis, 5);
-					if (isColorSymmetric()) {
+					if (isRingSwapSymmetric()) {
 					    return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(symmetryOffset % 2) * 2]);
 					}
 					else {
@@ -163,7 +163,7 @@ public class BitState {
 	            }
 	        }
 	        // no known symmetries
-	        if (isColorSymmetric()) {
+	        if (isRingSwapSymmetric()) {
 	            return BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(symmetryOffset % 2) * 2];
 	        }
 	        else {
@@ -283,11 +283,11 @@ public class BitState {
 	 * True when exchanging ring 0 and ring 2 (bits moved by 16) leaves both colors' masks
 	 * unchanged; ring 1 stays in place.
 	 */
-	public boolean isColorSymmetric() {
-	    return swapColors(0) == stones[0] && swapColors(1) == stones[1]; 
+	public boolean isRingSwapSymmetric() {
+	    return swapOuterAndInnerRings(0) == stones[0] && swapOuterAndInnerRings(1) == stones[1]; 
 	}
 
-	private int swapColors(int color) {
+	private int swapOuterAndInnerRings(int color) {
 	    return 
 	        ((stones[color] & BoardTables.RING_MASKS[0]) << 16)
 	        | (stones[color] & BoardTables.RING_MASKS[1])
