@@ -187,7 +187,7 @@ public class BitState {
 	
 	private boolean isSymmetricAxis(int axis) {
 	    // Both colors must map onto themselves; one matching color is not enough.
-	    return rotateBoard(axis, 0) == stones[0] && rotateBoard(axis, 1) == stones[1];  
+	    return mirrorBoard(axis, 0) == stones[0] && mirrorBoard(axis, 1) == stones[1];  
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class BitState {
 	 * with 6, 3 with 5; axis 1 keeps 1 and 5, axis 2 keeps 2 and 6, axis 3 keeps 3 and 7. Applying
 	 * one twice gives the input back.
 	 */
-	private int rotateBoard(int axis, int color) {
+	private int mirrorBoard(int axis, int color) {
 		switch (axis) {
 		case 0:
 			return 
