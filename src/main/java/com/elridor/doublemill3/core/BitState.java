@@ -534,15 +534,15 @@ public class BitState {
 	/**
 	 * OR makes adding twice harmless.
 	 */
-	private void addStone( int stone, int col ) {
-		stones[col] |= BoardTables.BITS[stone];
+	private void addStone( int point, int col ) {
+		stones[col] |= BoardTables.BITS[point];
 	}
 	
 	/**
 	 * XOR toggles the bit, so callers must know the stone is present or this places one instead.
 	 */
-	private void removeStone( int stone, int col ) {
-		stones[col] ^= BoardTables.BITS[stone];
+	private void removeStone( int point, int col ) {
+		stones[col] ^= BoardTables.BITS[point];
 	}
     /**
      * The snapshot is pushed before any change so restoreState can undo it. The capture is removed
@@ -672,10 +672,10 @@ public class BitState {
 	/**
 	 * decode the lowest nibble of a packed state
 	 */
-	private int decodeNibble(int nibble) {
+	private int decodeNibble(int value) {
 		// The OR leaves the low four bits untouched, so the result is value & 0xF, always 0..15.
 		// Example: 0x9910 >> 8 = 0x99, decoded to 9.
-		return (0xFFFFFFF0 | nibble) & 0xF;
+		return (0xFFFFFFF0 | value) & 0xF;
 	}	
 	
 	@Override
