@@ -7,7 +7,7 @@ import com.elridor.doublemill3.action.BoardTables;
  * Only the terms enabled in EvalConfig are summed.
  */
 public class BoardEvaluator {
-	public static final int[] MIDDLE_RING_MASKS = new int[]{
+	public static final int[] MIDDLE_RING_MIDPOINT_MASKS = new int[]{
 			BoardTables.BITS[9], BoardTables.BITS[11],
 			BoardTables.BITS[13], BoardTables.BITS[15]};
 	public static final int[] OUTER_AND_INNER_MIDPOINT_MASKS = new int[]{
@@ -41,10 +41,10 @@ public class BoardEvaluator {
 		// Each player is checked separately, so a point is worth +12 to player 0 and -12 to player
 		// 1.
 		for (int i = 0; i < 4; i++) {
-			if ((state.getStone(0) & MIDDLE_RING_MASKS[i]) > 0) {
+			if ((state.getStone(0) & MIDDLE_RING_MIDPOINT_MASKS[i]) > 0) {
 				score += 12;
 			}
-			if ((state.getStone(1) & MIDDLE_RING_MASKS[i]) > 0) {
+			if ((state.getStone(1) & MIDDLE_RING_MIDPOINT_MASKS[i]) > 0) {
 				score -= 12;
 			}
 		}
