@@ -21,8 +21,8 @@ public class BoardEvaluator {
 
 	public int evaluate(BitState state) {
 		int score = 0;
-		if (config.isPieceCountEnabled()) {
-			score += countPieces(state);
+		if (config.isMidpointsEnabled()) {
+			score += evaluateMidpoints(state);
 		}
 		if (config.isPieceDifferenceEnabled()) {
 			score += evaluatePieceDifference(state);
@@ -36,7 +36,7 @@ public class BoardEvaluator {
 		return score;
 	}
 
-	public int countPieces(BitState state) {
+	public int evaluateMidpoints(BitState state) {
 		int score = 0;
 		// Each player is checked separately, so a point is worth +12 to player 0 and -12 to player
 		// 1.

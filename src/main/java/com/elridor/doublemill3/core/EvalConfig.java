@@ -4,20 +4,20 @@ package com.elridor.doublemill3.core;
  * Which terms BoardEvaluator sums.
  */
 public class EvalConfig {
-	private final boolean pieceCount;
+	private final boolean midpoints;
 	private final boolean pieceDifference;
 	private final boolean pairs;
 	private final boolean mobility;
 
-	public EvalConfig(boolean pieceCount, boolean pieceDifference, boolean pairs, boolean mobility) {
-		this.pieceCount = pieceCount;
+	public EvalConfig(boolean midpoints, boolean pieceDifference, boolean pairs, boolean mobility) {
+		this.midpoints = midpoints;
 		this.pieceDifference = pieceDifference;
 		this.pairs = pairs;
 		this.mobility = mobility;
 	}
 
-	public boolean isPieceCountEnabled() {
-		return pieceCount;
+	public boolean isMidpointsEnabled() {
+		return midpoints;
 	}
 
 	public boolean isPieceDifferenceEnabled() {
