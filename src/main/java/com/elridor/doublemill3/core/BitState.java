@@ -385,11 +385,11 @@ public class BitState {
      * true if the opponent's stone on this point is part of a mill
      */
 	private boolean isInOpponentMill(int point, int col) {
-	    // Because & binds tighter than ^, (pair & stones) ^ pair is zero exactly when both stones
-	    // of that pair belong to the opponent. The point itself is not checked; callers test
-	    // isOpponentStone first.
-	    return ( ( BoardTables.ADJACENT_MILL_PAIRS[point][0] & stones[Board.opponent(col)] ^ BoardTables.ADJACENT_MILL_PAIRS[point][0] ) == 0 
-    	            || ( BoardTables.ADJACENT_MILL_PAIRS[point][1] & stones[Board.opponent(col)] ^ BoardTables.ADJACENT_MILL_PAIRS[point][1] ) == 0 );
+	    // Because & binds tighter than ^, (mill & stones) ^ mill is zero exactly when all three
+	    // points of that mill belong to the opponent, the point itself included (callers also
+	    // test isOpponentStone first).
+	    return ( ( BoardTables.MILLS_THROUGH_POINT[point][0] & stones[Board.opponent(col)] ^ BoardTables.MILLS_THROUGH_POINT[point][0] ) == 0 
+    	            || ( BoardTables.MILLS_THROUGH_POINT[point][1] & stones[Board.opponent(col)] ^ BoardTables.MILLS_THROUGH_POINT[point][1] ) == 0 );
     }
 
     /**
@@ -400,8 +400,8 @@ public class BitState {
     private boolean closesMill(int point, int col) {
         // Counts the point itself as already occupied by col, so a mill is found before the stone
         // is actually placed.
-        return ( ( BoardTables.ADJACENT_MILL_PAIRS[point][0] & ( stones[col] | BoardTables.BITS[point] ) ^ BoardTables.ADJACENT_MILL_PAIRS[point][0] ) == 0 
-    	            || ( BoardTables.ADJACENT_MILL_PAIRS[point][1] & ( stones[col] | BoardTables.BITS[point] ) ^ BoardTables.ADJACENT_MILL_PAIRS[point][1] ) == 0 );
+        return ( ( BoardTables.MILLS_THROUGH_POINT[point][0] & ( stones[col] | BoardTables.BITS[point] ) ^ BoardTables.MILLS_THROUGH_POINT[point][0] ) == 0 
+    	            || ( BoardTables.MILLS_THROUGH_POINT[point][1] & ( stones[col] | BoardTables.BITS[point] ) ^ BoardTables.MILLS_THROUGH_POINT[point][1] ) == 0 );
 	}
 	
     /**
@@ -413,8 +413,8 @@ public class BitState {
 	private boolean closesMillAfterMove(int source, int target, int col) {
 		// The source bit is cleared before testing, so a stone leaving the line cannot count
 		// towards the mill it would close.
-		return ( ( BoardTables.ADJACENT_MILL_PAIRS[target][0] & ( stones[col] ^ BoardTables.BITS[source] | BoardTables.BITS[target] ) ^ BoardTables.ADJACENT_MILL_PAIRS[target][0] ) == 0
-				|| ( BoardTables.ADJACENT_MILL_PAIRS[target][1] & ( stones[col] ^ BoardTables.BITS[source] | BoardTables.BITS[target] ) ^ BoardTables.ADJACENT_MILL_PAIRS[target][1] ) == 0 );
+		return ( ( BoardTables.MILLS_THROUGH_POINT[target][0] & ( stones[col] ^ BoardTables.BITS[source] | BoardTables.BITS[target] ) ^ BoardTables.MILLS_THROUGH_POINT[target][0] ) == 0
+				|| ( BoardTables.MILLS_THROUGH_POINT[target][1] & ( stones[col] ^ BoardTables.BITS[source] | BoardTables.BITS[target] ) ^ BoardTables.MILLS_THROUGH_POINT[target][1] ) == 0 );
 	}
 	
 	private int getOccupied() {
