@@ -235,9 +235,9 @@ public class BoardState {
     /**
      * This is only checked once both reserves are empty. After a fresh mill the side to move is
      * still the one that formed it. An opponent on exactly three stones is therefore reported as
-     * blocked before the capture brings it to two.
+     * having too few stones before the capture brings it to two.
      */
-    public boolean isBlocked() {
+    public boolean hasTooFewStones() {
         if (!hasReserve()) {
             if (countStones(0) < 3) {
                 return true;

@@ -103,8 +103,8 @@ public class Game {
         if (turnTracker.isDrawOfferPending()) {
             // a draw offer is pending, the opponent has to answer it
             nextMoves = turnTracker.getPendingMoves();
-        } else if (turnTracker.isDrawAccepted() || board.isBlocked() || TurnCodec.isGiveUp(turn)) {
-            // accepted draw, blocked opponent or give up move: game is over
+        } else if (turnTracker.isDrawAccepted() || board.hasTooFewStones() || TurnCodec.isGiveUp(turn)) {
+            // accepted draw, a side with too few stones or give up move: game is over
             nextMoves = Collections.emptyList();
         } else {
             // otherwise calculate normal next moves
@@ -118,7 +118,7 @@ public class Game {
     }
 
     /**
-     * The first match wins: accepted draw, blocked board (the mover wins), give up (the opponent
+     * The first match wins: accepted draw, too few stones (the mover wins), give up (the opponent
      * wins), 50 moves, repetition, no next moves (the opponent of board.getCurrentColor() wins).
      * With no match the state stays as it was.
      */
@@ -126,7 +126,7 @@ public class Game {
         if (turnTracker.isDrawAccepted()) {
             winningColor = 2;
             state = GameState.DRAW;
-        } else if (board.isBlocked()) {
+        } else if (board.hasTooFewStones()) {
             winningColor = TurnCodec.getColor(turn);
             state = GameState.FINISHED_NORMAL;
         } else if (TurnCodec.isGiveUp(turn)) {
