@@ -126,9 +126,9 @@ public class DoublemillActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showActionEntry(ActionEntry entry) {
-        Snackbar snackbar = Snackbar.make(findViewById(R.id.main_content), entry.getLabel(), Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.main_content), entry.getMessage(), Snackbar.LENGTH_LONG);
         if (entry.getAction() != null) {
-            snackbar.setAction(entry.getSubtitle(), view -> entry.getAction().run());
+            snackbar.setAction(entry.getActionLabel(), view -> entry.getAction().run());
         }
         snackbar.show();
     }

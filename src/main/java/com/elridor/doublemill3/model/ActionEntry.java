@@ -1,32 +1,32 @@
 package com.elridor.doublemill3.model;
 
 /**
- * Label with an optional subtitle and action; all three are fixed at construction.
+ * Message with an optional action label and action; all three are fixed at construction.
  */
 public class ActionEntry {
-    private final String label;
-    private final String subtitle;
+    private final String message;
+    private final String actionLabel;
     private final Runnable action;
 
     /**
-     * Label-only entry: subtitle and action stay null, so check getAction before calling run.
+     * Message-only entry: actionLabel and action stay null, so check getAction before calling run.
      */
-    public ActionEntry(String label) {
-        this(label, null, null);
+    public ActionEntry(String message) {
+        this(message, null, null);
     }
 
-    public ActionEntry(String label, String subtitle, Runnable action) {
-        this.label = label;
-        this.subtitle = subtitle;
+    public ActionEntry(String message, String actionLabel, Runnable action) {
+        this.message = message;
+        this.actionLabel = actionLabel;
         this.action = action;
     }
 
-    public String getLabel() {
-        return label;
+    public String getMessage() {
+        return message;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getActionLabel() {
+        return actionLabel;
     }
 
     public Runnable getAction() {
