@@ -1,7 +1,7 @@
 package com.elridor.doublemill3.player;
 
 import com.elridor.doublemill3.action.Action;
-import com.elridor.doublemill3.ai.AiPlayer;
+import com.elridor.doublemill3.ai.BitStateSearchSpace;
 import com.elridor.doublemill3.core.EvalConfig;
 import com.elridor.doublemill3.game.Board;
 import com.elridor.doublemill3.game.DrawDetector;
@@ -21,7 +21,7 @@ public class SearchPlayer implements MovePlayer {
 
     public SearchPlayer(Game game, int searchDepth, EvalConfig evalConfig) {
         this.game = game;
-        this.search = new AlphaBetaSearch<>(new AiPlayer(game.getBoard(), searchDepth), evalConfig);
+        this.search = new AlphaBetaSearch<>(new BitStateSearchSpace(game.getBoard(), searchDepth), evalConfig);
     }
 
     @Override

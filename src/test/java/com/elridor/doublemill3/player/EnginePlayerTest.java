@@ -5,7 +5,7 @@ import static com.elridor.doublemill3.game.EngineRulesTest.play;
 import static org.junit.Assert.*;
 
 import com.elridor.doublemill3.action.*;
-import com.elridor.doublemill3.ai.AiPlayer;
+import com.elridor.doublemill3.ai.BitStateSearchSpace;
 import com.elridor.doublemill3.core.BitState;
 import com.elridor.doublemill3.core.EvalConfig;
 import com.elridor.doublemill3.game.Game;
@@ -69,10 +69,10 @@ public class EnginePlayerTest {
     @Test
     public void theLevelsEvaluationSettingsReachTheEvaluator() {
         Game g = play(new Game(), PLACING);
-        AiPlayer none = new AiPlayer(g.getBoard(), 2);
+        BitStateSearchSpace none = new BitStateSearchSpace(g.getBoard(), 2);
         none.initialize(new EvalConfig(false, false, false, false));
         assertEquals(0, none.evaluate());
-        AiPlayer difference = new AiPlayer(g.getBoard(), 2);
+        BitStateSearchSpace difference = new BitStateSearchSpace(g.getBoard(), 2);
         difference.initialize(new EvalConfig(false, true, false, false));
         assertEquals((9 - 5) * 233, difference.evaluate());
     }

@@ -21,7 +21,7 @@ import java.util.Random;
  * Connects BitState, BoardEvaluator and MoveCache to SearchEngine. Scores are negated when the
  * side to move at initialize is the second player.
  */
-public class AiPlayer implements SearchEngine<Action> {
+public class BitStateSearchSpace implements SearchEngine<Action> {
 	private BoardEvaluator evaluator;
 	private BitState board;
 	private MoveCache moveCache;
@@ -31,7 +31,7 @@ public class AiPlayer implements SearchEngine<Action> {
 	private final BoardState boardState;
 	private int depth;
 
-	public AiPlayer(BoardState boardState, int depth) {
+	public BitStateSearchSpace(BoardState boardState, int depth) {
 		this.boardState = boardState;
 		this.depth = depth;
 	}
