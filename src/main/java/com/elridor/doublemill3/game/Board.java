@@ -42,9 +42,9 @@ public class Board {
     }
 
     /**
-     * The colour whose stones the given player may capture, i.e. the opponent's.
+     * The colour whose stones the given colour may capture, i.e. the opponent's.
      */
-    public static int colorForPlayer(int player) {
-        return opponent(player);
+    public static int capturableColor(int color) {
+        return opponent(color);
     }
 }

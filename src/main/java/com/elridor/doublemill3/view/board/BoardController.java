@@ -284,7 +284,7 @@ public class BoardController implements GameListener {
         // Only an active player whose isLocal() is true unlocks its own colour. Any other player
         // gets lock value 3.
         if (player.isLocal()) {
-            boardView.lockStones(Board.colorForPlayer(player.getPlayerColor()));
+            boardView.lockStones(Board.capturableColor(player.getPlayerColor()));
         } else {
             boardView.lockStones(3);
         }

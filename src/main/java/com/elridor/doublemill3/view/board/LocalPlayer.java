@@ -63,7 +63,7 @@ public class LocalPlayer extends BoardPlayer {
         // (capture) is allowed. Otherwise the stone is dropped where it lies, unless getTurnType()
         // returns 2.
         if (stone.isLocked() && game.isAllowedTurnType(2) &&
-            stone.getStoneColor() == Board.colorForPlayer(game.getNextTurnColor())) {
+            stone.getStoneColor() == Board.capturableColor(game.getNextTurnColor())) {
             tryMove(2, stone.getBoardLayoutParams().getPosition(), 0);
         } else if (turnType != 2) {
             dropStone(stone);
