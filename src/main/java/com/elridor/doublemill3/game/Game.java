@@ -12,7 +12,7 @@ public class Game {
     private final List<Integer> turns = new ArrayList<>();
     private final com.elridor.doublemill3.action.BoardState board = new com.elridor.doublemill3.action.BoardState();
     private final MoveGenerator moveGenerator = new MoveGenerator(board);
-    private final TurnTracker turnTracker = new TurnTracker();
+    private final DrawOfferTracker drawOfferTracker = new DrawOfferTracker();
     private DrawDetector drawDetector;
     private final List<GameListener> listeners;
     private GameState state = GameState.RUNNING;
@@ -78,10 +78,10 @@ public class Game {
         validateMove(turn);
         if (TurnCodec.isDrawTurn(turn)) {
             // draw turns undergo special handling
-            turnTracker.applyTurn(turn);
+            drawOfferTracker.applyTurn(turn);
         } else {
             // Non-draw turns are refused while an offer is pending.
-            if (turnTracker.isDrawOfferPending()) {
+            if (drawOfferTracker.isDrawOfferPending()) {
                 throw new GameException(GameError.WRONG_TYPE);
             }
             // make the move on the board
@@ -100,10 +100,10 @@ public class Game {
                 board.removeStone(TurnCodec.getSource(turn));
             }
         }
-        if (turnTracker.isDrawOfferPending()) {
+        if (drawOfferTracker.isDrawOfferPending()) {
             // a draw offer is pending, the opponent has to answer it
-            nextMoves = turnTracker.getPendingMoves();
-        } else if (turnTracker.isDrawAccepted() || board.hasTooFewStones() || TurnCodec.isGiveUp(turn)) {
+            nextMoves = drawOfferTracker.getPendingMoves();
+        } else if (drawOfferTracker.isDrawAccepted() || board.hasTooFewStones() || TurnCodec.isGiveUp(turn)) {
             // accepted draw, a side with too few stones or give up move: game is over
             nextMoves = Collections.emptyList();
         } else {
@@ -123,7 +123,7 @@ public class Game {
      * With no match the state stays as it was.
      */
     private void updateState(int turn) {
-        if (turnTracker.isDrawAccepted()) {
+        if (drawOfferTracker.isDrawAccepted()) {
             winningColor = 2;
             state = GameState.DRAW;
         } else if (board.hasTooFewStones()) {
@@ -230,7 +230,7 @@ public class Game {
         // allowed turn types for the next turn
         if (state.isFinished()) {
             return new int[]{8};
-        } else if (turnTracker.isDrawOfferPending()) {
+        } else if (drawOfferTracker.isDrawOfferPending()) {
             return new int[]{5, 6};
         } else {
             return new int[]{board.getTurnType(), 4, 7};
@@ -247,8 +247,8 @@ public class Game {
     public int getNextTurnColor() {
         if (state.isFinished()) {
             return 2;
-        } else if (turnTracker.isDrawOfferPending()) {
-            return Board.opponent(turnTracker.getPendingColor());
+        } else if (drawOfferTracker.isDrawOfferPending()) {
+            return Board.opponent(drawOfferTracker.getPendingColor());
         } else {
             return board.getCurrentColor();
         }

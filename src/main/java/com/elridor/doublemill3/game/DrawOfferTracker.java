@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Tracks a pending draw offer and whether a draw was accepted.
  */
-public class TurnTracker {
+public class DrawOfferTracker {
 
     private boolean drawOfferPending = false;
     private int pendingColor = 2; // color of the player who made the pending offer, 2 when none
