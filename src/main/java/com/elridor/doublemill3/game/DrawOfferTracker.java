@@ -80,7 +80,7 @@ public class DrawOfferTracker {
     /**
      * Both answers carry source and destination 0, as they name no board point.
      */
-    public List<Integer> getPendingMoves() {
+    public List<Integer> getDrawAnswers() {
         // the opponent may only answer the offer with turn type 5 or 6
         return Arrays.asList(
                 TurnCodec.encode(5, Board.opponent(pendingColor), 0, 0),

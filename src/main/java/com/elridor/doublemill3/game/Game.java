@@ -102,7 +102,7 @@ public class Game {
         }
         if (drawOfferTracker.isDrawOfferPending()) {
             // a draw offer is pending, the opponent has to answer it
-            nextMoves = drawOfferTracker.getPendingMoves();
+            nextMoves = drawOfferTracker.getDrawAnswers();
         } else if (drawOfferTracker.isDrawAccepted() || board.hasTooFewStones() || TurnCodec.isGiveUp(turn)) {
             // accepted draw, a side with too few stones or give up move: game is over
             nextMoves = Collections.emptyList();
