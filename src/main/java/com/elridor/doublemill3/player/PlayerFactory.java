@@ -39,19 +39,19 @@ public class PlayerFactory {
     }
 
     /**
-     * Addendum 0 returns the search player alone. Otherwise one random player shares a rotation
-     * with addendum entries of the same search player. Example: addendum 2 makes about one move in
+     * searchTurnsPerRandomTurn 0 returns the search player alone. Otherwise one random player shares a rotation
+     * with searchTurnsPerRandomTurn entries of the same search player. Example: searchTurnsPerRandomTurn 2 makes about one move in
      * three random. That search player's cached move is shared across its entries.
      */
-    private static MovePlayer createPlayer(Game game, int depth, EvalConfig config, int addendum) {
+    private static MovePlayer createPlayer(Game game, int depth, EvalConfig config, int searchTurnsPerRandomTurn) {
         SearchPlayer player = new SearchPlayer(game, depth, config);
-        if (addendum == 0) {
+        if (searchTurnsPerRandomTurn == 0) {
             return player;
         }
-        // One random player followed by the search player repeated "addendum" times
+        // One random player followed by the search player repeated "searchTurnsPerRandomTurn" times
         RotatingPlayer rotatingPlayer = new RotatingPlayer();
         rotatingPlayer.addPlayer(new RandomPlayer(game));
-        for (int i = 0; i < addendum; i++) {
+        for (int i = 0; i < searchTurnsPerRandomTurn; i++) {
             rotatingPlayer.addPlayer(player);
         }
         return rotatingPlayer;
