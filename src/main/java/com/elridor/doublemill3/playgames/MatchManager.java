@@ -121,7 +121,7 @@ class MatchManager {
                 match.getMatchId(),
                 localPlayerId,
                 System.currentTimeMillis());
-        ParticipantInfoHelper.publishDescription(repository, game, match);
+        ParticipantInfoHelper.storeRemotePlayerInfo(repository, game, match);
         return game;
     }
 
@@ -162,7 +162,7 @@ class MatchManager {
                 try {
                     RemoteGame game = controller.parseGame(match);
                     GameSession gameSession = controller.createGameSession(match, game);
-                    ParticipantInfoHelper.publishDescription(repository, gameSession, match);
+                    ParticipantInfoHelper.storeRemotePlayerInfo(repository, gameSession, match);
                     applyTurns(gameSession, game);
                     eventBus.post(new ShowStageEvent(gameSession.getId()));
                 } catch (Exception e) {

@@ -87,7 +87,7 @@ class MatchSynchronizer {
             dataUpdated = gameSession != null;
         }
         if (gameSession != null) {
-            ParticipantInfoHelper.publishDescription(repository, gameSession, match);
+            ParticipantInfoHelper.storeRemotePlayerInfo(repository, gameSession, match);
             // |= keeps dataUpdated true after creation even when the sync changes nothing.
             dataUpdated |= syncMatchState(gameSession, remoteGame, match);
             if (dataUpdated)

@@ -13,21 +13,21 @@ class ParticipantInfoHelper {
      * Does nothing when the match has no description participant. Without a Player object, the
      * participant's own name and icon are stored and the player id is null.
      */
-    static void publishDescription(GameSessionRepository repository, GameSession game, TurnBasedMatch match) {
+    static void storeRemotePlayerInfo(GameSessionRepository repository, GameSession gameSession, TurnBasedMatch match) {
         Participant participant = match.getDescriptionParticipant();
         if (participant != null) {
             Player player = participant.getPlayer();
             if (player != null) {
                 Uri iconUri = player.getIconImageUri();
                 repository.updateRemoteInfo(
-                        game,
+                        gameSession,
                         player.getPlayerId(),
                         getDisplayOrName(player),
                         iconUri != null ? iconUri.toString() : null);
             } else {
                 Uri iconUri = participant.getIconImageUri();
                 repository.updateRemoteInfo(
-                        game,
+                        gameSession,
                         /* playerId= */ null,
                         participant.getDisplayName(),
                         iconUri != null ? iconUri.toString() : null);
