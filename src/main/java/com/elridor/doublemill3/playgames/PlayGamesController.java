@@ -186,7 +186,7 @@ public class PlayGamesController {
             eventBus.post(new ActionEntry(
                     activity.getString(R.string.play_games_app_could_not_open),
                     activity.getString(R.string.play_games_app_could_not_open_action),
-                    CallbackRunnable.create(launcher)
+                    OpenPlayStoreRunnable.create(launcher)
             ));
         }
     }
