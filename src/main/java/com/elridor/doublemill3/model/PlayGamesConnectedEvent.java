@@ -3,20 +3,20 @@ package com.elridor.doublemill3.model;
 import android.os.Bundle;
 
 public class PlayGamesConnectedEvent {
-    private final Bundle state;
+    private final Bundle connectionHint;
 
     /**
-     * No-argument form leaves the state null, so getState callers must handle null.
+     * No-argument form leaves the connection hint null, so getConnectionHint callers must handle null.
      */
     public PlayGamesConnectedEvent() {
         this(null);
     }
 
-    public PlayGamesConnectedEvent(Bundle state) {
-        this.state = state;
+    public PlayGamesConnectedEvent(Bundle connectionHint) {
+        this.connectionHint = connectionHint;
     }
 
-    public Bundle getState() {
-        return state;
+    public Bundle getConnectionHint() {
+        return connectionHint;
     }
 }

@@ -114,8 +114,8 @@ public class PlayGamesController {
 
         // A connection state bundle can carry a match the app was launched with. It is handled
         // before the full reload.
-        if (event.getState() != null) {
-            TurnBasedMatch match = event.getState().getParcelable(Multiplayer.EXTRA_TURN_BASED_MATCH);
+        if (event.getConnectionHint() != null) {
+            TurnBasedMatch match = event.getConnectionHint().getParcelable(Multiplayer.EXTRA_TURN_BASED_MATCH);
             handleMatch(match);
         }
         loadMatches();
