@@ -77,8 +77,8 @@ public class ActivityModule {
     }
 
     @Provides
-    PlayGamesHelper providePlayGamesHelper(EventBus eventBus, SettingsStore config, AnalyticsTracker analyticsTracker, PlayGamesLauncher playGamesLauncher) {
-        return new PlayGamesHelper(activity, eventBus, config, analyticsTracker, playGamesLauncher);
+    PlayGamesHelper providePlayGamesHelper(EventBus eventBus, SettingsStore settingsStore, AnalyticsTracker analyticsTracker, PlayGamesLauncher playGamesLauncher) {
+        return new PlayGamesHelper(activity, eventBus, settingsStore, analyticsTracker, playGamesLauncher);
     }
 
     @Provides
@@ -110,8 +110,8 @@ public class ActivityModule {
     }
 
     @Provides
-    InterstitialAdHelper provideInterstitialAdHelper(SettingsStore config) {
-        return new InterstitialAdHelper(activity, config);
+    InterstitialAdHelper provideInterstitialAdHelper(SettingsStore settingsStore) {
+        return new InterstitialAdHelper(activity, settingsStore);
     }
 
     @Provides
