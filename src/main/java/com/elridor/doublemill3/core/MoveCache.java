@@ -77,8 +77,7 @@ public class MoveCache {
 			}
 		}
 		else if (action instanceof CaptureAction) {
-			CaptureAction capture = (CaptureAction) action;
-			hash.toggleKey(capture.getSource(), Board.opponent(capture.getColor()));
+			hash.toggleKey(action.getSource(), Board.opponent(action.getColor()));
 		}
 	}
 
