@@ -53,13 +53,13 @@ public class SearchPlayer implements MovePlayer {
     }
 
     /**
-     * Prevent playing into stupid early setup moves.
+     * Answers a pending draw offer without searching.
      *
      * @return an accept (turn type 5) or decline (turn type 6) of a pending draw offer,
      * or null if no offer is pending.
      */
     private Integer answerDrawOffer() {
-        //Prevent stupid moves in the beginning
+        // Only while a draw offer awaits this side's answer (turn type 5 or 6)
         if (game.isAllowedTurnType(6) || game.isAllowedTurnType(5)) {
             // While player 1 still has pieces in hand, the offer is always declined (6).
             if (game.getBoard().reserveSize(1) > 0) {
