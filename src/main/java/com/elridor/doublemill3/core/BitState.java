@@ -129,33 +129,33 @@ public class BitState {
 
 	/**
 	 * get mask of positions [0,23] that are not excluded by symmetry considerations
-	 * @param nextColor
+	 * @param symmetryOffset
 	 */
-	public int getLegalMask(int nextColor) {
+	public int getLegalMask(int symmetryOffset) {
 	    // Shift-two symmetry is tested first because it allows the smallest mask (2 rows), then
 	    // shift-four (4 rows), then an axis (5 rows).
 	    if (isShiftTwoSymmetric()) {
-	        int mask = orMasks(nextColor, 2);
-	        if (isColorSymmetric()) {
-	            // Color symmetry further keeps ring 1 plus ring 0 when nextColor is even, or ring
+	        int mask = orMasks(symmetryOffset, 2);
+	        if (isRingSwapSymmetric()) {
+	            // Ring-swap symmetry further keeps ring 1 plus ring 0 when symmetryOffset is even, or ring
 	            // 2 when it is odd.
-	            return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(nextColor % 2) * 2]);
+	            return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(symmetryOffset % 2) * 2]);
 	        }
 	        else {
 	            return mask;
 	        }
 	    }
 	    else if (isShiftFourSymmetric()) {
-	        return orMasks(nextColor, 4);
+	        return orMasks(symmetryOffset, 4);
 	    }
 	    else {
 	        for (int axis = 0; axis < 4; axis++) {
 				if (isSymmetricAxis(axis)) {
-					// The start row depends on the mover's parity, e.g. color 1 with axis 2 covers
+					// The start row depends on the offset's parity, e.g. an odd offset with axis 2 covers
 					// rows 6, 7, 0, 1, 2.
-					int mask = orMasks((nextColor % 2) * 4 + axis, 5);
-					if (isColorSymmetric()) {
-					    return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(nextColor % 2) * 2]);
+					int mask = orMasks((symmetryOffset % 2) * 4 + axis, 5);
+					if (isRingSwapSymmetric()) {
+					    return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(symmetryOffset % 2) * 2]);
 					}
 					else {
 					    return mask;
@@ -163,8 +163,8 @@ public class BitState {
 	            }
 	        }
 	        // no known symmetries
-	        if (isColorSymmetric()) {
-	            return BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(nextColor % 2) * 2];
+	        if (isRingSwapSymmetric()) {
+	            return BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(symmetryOffset % 2) * 2];
 	        }
 	        else {
 	            // all 24 points
@@ -187,7 +187,7 @@ public class BitState {
 	
 	private boolean isSymmetricAxis(int axis) {
 	    // Both colors must map onto themselves; one matching color is not enough.
-	    return rotateBoard(axis, 0) == stones[0] && rotateBoard(axis, 1) == stones[1];  
+	    return mirrorBoard(axis, 0) == stones[0] && mirrorBoard(axis, 1) == stones[1];  
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class BitState {
 	 * with 6, 3 with 5; axis 1 keeps 1 and 5, axis 2 keeps 2 and 6, axis 3 keeps 3 and 7. Applying
 	 * one twice gives the input back.
 	 */
-	private int rotateBoard(int axis, int color) {
+	private int mirrorBoard(int axis, int color) {
 		switch (axis) {
 		case 0:
 			return 
@@ -283,11 +283,11 @@ public class BitState {
 	 * True when exchanging ring 0 and ring 2 (bits moved by 16) leaves both colors' masks
 	 * unchanged; ring 1 stays in place.
 	 */
-	public boolean isColorSymmetric() {
-	    return swapColors(0) == stones[0] && swapColors(1) == stones[1]; 
+	public boolean isRingSwapSymmetric() {
+	    return swapOuterAndInnerRings(0) == stones[0] && swapOuterAndInnerRings(1) == stones[1]; 
 	}
 
-	private int swapColors(int color) {
+	private int swapOuterAndInnerRings(int color) {
 	    return 
 	        ((stones[color] & BoardTables.RING_MASKS[0]) << 16)
 	        | (stones[color] & BoardTables.RING_MASKS[1])
@@ -295,16 +295,16 @@ public class BitState {
 	}
 	
 	/**
-	 * The side to move comes from packedState; the legalColor argument only selects the symmetry
+	 * The side to move comes from packedState; the symmetryOffset argument only selects the symmetry
 	 * mask during placing. A turn type outside 0..3 throws IllegalArgumentException.
 	 */
-	public List<Action> getMoves( int legalColor ) {
+	public List<Action> getMoves( int symmetryOffset ) {
 
 		List<Action> moves = null;
 
 		// turn types: 0 place, 1 slide, 2 capture, 3 jump
 		if( getNextTurnType() == 0 ) {
-			moves = collectPlacementMoves( getNextColor(), legalColor );
+			moves = collectPlacementMoves( getNextColor(), symmetryOffset );
 		}
 		if( 1 == getNextTurnType() ) {
 			moves = getSlideMoves( getNextColor() );
@@ -328,11 +328,11 @@ public class BitState {
 		return moves;
 	}
 
-	private List<Action> collectPlacementMoves( int col, int legalColor ) {
+	private List<Action> collectPlacementMoves( int col, int symmetryOffset ) {
 	    
 	    List<Action> moves = new ArrayList<Action>();
 		
-		int legalMask = getLegalMask(legalColor);	
+		int legalMask = getLegalMask(symmetryOffset);	
 		
 		// iterate over all free positions on board that are allowed by symmetry
 		for(int i=0;i<24;i++) {
@@ -385,11 +385,11 @@ public class BitState {
      * true if the opponent's stone on this point is part of a mill
      */
 	private boolean isInOpponentMill(int point, int col) {
-	    // Because & binds tighter than ^, (pair & stones) ^ pair is zero exactly when both stones
-	    // of that pair belong to the opponent. The point itself is not checked; callers test
-	    // isOpponentStone first.
-	    return ( ( BoardTables.ADJACENT_MILL_PAIRS[point][0] & stones[Board.opponent(col)] ^ BoardTables.ADJACENT_MILL_PAIRS[point][0] ) == 0 
-    	            || ( BoardTables.ADJACENT_MILL_PAIRS[point][1] & stones[Board.opponent(col)] ^ BoardTables.ADJACENT_MILL_PAIRS[point][1] ) == 0 );
+	    // Because & binds tighter than ^, (mill & stones) ^ mill is zero exactly when all three
+	    // points of that mill belong to the opponent, the point itself included (callers also
+	    // test isOpponentStone first).
+	    return ( ( BoardTables.MILLS_THROUGH_POINT[point][0] & stones[Board.opponent(col)] ^ BoardTables.MILLS_THROUGH_POINT[point][0] ) == 0 
+    	            || ( BoardTables.MILLS_THROUGH_POINT[point][1] & stones[Board.opponent(col)] ^ BoardTables.MILLS_THROUGH_POINT[point][1] ) == 0 );
     }
 
     /**
@@ -400,8 +400,8 @@ public class BitState {
     private boolean closesMill(int point, int col) {
         // Counts the point itself as already occupied by col, so a mill is found before the stone
         // is actually placed.
-        return ( ( BoardTables.ADJACENT_MILL_PAIRS[point][0] & ( stones[col] | BoardTables.BITS[point] ) ^ BoardTables.ADJACENT_MILL_PAIRS[point][0] ) == 0 
-    	            || ( BoardTables.ADJACENT_MILL_PAIRS[point][1] & ( stones[col] | BoardTables.BITS[point] ) ^ BoardTables.ADJACENT_MILL_PAIRS[point][1] ) == 0 );
+        return ( ( BoardTables.MILLS_THROUGH_POINT[point][0] & ( stones[col] | BoardTables.BITS[point] ) ^ BoardTables.MILLS_THROUGH_POINT[point][0] ) == 0 
+    	            || ( BoardTables.MILLS_THROUGH_POINT[point][1] & ( stones[col] | BoardTables.BITS[point] ) ^ BoardTables.MILLS_THROUGH_POINT[point][1] ) == 0 );
 	}
 	
     /**
@@ -413,8 +413,8 @@ public class BitState {
 	private boolean closesMillAfterMove(int source, int target, int col) {
 		// The source bit is cleared before testing, so a stone leaving the line cannot count
 		// towards the mill it would close.
-		return ( ( BoardTables.ADJACENT_MILL_PAIRS[target][0] & ( stones[col] ^ BoardTables.BITS[source] | BoardTables.BITS[target] ) ^ BoardTables.ADJACENT_MILL_PAIRS[target][0] ) == 0
-				|| ( BoardTables.ADJACENT_MILL_PAIRS[target][1] & ( stones[col] ^ BoardTables.BITS[source] | BoardTables.BITS[target] ) ^ BoardTables.ADJACENT_MILL_PAIRS[target][1] ) == 0 );
+		return ( ( BoardTables.MILLS_THROUGH_POINT[target][0] & ( stones[col] ^ BoardTables.BITS[source] | BoardTables.BITS[target] ) ^ BoardTables.MILLS_THROUGH_POINT[target][0] ) == 0
+				|| ( BoardTables.MILLS_THROUGH_POINT[target][1] & ( stones[col] ^ BoardTables.BITS[source] | BoardTables.BITS[target] ) ^ BoardTables.MILLS_THROUGH_POINT[target][1] ) == 0 );
 	}
 	
 	private int getOccupied() {
@@ -534,15 +534,15 @@ public class BitState {
 	/**
 	 * OR makes adding twice harmless.
 	 */
-	private void addStone( int stone, int col ) {
-		stones[col] |= BoardTables.BITS[stone];
+	private void addStone( int point, int col ) {
+		stones[col] |= BoardTables.BITS[point];
 	}
 	
 	/**
 	 * XOR toggles the bit, so callers must know the stone is present or this places one instead.
 	 */
-	private void removeStone( int stone, int col ) {
-		stones[col] ^= BoardTables.BITS[stone];
+	private void removeStone( int point, int col ) {
+		stones[col] ^= BoardTables.BITS[point];
 	}
     /**
      * The snapshot is pushed before any change so restoreState can undo it. The capture is removed
@@ -672,10 +672,10 @@ public class BitState {
 	/**
 	 * decode the lowest nibble of a packed state
 	 */
-	private int decodeNibble(int nibble) {
+	private int decodeNibble(int value) {
 		// The OR leaves the low four bits untouched, so the result is value & 0xF, always 0..15.
 		// Example: 0x9910 >> 8 = 0x99, decoded to 9.
-		return (0xFFFFFFF0 | nibble) & 0xF;
+		return (0xFFFFFFF0 | value) & 0xF;
 	}	
 	
 	@Override

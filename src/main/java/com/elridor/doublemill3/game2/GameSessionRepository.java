@@ -125,7 +125,7 @@ public class GameSessionRepository {
                 .findAll();
     }
 
-    public List<GameSession> findCampaignSessions(GameMode[] modes, GameState[] states, boolean campaignGame) {
+    public List<GameSession> findSessionsByCampaignFlag(GameMode[] modes, GameState[] states, boolean campaignGame) {
         return queryByModesAndStates(modes, states)
                 .where()
                 .equalTo("campaignGame", campaignGame)
@@ -220,7 +220,7 @@ public class GameSessionRepository {
         realm.commitTransaction();
     }
 
-    public void finishGame(GameSession session) {
+    public void deleteGame(GameSession session) {
         realm.beginTransaction();
         session.deleteFromRealm();
         realm.commitTransaction();
@@ -234,7 +234,7 @@ public class GameSessionRepository {
         realm.commitTransaction();
     }
 
-    public int countRemoteSessions() {
+    public int countRemotePlayers() {
         return realm.where(GameSession.class)
                 .distinct("playGamesRemotePlayerId")
                 .size();
@@ -246,7 +246,7 @@ public class GameSessionRepository {
                 .count();
     }
 
-    public int countModeSessionsModifiedBetween(GameMode mode, long start, long end) {
+    public int countFinishedModeSessionsModifiedBetween(GameMode mode, long start, long end) {
         return (int) realm.where(GameSession.class)
                 .equalTo("mode", mode.getKey())
                 .in("gameState", GameState.STATE_NAMES)
@@ -261,10 +261,10 @@ public class GameSessionRepository {
                 .count();
     }
 
-    public void updateRemoteInfo(GameSession session, String participantId, String playerDisplayName, String imageUri) {
+    public void updateRemoteInfo(GameSession session, String playerId, String playerDisplayName, String imageUri) {
         // All three remote fields change inside a single write block.
         realm.beginTransaction();
-        session.setRemotePlayerId(participantId);
+        session.setRemotePlayerId(playerId);
         session.setRemoteName(playerDisplayName);
         session.setRemoteImageUri(imageUri);
         realm.commitTransaction();

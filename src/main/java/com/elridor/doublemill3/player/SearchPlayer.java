@@ -1,7 +1,7 @@
 package com.elridor.doublemill3.player;
 
 import com.elridor.doublemill3.action.Action;
-import com.elridor.doublemill3.ai.AiPlayer;
+import com.elridor.doublemill3.ai.BitStateSearchSpace;
 import com.elridor.doublemill3.core.EvalConfig;
 import com.elridor.doublemill3.game.Board;
 import com.elridor.doublemill3.game.DrawDetector;
@@ -21,7 +21,7 @@ public class SearchPlayer implements MovePlayer {
 
     public SearchPlayer(Game game, int searchDepth, EvalConfig evalConfig) {
         this.game = game;
-        this.search = new AlphaBetaSearch<>(new AiPlayer(game.getBoard(), searchDepth), evalConfig);
+        this.search = new AlphaBetaSearch<>(new BitStateSearchSpace(game.getBoard(), searchDepth), evalConfig);
     }
 
     @Override
@@ -53,13 +53,13 @@ public class SearchPlayer implements MovePlayer {
     }
 
     /**
-     * Prevent playing into stupid early setup moves.
+     * Answers a pending draw offer without searching.
      *
      * @return an accept (turn type 5) or decline (turn type 6) of a pending draw offer,
      * or null if no offer is pending.
      */
     private Integer answerDrawOffer() {
-        //Prevent stupid moves in the beginning
+        // Only while a draw offer awaits this side's answer (turn type 5 or 6)
         if (game.isAllowedTurnType(6) || game.isAllowedTurnType(5)) {
             // While player 1 still has pieces in hand, the offer is always declined (6).
             if (game.getBoard().reserveSize(1) > 0) {

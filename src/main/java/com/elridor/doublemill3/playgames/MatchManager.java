@@ -121,7 +121,7 @@ class MatchManager {
                 match.getMatchId(),
                 localPlayerId,
                 System.currentTimeMillis());
-        ParticipantInfoHelper.publishDescription(repository, game, match);
+        ParticipantInfoHelper.storeRemotePlayerInfo(repository, game, match);
         return game;
     }
 
@@ -162,7 +162,7 @@ class MatchManager {
                 try {
                     RemoteGame game = controller.parseGame(match);
                     GameSession gameSession = controller.createGameSession(match, game);
-                    ParticipantInfoHelper.publishDescription(repository, gameSession, match);
+                    ParticipantInfoHelper.storeRemotePlayerInfo(repository, gameSession, match);
                     applyTurns(gameSession, game);
                     eventBus.post(new ShowStageEvent(gameSession.getId()));
                 } catch (Exception e) {
@@ -195,10 +195,10 @@ class MatchManager {
             if (status.isSuccess()) {
                 eventBus.post(new ShowStageEvent(gameSession.getId()));
             } else {
-                // On failure the local session is finished too, so no session stays open for a
+                // On failure the local session is deleted too, so no session stays open for a
                 // match whose first turn never reached the server.
                 reportError(status, result.getMatch(), "Could not initiate match.");
-                repository.finishGame(gameSession);
+                repository.deleteGame(gameSession);
             }
         }
 

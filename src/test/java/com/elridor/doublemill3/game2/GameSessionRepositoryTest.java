@@ -74,7 +74,7 @@ public class GameSessionRepositoryTest {
         GameSession ai = repository.getSessionById(computer.getId());
         assertEquals(4, ai.getComputerLevel());
         assertEquals(GameState.INITIALIZING, ai.getGameStateType());
-        assertNotEquals(ai.isPlayerOwned(PlayerType.AI, 0), ai.isPlayerOwned(PlayerType.AI, 1));
+        assertNotEquals(ai.isColorPlayedBy(PlayerType.AI, 0), ai.isColorPlayedBy(PlayerType.AI, 1));
         assertTrue(repository.getSessionById(campaign.getId()).isCampaignGame());
         assertEquals(3, Collections.frequency(classesOf(posted), GameSessionCreatedEvent.class));
     }
@@ -109,7 +109,7 @@ public class GameSessionRepositoryTest {
         assertEquals(Arrays.asList(mine, newAi, local, oldAi),
                 repository.findSessionsForModes(GameMode.ORDER, GameState.ACTIVE_STATES, "me"));
         assertEquals(Collections.singletonList(finishedAi),
-                repository.findCampaignSessions(ai, GameState.REPORTED_STATES, false));
+                repository.findSessionsByCampaignFlag(ai, GameState.REPORTED_STATES, false));
         assertEquals(mine, repository.getSessionByMatchId("me", "m1"));
     }
 
@@ -133,14 +133,14 @@ public class GameSessionRepositoryTest {
         repository.updateRemoteInfo(a1, "A", "Ann", null);
         repository.updateRemoteInfo(a2, "A", "Ann", null);
         repository.updateRemoteInfo(b, "B", "Bob", null);
-        assertEquals(2, repository.countRemoteSessions());
+        assertEquals(2, repository.countRemotePlayers());
         assertEquals(2, repository.countSessionsForRemotePlayer("A"));
 
         repository.updateGameStateAt(a1, GameState.FINISHED_NORMAL, 0, 100);
         repository.updateGameStateAt(b, GameState.GIVE_UP, 1, 300);
         repository.updateGameStateAt(repository.createAiGame(1, false), GameState.DRAW, -1, 250);
-        assertEquals(1, repository.countModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, 100, 299));
-        assertEquals(2, repository.countModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, 100, 300));
+        assertEquals(1, repository.countFinishedModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, 100, 299));
+        assertEquals(2, repository.countFinishedModeSessionsModifiedBetween(GameMode.MULTIPLAYER_REMOTE, 100, 300));
         assertEquals(2, repository.countFinishedSessionsModifiedBetween(200, 300));
         assertEquals(3, repository.countFinishedSessionsModifiedBetween(0, Long.MAX_VALUE));
     }
@@ -148,7 +148,7 @@ public class GameSessionRepositoryTest {
     @Test
     public void finishingAGameDeletesItsSession() {
         GameSession session = remoteGame("m9", "me", 10);
-        repository.finishGame(session);
+        repository.deleteGame(session);
         assertNull(repository.getSessionById(session.getId()));
         assertNull(repository.getSessionByMatchId("me", "m9"));
         assertEquals(GameSessionDeletedEvent.class, posted.get(posted.size() - 1).getClass());

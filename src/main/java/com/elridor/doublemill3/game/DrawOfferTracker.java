@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Tracks a pending draw offer and whether a draw was accepted.
  */
-public class TurnTracker {
+public class DrawOfferTracker {
 
     private boolean drawOfferPending = false;
     private int pendingColor = 2; // color of the player who made the pending offer, 2 when none
@@ -80,7 +80,7 @@ public class TurnTracker {
     /**
      * Both answers carry source and destination 0, as they name no board point.
      */
-    public List<Integer> getPendingMoves() {
+    public List<Integer> getDrawAnswers() {
         // the opponent may only answer the offer with turn type 5 or 6
         return Arrays.asList(
                 TurnCodec.encode(5, Board.opponent(pendingColor), 0, 0),
