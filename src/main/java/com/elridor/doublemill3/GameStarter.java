@@ -32,7 +32,8 @@ public class GameStarter {
     }
 
     /**
-     * Opens the computer level dialog through ShowComputerLevelDialogEvent rather than starting a game.
+     * Opens the computer level dialog through ShowComputerLevelDialogEvent rather than starting a
+     * game.
      */
     public void chooseComputerLevel() {
         eventBus.post(new ShowComputerLevelDialogEvent());
@@ -48,7 +49,8 @@ public class GameStarter {
     }
 
     /**
-     * When not signed in, posts ShowPlayGamesRequiredDialogEvent to show the Play Games required dialog.
+     * When not signed in, posts ShowPlayGamesRequiredDialogEvent to show the Play Games required
+     * dialog.
      */
     public void continueOrSignIn() {
         if (playGamesHelper.isSignedIn()) {

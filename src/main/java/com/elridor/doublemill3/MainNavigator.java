@@ -261,8 +261,8 @@ public class MainNavigator {
     }
 
     /**
-     * Also subscribed to ClearBackStackEvent. Other methods call it directly with null. The empty loop
-     * repeats until the call returns false.
+     * Also subscribed to ClearBackStackEvent. Other methods call it directly with null. The empty
+     * loop repeats until the call returns false.
      */
     @Subscribe
     public void clearBackStack(ClearBackStackEvent event) {

@@ -187,8 +187,8 @@ public class NavigationDrawerController {
     }
 
     /**
-     * Call only after injection. EventBus delivers a pending sticky PlayGamesConnectedEvent at once on
-     * registration. The badge is also refreshed here so it is correct even if no event follows.
+     * Call only after injection. EventBus delivers a pending sticky PlayGamesConnectedEvent at once
+     * on registration. The badge is also refreshed here so it is correct even if no event follows.
      */
     void register() {
         eventBus.register(this);
@@ -305,8 +305,9 @@ public class NavigationDrawerController {
         }
 
         /**
-         * With Play Games available this starts sign-in. Otherwise it posts ShowPlayGamesRequiredDialogEvent, which
-         * MainNavigator shows as the Play Games required dialog.
+         * With Play Games available this starts sign-in. Otherwise it posts
+         * ShowPlayGamesRequiredDialogEvent, which MainNavigator shows as the Play Games required
+         * dialog.
          */
         private void navigateAfterSelection() {
             drawer.closeDrawer();
@@ -326,7 +327,8 @@ public class NavigationDrawerController {
 
             // Each entry posts an event that MainNavigator handles: ShowRulesEvent shows rules,
             // ShowSettingsEvent settings, ShowLobbyEvent the lobby and ShowHelpEvent help.
-            // Achievements and leaderboards post ShowPlayGamesRequiredDialogEvent when not signed in.
+            // Achievements and leaderboards post ShowPlayGamesRequiredDialogEvent when not signed
+            // in.
             if (drawerItem.getIdentifier() == R.id.drawer_item_rules) {
                 eventBus.post(new ShowRulesEvent());
             } else if (drawerItem.getIdentifier() == R.id.drawer_item_settings) {

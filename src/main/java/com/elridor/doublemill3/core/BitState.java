@@ -137,8 +137,8 @@ public class BitState {
 	    if (isShiftTwoSymmetric()) {
 	        int mask = orMasks(symmetryOffset, 2);
 	        if (isRingSwapSymmetric()) {
-	            // Ring-swap symmetry further keeps ring 1 plus ring 0 when symmetryOffset is even, or ring
-	            // 2 when it is odd.
+	            // Ring-swap symmetry further keeps ring 1 plus ring 0 when symmetryOffset is even,
+	            // or ring 2 when it is odd.
 	            return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(symmetryOffset % 2) * 2]);
 	        }
 	        else {
@@ -151,8 +151,8 @@ public class BitState {
 	    else {
 	        for (int axis = 0; axis < 4; axis++) {
 				if (isSymmetricAxis(axis)) {
-					// The start row depends on the offset's parity, e.g. an odd offset with axis 2 covers
-					// rows 6, 7, 0, 1, 2.
+					// The start row depends on the offset's parity, e.g. an odd offset with axis 2
+					// covers rows 6, 7, 0, 1, 2.
 					int mask = orMasks((symmetryOffset % 2) * 4 + axis, 5);
 					if (isRingSwapSymmetric()) {
 					    return mask & (BoardTables.RING_MASKS[1] | BoardTables.RING_MASKS[(symmetryOffset % 2) * 2]);
@@ -295,8 +295,8 @@ public class BitState {
 	}
 	
 	/**
-	 * The side to move comes from packedState; the symmetryOffset argument only selects the symmetry
-	 * mask during placing. A turn type outside 0..3 throws IllegalArgumentException.
+	 * The side to move comes from packedState; the symmetryOffset argument only selects the
+	 * symmetry mask during placing. A turn type outside 0..3 throws IllegalArgumentException.
 	 */
 	public List<Action> getMoves( int symmetryOffset ) {
 

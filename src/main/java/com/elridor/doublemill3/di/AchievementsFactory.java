@@ -9,8 +9,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds an Achievements instance through ActivityModule.provideAchievements. Each get() creates a new
- * one.
+ * Builds an Achievements instance through ActivityModule.provideAchievements. Each get() creates a
+ * new one.
  */
 public final class AchievementsFactory implements Factory<Achievements> {
   private final ActivityModule module;

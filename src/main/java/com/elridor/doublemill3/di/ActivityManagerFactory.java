@@ -7,8 +7,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Delegates to ApplicationModule.provideActivityManager and reads contextProvider again on every get()
- * call; no instance is kept here.
+ * Delegates to ApplicationModule.provideActivityManager and reads contextProvider again on every
+ * get() call; no instance is kept here.
  */
 public final class ActivityManagerFactory implements Factory<ActivityManager> {
     private final ApplicationModule module;

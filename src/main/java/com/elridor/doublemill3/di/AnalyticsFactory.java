@@ -9,8 +9,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the composite analytics tracker through ActivityModule.provideAnalytics. Each get() gives a
- * new tracker.
+ * Builds the composite analytics tracker through ActivityModule.provideAnalytics. Each get() gives
+ * a new tracker.
  */
 public final class AnalyticsFactory implements Factory<AnalyticsTracker> {
   private final ActivityModule module;

@@ -216,9 +216,9 @@ public final class DaggerAppComponent implements AppComponent {
             this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(this.activityModule, this.activityProvider));
             this.gameRepositoryProvider = DoubleCheck.provider(GameRepositoryFactory.create(this.activityModule, DaggerAppComponent.this.realmProvider, this.eventBusProvider, this.analyticsProvider));
             this.playGamesLauncherProvider = DoubleCheck.provider(PlayGamesLauncherFactory.createFactory(this.activityModule, this.eventBusProvider));
-            // Takes the launcher provider, so the PlayGamesLauncherFactory line must stay above this
-            // one. The profile, leaderboards, achievements and controller providers all take the
-            // helper and must stay below.
+            // Takes the launcher provider, so the PlayGamesLauncherFactory line must stay above
+            // this one. The profile, leaderboards, achievements and controller providers all take
+            // the helper and must stay below.
             this.playGamesHelperProvider = DoubleCheck.provider(PlayGamesHelperFactory.createFactory(this.activityModule, this.eventBusProvider, DaggerAppComponent.this.preferencesProvider, this.analyticsProvider, this.playGamesLauncherProvider));
             this.playerProfileProvider = DoubleCheck.provider(PlayerProfileFactory.createFactory(this.activityModule, this.playGamesHelperProvider));
             this.leaderboardsProvider = DoubleCheck.provider(LeaderboardsFactory.createFactory(this.activityModule, this.playGamesHelperProvider, this.analyticsProvider));
@@ -387,8 +387,8 @@ public final class DaggerAppComponent implements AppComponent {
             if (this.contextModule == null) {
                 throw new IllegalStateException(ContextModule.class.getCanonicalName() + " must be set");
             }
-            // The default ApplicationModule is stored in the builder itself. A second build() from the
-            // same builder reuses that instance rather than creating another.
+            // The default ApplicationModule is stored in the builder itself. A second build() from
+            // the same builder reuses that instance rather than creating another.
             if (this.applicationModule == null) {
                 this.applicationModule = new ApplicationModule();
             }

@@ -10,8 +10,8 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Builds a GameSessionRepository through ActivityModule.provideGameRepository. Each get() creates a new
- * repository.
+ * Builds a GameSessionRepository through ActivityModule.provideGameRepository. Each get() creates a
+ * new repository.
  */
 public final class GameRepositoryFactory implements Factory<GameSessionRepository> {
   private final ActivityModule module;

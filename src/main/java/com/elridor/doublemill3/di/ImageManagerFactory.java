@@ -9,8 +9,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Delegates to ApplicationModule.provideImageManager and reads contextProvider again on every get() call;
- * no instance is kept here.
+ * Delegates to ApplicationModule.provideImageManager and reads contextProvider again on every get()
+ * call; no instance is kept here.
  */
 public final class ImageManagerFactory implements Factory<ImageManager> {
     private final ApplicationModule module;

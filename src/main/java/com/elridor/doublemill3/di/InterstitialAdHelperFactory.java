@@ -8,8 +8,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds an InterstitialAdHelper through ActivityModule.provideInterstitialAdHelper. Each get() gives a
- * new helper.
+ * Builds an InterstitialAdHelper through ActivityModule.provideInterstitialAdHelper. Each get()
+ * gives a new helper.
  */
 public final class InterstitialAdHelperFactory implements Factory<InterstitialAdHelper> {
   private final ActivityModule module;

@@ -11,8 +11,8 @@ import com.elridor.doublemill3.di.ActivityComponent;
  */
 public class BaseDialogFragment extends android.support.v4.app.DialogFragment implements FragmentInfo {
     /**
-     * inject runs during this call, after super.onCreate, with the ActivityComponent obtained through
-     * ActivityFinder.from(getContext()).
+     * inject runs during this call, after super.onCreate, with the ActivityComponent obtained
+     * through ActivityFinder.from(getContext()).
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,8 +28,8 @@ public class BaseDialogFragment extends android.support.v4.app.DialogFragment im
 
     @Override
     public String getFragmentName() {
-        // Defaults: a null name, a drawer item id of 0 and a null header view. Callers must accept all
-        // three.
+        // Defaults: a null name, a drawer item id of 0 and a null header view. Callers must accept
+        // all three.
         return null;
     }
 

@@ -1,8 +1,8 @@
 package com.elridor.doublemill3.fragment;
 
 /**
- * Fills three CampaignListFragment fields. gameRepositoryProvider is called twice, for gameRepository and
- * for gameRepository2.
+ * Fills three CampaignListFragment fields. gameRepositoryProvider is called twice, for
+ * gameRepository and for gameRepository2.
  */
 public final class CampaignListFragmentMembersInjector implements dagger.MembersInjector<CampaignListFragment> {
     private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider;

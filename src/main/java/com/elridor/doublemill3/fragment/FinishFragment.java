@@ -278,8 +278,8 @@ public class FinishFragment extends BaseFragment
     private int getRestartButtonText() {
         switch (gameSession.getModeType()) {
             case AI:
-                // This follows the same condition as createNextAiGame. When isLocalColor holds for the
-                // winner, a campaign game with a further level offers the next level, and
+                // This follows the same condition as createNextAiGame. When isLocalColor holds for
+                // the winner, a campaign game with a further level offers the next level, and
                 // otherwise it falls through to play again. Any other AI result offers try again.
                 // The two methods must stay in step.
                 if (gameSession.isLocalColor(gameSession.getWinningColor())) {

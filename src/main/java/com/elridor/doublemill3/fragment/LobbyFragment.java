@@ -166,8 +166,8 @@ public class LobbyFragment extends BaseDialogFragment {
   }
 
   /**
-   * Being sticky, this also receives the last posted PlayGamesConnectedEvent at registration, so a connection
-   * made earlier still refreshes the lists.
+   * Being sticky, this also receives the last posted PlayGamesConnectedEvent at registration, so a
+   * connection made earlier still refreshes the lists.
    */
   @Subscribe(sticky = true)
   public void onPlayGamesConnected(PlayGamesConnectedEvent event) {

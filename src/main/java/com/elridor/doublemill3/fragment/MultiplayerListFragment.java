@@ -58,9 +58,9 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     /**
-     * Matches load only if signed in when the delay ends. Each call uses its own Handler, so onDestroyView()
-     * does not cancel it. The refresh indicator is cleared by the LoadMatchesCompletedEvent event, or at once when
-     * signed out.
+     * Matches load only if signed in when the delay ends. Each call uses its own Handler, so
+     * onDestroyView() does not cancel it. The refresh indicator is cleared by the
+     * LoadMatchesCompletedEvent event, or at once when signed out.
      */
     private void scheduleRefresh(int delayMillis) {
         new Handler().postDelayed(() -> {
@@ -79,8 +79,9 @@ public class MultiplayerListFragment extends GameListFragment {
     }
 
     /**
-     * The invitation header appears only when eventBus.getStickyEvent(PlayGamesInvitationsChangedEvent.class) gives a non-empty list.
-     * It comes before the inherited sections.
+     * The invitation header appears only when
+     * eventBus.getStickyEvent(PlayGamesInvitationsChangedEvent.class) gives a non-empty list. It
+     * comes before the inherited sections.
      */
     @Override
     protected void addSections(List<Object> items) {

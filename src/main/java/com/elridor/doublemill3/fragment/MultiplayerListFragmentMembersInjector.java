@@ -1,8 +1,8 @@
 package com.elridor.doublemill3.fragment;
 
 /**
- * Fills seven fields of a MultiplayerListFragment from six providers. gameRepositoryProvider serves two of
- * those fields.
+ * Fills seven fields of a MultiplayerListFragment from six providers. gameRepositoryProvider serves
+ * two of those fields.
  */
 public final class MultiplayerListFragmentMembersInjector implements dagger.MembersInjector<MultiplayerListFragment> {
     private final javax.inject.Provider<com.elridor.doublemill3.game2.GameSessionRepository> gameRepositoryProvider;

@@ -40,8 +40,8 @@ public class StageMenuItemListener implements Toolbar.OnMenuItemClickListener {
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_give_up) {
             analytics.trackGiveUp(stage.getGameSession());
-            // Giving up makes no move here. It only hands a ShowGiveUpDialogEvent with the game id to
-            // eventBus.post.
+            // Giving up makes no move here. It only hands a ShowGiveUpDialogEvent with the game id
+            // to eventBus.post.
             eventBus.post(new ShowGiveUpDialogEvent(stage.getGameSession().getId()));
             return true;
         } else if (menuItem.getItemId() == R.id.menu_stage_show_last_turn) {

@@ -6,7 +6,8 @@ public class PlayGamesConnectedEvent {
     private final Bundle connectionHint;
 
     /**
-     * No-argument form leaves the connection hint null, so getConnectionHint callers must handle null.
+     * No-argument form leaves the connection hint null, so getConnectionHint callers must handle
+     * null.
      */
     public PlayGamesConnectedEvent() {
         this(null);

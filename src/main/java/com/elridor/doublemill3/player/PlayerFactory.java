@@ -39,9 +39,10 @@ public class PlayerFactory {
     }
 
     /**
-     * searchTurnsPerRandomTurn 0 returns the search player alone. Otherwise one random player shares a rotation
-     * with searchTurnsPerRandomTurn entries of the same search player. Example: searchTurnsPerRandomTurn 2 makes about one move in
-     * three random. That search player's cached move is shared across its entries.
+     * searchTurnsPerRandomTurn 0 returns the search player alone. Otherwise one random player
+     * shares a rotation with searchTurnsPerRandomTurn entries of the same search player. Example:
+     * searchTurnsPerRandomTurn 2 makes about one move in three random. That search player's cached
+     * move is shared across its entries.
      */
     private static MovePlayer createPlayer(Game game, int depth, EvalConfig config, int searchTurnsPerRandomTurn) {
         SearchPlayer player = new SearchPlayer(game, depth, config);

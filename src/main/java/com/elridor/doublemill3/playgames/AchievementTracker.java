@@ -59,8 +59,8 @@ public class AchievementTracker implements GameListener {
     @Override
     public void onStateChanged(int winningColor, GameState gameState) {
         final GameMode mode = gameSession.getModeType();
-        // The win achievements of the mode apply only when isLocalColor holds for the winning color; local
-        // games are ignored.
+        // The win achievements of the mode apply only when isLocalColor holds for the winning
+        // color; local games are ignored.
         if (gameSession.isLocalColor(winningColor)) {
             switch (mode) {
                 case AI:

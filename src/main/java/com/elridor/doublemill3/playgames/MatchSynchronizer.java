@@ -68,7 +68,8 @@ class MatchSynchronizer {
         // The release comes after the loop, so matches from the buffer must not be kept past this
         // point.
         loadedMatches.release();
-        // A new LoadMatchesCompletedEvent goes to eventBus.post once per buffer, even for an empty one.
+        // A new LoadMatchesCompletedEvent goes to eventBus.post once per buffer, even for an empty
+        // one.
         eventBus.post(new LoadMatchesCompletedEvent());
     }
 

@@ -35,7 +35,8 @@ public class GameSessionRepositoryTest {
 
     @Before
     public void setUp() {
-        // built as the app's components build it: ApplicationModule's Realm, ActivityModule's bus and repository
+        // built as the app's components build it: ApplicationModule's Realm, ActivityModule's bus
+        // and repository
         realm = RealmFactory.create(new ApplicationModule(), () -> null).get();
         realm.beginTransaction();
         for (GameSession session : realm.where(GameSession.class).findAll()) {

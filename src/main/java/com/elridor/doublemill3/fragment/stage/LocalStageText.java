@@ -37,8 +37,8 @@ public class LocalStageText extends StageText {
 
     @Override
     public String getPlayer2Status() {
-        // This mirrors player 1's line for the opposite color, so during play the two lines split by
-        // next-turn color. After the end both show the status.
+        // This mirrors player 1's line for the opposite color, so during play the two lines split
+        // by next-turn color. After the end both show the status.
         if (game.getNextTurnColor() == Board.getOpponentColor(gameSession.getLocalPlayerColor()) || game.getState().isFinished())
             return getStatusText();
         return context.getString(R.string.stage_wait_player1);

@@ -59,8 +59,9 @@ public abstract class BoardPlayer implements GameListener {
     }
 
     /**
-     * Replays turns from a GameChangedEvent whose game id equals this gameId. Only entries beyond the
-     * game's turn count are made, so with 5 turns played and 7 turns given, turns 5 and 6 are made.
+     * Replays turns from a GameChangedEvent whose game id equals this gameId. Only entries beyond
+     * the game's turn count are made, so with 5 turns played and 7 turns given, turns 5 and 6 are
+     * made.
      */
     @Subscribe public void onGameChanged(GameChangedEvent event) {
         if (event.getGameId().equals(gameId)) {

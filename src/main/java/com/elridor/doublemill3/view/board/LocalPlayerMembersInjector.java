@@ -9,8 +9,8 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills LocalPlayer's eventBus and soundPlayer. It must run before BoardPlayer.register(), which uses
- * eventBus, so createLocalPlayer injects right after construction.
+ * Fills LocalPlayer's eventBus and soundPlayer. It must run before BoardPlayer.register(), which
+ * uses eventBus, so createLocalPlayer injects right after construction.
  */
 public final class LocalPlayerMembersInjector implements MembersInjector<LocalPlayer> {
   private final Provider<SoundPlayer> soundPlayerProvider;

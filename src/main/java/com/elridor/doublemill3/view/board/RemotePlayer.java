@@ -9,8 +9,8 @@ import com.elridor.doublemill3.playgames.PlayGamesController;
 import com.elridor.doublemill3.playgames.PlayGamesHelper;
 
 /**
- * The remote player of an online match. Its turns arrive as GameChangedEvent events (see BoardPlayer),
- * and it selects nothing on the board.
+ * The remote player of an online match. Its turns arrive as GameChangedEvent events (see
+ * BoardPlayer), and it selects nothing on the board.
  */
 public class RemotePlayer extends BoardPlayer {
 
